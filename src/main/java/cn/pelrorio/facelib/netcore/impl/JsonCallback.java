@@ -1,0 +1,153 @@
+package cn.pelrorio.facelib.netcore.impl;
+
+import cn.pelrorio.facelib.model.SearchFaceResult;
+import cn.pelrorio.facelib.model.TokenModel;
+import cn.pelrorio.facelib.model.VerifyFaceResult;
+import cn.pelrorio.facelib.netcore.model.BaseResultModel;
+import cn.pelrorio.facelib.netcore.model.FaceResponse;
+import cn.pelrorio.facelib.netcore.model.Result;
+import cn.pelrorio.facelib.util.BizUtil;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Turns a BaseResultModel reply into a FaceResponse and passes it to resultCallBack. T is read
+ * from the generic superclass, so create it as an anonymous subclass, e.g. new
+ * JsonCallback<TokenModel>(cb) {}.
+ */
+public class JsonCallback<T> extends BaseCallBack<BaseResultModel> implements ParameterizedType {
+    private ResultCallBack resultCallBack;
+    
+    public JsonCallback(ResultCallBack resultCallBack) {
+        this.resultCallBack = resultCallBack;
+    }
+    
+    @Override
+    void onSuccessResponse(Call<BaseResultModel> call, Response<BaseResultModel> response) {
+        BaseResultModel result = response.body();
+        String code = result.getCode();
+        // Only code "0" counts as success, and it is reported only when data is present. A success
+        // without data reaches neither callback.
+        if (code.equals("0")) {
+            if (result.getData() != null) {
+                T r = getResultOject(result);
+                if (resultCallBack != null) {
+                    resultCallBack.onResultSuccess(getFaceResult(code, result, r));
+                }
+            }
+        } else {
+            T r = null;
+            if (result.getData() != null) {
+                r = getResultOject(result);
+            }
+            // Every server error goes out as code "7". The server's own code survives only inside
+            // the error text.
+            FaceResponse faceResponse = getFaceResult("7", result, r);
+            if (resultCallBack != null) {
+                resultCallBack.onResultFailure(faceResponse);
+            }
+        }
+    }
+    
+    /**
+     * 配置返回结果类型
+     *
+     * @param code
+     *         返回的错误码 7为服务端错误，其余服务端下发错误码往工具返回
+     * @param model
+     *         返回的结果
+     * @param r
+     *         范型生成的bean
+     */
+    private FaceResponse getFaceResult(String code, BaseResultModel model, T r) {
+        FaceResponse faceResult = new FaceResponse();
+        String msg = model.getMessage();
+        String newCode = code;
+        // For "7", newCode takes the server code, so the error reads like "5:msg" while the
+        // response code stays "7".
+        if (code.equals("7")) {
+            newCode = model.getCode();
+        }
+        faceResult.setCode(code).setMsg(model.getMessage());
+        Result result = new Result();
+        if (r instanceof VerifyFaceResult) {
+            VerifyFaceResult r1 = (VerifyFaceResult) r;
+            result.setScore(r1.getScore());
+            result.setError(newCode + ":" + msg);
+            faceResult.setResult(result);
+        } else if (r instanceof SearchFaceResult) {
+            // Score and user fields are copied only when the server code is "0". The error text is
+            // set either way.
+            if (model.getCode().equals("0")) {
+                SearchFaceResult r1 = (SearchFaceResult) r;
+                result.setScore(r1.getScore());
+                result.setUserNo(r1.getUserNo());
+                result.setOrganId(r1.getOrgid());
+                if (r1.getUserMsg() != null) {
+                    result.setUserName(r1.getUserMsg().getCustomerName());
+                }
+            }
+            result.setError(newCode + ":" + msg);
+            faceResult.setResult(result);
+        } else if (r instanceof TokenModel) {
+            // On failure the data string is appended to the message with no separator.
+            msg = code.equals("0") ? model.getMessage() :
+                    model.getMessage().concat(String.valueOf(model.getData()));
+            faceResult.setMsg(msg);
+            faceResult.setResult(r);
+        } else {
+            faceResult.setResult(r);
+        }
+        return faceResult;
+    }
+    
+    /**
+     * gson解析返回结果
+     */
+    private T getResultOject(BaseResultModel result) {
+        // Index 0 is the T given to the subclass, and data is parsed into that type.
+        Type type = getActualTypeArguments()[0];
+        return new Gson().fromJson(result.getData(), type);
+    }
+    
+    @Override
+    void onFailureResponse(Call<BaseResultModel> call, String t) {
+        if (resultCallBack != null) {
+            FaceResponse faceResult = new FaceResponse();
+            Result result = new Result();
+            result.setError(t);
+            // Transport failures use code "4" (network error), with the failure text in the error
+            // field.
+            faceResult.setCode("4").setMsg(BizUtil.getErrorMsgByCode("4")).setResult(result);
+            resultCallBack.onResultFailure(faceResult);
+        }
+    }
+    
+    @Override
+    public Type[] getActualTypeArguments() {
+        // A subclass declared without a type argument has a plain Class superclass, so T cannot be
+        // found.
+        Type suiperType = getClass().getGenericSuperclass();
+        if (suiperType instanceof Class) {
+            throw new RuntimeException("Missing type parameter.");
+        }
+        // 获取父类的范型参数
+        return ((ParameterizedType) suiperType).getActualTypeArguments();
+    }
+    
+    @Override
+    public Type getOwnerType() {
+        return null;
+    }
+    
+    @Override
+    public Type getRawType() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.yuntongxun.ecsdk;
+
+/**
+ * Empty class with no fields or methods of its own.
+ */
+public class CreateConferenceBean  {
+}

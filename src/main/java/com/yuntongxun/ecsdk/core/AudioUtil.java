@@ -1,0 +1,80 @@
+package com.yuntongxun.ecsdk.core;
+
+import android.util.Log;
+
+import com.ecarx.sdk.openapi.IeCarXAPI;
+import com.ecarx.sdk.openapi.IeCarXAPIFactory;
+import com.ecarx.sdk.syspolicy.ISysPolicyAPI;
+import com.yuntongxun.ecsdk.core.debug.ECLogger;
+import com.yuntongxun.ecsdk.core.network.YuntxPushCore;
+
+public class AudioUtil {
+    private static final String TAG = "AudioUtil";
+
+    private IeCarXAPI carXAPI;
+
+    public enum MicFocusResult { SUCCEEDED, FAILED_NO_API, FAILED_OTHER }
+
+    public interface MicFocusCallback { void resultCallback(MicFocusResult micFocusResult); }
+
+    /**
+     * Holder class: the instance is built on the first getInstance call, and JVM class
+     * initialization runs that once, even across threads.
+     */
+    private static class AudioUtilFactory {
+        private static AudioUtil instance = new AudioUtil();
+    }
+
+    private AudioUtil() {}
+
+    public static AudioUtil getInstance() {
+        return AudioUtilFactory.instance;
+    }
+
+    /**
+     * Creates the car API once and keeps it on later calls. If the factory throws, carXAPI stays
+     * null and the next call retries.
+     */
+    public void init() {
+        try {
+            if (carXAPI == null) {
+                carXAPI = IeCarXAPIFactory.createECarXAPI(YuntxPushCore.getContext());
+            }
+        } catch (Exception e) { }
+    }
+
+    /**
+     * 释放录音
+     */
+    public void releasMicFocus(final MicFocusCallback callback) {
+
+        ECLogger.e(TAG,"releasMicFocus call");
+        // When the car API or its policy API is unavailable, the call does nothing and raises no
+        // error.
+        init();
+        Log.d("third", "releasMicFocus carXAPI");
+        if (carXAPI != null) {
+            ISysPolicyAPI sysPolicyAPI = carXAPI.getSysPolicyApi();
+            Log.d("third", "sysPolicyAPI=" + sysPolicyAPI);
+            if (sysPolicyAPI != null) {
+                Boolean audioPolicyRequestResultRelease = sysPolicyAPI.releaseMICForVoiceRecording();
+                Log.d("third", "audioPolicyRequestResultRelease=" + audioPolicyRequestResultRelease);
+            }
+        }
+    }
+
+    /**
+     * 请求录音
+     */
+    public void requestMicFocus(final MicFocusCallback callback) {
+
+        ECLogger.e(TAG,"requestMicFocus call");
+        init();
+                if (carXAPI != null) {
+                    ISysPolicyAPI sysPolicyAPI = carXAPI.getSysPolicyApi();
+                    if (sysPolicyAPI != null) {
+                        sysPolicyAPI.requestUseMICForVoiceRecording();
+                    }
+                }
+    }
+}

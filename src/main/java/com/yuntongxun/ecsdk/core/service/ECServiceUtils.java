@@ -1,0 +1,7 @@
+package com.yuntongxun.ecsdk.core.service;
+
+/**
+ * declares no fields or methods, so an instance carries no state
+ */
+public class ECServiceUtils {
+}

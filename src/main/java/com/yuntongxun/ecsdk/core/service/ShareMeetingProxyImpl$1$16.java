@@ -1,0 +1,26 @@
+package com.yuntongxun.ecsdk.core.service;
+
+import android.os.RemoteException;
+
+/**
+ * Holds one onMemberQuitConference event so serviceCallback can replay the same three values to
+ * each registered client.
+ */
+class MemberQuitConferenceWrapper implements ShareMeetingProxyImpl.ServiceCallbackWrapper {
+    final int serialNum;
+    final int code;
+    final String jsonString;
+
+    MemberQuitConferenceWrapper(final int arg2, final int arg3, final String arg4)
+    {
+        serialNum = arg2;
+        code = arg3;
+        jsonString = arg4;
+    }
+
+    @Override
+    public void call(final IShareMeetingRPCCallback mCallback) throws RemoteException
+    {
+        mCallback.onMemberQuitConference(serialNum, code, jsonString);
+    }
+}

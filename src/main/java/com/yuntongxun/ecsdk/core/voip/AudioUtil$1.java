@@ -1,0 +1,1 @@
+package com.yuntongxun.ecsdk.core.voip;

@@ -1,0 +1,83 @@
+package com.yuntongxun.ecsdk.core.voip;
+
+import android.util.Log;
+
+import com.ecarx.sdk.openapi.IeCarXAPI;
+import com.ecarx.sdk.openapi.IeCarXAPIFactory;
+import com.ecarx.sdk.syspolicy.ISysPolicyAPI;
+import com.yuntongxun.ecsdk.core.debug.ECLogger;
+import com.yuntongxun.ecsdk.core.network.YuntxPushCore;
+
+public class AudioUtil {
+
+    private static final String TAG= "AudioUtil";
+
+    private IeCarXAPI carXAPI;
+
+    private AudioUtil() {
+    }
+
+    public static AudioUtil getInstance () {
+        return AudioUtilFactory.instance;
+    }
+
+    /**
+     * This holder class creates the instance on the first getInstance call, and class
+     * initialisation ensures that happens once.
+     */
+    private static class AudioUtilFactory {
+
+        static private AudioUtil instance = new AudioUtil();
+    }
+
+    public void init(){
+        // Creation failures are swallowed and carXAPI stays null. Each later call retries, and
+        // otherwise does nothing.
+        try {
+            if(carXAPI==null){
+                carXAPI =  IeCarXAPIFactory.createECarXAPI(YuntxPushCore.getContext());
+            }
+        }catch (Exception e){
+
+        }
+    }
+    public enum MicFocusResult{
+        SUCCEEDED ,
+        FAILED_NO_API ,
+        FAILED_OTHER
+    }
+    public interface MicFocusCallback{
+        public void resultCallback(MicFocusResult result);
+    }
+
+    public void  releasMicFocus( MicFocusCallback callback){
+        ECLogger.e(TAG,("releasMicFocus call"));
+        // The API is created lazily here. If creation fails, the release call is skipped without
+        // any error.
+        init();
+        Log.d("third","releasMicFocus carXAPI");
+        if(carXAPI!=null){
+            ISysPolicyAPI sysPolicyAPI = carXAPI.getSysPolicyApi();
+            Log.d("third","sysPolicyAPI="+ sysPolicyAPI);
+            if( sysPolicyAPI!=null) {
+                boolean audioPolicyRequestResultRelease = sysPolicyAPI.releaseMICForVoiceRecording();
+                Log.d("third","audioPolicyRequestResultRelease="+ audioPolicyRequestResultRelease);
+            }
+        }
+    }
+
+
+    public void  requestMicFocus( MicFocusCallback callback){
+        ECLogger.e(TAG,("requestMicFocus call"));
+        // Same lazy creation as in releasMicFocus. The request is skipped if the API or its policy
+        // service is unavailable.
+        init();
+        if(carXAPI!=null){
+            ISysPolicyAPI sysPolicyAPI = carXAPI.getSysPolicyApi();
+            if( sysPolicyAPI!=null) {
+                sysPolicyAPI.requestUseMICForVoiceRecording();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.yuntongxun.plugin.conference.bean
+
+class CloseNormalMeetingEvent

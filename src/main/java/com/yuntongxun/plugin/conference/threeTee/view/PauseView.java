@@ -1,0 +1,7 @@
+package com.yuntongxun.plugin.conference.threeTee.view;
+
+/**
+ * view处于暂停状态
+ */
+public interface PauseView {
+}

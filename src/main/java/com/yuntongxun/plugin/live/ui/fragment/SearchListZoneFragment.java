@@ -1,0 +1,116 @@
+package com.yuntongxun.plugin.live.ui.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.yuntongxun.plugin.common.common.BackwardSupportUtil;
+import com.yuntongxun.plugin.live.R;
+import com.yuntongxun.plugin.live.core.RLLiveHelper;
+import com.yuntongxun.plugin.live.model.RLZone;
+import com.yuntongxun.plugin.live.net.model.RLLiveListBean;
+
+import java.util.List;
+
+/**
+ * Search results for zones. Nothing is requested while the search key is empty.
+ */
+public class SearchListZoneFragment extends AbsPiccListZoneFragment {
+    public static final String TAG = "SearchListFragment";
+
+    String mSearchKey = null;
+
+    /**
+     * A null key is treated as empty. An empty key shows an empty list without a request. Any
+     * other key restarts from page 0.
+     */
+    public void setSearchKey(int index, String key) {
+        mSearchKey = BackwardSupportUtil.nullAsNil(key);
+        if (BackwardSupportUtil.isNullOrNil(mSearchKey)) {
+            setListData(null);
+            return;
+        }
+        setSwipeLayout(true);
+        pageNo = 0;
+        loadChannelList();
+    }
+
+    /**
+     * Clearing the key makes getEmptyText fall back to the generic empty message.
+     */
+    public void setSearchKeyNull(){
+        if (mDataList != null) {
+            mDataList.clear();
+        }
+        mSearchKey = null;
+        setListData(null);
+    }
+
+    @Override
+    protected void onLoadData(final RLLiveListBean listBean) {
+        listBean.setTitle(mSearchKey);
+        if (TextUtils.isEmpty(mSearchKey)) {
+            setSwipeLayout(false);
+            return;
+        }
+
+        // Only the page, page size and title (the search key) are sent for zones.
+        RLLiveHelper.getInstance().getPiccZoneList(listBean.getPage(), listBean.getPageSize(), listBean.getTitle(), new RLLiveHelper.OnResponseListener<List<RLZone>>() {
+            @Override
+            public void onRequestResult(List<RLZone> entity) {
+                // A response arriving after the fragment is detached is dropped.
+                if (getContext() == null) {
+                    return;
+                }
+                setListData(entity);
+            }
+
+            @Override
+            public boolean onRequestFailure(int errorCode, String errorMsg) {
+                if(getContext() == null){
+                    return false;
+                }
+                setRequestFailure(errorCode, errorMsg);
+                setListData(null);
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Pull-to-refresh and the loading view stay off until a search starts.
+        setEmptyValue(null, R.drawable.rlytx_live_icon_no_mine);
+        if (mSwipeLayout != null) {
+            mSwipeLayout.setEnabled(false);
+        }
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected Info info() {
+        return new Info(5);
+    }
+
+    @Override
+    protected boolean onResumeLoadData() {
+        return false;
+    }
+
+    @Override
+    protected CharSequence getEmptyText() {
+        if (BackwardSupportUtil.isNullOrNil(mSearchKey)) {
+            return getString(R.string.rlytx_empty);
+        }
+        return getString(R.string.rlytx_search_no_result, mSearchKey);
+    }
+}

@@ -1,0 +1,10 @@
+package com.yuntongxun.wbss.bottom.widget;
+
+/**
+ * Actions of the top bar.
+ */
+public interface OnTopControlClickListener {
+    void onBack();
+    void onDismissWbss();
+    void onSwitchWbss();
+}
