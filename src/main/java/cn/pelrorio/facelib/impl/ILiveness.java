@@ -17,6 +17,8 @@ import java.util.List;
 
 public interface ILiveness {
 
+    void init();
+
     /** 更新配置 */
     public void updateFaceConfig(PLFaceConfig faceConfig);
 

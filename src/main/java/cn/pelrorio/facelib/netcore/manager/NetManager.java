@@ -1,5 +1,8 @@
 package cn.pelrorio.facelib.netcore.manager;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import cn.pelrorio.facelib.LivenessHelper;
 import cn.pelrorio.facelib.config.ConfigBuilder;
 import cn.pelrorio.facelib.netcore.api.ApiService;
@@ -54,6 +57,7 @@ public class NetManager {
     
     private void createRetrofit() {
         retrofit = new Retrofit.Builder().client(okHttpClient)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .baseUrl(config.getUrl())
                 .addConverterFactory(
                         GsonConverterFactory.create())

@@ -25,12 +25,12 @@ public class JDocument {
 	 * 上传文件本地路径信息
 	 * @param draw_guid 	模式 	
 	 * @param height		页高 	本页Rect参数
-	 * @param width		 	页宽 	本页Rect参数
 	 * @param path			本地文件全路径信息
+	 * @param uuid			本次上传的唯一标识
 	 * @param pageName		页名
 	 * @return				服务器文档唯一标识(Doc_guid)				
 	 */
-	public static native String uploadDocument(int draw_guid ,int height,int width ,String path,String pageName);
+	public static native String uploadDocument(int draw_guid ,int height,String path ,String uuid,String pageName);
 
 	/**
 	 * 当前页清空画布

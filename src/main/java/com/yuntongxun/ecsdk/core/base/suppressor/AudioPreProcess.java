@@ -4,7 +4,7 @@ import android.media.AudioRecord;
 import android.os.Build;
 
 import com.yuntongxun.ecsdk.core.debug.ECLogger;
-import com.yuntongxun.ecsdk.core.platformtools.SDKVersionUtils;
+import com.yuntongxun.ecsdk.core.base.SDKVersionUtils;
 
 /**
  * 创建音频前处理
