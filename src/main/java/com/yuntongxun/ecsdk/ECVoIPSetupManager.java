@@ -226,15 +226,11 @@ public interface ECVoIPSetupManager {
 
     int stopRtpDump(String paramString, int paramInt1, int paramInt2);
 
-    /** Raw media of a call: the audio and video data and the local and remote packets. */
+    /** The decoded audio and video data of a call. */
     interface OnMediaDataCallBackListener extends IListener {
         void onAudioCallBack(byte[] buffer, VoiceDataCB voiceData);
 
         void onVideoCallBack(byte[] buffer, VideoDataCB videoData);
-
-        void onLocalMediaData(int type, byte[] data, int size, int width, int height, long timestamp);
-
-        void onRemoteMediaData(String user, int type, byte[] data, int size, int width, int height, long timestamp);
     }
 
     /** Supplies the frames of a custom screen share. */

@@ -1395,6 +1395,14 @@ public class DispatchController {
 		}
 	}
 
+	public void setDeviceInfo(String deviceInfo) {
+		try {
+			mDispatcher.setDeviceInfo(deviceInfo);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+
     public void setPushDisplayDetail(int principal, final ECDevice.OnSetPushDisplayCompleteListener listener) {
         int mRet;
         try {

@@ -53,8 +53,8 @@ import com.yuntongxun.ecsdk.voip.video.ICapture;
 
 import java.util.HashMap;
 
-import org.webrtc.Camera1Capturer;
-import org.webrtc.Camera2Capturer;
+import com.yuntongxun.ecsdk.core.video.Camera2Capturer;
+import com.yuntongxun.ecsdk.core.video.CameraCapturer;
 import org.webrtc.DefaultVideoDecoderFactory;
 import org.webrtc.DefaultVideoEncoderFactory;
 
@@ -1042,7 +1042,7 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
     @Override
     public void setTextureView(TextureView textureView){
         Camera2Capturer.setTextureView(textureView);
-        Camera1Capturer.setTextureView(textureView);
+        CameraCapturer.setTextureView(textureView);
     }
 
     /**

@@ -241,13 +241,13 @@ public class V3MediaImpl extends V3Media implements ScreenCapturer.Listener {
         mScreenSurfaceHelper = SurfaceTextureHelper.create("CaptureScreenThread", getEglBaseContext());
         // The source, track and local sink are wired and the track is added natively before
         // capture starts. This way the first frames already have a consumer.
-        mScreenSource = new VideoSource(JMediaV3.nativeCreateVideoSource(mScreenCapturerDelegate.isScreencast(), true));
-        long handle = mScreenSource.getNativeVideoTrackSource();
+        long handle = JMediaV3.nativeCreateVideoSource(mScreenCapturerDelegate.isScreencast(), true);
+        mScreenSource = new VideoSource(handle);
         mScreenTrack = new VideoTrack(JMediaV3.nativeCreateVideoTrack("kScreenLabel", handle));
         mScreenTrack.setEnabled(true);
         mScreenTrack.addSink(getSinkProxy(TAG_RENDER_ID_CURRENT,
                 VideoSourceType.SCREEN.getIndex()));
-        JMediaV3.nativeAddTrack(mScreenTrack.getNativeTrack(), VideoSourceType.SCREEN.getIndex());
+        JMediaV3.nativeAddTrack(mScreenTrack.getNativeVideoTrack(), VideoSourceType.SCREEN.getIndex());
 
         int width = 0;
         int height = 0;
@@ -302,7 +302,7 @@ public class V3MediaImpl extends V3Media implements ScreenCapturer.Listener {
         }
         if (mScreenTrack != null) {
             // The track is removed natively before its source is disposed.
-            JMediaV3.nativeRemoveTrack(mScreenTrack.getNativeTrack(), VideoSourceType.SCREEN.getIndex());
+            JMediaV3.nativeRemoveTrack(mScreenTrack.getNativeVideoTrack(), VideoSourceType.SCREEN.getIndex());
         }
         mScreenTrack = null;
         mScreenCapturer = null;
@@ -601,21 +601,23 @@ public class V3MediaImpl extends V3Media implements ScreenCapturer.Listener {
         // and released on this helper's GL thread.
         surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread",
                 getEglBaseContext(), true, mYuvConverter, mOnGLContextListener);
-        mVideoSource = new VideoSource(JMediaV3.nativeCreateVideoSource(mVideoCapturerDelegate.isScreencast(), true));
+        long videoSourceHandle = JMediaV3.nativeCreateVideoSource(mVideoCapturerDelegate.isScreencast(), true);
+        mVideoSource = new VideoSource(videoSourceHandle);
         if (mProcessor != null) {
             mVideoSource.setVideoProcessor(mVideoProcessor);
         }
 
         // The video track starts enabled here without reading enableVideo. setLocalVideoEnabled
         // applies the flag only to a track that already exists.
-        mVideoTrack = new VideoTrack(JMediaV3.nativeCreateVideoTrack("kVedioLabel", mVideoSource.getNativeVideoTrackSource()));
+        mVideoTrack = new VideoTrack(JMediaV3.nativeCreateVideoTrack("kVedioLabel", videoSourceHandle));
         mVideoTrack.setEnabled(true);
         ProxyVideoSink localSink = (ProxyVideoSink) getSinkProxy(TAG_RENDER_ID_CURRENT, VideoSourceType.CAMERA.getIndex());
         mVideoTrack.addSink(localSink);
-        JMediaV3.nativeAddTrack(mVideoTrack.getNativeTrack(), VideoSourceType.CAMERA.getIndex());
+        JMediaV3.nativeAddTrack(mVideoTrack.getNativeVideoTrack(), VideoSourceType.CAMERA.getIndex());
 
-        mAudioSource = new AudioSource(JMediaV3.nativeCreateAudioSource(new MediaConstraints()));
-        mAudioTrack = new AudioTrack(JMediaV3.nativeCreateAudioTrack("kAudioLable", mAudioSource.getAudioSource()));
+        long audioSourceHandle = JMediaV3.nativeCreateAudioSource(new MediaConstraints());
+        mAudioSource = new AudioSource(audioSourceHandle);
+        mAudioTrack = new AudioTrack(JMediaV3.nativeCreateAudioTrack("kAudioLable", audioSourceHandle));
         // The audio track always starts disabled. Only setAudioMicEnabled changes it, and only
         // once the track exists.
         mAudioTrack.setEnabled(false);

@@ -1,0 +1,7 @@
+package com.yuntongxun.ecsdk.core;
+
+/**
+ * The base of every listener the SDK hands results to.
+ */
+public interface IListener {
+}
