@@ -12,4 +12,8 @@ public interface OnConferenceListener extends IListener {
 
     default void onHandleThreeNotification(String who, int type, int action) {
     }
+
+    /** A raw conference event the SDK doesn't parse. */
+    default void onReceiveEvent(String event) {
+    }
 }

@@ -224,7 +224,7 @@ public class MainActivity extends CordovaActivity {
 
 
         // 设置好参数之后再show
-        mPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.TOP, 10, 0); // 设置layout在PopupWindow中显示的位置
+        mPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.TOP, 10, 0); // 设置layout在PopupWindow中显示的位置
     }
 
     /**

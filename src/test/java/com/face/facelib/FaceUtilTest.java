@@ -15,6 +15,8 @@ import android.graphics.Paint;
 import android.hardware.Camera;
 import android.os.Looper;
 
+import cn.pelrorio.facelib.LivenessHelper;
+import cn.pelrorio.facelib.config.ConfigBuilder;
 import cn.pelrorio.facelib.netcore.model.FaceResult;
 
 import com.megvii.livenesslib.LivenessActivity;
@@ -63,8 +65,8 @@ public class FaceUtilTest {
     @Test
     public void matchingFacePasses() throws Exception {
         String idCard = "110101199001011234";
-        verify(idCard, face(false));
-        FaceResult result = verify(idCard, face(false));
+        verify(idCard, face(false, 0));
+        FaceResult result = verify(idCard, face(false, 8));
 
         assertEquals("0", result.getCode());
         assertTrue(Double.parseDouble(result.getResult().getScore()) > 80);
@@ -74,8 +76,8 @@ public class FaceUtilTest {
     @Test
     public void differentFaceFailsWithItsImage() throws Exception {
         String idCard = "110101199202021234";
-        verify(idCard, face(false));
-        FaceResult result = verify(idCard, face(true));
+        verify(idCard, face(false, 0));
+        FaceResult result = verify(idCard, face(true, 0));
 
         assertEquals("0", result.getCode());
         assertTrue(Double.parseDouble(result.getResult().getScore()) <= 80);
@@ -100,6 +102,21 @@ public class FaceUtilTest {
         assertEquals("5", results.get(1).getCode());
         assertTrue(screen.isFinishing());
         assertEquals(calls, FaceApi.CALLS.size());
+    }
+
+    @Test
+    public void refusedClientGetsNoCompare() throws Exception {
+        ConfigBuilder config = LivenessHelper.get().getFaceConfig();
+        String secret = config.getClientSecret();
+        config.setClientSecret("not-the-secret");
+        try {
+            FaceResult result = verify("110101199404041234", face(false, 0));
+
+            assertEquals("3", result.getCode());
+            assertTrue(FaceApi.CALLS.get(FaceApi.CALLS.size() - 1).startsWith("get_token refused"));
+        } finally {
+            config.setClientSecret(secret);
+        }
     }
 
     private FaceResult verify(String idCard, Bitmap face) throws Exception {
@@ -137,14 +154,14 @@ public class FaceUtilTest {
         return new JSONArray().put(new JSONObject()).put(data);
     }
 
-    /** A drawn face in a camera frame: two people differ in light, face shape and position. */
-    private static Bitmap face(boolean other) {
+    /** A drawn face in a camera frame, moved by dx: two people differ in light, face shape and position. */
+    private static Bitmap face(boolean other, int dx) {
         Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         canvas.drawColor(other ? Color.rgb(30, 40, 90) : Color.rgb(225, 225, 215));
         paint.setColor(other ? Color.rgb(250, 215, 180) : Color.rgb(150, 100, 70));
-        float cx = other ? 220 : 330;
+        float cx = (other ? 220 : 330) + dx;
         canvas.drawOval(cx - (other ? 90 : 130), 60, cx + (other ? 90 : 130), other ? 460 : 400, paint);
         paint.setColor(other ? Color.rgb(20, 20, 20) : Color.rgb(245, 245, 245));
         canvas.drawCircle(cx - 50, other ? 200 : 190, other ? 14 : 22, paint);

@@ -189,6 +189,7 @@ public class WbssSdkTest {
         await(() -> notice("onLoadPngImage") != null);
 
         File exe = File.createTempFile("tool", ".exe");
+        java.nio.file.Files.write(exe.toPath(), new byte[]{'M', 'Z'});
         ECWBSSDocument unsupported = new ECWBSSDocument();
         unsupported.setRoomId(room.getRoomId());
         unsupported.setFilePath(exe.getAbsolutePath());

@@ -54,95 +54,10 @@ public class ConferenceManagerImpl implements ECConferenceManager {
 	boolean isRequest = false;
 
 	/**
-	 * Binder stub the service calls back into. Both entry points funnel into handleRPCEvent, so
-	 * replies and unsolicited events share one parse-and-dispatch path.
+	 * Binder stub the service calls back into: ConferenceManagerImpl$1 hands each typed result to
+	 * iuiCallBack.
 	 */
-	private final IShareMeetingRPCCallback callback = new IShareMeetingRPCCallback.Stub() {
-		@Override
-		public void onCallback(int api, String action,
-				String requestID, String arg) throws RemoteException {
-			// Replies carry the api number and the requestID of the call they answer.
-			ECLogger.i(TAG, api + "  onCallback  " + action + " >> " + arg);
-			handleRPCEvent(api, action, requestID, arg);
-		}
-
-		@Override
-		public void onReceive(String action, String arg) throws RemoteException {
-			// Pushes with no action cannot be routed, so they are dropped before parsing.
-			if (TextUtils.isEmpty(action)) {
-				ECLogger.e(TAG, "onReceive action null");
-				return;
-			}
-			ECLogger.i(TAG, "onReceive  API=0, " + action + " >> " + arg);
-			// Unsolicited pushes are dispatched as api 0 with an empty request id, because no
-			// pending request stands behind them.
-			handleRPCEvent(0, action, "", arg);
-		}
-
-		/**
-		 * Parses the JSON data of an IPC callback and dispatches it.
-		 */
-		private void handleRPCEvent(int api, String action, String requestId, String arg) {
-			// An empty payload is logged and ignored, so every dispatched event has a JSON object.
-			if (TextUtils.isEmpty(arg)) {
-				ECLogger.e(TAG, "handleRPCEvent der action=" + api + " data null");
-				return;
-			}
-			// Any exception from parsing or from the dispatch that follows is logged here, so
-			// nothing propagates out of the Binder callback.
-			try {
-				JSONObject json = JSONObject.parseObject(arg);
-				if (json == null) {
-					ECLogger.e(TAG, "handleRPCEvent der json null " + api);
-					return;
-				}
-				dispatchConference(api, action, requestId, json);
-			} catch (Exception e) {
-				ECLogger.printErrStackTrace(TAG, e, "handleRPCEvent der err: " + e);
-			}
-		}
-
-		// Connect and connect-failed events are first reported to the UI handler by reflection.
-		// They then continue into the normal dispatch below like any other api, so the subscriber
-		// still sees them.
-		private void dispatchConference(int api, String action, String requestId, JSONObject data) {
-			switch (api) {
-				case BaseRpcCall.onConnect: {
-					try {
-						callUI("onDataFromServerConnect", 0, 0, null);
-					} catch (IllegalAccessException e) {
-						ECLogger.e(TAG, "method invoke failed " + e.getMessage());
-					} catch (NoSuchMethodException e) {
-						ECLogger.e(TAG, "method invoke failed " + e.getMessage());
-					} catch (InvocationTargetException e) {
-						ECLogger.e(TAG, "method invoke failed " + e.getMessage());
-					}
-				}
-				break;
-
-				case BaseRpcCall.onConnectFailed: {
-					try {
-						callUI("onDataFromServerConnectFailed", 0, 0, null);
-					} catch (IllegalAccessException e) {
-						ECLogger.e(TAG, "method invoke failed " + e.getMessage());
-					} catch (NoSuchMethodException e) {
-						ECLogger.e(TAG, "method invoke failed " + e.getMessage());
-					} catch (InvocationTargetException e) {
-						ECLogger.e(TAG, "method invoke failed " + e.getMessage());
-					}
-				}
-				break;
-			}
-
-			// Replies to earlier requests go to dispatchFinishInvoke together with their request
-			// id. Everything else is treated as an event.
-			if (CallBackMgr.isServiceCallback(api)) {
-				subscriber.dispatchFinishInvoke(api, action, requestId, data);
-				return;
-			}
-			subscriber.dispatchInvokeEvent(api, data, action);
-		}
-	};
+	private final IShareMeetingRPCCallback callback = new ConferenceManagerImpl$1(this);
 
 	CallController callController;
 

@@ -22,6 +22,7 @@ import com.yuntongxun.ecsdk.ECGroupManager.OnSetGroupMemberRoleListener;
 import com.yuntongxun.ecsdk.ECGroupManager.OnSetGroupMessageOptionListener;
 import com.yuntongxun.ecsdk.core.debug.ECLogger;
 import com.yuntongxun.ecsdk.core.model.CallBackMgr;
+import com.yuntongxun.ecsdk.core.platformtools.ECSDKUtils;
 import com.yuntongxun.ecsdk.core.model.CallBackMgr.ServiceCallbackEntry;
 import com.yuntongxun.ecsdk.core.service.IGroupServiceCallback;
 import com.yuntongxun.ecsdk.im.ECGroup;
@@ -65,7 +66,7 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
         // All values it needs are captured as finals first.
         ECHandlerHelper.postRunnOnUI(new Runnable() {
             public void run() {
-                onCreateGroupListener.onCreateGroupComplete(reason, group);
+                onCreateGroupListener.onCreateGroupComplete(ECSDKUtils.buildError(reason), group);
             }
         });
         // This is logged right after posting and before the listener has run. "success" means the
@@ -87,7 +88,7 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
         final OnSearchPublicGroupsListener onSearchPublicGroupsListener = (OnSearchPublicGroupsListener) serviceCallbackMgr.listener;
         ECHandlerHelper.postRunnOnUI(new Runnable() {
             public void run() {
-                onSearchPublicGroupsListener.onSearchPublicGroupsComplete(reason, list);
+                onSearchPublicGroupsListener.onSearchPublicGroupsComplete(ECSDKUtils.buildError(reason), list);
             }
         });
         ECLogger.d(GroupController.TAG, "notify UI success serialNum %d", Integer.valueOf(serialNum));
@@ -111,7 +112,7 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
         }
         ECHandlerHelper.postRunnOnUI(new Runnable() {
             public void run() {
-                onGetGroupDetailListener.onGetGroupDetailComplete(reason, group);
+                onGetGroupDetailListener.onGetGroupDetailComplete(ECSDKUtils.buildError(reason), group);
             }
         });
         ECLogger.d(GroupController.TAG, "notify UI success serialNum %d", Integer.valueOf(serialNum));
@@ -131,7 +132,7 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
         final String[] invites = (String[]) serviceCallbackMgr.obj;
         ECHandlerHelper.postRunnOnUI(new Runnable() {
             public void run() {
-                onInviteJoinGroupListener.onInviteJoinGroupComplete(reason, groupId, invites);
+                onInviteJoinGroupListener.onInviteJoinGroupComplete(ECSDKUtils.buildError(reason), groupId, invites);
             }
         });
         ECLogger.d(GroupController.TAG, "notify UI success serialNum %d", Integer.valueOf(serialNum));
@@ -148,7 +149,7 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
         final String groupId = serviceCallbackMgr.arg;
         ECHandlerHelper.postRunnOnUI(new Runnable() {
             public void run() {
-                onJoinGroupListener.onJoinGroupComplete(reason, groupId);
+                onJoinGroupListener.onJoinGroupComplete(ECSDKUtils.buildError(reason), groupId);
             }
         });
         ECLogger.d(GroupController.TAG, "notify UI success serialNum %d", Integer.valueOf(serialNum));
@@ -164,7 +165,7 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
         final OnQueryOwnGroupsListener onQueryOwnGroupsListener = (OnQueryOwnGroupsListener) serviceCallbackMgr.listener;
         ECHandlerHelper.postRunnOnUI(new Runnable() {
             public void run() {
-                onQueryOwnGroupsListener.onQueryOwnGroupsComplete(reason, list);
+                onQueryOwnGroupsListener.onQueryOwnGroupsComplete(ECSDKUtils.buildError(reason), list);
             }
         });
         ECLogger.d(GroupController.TAG, "notify UI success serialNum %d", Integer.valueOf(serialNum));
@@ -183,7 +184,7 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
         final ECGroup group = (ECGroup) serviceCallbackMgr.obj;
         ECHandlerHelper.postRunnOnUI(new Runnable() {
             public void run() {
-                onModifyGroupListener.onModifyGroupComplete(reason, group);
+                onModifyGroupListener.onModifyGroupComplete(ECSDKUtils.buildError(reason), group);
             }
         });
         ECLogger.d(GroupController.TAG, "notify UI success serialNum %d", Integer.valueOf(serialNum));
@@ -200,7 +201,7 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
         final String groupId = serviceCallbackMgr.arg;
         ECHandlerHelper.postRunnOnUI(new Runnable() {
             public void run() {
-                onDeleteGroupListener.onDeleteGroupComplete(reason, groupId);
+                onDeleteGroupListener.onDeleteGroupComplete(ECSDKUtils.buildError(reason), groupId);
             }
         });
         ECLogger.d(GroupController.TAG, "notify UI success serialNum %d", Integer.valueOf(serialNum));
@@ -225,7 +226,7 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
         }
         ECHandlerHelper.postRunnOnUI(new Runnable() {
             public void run() {
-                onQueryGroupMembersListener.onQueryGroupMembersComplete(reason, list);
+                onQueryGroupMembersListener.onQueryGroupMembersComplete(ECSDKUtils.buildError(reason), list);
             }
         });
         ECLogger.d(GroupController.TAG, "notify UI success serialNum %d", Integer.valueOf(serialNum));
@@ -245,7 +246,7 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
         final String memberIds = (String) serviceCallbackMgr.obj;
         ECHandlerHelper.postRunnOnUI(new Runnable() {
             public void run() {
-                onDeleteGroupMembersListener.onDeleteGroupMembersComplete(reason, groupId, memberIds);
+                onDeleteGroupMembersListener.onDeleteGroupMembersComplete(ECSDKUtils.buildError(reason), groupId, memberIds);
             }
         });
         ECLogger.d(GroupController.TAG, "notify UI success serialNum %d", Integer.valueOf(serialNum));
@@ -262,7 +263,7 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
         final String groupId = serviceCallbackMgr.arg;
         ECHandlerHelper.postRunnOnUI(new Runnable() {
             public void run() {
-                onQuitGroupListener.onQuitGroupComplete(reason, groupId);
+                onQuitGroupListener.onQuitGroupComplete(ECSDKUtils.buildError(reason), groupId);
             }
         });
         ECLogger.d(GroupController.TAG, "notify UI success serialNum %d", Integer.valueOf(serialNum));
@@ -279,7 +280,7 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
         final ECGroupMember member = (ECGroupMember) serviceCallbackMgr.obj;
         ECHandlerHelper.postRunnOnUI(new Runnable() {
             public void run() {
-                onModifyMemberCardListener.onModifyMemberCardComplete(reason, member);
+                onModifyMemberCardListener.onModifyMemberCardComplete(ECSDKUtils.buildError(reason), member);
             }
         });
         ECLogger.d(GroupController.TAG, "notify UI success serialNum %d", Integer.valueOf(serialNum));
@@ -304,7 +305,7 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
         }
         ECHandlerHelper.postRunnOnUI(new Runnable() {
             public void run() {
-                onQueryMemberCardListener.onQueryMemberCardComplete(reason, ecGroupMember);
+                onQueryMemberCardListener.onQueryMemberCardComplete(ECSDKUtils.buildError(reason), ecGroupMember);
             }
         });
         ECLogger.d(GroupController.TAG, "notify UI success serialNum %d", Integer.valueOf(serialNum));
@@ -324,7 +325,7 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
         final String memberId = (String) serviceCallbackMgr.obj;
         ECHandlerHelper.postRunnOnUI(new Runnable() {
             public void run() {
-                onForbidMemberSpeakStatusListener.onForbidMemberSpeakStatusComplete(reason, groupId, memberId);
+                onForbidMemberSpeakStatusListener.onForbidMemberSpeakStatusComplete(ECSDKUtils.buildError(reason), groupId, memberId);
             }
         });
         ECLogger.d(GroupController.TAG, "notify UI success serialNum %d", Integer.valueOf(serialNum));
@@ -363,9 +364,9 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
                 // request made through it must have stored an array with at least one id. The
                 // multi-member listener receives the whole array.
                 if (serviceCallbackEntry.listener instanceof OnForbidMemberSpeakStatusListener) {
-                    ((OnForbidMemberSpeakStatusListener) serviceCallbackEntry.listener).onForbidMemberSpeakStatusComplete(reason, groupId, memberIds[0]);
+                    ((OnForbidMemberSpeakStatusListener) serviceCallbackEntry.listener).onForbidMemberSpeakStatusComplete(ECSDKUtils.buildError(reason), groupId, memberIds[0]);
                 } else if (serviceCallbackEntry.listener instanceof OnForbidMembersSpeakStatusListener) {
-                    ((OnForbidMembersSpeakStatusListener) serviceCallbackEntry.listener).onForbidMembersSpeakStatusComplete(reason, groupId, memberIds);
+                    ((OnForbidMembersSpeakStatusListener) serviceCallbackEntry.listener).onForbidMembersSpeakStatusComplete(ECSDKUtils.buildError(reason), groupId, memberIds);
                 }
             }
         });
@@ -385,7 +386,7 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
         final String groupId = serviceCallbackMgr.arg;
         ECHandlerHelper.postRunnOnUI(new Runnable() {
             public void run() {
-                onSetGroupIsAnonymityListener.onSetGroupIsAnonymityComplete(reason, groupId);
+                onSetGroupIsAnonymityListener.onSetGroupIsAnonymity(ECSDKUtils.buildError(reason), groupId);
             }
         });
         ECLogger.d(GroupController.TAG, "notify UI success serialNum %d", Integer.valueOf(serialNum));
@@ -402,7 +403,7 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
         final String groupId = serviceCallbackMgr.arg;
         ECHandlerHelper.postRunnOnUI(new Runnable() {
             public void run() {
-                onSetGroupMemberRoleListener.onSetGroupMemberRoleComplete(reason, groupId);
+                onSetGroupMemberRoleListener.onSetGroupMemberRoleComplete(ECSDKUtils.buildError(reason), groupId);
             }
         });
         ECLogger.d(GroupController.TAG, "notify UI success serialNum %d", Integer.valueOf(serialNum));
@@ -419,7 +420,7 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
         final String groupId = serviceCallbackMgr.arg;
         ECHandlerHelper.postRunnOnUI(new Runnable() {
             public void run() {
-                onSetGroupMessageOptionListener.onSetGroupMessageOptionComplete(reason, groupId);
+                onSetGroupMessageOptionListener.onSetGroupMessageOptionComplete(ECSDKUtils.buildError(reason), groupId);
             }
         });
         ECLogger.d(GroupController.TAG, "notify UI success serialNum %d", Integer.valueOf(serialNum));
@@ -428,9 +429,8 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
     @Override
     public void onSetGroupMembersRole(int serialNum, final int reason, final String jsonResult) {
         ServiceCallbackEntry serviceCallbackMgr = CallBackMgr.getServiceCallback(serialNum);
-        // This result shares OnSetGroupMemberRoleListener with the single-role request. It calls
-        // the overload that also carries the service's jsonResult, which comes before groupId in
-        // the argument list.
+        // This result shares OnSetGroupMemberRoleListener with the single-role request; the
+        // service's jsonResult becomes the error's message.
         if (serviceCallbackMgr == null || !(serviceCallbackMgr.listener instanceof OnSetGroupMemberRoleListener)) {
             ECLogger.e(GroupController.TAG, "notify UI error callback null");
             return;
@@ -439,7 +439,7 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
         final String groupId = serviceCallbackMgr.arg;
         ECHandlerHelper.postRunnOnUI(new Runnable() {
             public void run() {
-                onSetGroupMemberRoleListener.onSetGroupMemberRoleComplete(reason, jsonResult, groupId);
+                onSetGroupMemberRoleListener.onSetGroupMemberRoleComplete(ECSDKUtils.buildError(reason, jsonResult), groupId);
             }
         });
         ECLogger.d(GroupController.TAG, "notify UI success serialNum %d", Integer.valueOf(serialNum));
@@ -458,7 +458,7 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
         final String member = (String) serviceCallbackMgr.obj;
         ECHandlerHelper.postRunnOnUI(new Runnable() {
             public void run() {
-                onAckJoinGroupRequestListener.onAckJoinGroupRequestComplete(reason, groupId, member);
+                onAckJoinGroupRequestListener.onAckJoinGroupRequestComplete(ECSDKUtils.buildError(reason), groupId, member);
             }
         });
         ECLogger.d(GroupController.TAG, "notify UI success serialNum %d", Integer.valueOf(serialNum));
@@ -475,7 +475,7 @@ class GroupController$5 extends IGroupServiceCallback.Stub {
         final String groupId = serviceCallbackMgr.arg;
         ECHandlerHelper.postRunnOnUI(new Runnable() {
             public void run() {
-                onAckInviteJoinGroupRequestListener.onAckInviteJoinGroupRequestComplete(reason, groupId);
+                onAckInviteJoinGroupRequestListener.onAckInviteJoinGroupRequestComplete(ECSDKUtils.buildError(reason), groupId);
             }
         });
         ECLogger.d(GroupController.TAG, "notify UI success serialNum %d", Integer.valueOf(serialNum));

@@ -615,7 +615,6 @@ public class IMNativeServiceImpl extends IService {
         return IMNativeInterface.setPushDisplayDetail(displayDetail);
     }
 
-    @Override
     public IFilter getMessageFilter() {
         return mVersionFilter;
     }
@@ -715,7 +714,6 @@ public class IMNativeServiceImpl extends IService {
 	 * An empty file name is only logged; the native upload still runs. The company key is masked
 	 * as *** in the log.
 	 */
-	@Override
 	public String uploadVTMFile(String fileName) {
 		
 		ECLogger.d(TAG, "fileName===>"+fileName);

@@ -269,7 +269,6 @@ public class NativeCustomerServiceImpl extends com.yuntongxun.ecsdk.core.IServic
 	 * @see #startConsultation(String, int, int, String, String)
 	 * @return 请求序列号
 	 */
-	@Override
 	public String finishConsultation(String agent) {
 		ECLogger.d(TAG, "[finishConsultation] agent :" + agent);
 		ECMessage message = ECMessage.createECMessage(ECMessage.Type.TXT);
@@ -289,7 +288,6 @@ public class NativeCustomerServiceImpl extends com.yuntongxun.ecsdk.core.IServic
 	 * @param accessId 接入号
 	 * @return 请求序列号
 	 */
-	@Override
 	public String startConsultation(String agent, int queueType, int serviceUpgradeQueueType, String userData, String accessId) {
 		
 		String queueTypeJsonStr = buildJsonStr(queueType, serviceUpgradeQueueType);

@@ -106,7 +106,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			// it.
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onCreateConferenceComplete(macro, mReason, info);
+					listener.onCreateConference(ECSDKUtils.buildError(macro, mReason), info);
 				}
 			});
 			ECLogger.d(TAG, "notify onCreateMeeting  UI success serialNum %d", serialNum);
@@ -125,7 +125,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onDelConfAbstractComplete(macro);
+					listener.onDeleteConferenceAbstract(ECSDKUtils.buildError(macro));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -146,7 +146,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String reason = content;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.deleteConferenceRoomBookComplete(macro, reason);
+					listener.onDeleteConferenceRoomBook(ECSDKUtils.buildError(macro), reason);
 				}
 			});
 			ECLogger.d(TAG, "deleteConferenceRoomBook notify UI success serialNum %d , return jsonString is %s",
@@ -184,7 +184,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onDeleteConferenceComplete(macro);
+					listener.onDeleteConference(ECSDKUtils.buildError(macro));
 				}
 			});
 			ECLogger.d(TAG, "notify onDeleteMeeting UI success serialNum %d", serialNum);
@@ -203,7 +203,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onExtendDurationInConferenceComplete(macro);
+					listener.onExtendDurationInConference(ECSDKUtils.buildError(macro), null);
 				}
 			});
 			ECLogger.d(TAG, "notify onExtendDurationInConference UI success serialNum %d", serialNum);
@@ -223,7 +223,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String url = content;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onGetConferenceAppSettingCompleted(macro, url);
+					listener.onConferenceGetAppSetting(ECSDKUtils.buildError(macro), ConferenceParser.getConfAppSetting(url));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -242,7 +242,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String info = content;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.OnGetConferenceListener(macro, info);
+					listener.onGetConference(ECSDKUtils.buildError(macro), ConferenceParser.getConference(info));
 				}
 			});
 			ECLogger.d(TAG, "notify onGetConferenceInfo UI success serialNum %d", serialNum);
@@ -262,7 +262,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String info = content;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onGetConferenceListWithConditionComplete(macro, info);
+					listener.OnGetConferenceListWithCondition(ECSDKUtils.buildError(macro), ConferenceParser.getConferList(info));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d",  serialNum);
@@ -286,7 +286,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final List l = list;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onGetStatusComplete(macro, l);
+					listener.onGetMember(ECSDKUtils.buildError(macro), l);
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d",  serialNum);
@@ -308,7 +308,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 				public void run() {
 					// Same listener type as the single-member reply, but the raw JSON goes through
 					// a different callback.
-					listener.onGetStatusListComplete(macro, info);
+					listener.onGetMember(ECSDKUtils.buildError(macro), ConferenceParser.getMembers(info));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d",  serialNum);
@@ -327,7 +327,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final ECConferenceManager.OnGetConferenceRecordListener listener = (ECConferenceManager.OnGetConferenceRecordListener)callbackEntry.listener;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onGetCrListComplete(macro, url);
+					listener.onOnGetConferenceRecord(ECSDKUtils.buildError(macro), ConferenceParser.getFiles(url));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d",  serialNum);
@@ -346,7 +346,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final ECConferenceManager.OnGetConferenceSummaryListener listener = (ECConferenceManager.OnGetConferenceSummaryListener)callbackEntry.listener;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onGetSummaryListComplete(macro, info);
+					listener.onGetConferenceSummary(ECSDKUtils.buildError(macro), ConferenceParser.getSummary(info));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d",  serialNum);
@@ -420,7 +420,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 		final int rContent = rest;
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
-				listener.onMeetingReceiveThreeNotification(strContent, type,rContent);
+				listener.onHandleThreeNotification(strContent, type,rContent);
 			}
 		});
 		ECLogger.d(TAG, "notify UI success  ");
@@ -482,7 +482,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 		final ECConferenceQuitNotification result = quitInfo;
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
-				listener.onReceiveQuitConferenceNotification(result);
+				listener.onReceivedConferenceNotification(result);
 			}
 		});
 		ECLogger.d(TAG, "notify UI success  ");
@@ -562,7 +562,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 		final ECConferenceJoinNotification joinReuslt = myJoinReuslt;
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
-				listener.onReceiveJoinConferenceNotification(joinReuslt);
+				listener.onReceivedConferenceNotification(joinReuslt);
 			}
 		});
 		ECLogger.d(TAG, "notify UI success  ");
@@ -694,7 +694,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 		final ECConferenceDeleteNotification result = deleteNoti; 
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
-				listener.onReceiveDeleteConferenceNotification(result);
+				listener.onReceivedConferenceNotification(result);
 			}
 		});	
 		ECLogger.d(TAG, "notify UI success  ");
@@ -894,7 +894,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 		final ECConferenceUpdateNotification result = updateNoti;
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
-				listener.onReceiveUpdateConferenceNotification(result);
+				listener.onReceivedConferenceNotification(result);
 			}
 		});
 		ECLogger.d(TAG, "notify UI success  ");
@@ -1007,7 +1007,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 		final ECConferenceKickOutNotification result = kickNoti;
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
-				listener.onReceiveKickoutConferenceNotification(result);
+				listener.onReceivedConferenceNotification(result);
 			}
 		});
 		ECLogger.d(TAG, "notify UI success  ");
@@ -1077,7 +1077,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 		final ECConferenceMediaControlNotification result = selfResult;
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
-				listener.onReceiveMediaControlNotification(result);
+				listener.onReceivedConferenceNotification(result);
 			}
 		});
 		ECLogger.d(TAG, "notify UI success  ");
@@ -1130,7 +1130,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 		
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
-				listener.onReceiveMemberInfoNotification(result);
+				listener.onReceivedConferenceNotification(result);
 			}
 		});
 		ECLogger.d(TAG, "notify UI success  ");
@@ -1200,7 +1200,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 		final ECConferenceInviteResultNotification resultn = resultNoti;
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
-				listener.onReceiveInviteMembersResultNotification(resultn);
+				listener.onReceivedConferenceNotification(resultn);
 			}
 		});
 		ECLogger.d(TAG, "notify UI success  ");
@@ -1255,7 +1255,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 		final ECConferenceCmdNotification noti = cmdResult;
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
-				listener.onReceiveCmdNotification(noti);
+				listener.onReceivedConferenceNotification(noti);
 			}
 		});
 		ECLogger.d(TAG, "notify UI success  ");
@@ -1326,7 +1326,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 		final ECConferenceSubscribeNotification result = myInviteNotification;
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
-				listener.onReceiveSubscribeNotification(result);
+				listener.onReceivedConferenceNotification(result);
 			}
 		});
 		ECLogger.d(TAG, "notify UI success  ");
@@ -1446,7 +1446,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 		final ECConferenceCancelInviteNotification result = myInviteNotification;
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
-				listener.onReceiveCancelInviteNotification(result);
+				listener.onReceivedConferenceNotification(result);
 			}
 		});
 		ECLogger.d(TAG, "notify UI success  ");
@@ -1515,7 +1515,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 		final ECConferenceBeforeCloseNotification result = noti;
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
-				listener.onReceiveBeforeCloseNotification(result);
+				listener.onReceivedConferenceNotification(result);
 			}
 		});
 		ECLogger.d(TAG, "notify UI success  ");
@@ -1575,7 +1575,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 		final ECConferenceExtendNotification result = extendNoti;
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
-				listener.onReceiveExntendConferenceNotification(result);
+				listener.onReceivedConferenceNotification(result);
 			}
 		});
 		ECLogger.d(TAG, "notify UI success  ");
@@ -1610,7 +1610,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 		final ECConferenceCreateNotification result = createInfo;
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
-				listener.onReceiveCreateConferenceNotification(result);
+				listener.onReceivedConferenceNotification(result);
 			}
 		});
 		
@@ -1648,7 +1648,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 		final ECConferenceRoomNotification result = createInfo;
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
-				listener.onReceiveConferenceRoomNotification(result);
+				listener.onReceivedConferenceNotification(result);
 			}
 		});
 
@@ -1736,7 +1736,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 	
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
-				listener.onReceiveRemindBeforeStartNofitication(result);
+				listener.onReceivedConferenceNotification(result);
 			}
 		});
 		ECLogger.d(TAG, "notify UI success  ");
@@ -1797,7 +1797,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 		final ECConferenceRecomContactNotification contactNofi = contactInfo;
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
-				listener.onReceiveContactRecomNotification(contactNofi);
+				listener.onReceivedConferenceNotification(contactNofi);
 			}
 		});
 		ECLogger.d(TAG, "notify UI success  ");
@@ -1845,7 +1845,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 		final ECConferencePersonInfoChangeNotification result = changeInfo;
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
-				listener.onReceivePersonInfoChangeNotification(result);
+				listener.onReceivedConferenceNotification(result);
 			}
 		});
 		ECLogger.d(TAG, "notify UI success  ");
@@ -2063,7 +2063,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 		
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
-				listener.onReceiveInviteNotification(result);
+				listener.onReceivedConferenceNotification(result);
 			}
 		});
 		ECLogger.d(TAG, "notify UI success  ");
@@ -2113,7 +2113,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onUpdateComplete(macro);
+					listener.onUpdateMember(ECSDKUtils.buildError(macro));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2131,7 +2131,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onInviteComplete(macro);
+					listener.onInviteMembers(ECSDKUtils.buildError(macro));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2150,7 +2150,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onKickComplete(macro);
+					listener.onKickMembers(ECSDKUtils.buildError(macro));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2169,7 +2169,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onLockComplete(macro);
+					listener.onLockConference(ECSDKUtils.buildError(macro));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2189,7 +2189,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String reason = content;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onJoinOrQuitComplete(macro,reason);
+					listener.onJoinOrQuitConference(ECSDKUtils.buildError(macro), ConferenceParser.getJoinInfo(reason));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2212,7 +2212,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onJoinOrQuitComplete(macro);
+					listener.onJoinOrQuitConference(ECSDKUtils.buildError(macro), null);
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2231,7 +2231,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onMediaControlComplete(macro);
+					listener.onConferenceMediaControl(ECSDKUtils.buildError(macro));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2249,7 +2249,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onPublishVideoComplete(macro);
+					listener.onOnPublishVideoInConference(ECSDKUtils.buildError(macro));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2268,7 +2268,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onCancelPublishVideoComplete(macro);
+					listener.onCancelPublishVideoInConference(ECSDKUtils.buildError(macro));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2286,7 +2286,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onShareScreenComplete(macro);
+					listener.onShareScreenInConference(ECSDKUtils.buildError(macro));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2304,7 +2304,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onStopShareScreenComplete(macro);
+					listener.onStopShareScreenInConference(ECSDKUtils.buildError(macro));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2376,7 +2376,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 		
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
-				listener.onMembersSpeakingNotification(result);
+				listener.onReceivedConferenceNotification(result);
 			}
 		});
 		ECLogger.d(TAG, "notify UI success  ");
@@ -2391,7 +2391,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onRejectInvitationComplete(macro);
+					listener.onRejectResult(ECSDKUtils.buildError(macro));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2424,7 +2424,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String reason = response;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onUpdateConferenceComplete(macro, reason);
+					listener.onUpdateConference(ECSDKUtils.buildError(macro, reason));
 				}
 			});
 			ECLogger.d(TAG, "notify onUpdateConference UI success serialNum %d", serialNum);
@@ -2443,7 +2443,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String jasonString = content;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onGetConferenceRoomListComplete(mErrorMacro, jasonString);
+					listener.onGetConferenceRoomList(ECSDKUtils.buildError(mErrorMacro), jasonString);
 				}
 			});
 			ECLogger.d(TAG, "onGetConferenceRoomList notify UI success serialNum %d", serialNum);
@@ -2464,7 +2464,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
 					// A third callback on the same listener type, again with the raw JSON.
-					listener.onGetHistoryConferenceMemberInfoListComplete(macro, info);
+					listener.onGetMember(ECSDKUtils.buildError(macro), ConferenceParser.getMembers(info));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d",  serialNum);
@@ -2504,7 +2504,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String info_url = info;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onStartLiveComplete(macro,id,info_url);
+					listener.onResult(ECSDKUtils.buildError(macro), id, info_url);
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2516,7 +2516,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String id = operateImid;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onStopLiveComplete(macro,id);
+					listener.onResult(ECSDKUtils.buildError(macro), id);
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2529,7 +2529,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String info_url = info;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onGetPlayUrlComplete(macro, id, info_url);
+					listener.onResult(ECSDKUtils.buildError(macro), id, info_url);
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2539,7 +2539,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onSwitchMembersComplete(macro);
+					listener.onResult(ECSDKUtils.buildError(macro));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2558,7 +2558,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String reason = content;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onConferenceCommonComplete(macro,reason);
+					listener.onConferenceCommon(ECSDKUtils.buildError(macro), reason);
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2577,7 +2577,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onRecordControlComplete(macro);
+					listener.onConferenceRecord(ECSDKUtils.buildError(macro));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2597,7 +2597,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onPublishVoiceComplete(macro);
+					listener.onPublishVoiceInConference(ECSDKUtils.buildError(macro));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2616,7 +2616,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onCancelPublishVoiceComplete(macro);
+					listener.onCancelPublishVoiceInConference(ECSDKUtils.buildError(macro));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2639,7 +2639,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onStartOrStopWhiteboardComplete(macro);
+					listener.onStartOrStop(ECSDKUtils.buildError(macro));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2658,7 +2658,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onStartOrStopWhiteboardComplete(macro);
+					listener.onStartOrStop(ECSDKUtils.buildError(macro));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2676,7 +2676,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onUpdateConferenceInfoComplete(macro);
+					listener.onUpdateiHistoryConference(ECSDKUtils.buildError(macro));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2694,7 +2694,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onSendCmdComplete(macro);
+					listener.onConferenceSendCmd(ECSDKUtils.buildError(macro));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2717,7 +2717,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final int macro = code;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onConferenceSharePhoneComplete(macro,jasonString);
+					listener.onConferenceSharePhone(ECSDKUtils.buildError(macro), jasonString);
 				}
 			});
 			ECLogger.d(TAG, "onConferenceSharePhone notify UI success serialNum %d , return jsonString is %s",
@@ -2739,7 +2739,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String jasonString = content;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onGetConferenceDeviceFromCodeComplete(mErrorMacro, jasonString);
+					listener.onGetConferenceDeviceFromCode(ECSDKUtils.buildError(mErrorMacro), jasonString);
 				}
 			});
 			ECLogger.d(TAG, "getConferenceDeviceFromCode notify UI success serialNum %d , return jsonString is %s",
@@ -2761,7 +2761,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String jasonString = content;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onGetConferenceDeviceUserIdComplete(mErrorMacro, jasonString);
+					listener.onGetConferenceDeviceUserId(ECSDKUtils.buildError(mErrorMacro), jasonString);
 				}
 			});
 			ECLogger.d(TAG, "getConferenceDeviceUserId notify UI success serialNum %d , return jsonString is %s",
@@ -2783,7 +2783,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String jasonString = content;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onUpdateConferenceDeviceScreenCodeComplete(mErrorMacro, jasonString);
+					listener.onUpdateConferenceDeviceScreenCode(ECSDKUtils.buildError(mErrorMacro), jasonString);
 				}
 			});
 			ECLogger.d(TAG, "updateConferenceDeviceScreenCode notify UI success serialNum %d , return jsonString is %s",
@@ -2803,7 +2803,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String jasonString = content;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.bookConferenceRoomComplete(mErrorMacro, jasonString);
+					listener.onBookConferenceRoom(ECSDKUtils.buildError(mErrorMacro), jasonString);
 				}
 			});
 			ECLogger.d(TAG, "onBookConferenceRoom notify UI success serialNum %d , return jsonString is %s",
@@ -2824,7 +2824,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String jasonString = content;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.updateConferenceRoomBookComplete(mErrorMacro, jasonString);
+					listener.onUpdateConferenceRoomBook(ECSDKUtils.buildError(mErrorMacro), jasonString);
 				}
 			});
 			ECLogger.d(TAG, "deleteConferenceRoomBook notify UI success serialNum %d , return jsonString is %s",
@@ -2844,7 +2844,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String  jasonString= content;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onGetConferenceRoomBookListComplete(mErrorMacro, jasonString);
+					listener.onGetConferenceRoomBookList(ECSDKUtils.buildError(mErrorMacro), jasonString);
 				}
 			});
 			ECLogger.d(TAG, "onGetConferenceRoomBookList notify UI success serialNum %d , return jsonString is %s",
@@ -2865,7 +2865,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String jasonString = content;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onGetConferenceRoomBookSettingComplete(mErrorMacro, jasonString);
+					listener.onGetConferenceRoomBookSetting(ECSDKUtils.buildError(mErrorMacro), jasonString);
 				}
 			});
 			ECLogger.d(TAG, "onGetConferenceRoomBookSetting notify UI success serialNum %d , return jsonString is %s",
@@ -2885,7 +2885,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String jasonString = content;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onGetConferenceRoomTypeComplete(mErrorMacro, jasonString);
+					listener.onGetConferenceRoomType(ECSDKUtils.buildError(mErrorMacro), jasonString);
 				}
 			});
 			ECLogger.d(TAG, "onGetConferenceRoomType notify UI success serialNum %d , return jsonString is %s",
@@ -2907,7 +2907,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onSearchConferenceRoomPlaceComplete(mErrorMacro, jasonString);
+					listener.onSearchConferenceRoomPlace(ECSDKUtils.buildError(mErrorMacro), jasonString);
 				}
 			});
 			ECLogger.d(TAG, "onSearchConferenceRoomPlace notify UI success serialNum %d , return jsonString is %s",
@@ -2928,7 +2928,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String summary = content;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onGetConferenceAbstractListComplete(macro,summary);
+					listener.onGetConferenceAbstractList(ECSDKUtils.buildError(macro), ConferenceParser.getConfAbstractsList(summary));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2948,7 +2948,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String summary = content;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onUpdateConferenceAbstractComplete(macro,summary);
+					listener.onUpdateConferenceAbstract(ECSDKUtils.buildError(macro), ConferenceParser.getAbstract(summary));
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d", serialNum);
@@ -2968,7 +2968,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String info = content;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					listener.onSetMemberRoleComplete(macro, info);
+					listener.onSetMemberRoleResult(ECSDKUtils.buildError(macro), info);
 				}
 			});
 			ECLogger.d(TAG, "notify UI success serialNum %d",  serialNum);

@@ -445,7 +445,7 @@ public class CustomActivity extends AppCompatActivity {
         tv_content.setText(title);
         TextView tv_title = popupView.findViewById(R.id.tv_content);
         tv_title.setText(content);
-        mPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.TOP, 10, 0);
+        mPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.TOP, 10, 0);
     }
 
     private void closeFloatWindow() {

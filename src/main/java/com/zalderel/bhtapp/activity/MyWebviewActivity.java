@@ -904,7 +904,7 @@ public class MyWebviewActivity extends AppCompatActivity {
         tvTitle.setText(title);
         tvContent.setText(content);
 
-        mPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.TOP, 10, 0);
+        mPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.TOP, 10, 0);
     }
 
     private void closeFloatWindow(){

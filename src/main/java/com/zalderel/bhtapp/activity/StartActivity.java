@@ -157,6 +157,7 @@ public class StartActivity extends AppCompatActivity {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(UrlConstants.UatUrl)
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -73,6 +73,7 @@ public class RetrofitNet {
         // 这样就配好了 Retrofit 对象，可以用它来创建我们的接口服务了
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(UrlConstants.UatUrl)
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .client(okHttpClient.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -255,6 +255,7 @@ public class BHTCustomModel extends CordovaPlugin {
             Intent intent = new Intent(cordova.getActivity(), MyWebviewActivity.class);
             intent.putExtra("multivariate", json.toString());
             cordova.getActivity().startActivity(intent);
+            return true;
         }
         return false;
     }

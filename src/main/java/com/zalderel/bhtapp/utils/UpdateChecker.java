@@ -59,6 +59,7 @@ public class UpdateChecker {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(UrlConstants.UatUrl)
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .client(httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

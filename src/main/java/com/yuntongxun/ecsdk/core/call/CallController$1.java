@@ -56,7 +56,7 @@ class CallController$1 extends IVoIPServiceCallback.Stub {
         }
         // The check above only logs and returns when there is no listener; a null events object is
         // still posted.
-        ECHandlerHelper.postRunnOnUI(new CallController$1$2(this, events));
+        ECHandlerHelper.postRunnOnUI(new CallEventNotifier(this.this$0, events));
     }
 
     @Override
@@ -73,7 +73,7 @@ class CallController$1 extends IVoIPServiceCallback.Stub {
         // A missing CallBackEntity yields null caller and called, not a failure.
         String caller = cb_entity != null ? cb_entity.caller : null;
         String called = cb_entity != null ? cb_entity.called : null;
-        ECHandlerHelper.postRunnOnUI(new CallController$1$16(this, listener, result, caller, called, callbackId));
+        ECHandlerHelper.postRunnOnUI(new MakeCallbackNotifier(listener, result, caller, called, callbackId));
     }
 
     @Override
@@ -84,7 +84,7 @@ class CallController$1 extends IVoIPServiceCallback.Stub {
             return;
         }
         final ECVoIPCallManager.OnThreeInviteListener listener = (ECVoIPCallManager.OnThreeInviteListener) entity.listener;
-        ECHandlerHelper.postRunnOnUI(new CallController$1$5(this, listener, result, callbackId));
+        ECHandlerHelper.postRunnOnUI(new ThreeInviteResultNotifier(listener, result, callbackId));
     }
 
     @Override
@@ -95,7 +95,7 @@ class CallController$1 extends IVoIPServiceCallback.Stub {
             ECLogger.e(CallController.TAG, "notify ui error ,callback do not instanceof DefaultOnVoipListener ");
             return;
         }
-        ECHandlerHelper.postRunnOnUI(new CallController$1$3(this, floorId, pingTime));
+        ECHandlerHelper.postRunnOnUI(new FloorStatusNotifier(this.this$0, floorId, pingTime));
     }
 
     @Override
@@ -104,7 +104,7 @@ class CallController$1 extends IVoIPServiceCallback.Stub {
             ECLogger.e(CallController.TAG, "notify ui error ,callback do not instanceof DefaultOnVoipListener ");
             return;
         }
-        ECHandlerHelper.postRunnOnUI(new CallController$1$4(this, callId, status, reason));
+        ECHandlerHelper.postRunnOnUI(new FloorEventNotifier(this.this$0, callId, status, reason));
     }
 
     /**
@@ -141,7 +141,7 @@ class CallController$1 extends IVoIPServiceCallback.Stub {
             ECLogger.e(CallController.TAG, "notify ui error ,callback null");
             return;
         }
-        ECHandlerHelper.postRunnOnUI(new CallController$1$13(this, mediaInfo));
+        ECHandlerHelper.postRunnOnUI(new MediaChangedNotifier(this.this$0, mediaInfo));
     }
 
     @Override
@@ -164,7 +164,7 @@ class CallController$1 extends IVoIPServiceCallback.Stub {
             ECLogger.e(CallController.TAG, "notify ui error ,callback null");
             return;
         }
-        ECHandlerHelper.postRunnOnUI(new CallController$1$14(this, callid, media));
+        ECHandlerHelper.postRunnOnUI(new SwitchMediaTypeRequestNotifier(this.this$0, callid, media));
     }
 
     @Override
@@ -173,7 +173,7 @@ class CallController$1 extends IVoIPServiceCallback.Stub {
             ECLogger.e(CallController.TAG, "notify ui error ,callback null");
             return;
         }
-        ECHandlerHelper.postRunnOnUI(new CallController$1$15(this, callid, media));
+        ECHandlerHelper.postRunnOnUI(new SwitchMediaTypeResponseNotifier(this.this$0, callid, media));
     }
 
     @Override
@@ -182,7 +182,7 @@ class CallController$1 extends IVoIPServiceCallback.Stub {
             ECLogger.e(CallController.TAG, "notify ui error ,callback null");
             return;
         }
-        ECHandlerHelper.postRunnOnUI(new CallController$1$1(this, callid, dtmf));
+        ECHandlerHelper.postRunnOnUI(new DtmfNotifier(this.this$0, callid, dtmf));
     }
 
     /**
@@ -226,7 +226,7 @@ class CallController$1 extends IVoIPServiceCallback.Stub {
         }
         if ((iRender instanceof SurfaceRenderer) && this.this$0.mHolderReady) {
             final SurfaceRenderer render = (SurfaceRenderer) iRender;
-            ECHandlerHelper.postRunnOnUI(new CallController$1$17(this, render, bmp, src));
+            ECHandlerHelper.postRunnOnUI(new DrawBitmapTask(render, bmp, src));
         }
     }
 
@@ -400,7 +400,7 @@ class CallController$1 extends IVoIPServiceCallback.Stub {
             return;
         }
         final ECVoIPCallManager.OnSendCmdListener listener = (ECVoIPCallManager.OnSendCmdListener) entity.listener;
-        ECHandlerHelper.postRunnOnUI(new CallController$1$6(this, listener, result, callbackId));
+        ECHandlerHelper.postRunnOnUI(new SendCmdResultNotifier(listener, result, callbackId));
     }
 
     @Override
@@ -411,7 +411,7 @@ class CallController$1 extends IVoIPServiceCallback.Stub {
             return;
         }
         final ECVoIPCallManager.OnStartRecordP2PListener listener = (ECVoIPCallManager.OnStartRecordP2PListener) entity.listener;
-        ECHandlerHelper.postRunnOnUI(new CallController$1$8(this, listener, result, voipId, fileName, callbackId));
+        ECHandlerHelper.postRunnOnUI(new StartRecordP2pNotifier(listener, result, voipId, fileName, callbackId));
     }
 
     @Override
@@ -422,7 +422,7 @@ class CallController$1 extends IVoIPServiceCallback.Stub {
             return;
         }
         final ECVoIPCallManager.OnStopRecordP2PListener listener = (ECVoIPCallManager.OnStopRecordP2PListener) entity.listener;
-        ECHandlerHelper.postRunnOnUI(new CallController$1$9(this, listener, result, voipId, fileName, callbackId));
+        ECHandlerHelper.postRunnOnUI(new StopRecordP2pNotifier(listener, result, voipId, fileName, callbackId));
     }
 
     @Override
@@ -433,7 +433,7 @@ class CallController$1 extends IVoIPServiceCallback.Stub {
             return;
         }
         final ECVoIPCallManager.OnRecordP2pSwitchMemberListener listener = (ECVoIPCallManager.OnRecordP2pSwitchMemberListener) entity.listener;
-        ECHandlerHelper.postRunnOnUI(new CallController$1$10(this, listener, result, voipId, fileName, callbackId));
+        ECHandlerHelper.postRunnOnUI(new RecordP2pSwitchMemberNotifier(listener, result, voipId, fileName, callbackId));
     }
 
     @Override
@@ -444,7 +444,7 @@ class CallController$1 extends IVoIPServiceCallback.Stub {
             return;
         }
         final ECVoIPCallManager.OnRecordP2pGetFileListListener listener = (ECVoIPCallManager.OnRecordP2pGetFileListListener) entity.listener;
-        ECHandlerHelper.postRunnOnUI(new CallController$1$11(this, listener, result, voipId, fileName, callbackId));
+        ECHandlerHelper.postRunnOnUI(new RecordP2pGetFileListNotifier(listener, result, voipId, fileName, callbackId));
     }
 
     @Override
@@ -455,7 +455,7 @@ class CallController$1 extends IVoIPServiceCallback.Stub {
             return;
         }
         final ECVoIPCallManager.OnRecordP2pDeleteListener listener = (ECVoIPCallManager.OnRecordP2pDeleteListener) entity.listener;
-        ECHandlerHelper.postRunnOnUI(new CallController$1$12(this, listener, result, voipId, fileName, callbackId));
+        ECHandlerHelper.postRunnOnUI(new RecordP2pDeleteNotifier(listener, result, voipId, fileName, callbackId));
     }
 
     @Override
@@ -464,18 +464,7 @@ class CallController$1 extends IVoIPServiceCallback.Stub {
             ECLogger.e(CallController.TAG, "notify ui error ,callback null");
             return;
         }
-        ECHandlerHelper.postRunnOnUI(new CallController$1$7(this, videoRatio));
-    }
-
-    /**
-     * Logs when the callback is null and reports whether it was.
-     */
-    final boolean isCallbackNil(ECVoIPCallManager.OnVoIPListener abstractVoIPCallback) {
-        boolean isnull = abstractVoIPCallback == null;
-        if (isnull) {
-            ECLogger.e(CallController.TAG, "notify ui fail , cb null");
-        }
-        return isnull;
+        ECHandlerHelper.postRunnOnUI(new VideoRatioNotifier(this.this$0, videoRatio));
     }
 
     /**

@@ -164,173 +164,19 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
      * Registered with the call service in the constructor and unregistered in destroy. Every event
      * is dropped silently while the matching app listener is null.
      */
-    private final IVoIPServiceCallback mServiceCallback = new IVoIPServiceCallback.Stub() {
+    private final IVoIPServiceCallback mServiceCallback = new CallController$1(this);
 
-        @Override
-        public void onCallEvents(VoIPCall callEvent) {
-            if(mCallListener != null) {
-                mCallListener.onCallEvents(callEvent);
-            }
+    /**
+     * Logs when the callback is null and reports whether it was.
+     */
+    final boolean isCallbackNil(ECVoIPCallManager.OnVoIPListener abstractVoIPCallback) {
+        boolean isnull = abstractVoIPCallback == null;
+        if (isnull) {
+            ECLogger.e(TAG, "notify ui fail , cb null");
         }
+        return isnull;
+    }
 
-        @Override
-        public void onCallState(String callID, boolean isActive) {
-            ECLogger.d(TAG, "notify call state %s , isActive %b", callID, isActive);
-        }
-
-        // Callback replies are matched by the serial number that makeCallBack registered. The
-        // serial is read from caller first and from called only when caller is empty. A matching
-        // OnMakeCallBackListener is removed from CallBackMgr as it fires, so it is notified at
-        // most once and mCallListener is skipped. Replies with no registered entry go to
-        // mCallListener.
-        @Override
-        public void onMakeCallback(ECError error, String caller, String called) throws RemoteException {
-            RetValueSerialNumber serialNumber = null;
-            if(!ECSDKUtils.isNullOrNil(caller)) {
-                serialNumber = RetValueSerialNumber.from(caller);
-            }else if(!ECSDKUtils.isNullOrNil(called)) {
-                serialNumber = RetValueSerialNumber.from(called);
-            }
-            if(serialNumber != null) {
-                ServiceCallbackEntry entry = CallBackMgr.removeServiceCallback(serialNumber);
-                if(entry != null && entry.getEntry() instanceof ECVoIPCallManager.OnMakeCallBackListener) {
-
-                    ((ECVoIPCallManager.OnMakeCallBackListener) entry.getEntry()).onMakeCallback(error, caller, called);
-                    return;
-                }
-            }
-            if(mCallListener != null) {
-
-                mCallListener.onMakeCallback(error, caller, called);
-            }
-        }
-
-        @Override
-        public void onMediaUpdate(String callId, int type) {
-            ECLogger.d(TAG, "notify on media update  callid %s, media type %d", callId, type);
-            if(mCallListener != null) {
-                mCallListener.onMediaUpdate(callId, type);
-            }
-        }
-
-        @Override
-        public void onSwitchCallMediaTypeRequest(String callId, String mediaType) {
-            if(mCallListener != null) {
-                mCallListener.onSwitchCallMediaTypeRequest(callId, CallType.valueOf(mediaType));
-            }
-        }
-
-        @Override
-        public void onSwitchCallMediaTypeResponse(String callId, String action) {
-            if(mCallListener != null) {
-                mCallListener.onSwitchCallMediaTypeResponse(callId, SwitchMediaTypeAction.valueOf(action));
-            }
-        }
-
-        @Override
-        public void onRemoteVideoRatioChange(String callId, int width,
-                int height, int degree) {
-            if(mCallListener != null) {
-                mCallListener.onRemoteVideoRatioChange(callId, width, height, degree);
-            }
-        }
-
-        @Override
-        public void onCallAudioManagerRouteChanged(VoIPCall call) {
-            if(mCallListener != null) {
-                mCallListener.onCallAudioManagerRouteChanged(call);
-            }
-        }
-
-        @Override
-        public void onOtherCallStates(String userData) {
-            if(mCallListener != null) {
-                mCallListener.onOtherCallStates(userData);
-            }
-        }
-
-
-        @Override
-        public void onOpenVideoPermissionInCall(VoIPCall callEvent) {
-            if (mCallListener != null) {
-                mCallListener.onOpenVideoPermissionInCall(callEvent);
-            }
-        }
-
-        @Override
-        public void onCallProcessData(int type, byte[] content, int size) {
-            if(mCallProcessDataListener != null) {
-                mCallProcessDataListener.onReport(type, content, size);
-            }
-
-            // Types 0 and 2 go to the local-data callback and every other type goes to the
-            // remote-data callback. Remote data on this path carries an empty user name. Width,
-            // height and timestamp are always passed as 0 here because the service does not supply
-            // them.
-            if(callBackListener != null){
-                if(type == 0 || type == 2){
-                    callBackListener.onLocalMediaData(type, content, size, 0, 0, 0l);
-                }else{
-                    callBackListener.onRemoteMediaData("", type, content, size, 0, 0, 0l);
-                }
-            }
-
-
-        }
-
-        // A listener stored by pauseCall(String, OnPauseCallListener) takes precedence over
-        // mCallListener. It stays stored until the next pauseCall replaces it, so it also receives
-        // later pause events. resumeCall below follows the same rule.
-        @Override
-        public void pauseCall(VoIPCall callEvent) {
-            if (onPauseCallListener != null){
-                onPauseCallListener.pauseCall(callEvent);
-            } else if (mCallListener != null) {
-                mCallListener.pauseCall(callEvent);
-            }
-        }
-
-        @Override
-        public void resumeCall(VoIPCall callEvent) {
-            if (onResumeCallListener != null){
-
-                onResumeCallListener.resumeCall(callEvent);
-            } else if (mCallListener != null) {
-                mCallListener.resumeCall(callEvent);
-            }
-        }
-
-        @Override
-        public void remoteInstantMessage(String account,
-                                         DtmfInfo dtmfInfo, String message) throws RemoteException {
-            if(mCallListener != null) {
-                mCallListener.remoteInstantMessage(account, dtmfInfo, message);
-            }
-        }
-
-        @Override
-        public void callRingBackTone(boolean on) throws RemoteException {
-            if(mCallListener != null) {
-                mCallListener.callRingBackTone(on);
-            }
-        }
-
-        @Override
-        public void statisticsAvailable(String callId, CallStatisticsInfo info) throws RemoteException {
-            if(mCallListener != null) {
-                mCallListener.statisticsAvailable(callId, info);
-            }
-
-        }
-
-        @Override
-        public void onCallProcessDataMultiStream(String userName, int type, byte[] data, int size) throws RemoteException {
-            if(callBackListener != null){
-                callBackListener.onRemoteMediaData(userName, type, data, size, 0, 0, 0l);
-            }
-
-        }
-    };
     ECVoIPSetupManager.OnMediaDataCallBackListener callBackListener;
 
     /**
@@ -467,21 +313,7 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
     @Override
     public void setCaptureDataCallbackEnabled(boolean localDenpacket, boolean remoteDenpacket, final ILZYun.OnMediaDataCallBackListener listener){
         // forwards the media data to the ILZYun listener
-        callBackListener = new ECVoIPSetupManager.OnMediaDataCallBackListener() {
-            @Override
-            public void onLocalMediaData(int type, byte[] data, int size, int width, int height, long timestamp) {
-                if (listener != null) {
-                    listener.onLocalMediaData(type, data, size, width, height, timestamp);
-                }
-            }
-
-            @Override
-            public void onRemoteMediaData(String user, int type, byte[] data, int size, int width, int height, long timestamp) {
-                if (listener != null) {
-                    listener.onRemoteMediaData(user, type, data, size, width, height, timestamp);
-                }
-            }
-        };
+        callBackListener = new CallController$3(this, listener);
         try{
             mCallService.setCaptureDataCallbackEnabled(localDenpacket, remoteDenpacket);
         }catch(RemoteException e){
@@ -489,25 +321,7 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
         }
     }
 
-    public final OnSurfaceHolderChangedCallback mCallback = new OnSurfaceHolderChangedCallback() {
-
-
-        @Override
-        public void surfaceCreated(String user, SurfaceHolder holder) {
-            ECLogger.d(TAG, "surfaceCreated by user %s", user);
-        }
-
-        @Override
-        public void surfaceChanged(String user, SurfaceHolder holder,
-                                   int format, int width, int height) {
-            ECLogger.d(TAG, "surfaceChanged by user %s", user);
-        }
-
-        @Override
-        public void surfaceDestroyed(String user, SurfaceHolder holder) {
-            ECLogger.d(TAG, "surfaceDestroyed by user %s", user);
-        }
-    };
+    public final OnSurfaceHolderChangedCallback mCallback = new CallController$2(this);
 
 
     /**

@@ -293,12 +293,19 @@ public class NativeVoIPServiceImpl extends IService implements OnPermissionCallb
      */
     private AudioUtil.MicFocusCallback micFocusCallback = new AudioUtil.MicFocusCallback() {
         @Override
+        public void resultCallback(AudioUtil.MicFocusResult result) {
+            if (result == AudioUtil.MicFocusResult.SUCCEEDED) {
+                onMicOk(result);
+            } else {
+                onMicFailed(result);
+            }
+        }
+
         public boolean onMicOk(Object obj) {
             setMute(false);
             return false;
         }
 
-        @Override
         public boolean onMicFailed(Object obj) {
             setMute(true);
             return false;
@@ -897,7 +904,7 @@ public class NativeVoIPServiceImpl extends IService implements OnPermissionCallb
                     mRingPlayer
                             .setOnRingPlayerCompleteListener(new RingPlayer.OnRingPlayerCompleteListener() {
                                 @Override
-                                public void onRingPlayerComplete(boolean isRepeat) {
+                                public void onRingPlayerComplete() {
                                     // 播完提示音后释放通话
                                     final InnerCallEntry call = entry;
                                     onCallReleased(null == call ? "" : call.callId);
@@ -1147,7 +1154,7 @@ public class NativeVoIPServiceImpl extends IService implements OnPermissionCallb
                 isAnswer = false;
                 mRingPlayer.setOnHangUpRingPlayerCompleteListener(new RingPlayer.OnHangUpRingPlayerCompleteListener() {
                     @Override
-                    public void onHangUpRingPlayerComplete(boolean isRepeat) {
+                    public void onHangUpRingPlayerComplete() {
                         releaseCallId(mCallEntry.callId, EVENT_CALL_RELEASED);
                     }
                 });

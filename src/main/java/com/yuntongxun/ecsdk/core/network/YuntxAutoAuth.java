@@ -547,7 +547,7 @@ public class YuntxAutoAuth  extends IDispatcher.Stub implements
 			if (mConnector.isQueryOfflineCall()) {
 				try {
 					YuntxPushCore.getCallServiceStub().queryCall(0,null);
-				} catch (RemoteException e) {
+				} catch (RuntimeException e) {
 					e.printStackTrace();
 				}
 			}

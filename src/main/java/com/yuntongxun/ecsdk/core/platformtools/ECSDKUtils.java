@@ -225,6 +225,13 @@ public final class ECSDKUtils {
         return !isNullOrNil(account) && !account.matches("\\+?\\d{3,13}");
     }
 
+    /** The render key of the local preview; every other key names an incoming (remote) stream. */
+    private static final String LOCAL_RENDER_KEY = "com.yuntongxun.glRender_self";
+
+    public static boolean isIncomingCall(String captureKey) {
+        return !isNullOrNil(captureKey) && !LOCAL_RENDER_KEY.equals(captureKey);
+    }
+
     public static String convertStreamToString(InputStream in) {
         if (in == null) {
             return null;

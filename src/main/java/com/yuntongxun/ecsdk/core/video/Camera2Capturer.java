@@ -122,10 +122,6 @@ public class Camera2Capturer implements VideoCapturer {
 
     @Override
     public void stopCapture() {
-        try {
-            mCapturer.stopCapture();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        mCapturer.stopCapture();
     }
 }

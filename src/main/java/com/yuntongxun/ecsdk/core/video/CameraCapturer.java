@@ -100,11 +100,7 @@ public class CameraCapturer implements VideoCapturer {
 
     @Override
     public void stopCapture() {
-        try {
-            mCapturer.stopCapture();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        mCapturer.stopCapture();
     }
 
     /** Hands org.webrtc capture events on to a VideoCapturer.Listener. */

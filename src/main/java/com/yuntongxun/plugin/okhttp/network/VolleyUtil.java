@@ -3,11 +3,11 @@ package com.yuntongxun.plugin.okhttp.network;
 import android.content.Context;
 
 import com.yuntongxun.plugin.common.RongXinApplicationContext;
-import com.yuntongxun.plugin.okhttp.volley.RequestQueue;
-import com.yuntongxun.plugin.okhttp.volley.toolbox.BasicNetwork;
-import com.yuntongxun.plugin.okhttp.volley.toolbox.DiskBasedCache;
-import com.yuntongxun.plugin.okhttp.volley.toolbox.HurlStack;
-import com.yuntongxun.plugin.okhttp.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;

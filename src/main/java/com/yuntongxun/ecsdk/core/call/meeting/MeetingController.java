@@ -37,41 +37,12 @@ public class MeetingController implements ECMeetingManager, IVoipBridge {
     /**
      * 会议事件回调
      */
-    protected final IMeetingServiceCallback mServiceCallback = new IMeetingServiceCallback.Stub() {
-        // Service events reaching this callback are only logged. Nothing here is passed on to the
-        // app's listeners.
-        @Override
-        public void onMeetingMessage(int action, int type, int result, String roomNum, int memberSize) {
-            ECLogger.d(TAG, "onMeetingMessage - action %d,type %d ,result %d ,roomNum %s,memberSize %d", action,
-                    type, result, roomNum, memberSize);
-        }
-
-        @Override
-        public void setCallEventNotification(int action, int type, int result, String roomNum, int memberSize) {
-
-        }
-
-        public void onThirdMemberVideoListener(final String selfAccount, final String command, final String userData) {
-            ECLogger.d(TAG, "onThirdMemberVideoListener - selfAccount %s command %s userData %s ", selfAccount, command, userData);
-        }
-    };
+    protected final IMeetingServiceCallback mServiceCallback = new MeetingController$1(this);
     
     /**
      * 会议事件回调
      */
-    protected final IMeetingMessageCallback sMessageCallback = new IMeetingMessageCallback.Stub() {
-
-        @Override
-        public void onMeetingListener(final int nSessionID, final String szMsg) {
-
-            // Messages are dropped while no OnMeetingListener is set. When one is set, they are
-            // only logged here and not forwarded to it.
-            if (mListener == null) {
-                return;
-            }
-            ECLogger.d(TAG, "onMeetingListener - session %d msg %s ", nSessionID, szMsg);
-        }
-    };
+    protected final IMeetingMessageCallback sMessageCallback = new MeetingMessageCallback(this);
 
     /**
      * Holds the last listener passed to the three-party video request or cancel. Each of those

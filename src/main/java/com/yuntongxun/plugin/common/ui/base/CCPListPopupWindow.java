@@ -635,7 +635,7 @@ public class CCPListPopupWindow {
         }
     }
 
-    private static class CCPDropDownListView extends ListView {
+    private static class CCPDropDownListView extends CCPPopupListView {
         private boolean mListSelectionHidden;
         private boolean mHijackFocus;
         private static final String TAG = "RongXin.CCPListPopupWindow.DropDownListView";
