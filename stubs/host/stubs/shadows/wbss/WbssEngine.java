@@ -41,6 +41,7 @@ public final class WbssEngine {
     static final int NO_DOCUMENT = 368104;
     static final int FILE_NOT_FOUND = 368105;
     static final int ROOM_FULL = 368106;
+    static final int EMPTY_FILE = 368107;
 
     // Item kinds of the draw callback (WbssRenderer.ITEM_*).
     static final int FREE = 1, LINE = 2, RECT = 3, TRIANGLE = 4, ELLIPSE = 5, TEXT = 100, IMAGE = 101, BACKGROUND = 102;
@@ -130,6 +131,8 @@ public final class WbssEngine {
     private Object roomCallback, docCallback, drawTarget;
     private String roomMethod, docMethod, drawMethod;
     String userId = "", dbPath = "";
+    private int connectEvent;
+    private String connectInfo;
     private Room current;
     private Mode mode = Mode.PEN;
     private int color = 0xFFFF0000, size = 3, shape = FREE;
@@ -149,11 +152,22 @@ public final class WbssEngine {
             address.put("serverIp", colon > 0 ? first.substring(0, colon) : first);
             address.put("port", colon > 0 ? Integer.parseInt(first.substring(colon + 1)) : 0);
         } catch (JSONException | RuntimeException e) {
-            docEvent(278, 0, "{}", 0);
+            connectEvent = 278;
+            connectInfo = "{}";
             return 0;
         }
-        docEvent(277, OK, address.toString(), 0);
+        connectEvent = 277;
+        connectInfo = address.toString();
+        reportConnection();
         return 0;
+    }
+
+    /** The connection result reaches the document callback once both exist, as it would after connecting. */
+    private void reportConnection() {
+        if (connectEvent != 0 && docCallback != null) {
+            docEvent(connectEvent, connectEvent == 277 ? OK : 0, connectInfo, 0);
+            connectEvent = 0;
+        }
     }
 
     synchronized void setDrawTarget(Object target, String method) {
@@ -169,6 +183,7 @@ public final class WbssEngine {
     synchronized void setDocCallback(Object target, String method) {
         docCallback = target;
         docMethod = method;
+        reportConnection();
     }
 
     // ---------------------------------------------------------------- rooms
@@ -378,16 +393,59 @@ public final class WbssEngine {
         repaint();
     }
 
+    /** Whether the eraser path passes within reach of the item's outline. */
     private static boolean touches(Item item, Item eraser) {
-        float reach = eraser.size / 2f + Math.max(item.size, 1) / 2f + 4;
-        for (float[] e : eraser.points) {
-            for (float[] p : item.points) {
-                if (Math.hypot(e[0] - p[0], e[1] - p[1]) <= reach) {
+        float reach = eraser.size / 2f + Math.max(item.size, 1) / 2f + 2;
+        List<float[]> path = eraser.points;
+        for (int i = 0; i < path.size(); i++) {
+            float[] a = path.get(i), b = path.get(Math.min(i + 1, path.size() - 1));
+            int steps = (int) Math.max(1, Math.hypot(b[0] - a[0], b[1] - a[1]) / 2);
+            for (int k = 0; k <= steps; k++) {
+                float x = a[0] + (b[0] - a[0]) * k / steps, y = a[1] + (b[1] - a[1]) * k / steps;
+                if (near(item, x, y, reach)) {
                     return true;
                 }
             }
         }
         return false;
+    }
+
+    private static boolean near(Item item, float x, float y, float reach) {
+        List<float[]> p = item.points;
+        float[] first = p.get(0), last = p.get(p.size() - 1);
+        float l = Math.min(first[0], last[0]), r = Math.max(first[0], last[0]);
+        float t = Math.min(first[1], last[1]), b = Math.max(first[1], last[1]);
+        switch (item.kind) {
+            case TEXT:
+                float width = item.size * 0.6f * (item.text == null ? 1 : item.text.length());
+                return x >= first[0] - reach && x <= first[0] + width + reach && y >= first[1] - reach && y <= first[1] + item.size + reach;
+            case LINE:
+                return segment(x, y, first[0], first[1], last[0], last[1]) <= reach;
+            case RECT:
+            case ELLIPSE:
+                return segment(x, y, l, t, r, t) <= reach || segment(x, y, r, t, r, b) <= reach
+                        || segment(x, y, r, b, l, b) <= reach || segment(x, y, l, b, l, t) <= reach;
+            case TRIANGLE:
+                float mx = (first[0] + last[0]) / 2;
+                return segment(x, y, mx, first[1], last[0], last[1]) <= reach
+                        || segment(x, y, last[0], last[1], first[0], last[1]) <= reach
+                        || segment(x, y, first[0], last[1], mx, first[1]) <= reach;
+            default:
+                for (int i = 0; i < p.size(); i++) {
+                    float[] a = p.get(i), c = p.get(Math.min(i + 1, p.size() - 1));
+                    if (segment(x, y, a[0], a[1], c[0], c[1]) <= reach) {
+                        return true;
+                    }
+                }
+                return false;
+        }
+    }
+
+    private static double segment(float px, float py, float ax, float ay, float bx, float by) {
+        float dx = bx - ax, dy = by - ay;
+        float len = dx * dx + dy * dy;
+        float k = len == 0 ? 0 : Math.max(0, Math.min(1, ((px - ax) * dx + (py - ay) * dy) / len));
+        return Math.hypot(px - (ax + k * dx), py - (ay + k * dy));
     }
 
     private float[] toPage(float x, float y) {
@@ -440,7 +498,7 @@ public final class WbssEngine {
         Room room = rooms.get(roomId);
         File file = new File(path == null ? "" : path);
         String ext = extension(file.getName());
-        int status = room == null ? NO_ROOM : !file.isFile() ? FILE_NOT_FOUND
+        int status = room == null ? NO_ROOM : !file.isFile() ? FILE_NOT_FOUND : file.length() == 0 ? EMPTY_FILE
                 : !Arrays.asList("pdf", "doc", "docx", "ppt", "pptx", "xls", "xlsx", "txt", "jpg", "jpeg", "png", "bmp")
                 .contains(ext) ? UNSUPPORTED_TYPE : OK;
         if (status != OK) {
@@ -503,14 +561,14 @@ public final class WbssEngine {
     }
 
     synchronized String gotoPage(int roomId, int index) {
-        return turn(rooms.get(roomId), index, true);
+        return turn(rooms.get(roomId), index);
     }
 
     synchronized String gotoRelative(int delta) {
-        return turn(current, current == null ? 0 : current.doc().curPage + delta, false);
+        return turn(current, current == null ? 0 : current.doc().curPage + delta);
     }
 
-    private String turn(Room room, int index, boolean absolute) {
+    private String turn(Room room, int index) {
         int s = ++serial;
         if (room == null) {
             docEvent(260, NO_ROOM, "{}", s);

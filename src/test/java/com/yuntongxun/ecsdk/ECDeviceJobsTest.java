@@ -156,6 +156,27 @@ public class ECDeviceJobsTest {
     }
 
     @Test
+    public void aMessageSentWhileLoggedOutArrivesAtLogin() {
+        cloud.sendAs("bob", "alice", ECMessage.Type.TXT.ordinal(), "while you were away", "");
+        loginAs("alice");
+        @SuppressWarnings("unchecked")
+        List<ECMessage> offline = (List<ECMessage>) await("onReceiveOfflineMessage")[1];
+        assertEquals(1, offline.size());
+        assertEquals("bob", offline.get(0).getForm());
+        assertEquals("while you were away", ((ECTextMessageBody) offline.get(0).getBody()).getMessage());
+    }
+
+    @Test
+    public void joiningAnUnknownConferenceFails() {
+        loginAs("alice");
+        ECConferenceJoinInfo join = new ECConferenceJoinInfo();
+        join.setConferenceId("404");
+        ECDevice.getECConferenceManager().joinConference(join, -1, 1,
+                record(ECConferenceManager.OnJoinOrQuitConferenceListener.class));
+        assertEquals(EcCloud.CONF_NOT_EXIST, ((ECError) await("onJoinOrQuitConference")[1]).errorCode);
+    }
+
+    @Test
     public void liveChatRoom() {
         loginAs("alice");
         cloud.createChatRoom("room-1", "host", "Launch", "welcome");
@@ -240,7 +261,9 @@ public class ECDeviceJobsTest {
                 calls.add(entry);
             }
             Class<?> r = method.getReturnType();
-            return r == int.class ? 0 : r == boolean.class ? false : null;
+            // onGetOfflineMessage: -1 asks for every offline message
+            return r == int.class ? (method.getName().equals("onGetOfflineMessage") ? -1 : 0)
+                    : r == boolean.class ? false : null;
         }));
     }
 

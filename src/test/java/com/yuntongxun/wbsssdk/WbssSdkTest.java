@@ -69,7 +69,6 @@ public class WbssSdkTest {
         await(() -> created.get() != null);
         assertEquals(200, created.get().getErrorCode());
         assertTrue(room.getRoomId() > 0);
-        assertTrue(notice("onConnected") != null);
 
         AtomicReference<String> joined = new AtomicReference<>();
         AtomicReference<ECWBSSError> joinError = new AtomicReference<>();

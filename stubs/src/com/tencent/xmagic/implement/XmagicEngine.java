@@ -1,5 +1,5 @@
 // Stand-in for the xmagic engine SDK's XmagicEngine (native "light" renderer, ARM-only, not served). A renderer is not
-// rebuilt: this plain engine keeps the effects it is given and passes frames through unchanged.
+// rebuilt: this plain engine accepts the effects it is given and passes frames through unchanged.
 package com.tencent.xmagic.implement;
 
 import android.content.Context;
@@ -11,18 +11,10 @@ import com.tencent.xmagic.XmagicApi;
 import com.tencent.xmagic.bean.TEImageOrientation;
 import com.tencent.xmagic.listener.AddBundleToLightAssetsListener;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class XmagicEngine {
-    private final String resPath;
-    private final Map<String, String> effects = new LinkedHashMap<>();
-    private final Map<String, Boolean> features = new LinkedHashMap<>();
-    private boolean audioMute;
-    private boolean paused;
-
     public XmagicEngine(Context context, String resPath, XmagicApi.OnXmagicPropertyErrorListener listener) {
-        this.resPath = resPath;
     }
 
     public boolean isDeviceSupport(String type) {
@@ -44,32 +36,24 @@ public class XmagicEngine {
         return data;
     }
 
-    /** Keeps the effect under its name ("lut", "motion", ... or a beauty key); index is its strength. */
+    /** path names the effect ("lut", "motion", ... or a beauty key); index is its strength. */
     public boolean setEffect(String path, int index, String name, Map<String, String> extraInfo) {
-        if (path == null) {
-            return false;
-        }
-        effects.put(path, index + (name == null ? "" : ":" + name));
-        return true;
+        return path != null;
     }
 
     public void setXmagicStreamType(int inputType) {
     }
 
     public void setFeatureEnableDisable(String name, boolean enable) {
-        features.put(name, enable);
     }
 
     public void setAudioMute(boolean audioMute) {
-        this.audioMute = audioMute;
     }
 
     public void onResume() {
-        paused = false;
     }
 
     public void onDestroy() {
-        effects.clear();
     }
 
     public void enablePerfReport(boolean enable) {

@@ -306,8 +306,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String info = content;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					// Same listener type as the single-member reply, but the raw JSON goes through
-					// a different callback.
+					// Same listener type as the single-member reply; here the JSON holds the list.
 					listener.onGetMember(ECSDKUtils.buildError(macro), ConferenceParser.getMembers(info));
 				}
 			});
@@ -2463,7 +2462,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			final String info = content;
 			ECHandlerHelper.postRunnOnUI(new Runnable() {
 				public void run() {
-					// A third callback on the same listener type, again with the raw JSON.
+					// The same listener type again, with the history members' list.
 					listener.onGetMember(ECSDKUtils.buildError(macro), ConferenceParser.getMembers(info));
 				}
 			});

@@ -63,6 +63,11 @@ public class WbssRenderer {
         return bitmap;
     }
 
+    /** The last rendered frame, or null before the first. */
+    public synchronized Bitmap current() {
+        return bitmap;
+    }
+
     public synchronized Bitmap snapshot() {
         Bitmap b = render();
         return b == null ? null : b.copy(Bitmap.Config.ARGB_8888, false);

@@ -34,6 +34,7 @@ public class WbssUIView extends SurfaceView implements SurfaceHolder.Callback {
         super(context);
         this.roomId = roomId;
         getHolder().addCallback(this);
+        setWillNotDraw(false);
     }
 
     public void setOnWbssUIViewTouchListener(OnWbssUIViewTouchListener listener) {
@@ -86,10 +87,11 @@ public class WbssUIView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     /**
-     * Renders the page again and shows it.
+     * Renders the page again and shows it on the surface, or on the view while no surface exists.
      */
     public void rePaint() {
         Bitmap bitmap = renderer.render();
+        postInvalidate();
         if (bitmap != null && surfaceReady) {
             Canvas canvas = null;
             try {
@@ -102,6 +104,15 @@ public class WbssUIView extends SurfaceView implements SurfaceHolder.Callback {
                     getHolder().unlockCanvasAndPost(canvas);
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        Bitmap bitmap = renderer.current();
+        if (bitmap != null && !surfaceReady) {
+            canvas.drawBitmap(bitmap, 0, 0, null);
         }
     }
 

@@ -99,6 +99,11 @@ public abstract class RongXinActivityBase {
         }
         onPreDealWithContentViewAttach(mBaseLayoutView);
         if (mToolbar != null) {
+            // The frame's toolbar is the screen's bar: one that the window's theme brings is hidden.
+            ActionBar windowBar = mActionBarActivity.getSupportActionBar();
+            if (windowBar != null) {
+                windowBar.hide();
+            }
             setSupportActionBar(mToolbar);
         }
     }

@@ -1,0 +1,6 @@
+package com.yuntongxun.plugin.live.model;
+
+public class Department {
+
+
+}

@@ -1,0 +1,10 @@
+package com.yuntongxun.plugin.live.net.model;
+
+public class CreateLiveBean {
+
+    private String uid;
+
+    public String getUid() {
+        return uid;
+    }
+}

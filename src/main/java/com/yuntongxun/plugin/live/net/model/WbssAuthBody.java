@@ -1,0 +1,6 @@
+package com.yuntongxun.plugin.live.net.model;
+
+public class WbssAuthBody {
+
+
+}

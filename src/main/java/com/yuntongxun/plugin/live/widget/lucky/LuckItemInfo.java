@@ -1,0 +1,6 @@
+package com.yuntongxun.plugin.live.widget.lucky;
+
+public class LuckItemInfo {
+
+
+}

@@ -1,0 +1,706 @@
+/*
+ * Stand-in for the communications cloud behind the ecsdk native library (serphone): the connector that authenticates
+ * a device, the IM server with each account's message versions, the conference server and the live chat-room server.
+ * It keeps apps, accounts, messages, conferences and chat rooms in memory and answers the one in-process client (the
+ * SDK) the way the native library does: a request returns "retvalue:R, serialNum:N" at once, and the result arrives
+ * later, on the library's own thread, at the Java method the SDK registered for that channel (by name, as JNI calls
+ * it). Other users are played by the test through the public "as" methods.
+ */
+package stubs.cloud;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class EcCloud {
+
+    /** Channels on which the SDK registers its receivers. */
+    public static final String CONNECTOR = "connector";
+    public static final String IM = "im";
+    public static final String CONFERENCE = "conference";
+    public static final String CHAT_ROOM = "chatroom";
+
+    public static final int OK = 200;
+    /** Connector: unknown app key or token that does not match the app. */
+    public static final int AUTH_FAILED = 520016;
+    /** Request made before a device logged in. */
+    public static final int NOT_LOGGED_IN = 171139;
+    public static final int CONF_NOT_EXIST = 814006;
+    public static final int CONF_PASSWORD_ERROR = 814007;
+    public static final int CONF_MEMBERS_FULL = 814011;
+    public static final int CONF_NOT_PERMITTED = 814005;
+    public static final int ROOM_NOT_EXIST = 620001;
+    public static final int NOT_IN_ROOM = 620002;
+
+    private static final int EVENT_CONNECT = 1;
+    private static final int EVENT_LOGOUT = 19;
+    private static final int IM_PUSH = 0;
+    private static final int IM_SEND_RESULT = 7;
+    private static final int IM_SYNC_RESULT = 21;
+    private static final int CONF_CREATE = 90000;
+    private static final int CONF_DELETE = 90001;
+    private static final int CONF_INFO = 90003;
+    private static final int CONF_LIST = 90004;
+    private static final int CONF_JOIN = 90005;
+    private static final int CONF_QUIT = 90006;
+    private static final int CONF_MEMBERS = 90009;
+    private static final int CONF_NOTIFY = 90019;
+    private static final int NOTIFY_DELETE = 1;
+    private static final int NOTIFY_JOIN = 2;
+    private static final int NOTIFY_QUIT = 3;
+    private static final int ROOM_SEND = 91000;
+    private static final int ROOM_ENTER = 91001;
+    private static final int ROOM_EXIT = 91002;
+    private static final int ROOM_INFO = 91003;
+    private static final int ROOM_MEMBERS = 91004;
+    private static final int ROOM_MSG = 91010;
+
+    private static final EcCloud INSTANCE = new EcCloud();
+
+    public static EcCloud get() {
+        return INSTANCE;
+    }
+
+    private final AtomicInteger mSerial = new AtomicInteger(1000);
+    private final AtomicInteger mPending = new AtomicInteger();
+    private final ExecutorService mNativeThread = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "serphone-callback");
+        t.setDaemon(true);
+        return t;
+    });
+
+    private final Map<String, Object[]> mReceivers = new HashMap<>();
+    private final Map<String, String> mApps = new HashMap<>();
+    private final Map<String, List<Message>> mInboxes = new HashMap<>();
+    private final Map<String, Conference> mConferences = new LinkedHashMap<>();
+    private final Map<String, ChatRoom> mRooms = new LinkedHashMap<>();
+    private int mNextConference = 81000001;
+    /** The account the in-process device is logged in with, or null. */
+    private String mUser;
+
+    private EcCloud() {
+    }
+
+    /** Forgets every app, account, conference and room and logs the device out (receivers stay). */
+    public synchronized void reset() {
+        mApps.clear();
+        mInboxes.clear();
+        mConferences.clear();
+        mRooms.clear();
+        mUser = null;
+    }
+
+    // ---------------------------------------------------------------- the native side (called by the shadows)
+
+    /** JNI-style registration: the receiver's method of that name gets this channel's results. */
+    public synchronized void register(String channel, Object receiver, String method) {
+        mReceivers.put(channel, new Object[]{receiver, method});
+    }
+
+    public int nextSerial() {
+        return mSerial.incrementAndGet();
+    }
+
+    static String ret(int retValue, int serial) {
+        return "retvalue:" + retValue + ", serialNum:" + serial;
+    }
+
+    /** Calls the registered method on the library's thread, as JNI does, after the request has returned. */
+    private void post(final String channel, final Object... args) {
+        final Object[] receiver;
+        synchronized (this) {
+            receiver = mReceivers.get(channel);
+        }
+        if (receiver == null) {
+            return;
+        }
+        mPending.incrementAndGet();
+        mNativeThread.execute(() -> {
+            try {
+                invoke(receiver[0], (String) receiver[1], args);
+            } finally {
+                mPending.decrementAndGet();
+            }
+        });
+    }
+
+    private static void invoke(Object target, String name, Object[] args) {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                    try {
+                        m.setAccessible(true);
+                        m.invoke(target, args);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException("callback " + name + " failed", e);
+                    }
+                    return;
+                }
+            }
+        }
+        throw new IllegalStateException("no callback " + name + " on " + target.getClass());
+    }
+
+    /** Waits until every result already sent has been delivered to the SDK. */
+    public void awaitDelivered() {
+        long end = System.currentTimeMillis() + 5000;
+        while (mPending.get() > 0 && System.currentTimeMillis() < end) {
+            try {
+                mNativeThread.awaitTermination(5, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- apps and the connector
+
+    /** An application of the platform, with the token its devices log in with. */
+    public synchronized void registerApp(String appKey, String appToken) {
+        mApps.put(appKey, appToken);
+    }
+
+    public synchronized String currentUser() {
+        return mUser;
+    }
+
+    public synchronized String connect(String userId, String token, String appKey) {
+        int serial = nextSerial();
+        String appToken = mApps.get(appKey);
+        if (userId == null || userId.isEmpty() || appToken == null || !appToken.equals(token)) {
+            mUser = null;
+            post(CONNECTOR, EVENT_CONNECT, "{\"statusMsg\":\"authentication failed\"}", AUTH_FAILED, serial);
+            return ret(0, serial);
+        }
+        mUser = userId;
+        JSONObject connector = new JSONObject();
+        try {
+            connector.put("connectorId", "connector-" + appKey);
+            connector.put("version", inbox(userId).size());
+            connector.put("historyver", 0);
+            connector.put("pversion", 0);
+            connector.put("softVersion", "");
+            connector.put("authState", 0);
+            connector.put("linkid", UUID.randomUUID().toString());
+            connector.put("extOpts", "");
+            connector.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        post(CONNECTOR, EVENT_CONNECT, connector.toString(), OK, serial);
+        return ret(0, serial);
+    }
+
+    public synchronized int disconnect() {
+        if (mUser == null) {
+            return NOT_LOGGED_IN;
+        }
+        mUser = null;
+        post(CONNECTOR, EVENT_LOGOUT, "", OK, 0);
+        return 0;
+    }
+
+    // ---------------------------------------------------------------- IM
+
+    /** One message in an account's inbox; version counts from 1 per account. */
+    public static final class Message {
+        public final int version;
+        public final int type;
+        public final String from;
+        public final String to;
+        public final String content;
+        public final String userData;
+        public final long created;
+
+        Message(int version, int type, String from, String to, String content, String userData) {
+            this.version = version;
+            this.type = type;
+            this.from = from;
+            this.to = to;
+            this.content = content;
+            this.userData = userData;
+            this.created = System.currentTimeMillis();
+        }
+
+        String toPush() {
+            JSONObject o = new JSONObject();
+            try {
+                o.put("version", version);
+                o.put("msgType", type);
+                o.put("msgId", String.valueOf(version));
+                o.put("msgSender", from);
+                o.put("msgReceiver", to);
+                o.put("msgContent", b64(content));
+                if (userData != null && !userData.isEmpty()) {
+                    o.put("msgDomain", b64(userData));
+                }
+                o.put("msgDateCreated", String.valueOf(created));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            return o.toString();
+        }
+    }
+
+    public synchronized List<Message> inbox(String user) {
+        List<Message> inbox = mInboxes.get(user);
+        if (inbox == null) {
+            inbox = new ArrayList<>();
+            mInboxes.put(user, inbox);
+        }
+        return inbox;
+    }
+
+    /** The device sends a message: it is stored for the receiver, and the device gets the send result. */
+    public synchronized String send(int type, String to, String content, String userData) {
+        int serial = nextSerial();
+        if (mUser == null) {
+            return ret(NOT_LOGGED_IN, serial);
+        }
+        store(mUser, to, type, content, userData);
+        post(IM, IM_SEND_RESULT, "", OK, serial, "");
+        return ret(0, serial);
+    }
+
+    /** Another user sends a message to `to`; if `to` is the logged-in device it is pushed at once. */
+    public synchronized void sendAs(String from, String to, int type, String content, String userData) {
+        store(from, to, type, content, userData);
+    }
+
+    private void store(String from, String to, int type, String content, String userData) {
+        List<Message> inbox = inbox(to);
+        Message m = new Message(inbox.size() + 1, type, from, to, content, userData);
+        inbox.add(m);
+        if (to.equals(mUser)) {
+            post(IM, IM_PUSH, m.toPush(), 0, m.version, "");
+        }
+    }
+
+    /** The device asks for the messages of some versions ("3,4,5"). */
+    public synchronized int sync(String versions) {
+        if (mUser == null) {
+            return NOT_LOGGED_IN;
+        }
+        List<Message> inbox = inbox(mUser);
+        JSONArray found = new JSONArray();
+        try {
+            for (String v : versions.split(",")) {
+                v = v.trim();
+                if (v.isEmpty()) {
+                    continue;
+                }
+                int version = Integer.parseInt(v);
+                if (version >= 1 && version <= inbox.size()) {
+                    found.put(new JSONObject(inbox.get(version - 1).toPush()));
+                }
+            }
+            post(IM, IM_SYNC_RESULT, new JSONObject().put("messages", found).toString(), OK, 0, "");
+        } catch (JSONException | NumberFormatException e) {
+            return 170002;
+        }
+        return 0;
+    }
+
+    // ---------------------------------------------------------------- conferences
+
+    private static final class Conference {
+        final String id;
+        final String creator;
+        final String name;
+        final String password;
+        final int maxMember;
+        final long created = System.currentTimeMillis();
+        final Map<String, String> members = new LinkedHashMap<>();
+        final Map<String, Long> joinTimes = new HashMap<>();
+
+        Conference(String id, String creator, String name, String password, int maxMember) {
+            this.id = id;
+            this.creator = creator;
+            this.name = name;
+            this.password = password;
+            this.maxMember = maxMember;
+        }
+
+        JSONObject toJson() throws JSONException {
+            JSONObject o = new JSONObject();
+            o.put("confId", id);
+            o.put("confName", name);
+            o.put("creator", creator);
+            o.put("maxMember", maxMember);
+            o.put("memberCount", members.size());
+            o.put("createTime", String.valueOf(created));
+            o.put("state", members.isEmpty() ? 0 : 1);
+            return o;
+        }
+
+        JSONObject member(String user) throws JSONException {
+            JSONObject o = new JSONObject();
+            o.put("memberId", user);
+            o.put("userName", members.get(user));
+            o.put("roleId", user.equals(creator) ? 1 : 0);
+            o.put("state", 1);
+            o.put("joinTime", String.valueOf(joinTimes.get(user)));
+            return o;
+        }
+    }
+
+    public synchronized String createConference(String name, String password, int maxMember) {
+        int serial = nextSerial();
+        if (mUser == null) {
+            return ret(NOT_LOGGED_IN, serial);
+        }
+        String id = String.valueOf(mNextConference++);
+        Conference conf = new Conference(id, mUser, name, password == null ? "" : password,
+                maxMember > 0 ? maxMember : 100);
+        mConferences.put(id, conf);
+        try {
+            post(CONFERENCE, CONF_CREATE, conf.toJson().toString(), OK, serial);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return ret(0, serial);
+    }
+
+    public synchronized String joinConference(String confId, String password, String displayName) {
+        int serial = nextSerial();
+        if (mUser == null) {
+            return ret(NOT_LOGGED_IN, serial);
+        }
+        Conference conf = mConferences.get(confId);
+        try {
+            int code = join(conf, mUser, password, displayName);
+            JSONObject result = new JSONObject();
+            if (code == OK) {
+                result.put("conf", conf.toJson());
+                result.put("joinState", 1);
+            }
+            post(CONFERENCE, CONF_JOIN, result.toString(), code, serial);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return ret(0, serial);
+    }
+
+    /** Another user joins; the device, if in the conference, is told. Returns the join result code. */
+    public synchronized int joinConferenceAs(String confId, String user, String displayName, String password) {
+        try {
+            return join(mConferences.get(confId), user, password, displayName);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private int join(Conference conf, String user, String password, String displayName) throws JSONException {
+        if (conf == null) {
+            return CONF_NOT_EXIST;
+        }
+        if (!conf.password.isEmpty() && !conf.password.equals(password) && !user.equals(conf.creator)) {
+            return CONF_PASSWORD_ERROR;
+        }
+        if (!conf.members.containsKey(user) && conf.members.size() >= conf.maxMember) {
+            return CONF_MEMBERS_FULL;
+        }
+        conf.members.put(user, displayName == null || displayName.isEmpty() ? user : displayName);
+        conf.joinTimes.put(user, System.currentTimeMillis());
+        if (!user.equals(mUser) && conf.members.containsKey(mUser)) {
+            JSONObject note = new JSONObject();
+            note.put("confId", conf.id);
+            note.put("members", new JSONArray().put(conf.member(user)));
+            post(CONFERENCE, CONF_NOTIFY, note.toString(), NOTIFY_JOIN, 0);
+        }
+        return OK;
+    }
+
+    public synchronized String quitConference(String confId) {
+        int serial = nextSerial();
+        if (mUser == null) {
+            return ret(NOT_LOGGED_IN, serial);
+        }
+        Conference conf = mConferences.get(confId);
+        int code = conf == null ? CONF_NOT_EXIST : OK;
+        if (conf != null) {
+            conf.members.remove(mUser);
+        }
+        post(CONFERENCE, CONF_QUIT, "{\"confId\":\"" + confId + "\"}", code, serial);
+        return ret(0, serial);
+    }
+
+    /** Another user leaves; the device, if in the conference, is told. */
+    public synchronized void quitConferenceAs(String confId, String user) {
+        Conference conf = mConferences.get(confId);
+        if (conf == null || conf.members.remove(user) == null) {
+            return;
+        }
+        if (conf.members.containsKey(mUser)) {
+            post(CONFERENCE, CONF_NOTIFY, "{\"confId\":\"" + confId + "\",\"memberId\":\"" + user + "\"}",
+                    NOTIFY_QUIT, 0);
+        }
+    }
+
+    public synchronized String deleteConference(String confId) {
+        int serial = nextSerial();
+        if (mUser == null) {
+            return ret(NOT_LOGGED_IN, serial);
+        }
+        Conference conf = mConferences.get(confId);
+        int code = conf == null ? CONF_NOT_EXIST : !mUser.equals(conf.creator) ? CONF_NOT_PERMITTED : OK;
+        if (code == OK) {
+            mConferences.remove(confId);
+            if (conf.members.containsKey(mUser)) {
+                post(CONFERENCE, CONF_NOTIFY, "{\"confId\":\"" + confId + "\"}", NOTIFY_DELETE, 0);
+            }
+        }
+        post(CONFERENCE, CONF_DELETE, "{\"confId\":\"" + confId + "\"}", code, serial);
+        return ret(0, serial);
+    }
+
+    public synchronized String getConference(String confId) {
+        int serial = nextSerial();
+        Conference conf = mConferences.get(confId);
+        try {
+            post(CONFERENCE, CONF_INFO, conf == null ? "{}" : conf.toJson().toString(),
+                    conf == null ? CONF_NOT_EXIST : OK, serial);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return ret(0, serial);
+    }
+
+    /** The conferences the device's account created or is in. */
+    public synchronized String listConferences() {
+        int serial = nextSerial();
+        if (mUser == null) {
+            return ret(NOT_LOGGED_IN, serial);
+        }
+        try {
+            JSONArray confs = new JSONArray();
+            for (Conference conf : mConferences.values()) {
+                if (conf.creator.equals(mUser) || conf.members.containsKey(mUser)) {
+                    confs.put(conf.toJson());
+                }
+            }
+            post(CONFERENCE, CONF_LIST, new JSONObject().put("confs", confs).toString(), OK, serial);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return ret(0, serial);
+    }
+
+    public synchronized String getConferenceMembers(String confId, int pageNo, int pageSize) {
+        int serial = nextSerial();
+        Conference conf = mConferences.get(confId);
+        try {
+            JSONArray members = new JSONArray();
+            if (conf != null) {
+                List<String> users = new ArrayList<>(conf.members.keySet());
+                int size = pageSize > 0 ? pageSize : users.size();
+                int from = Math.max(0, (Math.max(pageNo, 1) - 1) * size);
+                for (int i = from; i < Math.min(users.size(), from + size); i++) {
+                    members.put(conf.member(users.get(i)));
+                }
+            }
+            post(CONFERENCE, CONF_MEMBERS, new JSONObject().put("members", members).toString(),
+                    conf == null ? CONF_NOT_EXIST : OK, serial);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return ret(0, serial);
+    }
+
+    /** The members (account ids) now in a conference. */
+    public synchronized List<String> conferenceMembers(String confId) {
+        Conference conf = mConferences.get(confId);
+        return conf == null ? new ArrayList<>() : new ArrayList<>(conf.members.keySet());
+    }
+
+    // ---------------------------------------------------------------- live chat rooms
+
+    private static final class ChatRoom {
+        final String id;
+        final String creator;
+        final String name;
+        final String announcement;
+        final Map<String, String[]> members = new LinkedHashMap<>(); // user -> {nick, ext, enterTime}
+        final List<String[]> messages = new ArrayList<>(); // {from, text}
+
+        ChatRoom(String id, String creator, String name, String announcement) {
+            this.id = id;
+            this.creator = creator;
+            this.name = name;
+            this.announcement = announcement;
+        }
+
+        JSONObject toJson() throws JSONException {
+            JSONObject o = new JSONObject();
+            o.put("roomid", id);
+            o.put("creator", creator);
+            o.put("roomnickname", name);
+            o.put("announcement", announcement);
+            o.put("onlinecount", members.size());
+            o.put("inallmutemode", 0);
+            return o;
+        }
+
+        JSONObject member(String user) throws JSONException {
+            String[] m = members.get(user);
+            JSONObject o = new JSONObject();
+            o.put("userid", user);
+            o.put("nickname", m[0]);
+            if (m[1] != null && !m[1].isEmpty()) {
+                o.put("infoext", b64(m[1]));
+            }
+            o.put("entertime", m[2]);
+            o.put("type", user.equals(creator) ? 1 : 3);
+            o.put("state", 0);
+            o.put("muteduration", 0);
+            return o;
+        }
+    }
+
+    /** The live server opens a chat room for a live channel. */
+    public synchronized void createChatRoom(String roomId, String creator, String name, String announcement) {
+        if (!mRooms.containsKey(roomId)) {
+            mRooms.put(roomId, new ChatRoom(roomId, creator, name, announcement == null ? "" : announcement));
+        }
+    }
+
+    public synchronized String enterChatRoom(String roomId, String nickName, String infoExt) {
+        int serial = nextSerial();
+        if (mUser == null) {
+            return ret(NOT_LOGGED_IN, serial);
+        }
+        ChatRoom room = mRooms.get(roomId);
+        try {
+            if (room == null) {
+                post(CHAT_ROOM, ROOM_ENTER, "", ROOM_NOT_EXIST, serial);
+            } else {
+                room.members.put(mUser, new String[]{nickName == null ? mUser : nickName, infoExt,
+                        String.valueOf(System.currentTimeMillis() / 1000)});
+                JSONObject result = room.toJson();
+                JSONObject self = room.member(mUser);
+                for (java.util.Iterator<String> keys = self.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    result.put(key, self.get(key));
+                }
+                post(CHAT_ROOM, ROOM_ENTER, result.toString(), OK, serial);
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return ret(0, serial);
+    }
+
+    /** Another user enters a room. */
+    public synchronized void enterChatRoomAs(String roomId, String user, String nickName) {
+        ChatRoom room = mRooms.get(roomId);
+        if (room != null) {
+            room.members.put(user, new String[]{nickName, "", String.valueOf(System.currentTimeMillis() / 1000)});
+        }
+    }
+
+    public synchronized String exitChatRoom(String roomId) {
+        int serial = nextSerial();
+        ChatRoom room = mRooms.get(roomId);
+        int code = room == null ? ROOM_NOT_EXIST : room.members.remove(mUser) == null ? NOT_IN_ROOM : OK;
+        post(CHAT_ROOM, ROOM_EXIT, "", code, serial);
+        return ret(0, serial);
+    }
+
+    public synchronized String sendChatRoomMessage(String roomId, String text) {
+        int serial = nextSerial();
+        ChatRoom room = mRooms.get(roomId);
+        int code = room == null ? ROOM_NOT_EXIST : !room.members.containsKey(mUser) ? NOT_IN_ROOM : OK;
+        if (code == OK) {
+            room.messages.add(new String[]{mUser, text});
+        }
+        post(CHAT_ROOM, ROOM_SEND, "", code, serial);
+        return ret(0, serial);
+    }
+
+    /** Another user, in the room, says something; the device, if in the room, receives it. */
+    public synchronized void sendChatRoomMessageAs(String roomId, String user, String text) {
+        ChatRoom room = mRooms.get(roomId);
+        if (room == null || !room.members.containsKey(user)) {
+            return;
+        }
+        room.messages.add(new String[]{user, text});
+        if (room.members.containsKey(mUser)) {
+            JSONObject o = new JSONObject();
+            try {
+                o.put("msgType", 1);
+                o.put("msgContent", b64(text));
+                o.put("msgSender", user);
+                o.put("msgSenderNick", room.members.get(user)[0]);
+                o.put("msgReceiver", roomId);
+                o.put("msgDateCreated", String.valueOf(System.currentTimeMillis()));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            post(CHAT_ROOM, ROOM_MSG, o.toString(), OK, 0);
+        }
+    }
+
+    /** What was said in a room, as "sender: text". */
+    public synchronized List<String> chatRoomMessages(String roomId) {
+        List<String> said = new ArrayList<>();
+        ChatRoom room = mRooms.get(roomId);
+        if (room != null) {
+            for (String[] m : room.messages) {
+                said.add(m[0] + ": " + m[1]);
+            }
+        }
+        return said;
+    }
+
+    public synchronized String queryChatRoom(String roomId) {
+        int serial = nextSerial();
+        ChatRoom room = mRooms.get(roomId);
+        try {
+            post(CHAT_ROOM, ROOM_INFO, room == null ? "" : room.toJson().toString(),
+                    room == null ? ROOM_NOT_EXIST : OK, serial);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return ret(0, serial);
+    }
+
+    public synchronized String queryChatRoomMembers(String roomId, int pageSize) {
+        int serial = nextSerial();
+        ChatRoom room = mRooms.get(roomId);
+        try {
+            JSONArray members = new JSONArray();
+            if (room != null) {
+                for (String user : room.members.keySet()) {
+                    if (pageSize > 0 && members.length() >= pageSize) {
+                        break;
+                    }
+                    members.put(room.member(user));
+                }
+            }
+            post(CHAT_ROOM, ROOM_MEMBERS, new JSONObject().put("members", members).toString(),
+                    room == null ? ROOM_NOT_EXIST : OK, serial);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return ret(0, serial);
+    }
+
+    static String b64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+}

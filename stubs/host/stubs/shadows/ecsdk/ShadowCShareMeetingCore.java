@@ -1,0 +1,64 @@
+/*
+ * Stand-in for the serphone native library's conferences (com.yuntongxun.ecsdk.core.jni.CShareMeetingCore): create,
+ * join, quit, delete and the queries go to the in-process cloud (stubs.cloud.EcCloud). The arguments are named as
+ * ShareMeetingImplWrappper passes them. The other natives of the class keep Robolectric's default (0 or null).
+ */
+package stubs.shadows.ecsdk;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import stubs.cloud.EcCloud;
+
+@Implements(className = "com.yuntongxun.ecsdk.core.jni.CShareMeetingCore", isInAndroidSdk = false)
+public class ShadowCShareMeetingCore {
+
+    @Implementation
+    protected static void setCallBackObj(Object handler, String method, String signature) {
+        EcCloud.get().register(EcCloud.CONFERENCE, handler, method);
+    }
+
+    @Implementation
+    protected static String createConference(String ownerPwd, String pwd, String confName, int voiceMod,
+            int memberNumber, int bookConfType, String confTopic, int appData, int boardCastType, String confType,
+            String dataType, String autoDelete, int period, int recordType, int participantType,
+            int allowJoinBeforeStart, int autoCall, int callType, int autoStart, String startTime, int duration,
+            String data, int onlineVerify, int allowPunch, int remindTime, int remind, int seqCall, String location,
+            String region, String country, int terminalCtrlType, String auth, String bookList) {
+        return EcCloud.get().createConference(confName, pwd, memberNumber);
+    }
+
+    @Implementation
+    protected static String memberJoinConference(String confId, String pwd, String memberName, String userData,
+            int role, String token, int voipEnable, String appData, int firstMember, String membersIn,
+            String membersOut, String membersCancel, int flag) {
+        return EcCloud.get().joinConference(confId, pwd, memberName);
+    }
+
+    @Implementation
+    protected static String memberQuitConference(String confId, String appData) {
+        return EcCloud.get().quitConference(confId);
+    }
+
+    @Implementation
+    protected static String deleteConference(String confId, String identifyId, String data) {
+        return EcCloud.get().deleteConference(confId);
+    }
+
+    @Implementation
+    protected static String getConferenceInfo(String confId, int isHistoryConf, String data) {
+        return EcCloud.get().getConference(confId);
+    }
+
+    @Implementation
+    protected static String getConferenceInfoList(String memberName, String confId, String confTopic, int scope,
+            int bookConfType, int waitConfer, int pageNo, int pageSize, int joinNotifyType, int startTime,
+            int endTime, String code, String userData, String location) {
+        return EcCloud.get().listConferences();
+    }
+
+    @Implementation
+    protected static String getConferenceMemberInfoList(String confId, int pageNo, int pageSize, String data) {
+        return EcCloud.get().getConferenceMembers(confId, pageNo, pageSize);
+    }
+}
