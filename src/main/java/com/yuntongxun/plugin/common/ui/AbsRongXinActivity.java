@@ -756,6 +756,11 @@ public abstract class AbsRongXinActivity extends PermissionActivity
     /**
      * 是否启动单双击拦截
      */
+    /** Runs the task on this screen's UI thread (the live screens' view interface asks for it). */
+    public void runOnUiThreadInActivity(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+
     protected boolean onDoubleTapEnable() {
         return true;
     }

@@ -1,12 +1,47 @@
 package com.yuntongxun.plugin.live.model;
 
+import android.os.Parcel;
+
 import com.alibaba.fastjson.JSONObject;
 
-public class RLGroupItem {
+/**
+ * A user group that a channel's watch limit can admit.
+ */
+public class RLGroupItem implements LimitItemBase {
 
     private String groupId;
     private String groupName;
-    private String name;
+
+    public RLGroupItem() {
+    }
+
+    protected RLGroupItem(Parcel in) {
+        groupId = in.readString();
+        groupName = in.readString();
+    }
+
+    public static final Creator<RLGroupItem> CREATOR = new Creator<RLGroupItem>() {
+        @Override
+        public RLGroupItem createFromParcel(Parcel in) {
+            return new RLGroupItem(in);
+        }
+
+        @Override
+        public RLGroupItem[] newArray(int size) {
+            return new RLGroupItem[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(groupId);
+        dest.writeString(groupName);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
     public String getGroupId() {
         return groupId;
@@ -16,16 +51,13 @@ public class RLGroupItem {
         this.groupId = groupId;
     }
 
-    public String getGroupName() {
-        return groupName;
-    }
-
     public void setGroupName(String groupName) {
         this.groupName = groupName;
     }
 
+    @Override
     public String getName() {
-        return name;
+        return groupName;
     }
 
     public void setJsonObject(JSONObject json) {
@@ -37,9 +69,6 @@ public class RLGroupItem {
         }
         if (json.containsKey("groupName")) {
             groupName = json.getString("groupName");
-        }
-        if (json.containsKey("name")) {
-            name = json.getString("name");
         }
     }
 }

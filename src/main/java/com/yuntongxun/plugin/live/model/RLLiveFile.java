@@ -1,6 +1,20 @@
 package com.yuntongxun.plugin.live.model;
 
-public class RLLiveFile {
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * A document or video of a live room (uploaded to the doc server) or a local file picked for upload.
+ */
+public class RLLiveFile implements Comparable<RLLiveFile> {
+
+    private static final List<String> DOC_TYPES = Arrays.asList("doc", "docx", "ppt", "pptx", "xls", "xlsx", "pdf", "txt");
+    private static final List<String> VIDEO_TYPES = Arrays.asList("mp4", "mov", "avi", "flv", "mkv", "3gp", "wmv", "m4v");
+
+    /** Set for a local folder in the file picker. */
+    public boolean isDirectory;
+
 
     private String file_name;
     private Float size;
@@ -15,12 +29,6 @@ public class RLLiveFile {
     private int pagenum;
     private boolean downloading;
     private int progress;
-    private boolean doc;
-    private boolean video;
-    private boolean hidden;
-    private boolean directory;
-    private boolean transcoding;
-    private boolean transcodSucc;
 
     public String getFile_name() {
         return file_name;
@@ -126,27 +134,48 @@ public class RLLiveFile {
         this.progress = progress;
     }
 
-    public boolean isDoc() {
-        return doc;
-    }
 
-    public boolean isVideo() {
-        return video;
+    public boolean isDirectory() {
+        return isDirectory;
     }
 
     public boolean isHidden() {
-        return hidden;
+        return file_name != null && file_name.startsWith(".");
     }
 
-    public boolean isDirectory() {
-        return directory;
+    public boolean isDoc() {
+        return DOC_TYPES.contains(extension());
     }
 
+    public boolean isVideo() {
+        return VIDEO_TYPES.contains(extension());
+    }
+
+    /** Status "0": the doc server is still converting the file; "1": converted. */
     public boolean isTranscoding() {
-        return transcoding;
+        return "0".equals(status);
     }
 
     public boolean isTranscodSucc() {
-        return transcodSucc;
+        return "1".equals(status);
+    }
+
+    private String extension() {
+        String type = file_type;
+        if ((type == null || type.isEmpty()) && file_name != null && file_name.contains(".")) {
+            type = file_name.substring(file_name.lastIndexOf('.') + 1);
+        }
+        return type == null ? "" : type.toLowerCase(Locale.ROOT);
+    }
+
+    /** Folders first, then by name. */
+    @Override
+    public int compareTo(RLLiveFile other) {
+        if (isDirectory != other.isDirectory) {
+            return isDirectory ? -1 : 1;
+        }
+        String a = file_name == null ? "" : file_name;
+        String b = other.file_name == null ? "" : other.file_name;
+        return a.compareToIgnoreCase(b);
     }
 }

@@ -2,13 +2,16 @@ package com.yuntongxun.plugin.live.net;
 
 import com.alibaba.fastjson.JSONObject;
 
+/**
+ * The launcher's advertisement: image, title and the channel it opens.
+ */
 public class RLAdvertising {
 
     private boolean effective;
     private String contentUrl;
     private boolean vod;
     private boolean living;
-    private String type;
+    private int type;
     private String id;
     private String title;
     private String imgUrl;
@@ -21,15 +24,16 @@ public class RLAdvertising {
         return contentUrl;
     }
 
+    /** Type 2 links a VOD, type 1 a live channel; the content url holds its id. */
     public boolean isVod() {
-        return vod;
+        return vod || type == 2;
     }
 
     public boolean isLiving() {
-        return living;
+        return living || type == 1;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
@@ -62,7 +66,7 @@ public class RLAdvertising {
             living = json.getBooleanValue("living");
         }
         if (json.containsKey("type")) {
-            type = json.getString("type");
+            type = json.getIntValue("type");
         }
         if (json.containsKey("id")) {
             id = json.getString("id");

@@ -824,7 +824,7 @@ public class RLLiveRequestUtil {
     private static Retrofit getLiveRetrofit() {
         if (mRetrofit == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.addInterceptor(RLLiveRequestInterceptor.getInstance());
+            builder.addInterceptor(LiveRequestInterceptor.getInstance());
             builder.connectTimeout(30, TimeUnit.SECONDS);
             builder.readTimeout(30, TimeUnit.SECONDS);
             builder.writeTimeout(30, TimeUnit.SECONDS);
@@ -870,7 +870,7 @@ public class RLLiveRequestUtil {
 
     private static Retrofit getLiveRestRetrofit(Interceptor interceptor) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.addInterceptor(RLLiveRequestInterceptor.getInstance());
+        builder.addInterceptor(LiveRequestInterceptor.getInstance());
         builder.addInterceptor(SM4Interceptor.getInstance());
         builder.addInterceptor(interceptor);
         if (RXConfig.isEnableSSL()) {
@@ -888,7 +888,7 @@ public class RLLiveRequestUtil {
 
     private static Retrofit getLiveRestFileRetrofit(Interceptor interceptor) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.addInterceptor(RLLiveRequestInterceptor.getInstance());
+        builder.addInterceptor(LiveRequestInterceptor.getInstance());
         builder.addInterceptor(interceptor);
         if (RXConfig.isEnableSSL()) {
             builder.sslSocketFactory(SelfSSLSocketFactory.getSSLSocketFactory(), new SSLCertificateValidation.NullX509TrustManager());

@@ -17,7 +17,7 @@ import androidx.annotation.StringRes;
 
 import com.yuntongxun.plugin.common.common.utils.LogUtil;
 import com.yuntongxun.plugin.live.R;
-import com.yuntongxun.plugin.live.common.RLStatusBarUtil;
+import com.yuntongxun.plugin.live.core.RLStatusBarUtil;
 
 /**
  * Overlay of pre-live controls (beauty, start, camera switch, close). Each click is forwarded to a

@@ -17,7 +17,7 @@ import com.yuntongxun.plugin.common.ui.widget.TextDrawable;
 import com.yuntongxun.plugin.live.R;
 import com.yuntongxun.plugin.live.common.RLCropCircleTransformation;
 import com.yuntongxun.plugin.live.common.RLGlideHelper;
-import com.yuntongxun.plugin.live.common.RLStatusBarUtil;
+import com.yuntongxun.plugin.live.core.RLStatusBarUtil;
 import com.yuntongxun.plugin.live.model.RLChannel;
 
 /**

@@ -8,6 +8,16 @@ import android.view.View;
  */
 public class ActionMenuItem {
 
+    /** A click listener written in the toolbar's own terms. */
+    public interface ActionMenuItemCallback extends MenuItem.OnMenuItemClickListener {
+        boolean onActionMenuItem(MenuItem item);
+
+        @Override
+        default boolean onMenuItemClick(MenuItem item) {
+            return onActionMenuItem(item);
+        }
+    }
+
     /** How the item shows: its title, its icon, or a framed button with its title. */
     public enum ActionType {
         TEXT, ICON, BUTTON

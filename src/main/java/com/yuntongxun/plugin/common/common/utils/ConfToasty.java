@@ -2,6 +2,8 @@ package com.yuntongxun.plugin.common.common.utils;
 
 import android.widget.Toast;
 
+import com.yuntongxun.plugin.common.RongXinApplicationContext;
+
 /**
  * The conference's toasts by kind (error, info, success, normal). They go through
  * {@link ToastUtil}, so they can be shown from any thread and replace the one on screen.
@@ -22,6 +24,10 @@ public class ConfToasty {
 
     public static void info(CharSequence msg) {
         show("ⓘ ", msg, Toast.LENGTH_SHORT);
+    }
+
+    public static void info(int resId) {
+        info(RongXinApplicationContext.getContext().getString(resId));
     }
 
     public static void success(CharSequence msg) {

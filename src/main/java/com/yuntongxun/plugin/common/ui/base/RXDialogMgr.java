@@ -26,6 +26,11 @@ import java.util.List;
  */
 public class RXDialogMgr {
 
+    /** A button listener of the dialogs shown here. */
+    public interface OnDialogClickListener extends DialogInterface.OnClickListener {
+    }
+
+
     private static final String TAG = "RongXin.RXDialogMgr";
 
     /**

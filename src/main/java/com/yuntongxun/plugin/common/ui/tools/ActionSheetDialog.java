@@ -80,6 +80,10 @@ public class ActionSheetDialog {
         return this;
     }
 
+    public ActionSheetDialog addSheetItem(String text, SheetItemColor color, OnSheetItemClickListener listener) {
+        return addSheetItem(text, color, true, listener);
+    }
+
     /** Adds an item; one with {@code visible} false is left out. */
     public ActionSheetDialog addSheetItem(String text, SheetItemColor color, boolean visible, final OnSheetItemClickListener listener) {
         if (!visible) {

@@ -14,7 +14,7 @@ open class ConfMembersPresenter<T: ConfMembersBaseView> : BasePresenter<T>() {
         val members = ConferenceService.getMembers()
         // When the view's fragmentType is 2, the result is only the single all-members entry and
         // conference members are ignored.
-        if (mView?.fragmentType == 2) {
+        if (mView?.getFragmentType() == 2) {
             reamReturn.add(0, allMemberItemInfo())
         } else {
             for (member in members) {

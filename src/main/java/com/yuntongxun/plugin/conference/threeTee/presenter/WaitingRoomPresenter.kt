@@ -54,7 +54,7 @@ class WaitingRoomPresenter : BasePresenter<WaitingRoomView>(){
 
                 // For fragmentType 2, a send-to-waiting-room entry goes at index 0, ahead of the
                 // users.
-                if(mView?.fragmentType == 2) {
+                if(mView?.getFragmentType() == 2) {
                     list.add(0, allMemberItemInfo())
                 }
 

@@ -11,7 +11,7 @@ interface ConfMembersBaseView {
     /**
      * 页面类型
      */
-    val fragmentType: Int
+    fun getFragmentType(): Int
 
     fun getString(id: Int): String
 

@@ -9,7 +9,7 @@ interface ConfMembersChatView {
     /**
      * Both the list and its elements are nullable, so callers may pass either.
      */
-    fun addMsgList(msgList: ArrayList<ECMessage?>?)
+    fun addMsgList(msgList: ArrayList<ECMessage>)
 
-    fun addWaitRoomMsgList(msgList: ArrayList<ECMessage?>?)
+    fun addWaitRoomMsgList(msgList: ArrayList<ECMessage>)
 }

@@ -8,7 +8,7 @@ import com.yuntongxun.plugin.live.model.LiveChatRoomMember
 interface WaitingRoomView {
 
 
-    val fragmentType: Int
+    fun getFragmentType(): Int
 
     fun getString(id: Int): String
 
@@ -17,7 +17,7 @@ interface WaitingRoomView {
      *
      * @param members
      */
-    fun refreshViewByMembers(members: MutableList<out LiveChatRoomMember?>)
+    fun refreshViewByMembers(members: List<LiveChatRoomMember>?)
 
     /**
      * 停止刷新

@@ -1,5 +1,7 @@
 package com.yuntongxun.plugin.live.net.model;
 
+import com.yuntongxun.plugin.live.model.RLLiveFile;
+
 public class DocRoom {
 
     private RLLiveFile fileInfo;

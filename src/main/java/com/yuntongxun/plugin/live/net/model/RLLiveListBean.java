@@ -13,9 +13,9 @@ public class RLLiveListBean {
     private String endTime;
     private String orgId;
     private String range;
-    private getArgumen[...] null classifyName;
+    private String classifyName;
     private String departId;
-    private ivSort.get[...]ing() sort;
+    private String sort;
 
     public String getChannelId() {
         return channelId;
@@ -105,11 +105,11 @@ public class RLLiveListBean {
         this.range = range;
     }
 
-    public getArgumen[...] null getClassifyName() {
+    public String getClassifyName() {
         return classifyName;
     }
 
-    public void setClassifyName(getArgumen[...] null classifyName) {
+    public void setClassifyName(String classifyName) {
         this.classifyName = classifyName;
     }
 
@@ -121,11 +121,11 @@ public class RLLiveListBean {
         this.departId = departId;
     }
 
-    public ivSort.get[...]ing() getSort() {
+    public String getSort() {
         return sort;
     }
 
-    public void setSort(ivSort.get[...]ing() sort) {
+    public void setSort(String sort) {
         this.sort = sort;
     }
 }

@@ -1,5 +1,7 @@
 package com.yuntongxun.plugin.live.widget.gifview;
 
+import android.text.SpannableStringBuilder;
+
 public class GiftModel {
 
     private int type;

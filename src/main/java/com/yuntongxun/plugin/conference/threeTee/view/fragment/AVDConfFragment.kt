@@ -64,7 +64,6 @@ import com.yuntongxun.wbss.custom.CustomWbssManager
 import com.yuntongxun.wbss.global.FunManager
 import com.yuntongxun.wbss.main.callback.YHCRoomIdCallBack
 import com.yuntongxun.wbss.utils.WbssManagerUtil
-import kotlinx.android.synthetic.main.fragment_conf_thtee_tee.*
 import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 
@@ -74,6 +73,9 @@ import java.util.ArrayList
 class AVDConfFragment : AbstractConferenceFragment(), YHCRoomIdCallBack {
 
     private val TAG = "AVDConfFragment"
+    private val mConfAVD: RecyclerView get() = requireView().findViewById(R.id.mConfAVD)
+    private val videoFragmentRoot: ViewGroup get() = requireView().findViewById(R.id.videoFragmentRoot)
+    private val wbssFragmentRoot: View get() = requireView().findViewById(R.id.wbssFragmentRoot)
     private var maxMembers = 4
     var dragView: DragView? = null
     var dragViewComment: DragView? = null

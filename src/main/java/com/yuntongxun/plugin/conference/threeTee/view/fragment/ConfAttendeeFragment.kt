@@ -42,7 +42,7 @@ class ConfAttendeeFragment : CCPFragment<ConfAttendeeView, ConfAttendeePresenter
         override fun onChange(fragment: Fragment) {
             // The index is -1 when the fragment is not a tab, and setTabText ignores that.
             val index = adapter?.mListFragment?.indexOf(fragment) ?: -1
-            if (fragment is MembersFragment) {
+            if (fragment is MembersFragment<*, *>) {
                 val tabTitle = fragment.tabTitle()
                 setTabText(index, tabTitle)
             }
@@ -105,17 +105,17 @@ class ConfAttendeeFragment : CCPFragment<ConfAttendeeView, ConfAttendeePresenter
         adapter = AttendeeAdapter(childFragmentManager)
 
         enteredFragment = EnteredFragment()
-        enteredFragment?.setOnAssignAnchorListener(onAssignAnchorListener)
-        enteredFragment?.setType(type)
-        enteredFragment?.setOnDataChange(onDataChange)
-        enteredFragment?.setOnSendToChooseListener(onSendToChoose)
+        enteredFragment?.onAssignAnchorListener = onAssignAnchorListener
+        enteredFragment?.type = type
+        enteredFragment?.onDataChange = onDataChange
+        enteredFragment?.onSendToChooseListener = onSendToChoose
 
         waitingRoomFragment = WaitingRoomFragment()
 
-        waitingRoomFragment?.setOnMemberPrivateChatListener(onMemberPrivateChat)
-        waitingRoomFragment?.setType(type)
-        waitingRoomFragment?.setOnDataChange(onDataChange)
-        waitingRoomFragment?.setOnSendToChooseListener(onSendToChoose)
+        waitingRoomFragment?.onMemberPrivateChatListener = onMemberPrivateChat
+        waitingRoomFragment?.type = type
+        waitingRoomFragment?.onDataChange = onDataChange
+        waitingRoomFragment?.onSendToChooseListener = onSendToChoose
         // The pager's own state is not saved. The page list is rebuilt here on every view creation
         // instead.
         pager?.setSaveEnabled(false)
@@ -137,7 +137,7 @@ class ConfAttendeeFragment : CCPFragment<ConfAttendeeView, ConfAttendeePresenter
         // This is kept so a later onCreateView applies it to the new EnteredFragment. It also goes
         // to the current one if there is one.
         this.onAssignAnchorListener = onAssignAnchorListener
-        enteredFragment?.setOnAssignAnchorListener(onAssignAnchorListener)
+        enteredFragment?.onAssignAnchorListener = onAssignAnchorListener
     }
 
 

@@ -110,8 +110,8 @@ class ConfMembersChatChattingFragment : CCPFragment<ConfMembersChatView, ConfMem
         // a disabled label with no arrow.
         if (ConferenceService.isHost() && LiveService.getInstance().channel.isOwner){
             sendToFragment = ConfAttendeeFragment().apply {
-                setOnSendToChooseListener(onSendToChoose)
-                setType(2)
+                onSendToChooseListener = onSendToChoose
+                type = 2
             }
             tvSendTo?.isEnabled = true
             // 显示下拉箭头图标
@@ -184,7 +184,7 @@ class ConfMembersChatChattingFragment : CCPFragment<ConfMembersChatView, ConfMem
             }
         }
         val confimMsg = ConfIMMessage()
-        confimMsg.setMsg(msg)
+        confimMsg.msg = msg
         list?.add(confimMsg)
         if ((list?.size?:0) -1 >= 0){
             // The new item sits at the last index. With 5 items after the add, the inserted
@@ -207,7 +207,7 @@ class ConfMembersChatChattingFragment : CCPFragment<ConfMembersChatView, ConfMem
         val msgs = ArrayList<ConfIMMessage>()
         for (msg in msgList) {
             var msg1 = ConfIMMessage()
-            msg1.setMsg(msg)
+            msg1.msg = msg
             msgs.add(msg1)
         }
         list?.addAll(msgs)

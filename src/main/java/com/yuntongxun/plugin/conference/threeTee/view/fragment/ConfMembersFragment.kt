@@ -45,20 +45,20 @@ abstract class ConfMembersFragment<V, T : BasePresenter<V>> : MembersFragment<V,
         super.onActivityCreated(savedInstanceState)
         // This must be created before the adapter, which is built from data!!.
         data = ArrayList()
-        membersList = findViewById<RecyclerView>(R.id.rlv_members_list);
+        membersList = findViewById(R.id.rlv_members_list) as RecyclerView?;
         membersList?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false).apply {
             membersListLayoutManager = this
         }
         adapter = ConfMembersAdapter(R.layout.item_conf_jicai_members_entered, data!!).apply {
-            setType(type)
+            this.type = this@ConfMembersFragment.type
             setOnItemChildClickListener(this@ConfMembersFragment)
             membersList?.adapter = this
         }
         // Clicks are dispatched by view id in onClick, so tbtn_video drives the all-video toggle
         // and tbtn_audio the all-mute toggle, whichever field holds them.
-        mute = findViewById(R.id.tbtn_video)
-        video = findViewById(R.id.tbtn_audio)
-        bottomBar = findViewById(R.id.ll_btn_group);
+        mute = findViewById(R.id.tbtn_video) as ToggleButton?
+        video = findViewById(R.id.tbtn_audio) as ToggleButton?
+        bottomBar = findViewById(R.id.ll_btn_group) as LinearLayout?;
         video?.setOnClickListener(this)
         mute?.setOnClickListener(this)
         // The toggle state is read back per call id, so recreating the fragment keeps the last
@@ -185,7 +185,7 @@ abstract class ConfMembersFragment<V, T : BasePresenter<V>> : MembersFragment<V,
     }
 
 
-    fun refreshBottomBarView() {
+    open fun refreshBottomBarView() {
         // Only the creator sees the bottom bar.
         if (ConferenceService.isCreator()) {
             bottomBar?.visibility = View.VISIBLE
@@ -205,7 +205,7 @@ abstract class ConfMembersFragment<V, T : BasePresenter<V>> : MembersFragment<V,
         data?.clear()
         data?.addAll(memberList)
         adapter?.notifyDataSetChanged()
-        getOnDataChange()?.onChange(this)
+        onDataChange?.onChange(this)
     }
 
     fun getFragmentType(): Int {

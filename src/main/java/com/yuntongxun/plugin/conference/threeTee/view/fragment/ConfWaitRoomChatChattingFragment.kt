@@ -131,8 +131,8 @@ class ConfWaitRoomChatChattingFragment:CCPFragment<ConfMembersChatView,ConfMembe
             sendToFragment = ConfAttendeeFragment()
             // After a recipient is chosen, the label is redrawn from ConferenceService's current
             // sendTo.
-            sendToFragment?.setOnSendToChooseListener(onSendToChoose)
-            sendToFragment?.setType(2)
+            sendToFragment?.onSendToChooseListener = onSendToChoose
+            sendToFragment?.type = 2
             tvSendTo?.isEnabled = true
             val drawable = context?.resources?.getDrawable(R.drawable.yh_common_chose)
             tvSendTo?.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable,null)

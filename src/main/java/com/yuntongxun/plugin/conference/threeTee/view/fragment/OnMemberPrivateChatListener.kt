@@ -8,7 +8,7 @@ import com.yuntongxun.plugin.live.model.LiveChatRoomMember
 interface OnMemberPrivateChatListener {
     fun onPrivateChatWithMember()
     fun kickOutIm(member: LiveChatRoomMember)
-    fun kickOutListIm(member: LiveChatRoomMember)
+    fun kickOutListIm(member: LiveChatRoomMember?)
     fun inviteMemberFromWait(member: LiveChatRoomMember)
     fun inviteAllMemberFromWait(member: LiveChatRoomMember)
 }

@@ -89,7 +89,7 @@ class WaitingRoomFragment : MembersFragment<WaitingRoomView, WaitingRoomPresente
         adapter!!.setOnItemChildClickListener(this)
         // The type must be set before this runs. Changing it later does not update the adapter or
         // the button group.
-        adapter?.setType(type)
+        adapter?.type = type
         members?.setLayoutManager(
             LinearLayoutManager(
                 context,

@@ -1,0 +1,51 @@
+package com.yuntongxun.plugin.live.common.camerautil;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * Loads picked photos at a size fit for a cover, and removes photos that were not used.
+ */
+public class BitmapHelper {
+
+    private static final int MAX_SIDE = 1280;
+
+    /** Decodes the image file scaled down (by powers of two) so its longer side is at most 1280 px. */
+    public static Bitmap getSuitableBitmap(String path) {
+        if (path == null || !new File(path).exists()) {
+            return null;
+        }
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        int sample = 1;
+        while (Math.max(bounds.outWidth, bounds.outHeight) / sample > MAX_SIDE) {
+            sample *= 2;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    public static void deleteImageWithUriIfExists(Uri uri, Context context) {
+        if (uri == null) {
+            return;
+        }
+        if ("file".equals(uri.getScheme()) && uri.getPath() != null) {
+            File file = new File(uri.getPath());
+            if (file.exists()) {
+                file.delete();
+            }
+        } else if ("content".equals(uri.getScheme())) {
+            try {
+                context.getContentResolver().delete(uri, null, null);
+            } catch (Exception ignored) {
+                // not ours to delete
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.yuntongxun.plugin.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+
+import com.yuntongxun.plugin.common.common.utils.ECPreferenceSettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Where the plugins' REST calls go: the live login stores the server, and the bht.server setting wins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RXConfigTest {
+
+    @Before
+    public void setUp() {
+        RongXinApplicationContext.setContext(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(RXConfig.SERVER_PROPERTY);
+    }
+
+    @Test
+    public void serverComesFromTheLoginUnlessTheSettingPointsElsewhere() {
+        // as LiveImpl.login stores the server it is given, then re-reads the configuration
+        RXConfig.setConfig(ECPreferenceSettings.SETTINGS_SERVERIP.getId(), "http://live.example:8080");
+        RXConfig.init("");
+        assertEquals("http://live.example:8080/", RXConfig.BASE_URL);
+        assertFalse(RXConfig.isEnableSSL());
+
+        System.setProperty(RXConfig.SERVER_PROPERTY, "http://127.0.0.1:4567/");
+        RXConfig.init("");
+        assertEquals("http://127.0.0.1:4567/", RXConfig.BASE_URL);
+        assertEquals(RXConfig.BASE_URL, YHCConfig.BASE_URL);
+    }
+}
