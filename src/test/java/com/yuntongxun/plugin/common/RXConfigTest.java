@@ -20,14 +20,21 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class RXConfigTest {
 
+    private String setting;
+
     @Before
     public void setUp() {
         RongXinApplicationContext.setContext(RuntimeEnvironment.getApplication());
+        setting = System.clearProperty(RXConfig.SERVER_PROPERTY);
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(RXConfig.SERVER_PROPERTY);
+        if (setting == null) {
+            System.clearProperty(RXConfig.SERVER_PROPERTY);
+        } else {
+            System.setProperty(RXConfig.SERVER_PROPERTY, setting);
+        }
     }
 
     @Test
