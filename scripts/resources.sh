@@ -41,7 +41,7 @@ done
 
 # R packages the code imports (one res tree serves them all).
 packages+=(com.yuntongxun.plugin.live com.yuntongxun.plugin.live.common com.yuntongxun.plugin.yhc.common
-  com.yuntongxun.wbss com.tencent.magic.demo com.megvii.livenesslib)
+  com.yuntongxun.wbss com.tencent.magic.demo com.megvii.livenesslib com.aliyun.player.alivcplayerexpand)
 extra=$(IFS=:; echo "${packages[*]}")
 
 assets=()

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.zalderel.bhtapp.MainActivity;
 import com.zalderel.bhtapp.MainApplication;
-import com.zalderel.bhtapp.AppTestSupport;
 import com.zalderel.bhtapp.R;
 
 import org.junit.Before;
@@ -32,6 +31,7 @@ import java.util.List;
 
 import stubs.server.AppApi;
 import stubs.server.LocalServer;
+import stubs.start.app.AppHost;
 
 /** The launch: consent, permissions, the guide request, then the guide, the ad or the main page. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +41,7 @@ public class StartActivityTest {
     @Before
     public void setUp() {
         LocalServer.start();
+        AppHost.installProviders();
         AppApi.PAGES.put("guide", new java.util.concurrent.CopyOnWriteArrayList<>(List.of("guide1.png", "guide2.png")));
         AppApi.PAGES.put("start", new java.util.concurrent.CopyOnWriteArrayList<>(List.of("start1.png")));
     }
@@ -48,7 +49,7 @@ public class StartActivityTest {
     private StartActivity agreeAndAllow() {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
-        AppTestSupport.answerPermissions(activity, true);
+        AppHost.answerPermissions(activity, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return activity;
     }
@@ -67,7 +68,7 @@ public class StartActivityTest {
     @Test
     public void firstStartGoesFromConsentToTheGuidePages() {
         StartActivity activity = agreeAndAllow();
-        Intent next = AppTestSupport.nextStarted(activity);
+        Intent next = AppHost.nextStarted(activity);
         assertEquals(GuidePageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals("1", activity.getSharedPreferences("xiaomi", Context.MODE_PRIVATE).getString("xiaomi", ""));
@@ -89,9 +90,9 @@ public class StartActivityTest {
         context.getSharedPreferences("util", Context.MODE_PRIVATE).edit().putString("guideflag", "1").commit();
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals(null, ShadowDialog.getLatestDialog());
-        AppTestSupport.answerPermissions(activity, true);
+        AppHost.answerPermissions(activity, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent next = AppTestSupport.nextStarted(activity);
+        Intent next = AppHost.nextStarted(activity);
         assertEquals(AddActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("add").endsWith("/images/start1.png"));
 
@@ -108,16 +109,16 @@ public class StartActivityTest {
         context.getSharedPreferences("util", Context.MODE_PRIVATE).edit().putString("guideflag", "1").commit();
         StartActivity activity = agreeAndAllow();
         assertEquals(MainActivity.class.getName(),
-                AppTestSupport.nextStarted(activity).getComponent().getClassName());
+                AppHost.nextStarted(activity).getComponent().getClassName());
     }
 
     @Test
     public void refusedPermissionsKeepTheSplash() {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
-        AppTestSupport.answerPermissions(activity, false);
+        AppHost.answerPermissions(activity, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(null, AppHost.nextScreen(activity));
         assertFalse(activity.isFinishing());
     }
 
@@ -125,12 +126,14 @@ public class StartActivityTest {
     public void consentLinksOpenThePolicyAndTheServiceTerms() {
         Robolectric.buildActivity(StartActivity.class).setup();
         TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.tv_policy);
-        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        Spanned spanned = (Spanned) text.getText();
+        ClickableSpan[] links = spanned.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(2, links.length);
-        links[0].onClick(text);
-        links[1].onClick(text);
+        java.util.Arrays.sort(links, java.util.Comparator.comparingInt(spanned::getSpanStart));
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        links[0].onClick(text);
         assertEquals(PolicyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        links[1].onClick(text);
         assertEquals(ServiceItemActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class).setup().get();

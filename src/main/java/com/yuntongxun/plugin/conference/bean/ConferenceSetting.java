@@ -13,7 +13,8 @@ public class ConferenceSetting implements Serializable {
 
     private int maxMember = -1;
     private int multiTerminal;
-    private int maxDuration;
+    private int maxDuration = -1;
+    private int minMember = -1;
     private List<String> telNums;
 
     public int getMaxMember() {
@@ -30,6 +31,14 @@ public class ConferenceSetting implements Serializable {
 
     public void setMultiTerminal(int multiTerminal) {
         this.multiTerminal = multiTerminal;
+    }
+
+    public int getMaxDuration() {
+        return maxDuration;
+    }
+
+    public int getMinMember() {
+        return minMember;
     }
 
     public void setMaxDuration(int maxDuration) {

@@ -1,14 +1,25 @@
 package com.yuntongxun.plugin.conference.bean;
 
+import android.os.Parcel;
+
 /**
  * One row of the issue (topic) editor: its text, whether editing it is finished, and whether the
- * topic has been dealt with.
+ * topic has been dealt with ("1", as the server keeps it, or "0").
  */
 public class IssueItem {
 
     private String content;
     private boolean complete;
-    private boolean haveDone;
+    private String haveDone;
+
+    public IssueItem() {
+    }
+
+    public IssueItem(Parcel in) {
+        content = in.readString();
+        complete = in.readByte() != 0;
+        haveDone = in.readString();
+    }
 
     public String getContent() {
         return content;
@@ -27,10 +38,10 @@ public class IssueItem {
     }
 
     public boolean isHaveDone() {
-        return haveDone;
+        return "1".equals(haveDone);
     }
 
-    public void setHaveDone(boolean haveDone) {
+    public void setHaveDone(String haveDone) {
         this.haveDone = haveDone;
     }
 }

@@ -1,16 +1,14 @@
 package com.yuntongxun.plugin.conference.bean;
 
-import android.view.View;
-
 /**
  * An extra button of a control bar, handed in by the host app (OnConfExpandListener): label, icon
- * (-1 = none) and click listener.
+ * (-1 = none) and the listener told which conference it was clicked in.
  */
 public class YHCControlBarInfo {
 
     private String name;
     private int drawableResId = -1;
-    private View.OnClickListener listener;
+    private OnItemInfoClickListener listener;
 
     public String getName() {
         return name;
@@ -20,7 +18,11 @@ public class YHCControlBarInfo {
         return drawableResId;
     }
 
-    public View.OnClickListener getListener() {
+    public OnItemInfoClickListener getListener() {
         return listener;
+    }
+
+    public interface OnItemInfoClickListener {
+        void onItemInfoClick(YHCConfInfo confInfo);
     }
 }

@@ -387,7 +387,7 @@ class ChatRoomPresenter(var chatRoomView: ChatRoomView?, meetingNo: String) :
 
     //未读消息数
     fun unreadCountByAddMsg() {
-        if (chatRoomView != null && chatRoomView!!.isReading) {
+        if (chatRoomView != null && chatRoomView!!.isReading()) {
             model.unreadCount = 0
         } else {
             model.unreadCount ++
@@ -397,7 +397,7 @@ class ChatRoomPresenter(var chatRoomView: ChatRoomView?, meetingNo: String) :
 
     //已读消息
     fun readMsg() {
-        if (chatRoomView != null && chatRoomView!!.isReading) {
+        if (chatRoomView != null && chatRoomView!!.isReading()) {
             model.unreadCount = 0
             chatRoomView?.changeUnreadCount(model.unreadCount)
         }

@@ -1,7 +1,7 @@
 package com.yuntongxun.plugin.conference.conf
 
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import android.content.Context
 
 import com.yuntongxun.ecsdk.audioswitch.selection.AudioDevice

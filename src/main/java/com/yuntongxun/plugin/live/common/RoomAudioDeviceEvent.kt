@@ -1,7 +1,7 @@
 package com.yuntongxun.plugin.live.common
 
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import android.media.AudioManager
 import com.yuntongxun.ecsdk.audioswitch.selection.AudioDevice

@@ -5446,7 +5446,7 @@ public class LiveService {
         if (mLiveUsers == null) {
             // Created on first use and kept ordered by RLLiveUser.compareTo, so insertion order is
             // not preserved.
-            mLiveUsers = new SortedList<>(RLLiveUser::compareTo);
+            mLiveUsers = new SortedList(RLLiveUser::compareTo);
         }
         return mLiveUsers;
     }

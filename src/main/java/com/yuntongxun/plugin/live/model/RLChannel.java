@@ -400,6 +400,10 @@ public class RLChannel implements Parcelable, IChannel {
     @Deprecated
     private String addtime;
 
+    public void setAddtime(String addtime) {
+        this.addtime = addtime;
+    }
+
     private int signCount;
 
     public RLLiveFile getFile() {

@@ -44,7 +44,7 @@ public abstract class CodeResponseCallBack implements Callback<JSONObject> {
                     // JSONObject.
                     if (obj instanceof List) {
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("list", new JSONArray((List<?>) obj));
+                        jsonObject.put("list", new JSONArray((List<Object>) obj));
                         onRequestResult(jsonObject);
                     } else {
                         // Other data goes through getJSONObject. Missing data passes null, and a
@@ -58,7 +58,7 @@ public abstract class CodeResponseCallBack implements Callback<JSONObject> {
                         JSONObject jsonObject;
                         if (obj instanceof List) {
                             jsonObject = new JSONObject();
-                            jsonObject.put("list", new JSONArray((List<?>) obj));
+                            jsonObject.put("list", new JSONArray((List<Object>) obj));
                         } else {
                             jsonObject = object.getJSONObject("data");
                         }

@@ -43,7 +43,7 @@ public abstract class LiveResponseCallBack implements Callback<JSONObject> {
                     // Arrays go under "list".
                     if (obj instanceof List) {
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("list", new JSONArray((List<?>) obj));
+                        jsonObject.put("list", new JSONArray((List<Object>) obj));
                         onRequestResult(jsonObject);
                     } else if (obj instanceof String) {
                         JSONObject jsonObject = new JSONObject();

@@ -132,6 +132,26 @@ public class RLLiveFooterView extends LinearLayout {
         }
     }
 
+    /** A click listener of the solid button in the form the create screens write: click(View). */
+    public interface OnSolidClickListener extends View.OnClickListener {
+        void click(View v);
+
+        @Override
+        default void onClick(View v) {
+            click(v);
+        }
+    }
+
+    /** The same for the hollow button. */
+    public interface OnHollowClickListener extends View.OnClickListener {
+        void click(View v);
+
+        @Override
+        default void onClick(View v) {
+            click(v);
+        }
+    }
+
     public void setOnSolidClickListener(View.OnClickListener listener) {
         mSolidListener = listener ;
         if(listener != null) {

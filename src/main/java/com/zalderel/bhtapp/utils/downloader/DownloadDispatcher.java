@@ -1,5 +1,6 @@
 package com.zalderel.bhtapp.utils.downloader;
 
+import com.zalderel.bhtapp.utils.downloader.dao.DBManager;
 import com.yuntongxun.plugin.common.common.utils.LogUtil;
 
 import java.io.IOException;
@@ -118,14 +119,15 @@ public class DownloadDispatcher {
                                     boolean isExist = FileUtil.isExistFile(fileName);
                                     if (isExist) {
                                         long fileSize = FileUtil.getFileSize(fileName);
-                                        // A file of exactly the reported size counts as done and
-                                        // no request is made. Any other size is deleted and
-                                        // fetched again from the start.
-                                        if (fileSize == contentLength) {
+                                        // A file of exactly the reported size with no saved ranges
+                                        // counts as done and no request is made. A file with saved
+                                        // ranges is resumed; any other is deleted and fetched again.
+                                        boolean resuming = !DBManager.getInstance().getThreadList(url).isEmpty();
+                                        if (fileSize == contentLength && !resuming) {
                                             isDownload = false;
                                             LogUtil.d("---fileSize:" + fileSize);
                                             listener.downloadSuccess(url.hashCode(), filename, filePath, name, iconUrl);
-                                        } else {
+                                        } else if (!resuming) {
                                             FileUtil.deleteFile(fileName);
                                         }
                                     } else {

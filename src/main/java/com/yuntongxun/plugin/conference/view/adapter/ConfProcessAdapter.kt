@@ -27,7 +27,7 @@ class ConfProcessAdapter(items: List<NetMeetingMember>) : ConfBaseQuickAdapter<N
         val renderView = helper.getView<TeleSurfaceFrameLayout>(R.id.conf_process_video_frame)
         val params = root.layoutParams
         // Only the first tile enables patch-on-zoom.
-        renderView.isPatchOnZoomEnabled = helper.adapterPosition == 0
+        renderView.setPatchOnZoomEnabled(helper.adapterPosition == 0)
         if(ConferenceService.getInstance().isLandscape) {
             when {
                 // A lone valid member fills the screen. Members with a null or empty account are

@@ -52,7 +52,7 @@ interface ChatRoomView {
     /**
      * 收到连麦通知
      */
-    fun onReceiveConnectMicToMember(formId: String, reqId: String, roomId: String)
+    fun onReceiveConnectMicToMember(formId: String?, reqId: String?, roomId: String?)
 
     fun liveSystemNotice(message: ECMessage)
 

@@ -5,10 +5,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.yuntongxun.plugin.common.RongXinApplicationContext;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /**
- * Loads picked photos at a size fit for a cover, and removes photos that were not used.
+ * Loads picked photos at a size fit for a cover, removes photos that were not used, and saves
+ * downloaded covers.
  */
 public class BitmapHelper {
 
@@ -46,6 +51,21 @@ public class BitmapHelper {
             } catch (Exception ignored) {
                 // not ours to delete
             }
+        }
+    }
+
+    /** Saves the bitmap as PNG under the app's image folder; the file path, or null when it fails. */
+    public static String saveBitmapToLocal(String fileName, Bitmap bitmap) {
+        File dir = new File(RongXinApplicationContext.getContext().getFilesDir(), "images");
+        if (!dir.exists() && !dir.mkdirs()) {
+            return null;
+        }
+        File file = new File(dir, fileName);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            return null;
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.yuntongxun.plugin.live.core.oss;
 
+import android.content.Context;
+
 import com.alibaba.sdk.android.oss.model.OSSResult;
 
 /**
@@ -14,4 +16,6 @@ public interface IViewDisplay {
     void updateProgress(int value);
 
     void downloadFail(String uri);
+
+    Context getContext();
 }

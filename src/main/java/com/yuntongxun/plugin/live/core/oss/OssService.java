@@ -32,7 +32,7 @@ public class OssService {
 
     public OssService(IViewDisplay display) {
         mDisplay = display;
-        mContext = display instanceof Context ? (Context) display : null;
+        mContext = display.getContext();
     }
 
     public void initOSSClient(String accessKeyId, String accessKeySecret, String securityToken) {

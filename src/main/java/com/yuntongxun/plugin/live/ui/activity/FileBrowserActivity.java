@@ -439,7 +439,7 @@ public class FileBrowserActivity extends RongXinCompatActivity {
             if (index < 0 || index >= getItemCount()) {
                 return null;
             }
-            return mData.get(index);
+            return getDatas().get(index);
         }
 
         @Override

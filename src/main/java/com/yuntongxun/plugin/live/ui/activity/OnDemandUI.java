@@ -244,10 +244,10 @@ public class OnDemandUI extends RLBaseLiveActivity implements SwipeRefreshLayout
     @Override
     public RecyclerView.Adapter initRecycleViewAdapter() {
         //点播回放里初始化聊天数据
-        mChatAdapter = new LiveChatAdapter(this, 2, mDataList,new LiveChatAdapter.OnLoadAgainListener() {
+        mChatAdapter = new LiveChatAdapter(this, 2, mDataList,new LiveChatAdapter.OnChatAdapterListener() {
 
             @Override
-            public void onLoadAgain() {
+            public void onLoadComplete() {
                 mRefreshAdapter.switchMode(2);
             }
         });

@@ -14,7 +14,7 @@ import com.yuntongxun.plugin.common.common.utils.LogUtil;
 import com.yuntongxun.plugin.common.common.utils.ToastUtil;
 import com.yuntongxun.plugin.common.ui.RongXinCompatActivity;
 import com.yuntongxun.plugin.live.R;
-import com.yuntongxun.plugin.live.common.FileUtil;
+import com.yuntongxun.plugin.live.common.RLFileUtil;
 import com.yuntongxun.plugin.live.common.RLYuntxUtils;
 import com.yuntongxun.plugin.live.core.RLFileAccessor;
 
@@ -81,7 +81,7 @@ public class PreviewFileActivity extends RongXinCompatActivity {
             return true;
         });
 
-        String path = FileUtil.getPath(this, uri);
+        String path = RLFileUtil.getPath(this, uri);
         LogUtil.d(TAG, "uri " + uri + " , path " + path);
         // For file and content Uris the path comes from the data Uri. Any other scheme falls back
         // to the EXTRA_STREAM Uri.
@@ -90,7 +90,7 @@ public class PreviewFileActivity extends RongXinCompatActivity {
         } else {
             if (intent.getExtras().containsKey(Intent.EXTRA_STREAM)) {
                 Uri mUri = (Uri) (intent.getExtras().getParcelable(Intent.EXTRA_STREAM));
-                filePath = FileUtil.getPath(this, mUri);
+                filePath = RLFileUtil.getPath(this, mUri);
             }
         }
         if (BackwardSupportUtil.isNullOrNil(filePath)) {

@@ -475,7 +475,7 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
     }
 
     private void showInteractiveWaning() {
-        RXDialogMgr.showDialog(this, getString(LiveService.getInstance().isInteractiveOn() ? R.string.rlytx_interactive_tips : R.string.rlytx_cancel_interactive_tips), null, (dialog, which) -> LiveService.getInstance().updateInteractive(null),
+        RXDialogMgr.showDialog(this, getString(LiveService.getInstance().isInteractiveOn() ? R.string.rlytx_interactive_tips : R.string.rlytx_cancel_interactive_tips), (String) null, (dialog, which) -> LiveService.getInstance().updateInteractive(null),
                 (DialogInterface.OnClickListener) (dialog, which) -> dialog.dismiss());
     }
 
@@ -495,14 +495,14 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
         // The target state is the opposite of the state when the dialog opened, and it is captured
         // then, not when the user confirms.
         boolean muteAll = !LiveService.getInstance().isAllMute();
-        RXDialogMgr.showDialog(this, getString(muteAll ? R.string.rlytx_all_mute_tips : R.string.rlytx_all_cancel_mute_tips), null,
+        RXDialogMgr.showDialog(this, getString(muteAll ? R.string.rlytx_all_mute_tips : R.string.rlytx_all_cancel_mute_tips), (String) null,
                 (dialog, which) -> LiveService.getInstance().startMuteAllMembers(muteAll, true),
                 (DialogInterface.OnClickListener) null);
     }
 
     private void showAllBandTipsWaning() {
         boolean bandAll = !LiveService.getInstance().isAllBand();
-        RXDialogMgr.showDialog(this, getString(bandAll ? R.string.rlytx_all_band_tips : R.string.rlytx_all_cancel_band_tips), null,
+        RXDialogMgr.showDialog(this, getString(bandAll ? R.string.rlytx_all_band_tips : R.string.rlytx_all_cancel_band_tips), (String) null,
                 (dialog, which) -> LiveService.getInstance().startBandAllMembers(bandAll),
                 (DialogInterface.OnClickListener) null);
     }
@@ -566,7 +566,7 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
         // When already connected, confirming exits connect-mic and destroys the beauty instance.
         // Any failure there is only logged.
         if (LiveService.getInstance().isConnectMic()) { //退出连麦模式
-            RXDialogMgr.showDialog(context, getString(R.string.rlytx_apply_dis_connect_mic), null,
+            RXDialogMgr.showDialog(context, getString(R.string.rlytx_apply_dis_connect_mic), (String) null,
                     (dialog, which) -> {
                         LiveService.getInstance().exitConnectMic();
                         try {
@@ -607,7 +607,7 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
         }
 
         RLLiveUI context = this;
-        RXDialogMgr.showDialog(context, getString(R.string.rlytx_apply_connect_mic), null,
+        RXDialogMgr.showDialog(context, getString(R.string.rlytx_apply_connect_mic), (String) null,
                 (dialog, which) -> LiveService.getInstance().sendApplyConnectMicLiveMsg(context),
                 (DialogInterface.OnClickListener) null);
     }

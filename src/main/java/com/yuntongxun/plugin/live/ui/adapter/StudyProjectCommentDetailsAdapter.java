@@ -14,7 +14,7 @@ import com.yuntongxun.plugin.live.R;
 import com.yuntongxun.plugin.live.common.RLCropCircleTransformation;
 import com.yuntongxun.plugin.live.common.RLGlideHelper;
 import com.yuntongxun.plugin.live.model.RLComment;
-import com.yuntongxun.plugin.live.widget.ExpandTextView;
+import com.yuntongxun.plugin.live.widget.ExpandedTextView;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class StudyProjectCommentDetailsAdapter extends CommonAdapter<RLComment> 
         holder.setIsRecyclable(false);
         ImageView avatar = (ImageView) holder.getView(R.id.profile_photo);
         TextView nameTextView = (TextView) holder.getView(R.id.tv_name);
-        ExpandTextView tv_comment_content = (ExpandTextView) holder.getView(R.id.tv_comment_content);
+        ExpandedTextView tv_comment_content = (ExpandedTextView) holder.getView(R.id.tv_comment_content);
         RatingStarView ratingStar = holder.getView(R.id.comment_rating_score);
         TextView avgScoreTv = holder.getView(R.id.tv_comment_rating_score);
 

@@ -32,6 +32,11 @@ public class MembersControllerFragment extends TabSheetDialogFragment implements
     }
 
     @Override
+    public int getTabDefaultSelected() {
+        return 0;
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.rlytx_live_members_layout;
     }

@@ -76,6 +76,11 @@ public class MineFragment extends LiveTabLayoutFragment implements ProfileIntegr
     }
 
     @Override
+    public int getTabDefaultSelected() {
+        return 0;
+    }
+
+    @Override
     public void initSubFragment(SparseArray<Fragment> fragments, Bundle savedInstanceState) {
         // indexOfKey returns a negative value for a key that is absent. Tabs that already exist
         // are kept.

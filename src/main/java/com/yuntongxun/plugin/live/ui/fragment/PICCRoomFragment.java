@@ -118,11 +118,11 @@ public class PICCRoomFragment extends CCPFragment implements SwipeRefreshLayout.
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         loadingView = findViewById(R.id.loading_tips_area);
-        mEmptyLayout = findViewById(R.id.empty_layout);
-        mEmptyImg = findViewById(R.id.iv_empty_img);
-        mTvEmptyHint = findViewById(R.id.tv_empty_msg);
-        mTvEmptySummaryHint = findViewById(R.id.tv_empty_summary_msg);
-        mRecyclerViewCategoryOrg = findViewById(R.id.recyclerView_category_org);
+        mEmptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
+        mEmptyImg = (ImageView) findViewById(R.id.iv_empty_img);
+        mTvEmptyHint = (TextView) findViewById(R.id.tv_empty_msg);
+        mTvEmptySummaryHint = (TextView) findViewById(R.id.tv_empty_summary_msg);
+        mRecyclerViewCategoryOrg = (RecyclerView) findViewById(R.id.recyclerView_category_org);
         layoutManagerOrg = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         mRecyclerViewCategoryOrg.setLayoutManager(layoutManagerOrg);
         piccZoomOrgAdapter = new PiccZoomOrgAdapter(getActivity(), R.layout.rlytx_picc_org_tips_item, orgDates);
@@ -152,7 +152,7 @@ public class PICCRoomFragment extends CCPFragment implements SwipeRefreshLayout.
                 return false;
             }
         });
-        mRecyclerViewCategory = findViewById(R.id.recyclerView_category);
+        mRecyclerViewCategory = (RecyclerView) findViewById(R.id.recyclerView_category);
         layoutManagerLeft = new GridLayoutManager(getActivity(), 1);
         mRecyclerViewCategory.setLayoutManager(layoutManagerLeft);
         departCategoryAdapter = new PICCZoomCategoryAdapter(getActivity(), R.layout.rlytx_picc_org_depart_category_item, departDataList);
@@ -179,9 +179,9 @@ public class PICCRoomFragment extends CCPFragment implements SwipeRefreshLayout.
                 return false;
             }
         });
-        mRecyclerView = findViewById(R.id.recyclerView);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         layoutManager = new GridLayoutManager(getActivity(), 2);
-        mSwipeLayout = findViewById(R.id.swipeLayout);
+        mSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
         // Setup SwipeRefreshLayout
         mSwipeLayout.setColorSchemeColors(Color.RED, Color.YELLOW, Color.RED);
         mSwipeLayout.setDistanceToTriggerSync(300);

@@ -135,7 +135,7 @@ public class QuestionBrowserFragment extends RLSheetDialogFragment implements Sw
     }
     pageNo++;
     listBean.setPage(pageNo);
-    int channelID = LiveService.getInstance().getChannel().getLive_id();
+    String channelID = LiveService.getInstance().getChannel().getLive_id();
     listBean.setChannelId(channelID);
     onLoadData(listBean);
   }

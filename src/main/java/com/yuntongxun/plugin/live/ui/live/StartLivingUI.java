@@ -2310,7 +2310,7 @@ public class StartLivingUI extends CCPPreference implements IViewDisplay, RLLive
                         agreementFragment.show(getSupportFragmentManager(), "agreement");
                         agreementFragment.setOnChooseListener(new AgreementFragment.OnChooseListener() {
                             @Override
-                            public void onChoose(AgreementFragment fragment, AgreementInfoRsp rsp) {
+                            public void onOKClick(androidx.fragment.app.DialogFragment fragment, AgreementInfoRsp rsp) {
                                 // Accepting the agreement submits the same bean again through the
                                 // full save path.
                                 startRequestUpdateChannel();

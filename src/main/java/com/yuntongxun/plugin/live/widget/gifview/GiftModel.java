@@ -2,6 +2,9 @@ package com.yuntongxun.plugin.live.widget.gifview;
 
 import android.text.SpannableStringBuilder;
 
+/**
+ * A gift or points reward sent in a live room, as shown in the gift rows and animations.
+ */
 public class GiftModel {
 
     private int type;
@@ -18,6 +21,7 @@ public class GiftModel {
     private int hitCombo;
     private boolean currentStart;
     private SpannableStringBuilder giftName;
+    private int logo;
 
     public int getType() {
         return type;
@@ -129,5 +133,13 @@ public class GiftModel {
 
     public void setGiftName(SpannableStringBuilder giftName) {
         this.giftName = giftName;
+    }
+
+    public int getLogo() {
+        return logo;
+    }
+
+    public void setLogo(int logo) {
+        this.logo = logo;
     }
 }

@@ -1571,7 +1571,7 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
         if (event == ConferenceEvent.VAR_JOIN_CONF_SUCCESS) {
             LogUtil.d(TAG, "====$eventInfo")
             val msg = LiveService.getInstance().channel.liveSafe
-            addMsgToViewStudyPlanSafe(liveSafe = msg, isWaitRoom = false)
+            addMsgToViewStudyPlanSafe(livesafe = msg, sendWaitRoom = false)
         }
 
         // This check runs before the when block and returns, so the VAR_DELETE branch below (toast
@@ -1626,7 +1626,7 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
                     val channel = LiveService.getInstance()?.channel
                     if (channel != null && chatRoomPresenter != null && channel.chatRoom != null) {
                         // 向聊天室发送主持人信息
-                        val map = HashMap<String, Any>()
+                        val map = HashMap<String, String>()
                         // A null account entry sends an empty moderatorId rather than skipping the
                         // command.
                         map["moderatorId"] = accountInfo?.accountId ?: ""
@@ -1880,7 +1880,7 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
             assignAnchorFragment?.onConferenceEvent(event, eventInfo, *infos)
         }
         if (attendeeFragment != null) {
-            attendeeFragment?.onConferenceEvent(event, eventInfo, *infos)
+            attendeeFragment?.onConferenceEvent(event, eventInfo, *(infos as Array<out ECAccountInfo>))
         }
         if (confAVDWaitingMainFragment != null) {
             confAVDWaitingMainFragment?.onConferenceEvent(event, eventInfo, *infos)
@@ -3211,7 +3211,7 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
         val option = Ref.IntRef()
         option.element = layoutState
         switchView = PopWinUtils.showBottomPop(
-            findViewById(R.id.mConfBottomBar),
+            findViewById<View>(R.id.mConfBottomBar),
             this@AVDConfActivity,
             R.layout.yhc_control_display_layout_switch_layout,
             DensityUtil.dip2px(240f),
@@ -3268,7 +3268,7 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
                     }
                 }
             },
-            intArrayOf(
+            *intArrayOf(
                 R.id.yhc_one_lead_one_iv, R.id.yhc_one_lead_three_iv, R.id.yhc_one_lead_five_iv,
                 R.id.yhc_switch_display_root, R.id.control_display_root_view, R.id.transparent_root_view
             )
@@ -4685,14 +4685,14 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
         // attached, or the waiting fragment reports reading.
         if (findViewById<LiveRecyclerView>(R.id.chatMsgList).getVisibility() == View.VISIBLE ||
             membersChattingFragment != null && membersChattingFragment!!.isAdded() ||
-            confAVDWaitingMainFragment != null && confAVDWaitingMainFragment!!.isReading()
+            confAVDWaitingMainFragment != null && confAVDWaitingMainFragment!!.isReading
         ) {
             return true
         }
         return false
     }
 
-    override fun onReceiveConnectMicToMember(form: String, nickName: String, confNo: String) {
+    override fun onReceiveConnectMicToMember(form: String?, nickName: String?, confNo: String?) {
         // Nothing is done when there is no live service or no channel.
         if (LiveService.getInstance() == null || LiveService.getInstance()!!.channel == null) {
             return
@@ -4794,11 +4794,11 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
                     if (Thread.currentThread().isInterrupted) {
                         return
                     }
-                    mClockWindow?.onTick(remaining)
+                    mClockWindow?.onSignTick(remaining)
                 }
 
                 override fun onFinish() {
-                    mClockWindow?.onFinish()
+                    mClockWindow?.onClockFinish()
                 }
             }
         }

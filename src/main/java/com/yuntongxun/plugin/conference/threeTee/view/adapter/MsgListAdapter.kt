@@ -65,8 +65,8 @@ class MsgListAdapter(var resources: Resources, data: MutableList<ConfIMMessage>)
                 // creator are green with the host label, and in-conference messages from others
                 // are blue. Outside the conference the name is orange as a private chat, except a
                 // left row with isFromArtist, which is green with the host label.
-                if (item.isInConf) {
-                    if (item.isFromConferenceCreator) {
+                if (item.isInConf()) {
+                    if (item.isFromConferenceCreator()) {
                         helper?.getView<TextView>(R.id.name)?.run {
                             setTextColor(this@MsgListAdapter.resources.getColor(R.color.chat_room_green))
                         }
@@ -102,7 +102,7 @@ class MsgListAdapter(var resources: Resources, data: MutableList<ConfIMMessage>)
                 } else {
                     when (helper.itemViewType) {
                         0 -> {
-                            if (item.isFromArtist) {
+                            if (item.isFromArtist()) {
                                 helper?.getView<TextView>(R.id.name)?.run {
                                     setTextColor(this@MsgListAdapter.resources.getColor(R.color.chat_room_green))
                                 }
@@ -122,7 +122,7 @@ class MsgListAdapter(var resources: Resources, data: MutableList<ConfIMMessage>)
                             helper.getView<TextView>(R.id.name)?.run {
                                 setTextColor(this@MsgListAdapter.resources.getColor(R.color.chat_room_orange))
                             }
-                            if (item.isToArtist) {
+                            if (item.isToArtist()) {
                                 helper.getView<TextView>(R.id.name)?.run {
                                     text = "发送至主持人"
                                 }

@@ -55,6 +55,7 @@ import com.yuntongxun.plugin.conference.view.ui.ConfControlBar
 import com.yuntongxun.plugin.live.R
 import com.yuntongxun.plugin.live.core.LiveService
 import com.yuntongxun.plugin.live.core.RLLiveHelper
+import com.alibaba.fastjson.JSONObject
 import com.yuntongxun.plugin.live.model.RLLiveFile
 import com.yuntongxun.plugin.live.model.WbssRoomStatus
 import com.yuntongxun.plugin.live.ui.ExternalDeviceDialog
@@ -76,6 +77,7 @@ class AVDConfFragment : AbstractConferenceFragment(), YHCRoomIdCallBack {
     private val mConfAVD: RecyclerView get() = requireView().findViewById(R.id.mConfAVD)
     private val videoFragmentRoot: ViewGroup get() = requireView().findViewById(R.id.videoFragmentRoot)
     private val wbssFragmentRoot: View get() = requireView().findViewById(R.id.wbssFragmentRoot)
+    private val avdRecycleRootView: ViewGroup get() = requireView().findViewById(R.id.avdRecycleRootView)
     private var maxMembers = 4
     var dragView: DragView? = null
     var dragViewComment: DragView? = null
@@ -1967,8 +1969,8 @@ class AVDConfFragment : AbstractConferenceFragment(), YHCRoomIdCallBack {
             return
         }
         CustomWbssManager.getInstance().readShare = true
-        LiveService.getInstance().updateDocRoom(file, object : RLLiveHelper.OnResponseListener<Any> {
-            override fun onRequestResult(result: Any?) {
+        LiveService.getInstance().updateDocRoom(file, object : RLLiveHelper.OnResponseListener<JSONObject> {
+            override fun onRequestResult(result: JSONObject?) {
                 mShareFile = file
             }
 

@@ -1,6 +1,0 @@
-package com.yuntongxun.plugin.live.net.model;
-
-public class GetLiveListBean {
-
-
-}

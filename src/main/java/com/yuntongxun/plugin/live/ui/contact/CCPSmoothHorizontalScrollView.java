@@ -1,0 +1,28 @@
+package com.yuntongxun.plugin.live.ui.contact;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.HorizontalScrollView;
+
+/**
+ * The breadcrumb bar of the organisation picker: a horizontal scroll view whose scrolls glide.
+ */
+public class CCPSmoothHorizontalScrollView extends HorizontalScrollView {
+
+    public CCPSmoothHorizontalScrollView(Context context) {
+        super(context);
+    }
+
+    public CCPSmoothHorizontalScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void scrollTo(int x, int y) {
+        if (isLaidOut()) {
+            smoothScrollTo(x, y);
+        } else {
+            super.scrollTo(x, y);
+        }
+    }
+}

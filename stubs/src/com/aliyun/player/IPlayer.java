@@ -1,0 +1,46 @@
+// Stand-in for the Aliyun video player SDK (com.aliyun.player, not on Maven Central): decodes and shows
+// nothing; it keeps the source, position and state and reports them through the SDK's listeners.
+package com.aliyun.player;
+
+import com.aliyun.player.bean.ErrorInfo;
+import com.aliyun.player.bean.InfoBean;
+import com.aliyun.player.nativeclass.MediaInfo;
+import com.aliyun.player.nativeclass.TrackInfo;
+
+public interface IPlayer {
+    enum ScaleMode {SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_TO_FILL}
+
+    enum MirrorMode {MIRROR_MODE_NONE, MIRROR_MODE_HORIZONTAL, MIRROR_MODE_VERTICAL}
+
+    enum RotateMode {ROTATE_0, ROTATE_90, ROTATE_180, ROTATE_270}
+
+    interface OnCompletionListener { void onCompletion(); }
+
+    interface OnErrorListener { void onError(ErrorInfo errorInfo); }
+
+    interface OnInfoListener { void onInfo(InfoBean infoBean); }
+
+    interface OnLoadingStatusListener {
+        void onLoadingBegin();
+
+        void onLoadingProgress(int percent, float kbps);
+
+        void onLoadingEnd();
+    }
+
+    interface OnPreparedListener { void onPrepared(); }
+
+    interface OnRenderingStartListener { void onRenderingStart(); }
+
+    interface OnSeekCompleteListener { void onSeekComplete(); }
+
+    interface OnSeiDataListener { void onSeiData(int value, byte[] seiBuff, byte[] uuidBuf); }
+
+    interface OnTrackChangedListener {
+        void onChangedSuccess(TrackInfo trackInfo);
+
+        void onChangedFail(TrackInfo trackInfo, ErrorInfo errorInfo);
+    }
+
+    interface OnTrackReadyListener { void onTrackReady(MediaInfo mediaInfo); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Aliyun video player SDK (com.aliyun.player, not on Maven Central): decodes and shows
+// nothing; it keeps the source, position and state and reports them through the SDK's listeners.
+package com.aliyun.svideo.common.utils;
+
+import android.content.Context;
+
+public class FileUtils {
+    public static String getDir(Context context) {
+        return context.getCacheDir().getAbsolutePath();
+    }
+}

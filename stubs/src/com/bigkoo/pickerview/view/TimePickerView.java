@@ -1,0 +1,151 @@
+// Stand-in for Android-PickerView (com.bigkoo.pickerview, not on Maven Central): a date and time picker
+// built from the platform DatePicker and TimePicker, with the builder API its callers use.
+package com.bigkoo.pickerview.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+
+import java.util.Calendar;
+
+/**
+ * The picker, shown at the bottom of its decor view: the wheels (date and time) with a title, cancel
+ * and OK; or, with a custom layout, the wheels placed in its "timepicker" container when it has one.
+ */
+public class TimePickerView {
+
+    private final ViewGroup decorView;
+    private final LinearLayout root;
+    private final DatePicker datePicker;
+    private final TimePicker timePicker;
+    private final Calendar selected = Calendar.getInstance();
+    private final OnTimeSelectListener selectListener;
+    private final OnTimeSelectChangeListener changeListener;
+    private final Calendar startDate;
+    private final Calendar endDate;
+    private boolean showing;
+
+    public TimePickerView(Context context, int layoutRes, CustomListener customListener, ViewGroup decorView, Calendar date,
+                          Calendar startDate, Calendar endDate, String title, boolean[] type,
+                          OnTimeSelectListener selectListener, OnTimeSelectChangeListener changeListener) {
+        this.decorView = decorView;
+        this.selectListener = selectListener;
+        this.changeListener = changeListener;
+        this.startDate = startDate;
+        this.endDate = endDate;
+        root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        datePicker = new DatePicker(context);
+        timePicker = new TimePicker(context);
+        timePicker.setIs24HourView(true);
+        if (layoutRes != 0) {
+            View custom = LayoutInflater.from(context).inflate(layoutRes, root, false);
+            root.addView(custom);
+            if (customListener != null) {
+                customListener.customLayout(custom);
+            }
+        } else {
+            LinearLayout bar = new LinearLayout(context);
+            Button cancel = new Button(context);
+            cancel.setText(android.R.string.cancel);
+            cancel.setOnClickListener(v -> dismiss());
+            TextView titleView = new TextView(context);
+            titleView.setText(title);
+            Button ok = new Button(context);
+            ok.setText(android.R.string.ok);
+            ok.setOnClickListener(v -> {
+                returnData(v);
+                dismiss();
+            });
+            bar.addView(cancel);
+            bar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            bar.addView(ok);
+            root.addView(bar);
+        }
+        if (type == null || type[0] || type[1] || type[2]) {
+            root.addView(datePicker);
+        }
+        if (type == null || type.length < 6 || type[3] || type[4]) {
+            root.addView(timePicker);
+        }
+        setDate(date);
+        datePicker.init(selected.get(Calendar.YEAR), selected.get(Calendar.MONTH), selected.get(Calendar.DAY_OF_MONTH),
+                (view, y, m, d) -> changed());
+        timePicker.setOnTimeChangedListener((view, h, min) -> changed());
+        if (startDate != null) {
+            datePicker.setMinDate(startDate.getTimeInMillis());
+        }
+        if (endDate != null) {
+            datePicker.setMaxDate(endDate.getTimeInMillis());
+        }
+    }
+
+    public void setDate(Calendar date) {
+        selected.setTimeInMillis((date == null ? Calendar.getInstance() : date).getTimeInMillis());
+        datePicker.updateDate(selected.get(Calendar.YEAR), selected.get(Calendar.MONTH), selected.get(Calendar.DAY_OF_MONTH));
+        timePicker.setHour(selected.get(Calendar.HOUR_OF_DAY));
+        timePicker.setMinute(selected.get(Calendar.MINUTE));
+    }
+
+    private Calendar read() {
+        Calendar c = Calendar.getInstance();
+        c.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(), timePicker.getHour(), timePicker.getMinute(), 0);
+        c.set(Calendar.MILLISECOND, 0);
+        if (startDate != null && c.before(startDate)) {
+            c.setTimeInMillis(startDate.getTimeInMillis());
+        }
+        if (endDate != null && c.after(endDate)) {
+            c.setTimeInMillis(endDate.getTimeInMillis());
+        }
+        return c;
+    }
+
+    private void changed() {
+        selected.setTimeInMillis(read().getTimeInMillis());
+        if (changeListener != null) {
+            changeListener.onTimeSelectChanged(selected.getTime());
+        }
+    }
+
+    public void returnData(View v) {
+        if (selectListener != null) {
+            selectListener.onTimeSelect(read().getTime(), v);
+        }
+    }
+
+    public void show() {
+        show(true);
+    }
+
+    public void show(boolean withAnim) {
+        if (showing || decorView == null) {
+            return;
+        }
+        showing = true;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = android.view.Gravity.BOTTOM;
+        decorView.addView(root, params);
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+
+    public void dismiss() {
+        if (showing) {
+            decorView.removeView(root);
+            showing = false;
+        }
+    }
+}
