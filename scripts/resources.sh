@@ -44,8 +44,13 @@ packages+=(com.yuntongxun.plugin.live com.yuntongxun.plugin.live.common com.yunt
   com.yuntongxun.wbss com.tencent.magic.demo com.megvii.livenesslib com.aliyun.player.alivcplayerexpand)
 extra=$(IFS=:; echo "${packages[*]}")
 
-assets=()
-[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+# Assets: the app's own, and the page's cordova.js from the npm package cordova-android.
+assets_dir=$build/assets
+rm -rf "$assets_dir"
+mkdir -p "$assets_dir/www"
+cp -r "$root/src/main/assets/." "$assets_dir/"
+cp "$root/node_modules/cordova-android/templates/project/assets/www/cordova.js" "$assets_dir/www/"
+assets=(-A "$assets_dir")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
@@ -54,6 +59,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 cat > "$build/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$build/resources.ap_
 android_merged_manifest=$root/src/main/AndroidManifest.xml
-android_merged_assets=$root/src/main/assets
+android_merged_assets=$assets_dir
 android_custom_package=com.zalderel.bhtapp
 EOF

@@ -7,7 +7,7 @@ import com.yuntongxun.wbsssdk.ECWBSSManager;
 import com.yuntongxun.wbsssdk.ECWBSSRoomManager;
 import com.yuntongxun.wbsssdk.OnReceiveWbssNotifyListener;
 import com.yuntongxun.wbsssdk.core.model.CallBackMgr;
-import com.yuntongxun.wbsssdk.core.model.RetValueSerialNumber;
+import com.yuntongxun.ecsdk.core.RetValueSerialNumber;
 import com.yuntongxun.wbsssdk.core.tools.ECHandlerHelper;
 import com.yuntongxun.wbsssdk.document.ECWBSSDocument;
 import com.yuntongxun.wbsssdk.room.ECWBSSRoom;

@@ -12,6 +12,9 @@ import android.graphics.RectF;
 import com.yuntongxun.wbsssdk.core.jni.JCommon;
 import com.yuntongxun.wbsssdk.core.jni.JDocument;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+
 /**
  * Renders the current page into a bitmap with a Canvas. JDocument.draw() walks the page and calls
  * back onDrawItem (registered through JCommon.setCallBackParams) for the background, the page
@@ -91,7 +94,7 @@ public class WbssRenderer {
                 canvas.drawColor(color);
                 break;
             case ITEM_IMAGE:
-                Bitmap page = text == null ? null : BitmapFactory.decodeFile(text);
+                Bitmap page = decode(text);
                 if (page != null) {
                     canvas.drawBitmap(page, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
                 }
@@ -144,6 +147,17 @@ public class WbssRenderer {
                     canvas.drawPath(p, paint);
                 }
                 break;
+        }
+    }
+
+    private static Bitmap decode(String path) {
+        if (path == null) {
+            return null;
+        }
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
         }
     }
 

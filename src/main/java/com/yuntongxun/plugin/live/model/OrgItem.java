@@ -2,6 +2,9 @@ package com.yuntongxun.plugin.live.model;
 
 import java.util.List;
 
+/**
+ * An organisation (unit) of the tree the zone and party-building lists filter by.
+ */
 public class OrgItem {
 
     private Integer level;

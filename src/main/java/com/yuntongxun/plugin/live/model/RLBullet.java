@@ -1,5 +1,8 @@
 package com.yuntongxun.plugin.live.model;
 
+/**
+ * A bullet comment of a recording, or an entry of the zone lists parsed alongside it.
+ */
 public class RLBullet {
 
     private Integer id;

@@ -1,5 +1,8 @@
 package com.yuntongxun.plugin.live.model;
 
+/**
+ * A classify (category) of lives, and the contact of whoever manages it.
+ */
 public class RLClassify {
 
     private String uid;

@@ -1,5 +1,8 @@
 package com.yuntongxun.plugin.live.model;
 
+/**
+ * A cover image offered when creating a live.
+ */
 public class RLImage {
 
     private String id;

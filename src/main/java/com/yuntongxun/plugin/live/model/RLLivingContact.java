@@ -1,5 +1,8 @@
 package com.yuntongxun.plugin.live.model;
 
+/**
+ * The contact person shown for creating lives (name and phone).
+ */
 public class RLLivingContact {
 
     private String name;

@@ -1,5 +1,8 @@
 package com.yuntongxun.plugin.live.model;
 
+/**
+ * Temporary upload credentials and callback of the object store for one file (from getSts).
+ */
 public class RLSignInfo {
 
     private String accessid;

@@ -1,5 +1,8 @@
 package com.yuntongxun.plugin.live.net;
 
+/**
+ * The session id of a live's lucky-draw or sign-in round.
+ */
 public class SessionInfoRsp {
 
     private String sessionId;

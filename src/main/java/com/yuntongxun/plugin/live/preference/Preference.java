@@ -38,10 +38,6 @@ public class Preference extends android.preference.Preference {
         mChangeListener = listener;
     }
 
-    public OnPreferenceChangeListener getOnPreferenceChangeListenerCompat() {
-        return mChangeListener;
-    }
-
     @Override
     public boolean callChangeListener(Object newValue) {
         return mChangeListener == null || mChangeListener.onPreferenceChange(this, newValue);
@@ -51,10 +47,6 @@ public class Preference extends android.preference.Preference {
     public void setShouldForward(boolean shouldForward) {
         mShouldForward = shouldForward;
         notifyChanged();
-    }
-
-    public boolean isShouldForward() {
-        return mShouldForward;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.yuntongxun.wbsssdk.core.model;
 
 import android.util.SparseArray;
 
+import com.yuntongxun.ecsdk.core.RetValueSerialNumber;
 import com.yuntongxun.wbsssdk.BaseListener;
 import com.yuntongxun.wbsssdk.utils.ECWbssLogger;
 

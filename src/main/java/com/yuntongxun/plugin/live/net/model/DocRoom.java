@@ -2,6 +2,9 @@ package com.yuntongxun.plugin.live.net.model;
 
 import com.yuntongxun.plugin.live.model.RLLiveFile;
 
+/**
+ * The document shown in a live's whiteboard room, sent to the rest server as JSON.
+ */
 public class DocRoom {
 
     private RLLiveFile fileInfo;

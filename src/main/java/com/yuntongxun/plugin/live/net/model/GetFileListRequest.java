@@ -1,5 +1,8 @@
 package com.yuntongxun.plugin.live.net.model;
 
+/**
+ * Query of a live's documents: name, type and paging.
+ */
 public class GetFileListRequest {
 
     private String live_id;

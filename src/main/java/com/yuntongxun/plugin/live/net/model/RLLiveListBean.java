@@ -1,5 +1,8 @@
 package com.yuntongxun.plugin.live.net.model;
 
+/**
+ * Query of the live, zone and comment lists: paging, filters and sort.
+ */
 public class RLLiveListBean {
 
     private String channelId;

@@ -1,5 +1,8 @@
 package com.yuntongxun.plugin.live.net.model;
 
+/**
+ * A channel addressed by id and owner for the start/stop calls.
+ */
 public class RequestChannel {
 
     private String uid;

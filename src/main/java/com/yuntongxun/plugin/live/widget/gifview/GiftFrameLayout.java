@@ -53,18 +53,10 @@ public class GiftFrameLayout extends FrameLayout {
         showCombo();
     }
 
-    public GiftModel getGift() {
-        return gift;
-    }
-
     /** The same sender sent the same gift again: one more on the count. */
     public void addCombo(int count) {
         combo += Math.max(1, count);
         showCombo();
-    }
-
-    public int getCombo() {
-        return combo;
     }
 
     public TextView getComboView() {

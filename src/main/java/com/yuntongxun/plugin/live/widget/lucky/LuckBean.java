@@ -2,6 +2,9 @@ package com.yuntongxun.plugin.live.widget.lucky;
 
 import java.util.List;
 
+/**
+ * The sectors of the lucky wheel.
+ */
 public class LuckBean {
 
     private List<LuckItemInfo> details;

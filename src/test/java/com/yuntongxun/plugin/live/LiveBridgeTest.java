@@ -1,0 +1,244 @@
+package com.yuntongxun.plugin.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.yuntongxun.ecsdk.ECClientService;
+import com.yuntongxun.ecsdk.core.ECSDKController;
+import com.yuntongxun.live.login.UserManager;
+import com.yuntongxun.plugin.common.AppMgr;
+import com.yuntongxun.plugin.common.RXConfig;
+import com.yuntongxun.plugin.live.model.RLChannel;
+import com.yuntongxun.plugin.live.model.RLZone;
+import com.yuntongxun.plugin.live.model.ShareData;
+import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
+import com.yuntongxun.plugin.live.ui.activity.LiveAdvanceNoticeUI;
+import com.yuntongxun.plugin.live.ui.activity.OnDemandUI;
+import com.yuntongxun.plugin.live.ui.activity.RechargeActivity;
+import com.yuntongxun.plugin.live.ui.activity.ZoneDataListActivity;
+import com.zalderel.bhtapp.MainActivity;
+import com.zalderel.bhtapp.MainApplication;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.cloud.EcCloud;
+import stubs.server.LiveApi;
+import stubs.server.LocalServer;
+import stubs.start.app.AppHost;
+import stubs.start.app.PageBridge;
+
+/**
+ * The live part's jobs as the page starts them through the app's bridge: the engine set up at
+ * loginFinish, login into the launcher, a channel opened by id and type (or from a share link),
+ * recordings, zones, sharing, the shop's hand-off to payment, and logging out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+public class LiveBridgeTest {
+
+    private static final String PHONE = "13800000001";
+    private static final String ANCHOR = "13900000002";
+
+    private Application app;
+    private ServiceController<ECClientService> service;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private PageBridge page;
+    private final List<ShareData> shared = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start();
+        EcCloud.get().reset();
+        // the engine lives as long as the process; each test is a new process start
+        Field engine = RLLive.class.getDeclaredField("sEngine");
+        engine.setAccessible(true);
+        engine.set(null, null);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        service = Robolectric.buildService(ECClientService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ECClientService.class),
+                service.get().onBind(new Intent(app, ECClientService.class)));
+        AppHost.installProviders();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        page = new PageBridge(activity);
+        EventBus.getDefault().register(this);
+        page.exec("loginFinish", "[1]");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        controller.pause().stop().destroy();
+        ECSDKController.getInstance().shutdown();
+        service.destroy();
+    }
+
+    @Subscribe
+    public void onShare(ShareData data) {
+        shared.add(data);
+    }
+
+    private static String args(String liveId, String liveType, String liveList, String zoneId) {
+        return "[\"video\",{\"phone\":\"" + PHONE + "\",\"accessToken\":\"bht-token\",\"live_id\":\"" + liveId
+                + "\",\"live_type\":\"" + liveType + "\",\"liveList\":\"" + liveList + "\",\"zoneID\":\"" + zoneId + "\"}]";
+    }
+
+    private Intent next() {
+        return AppHost.nextStarted(activity);
+    }
+
+    private static void assertScreen(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    /** The channel's notice, opened from the home page's room button. */
+    private Intent openNotice(String liveId) {
+        page.exec("showVideoChatConferencing", args(liveId, "1", "", ""));
+        Intent notice = next();
+        assertScreen(LiveAdvanceNoticeUI.class, notice);
+        return notice;
+    }
+
+    @Test
+    public void loginFinishSetsUpTheEngineOnTheLocalServer() {
+        assertTrue(RLLive.getEngine() instanceof LiveImpl);
+        assertEquals(System.getProperty(LocalServer.PROPERTY), RXConfig.BASE_URL);
+    }
+
+    @Test
+    public void videoConferencingLogsInAndOpensTheLauncher() {
+        page.exec("showVideoConferencing", "[\"video\",{\"phone\":\"" + PHONE + "\",\"accessToken\":\"bht-token\"}]");
+        Intent launcher = next();
+        assertScreen(LiveLauncherUI.class, launcher);
+        assertEquals(1, launcher.getIntExtra("launcher_from", 0));
+        assertEquals(PHONE, UserManager.getClientInfo().getPhone());
+        assertEquals("bht-token", UserManager.getClientInfo().getAccessToken());
+        assertEquals(UserManager.getClientInfo().getUid(), AppMgr.getUserId());
+        AppHost.waitFor(() -> AppMgr.getUserId().equals(EcCloud.get().currentUser()));
+    }
+
+    @Test
+    public void homeSectionOpensTheLauncherOnIt() {
+        page.exec("showVideoChatConferencing", args("", "", "3", ""));
+        Intent launcher = next();
+        assertScreen(LiveLauncherUI.class, launcher);
+        assertEquals(3, launcher.getIntExtra("jump_type", 0));
+    }
+
+    @Test
+    public void channelAnnouncedForLaterOpensItsNotice() throws Exception {
+        String liveId = LiveServer.createLive(ANCHOR, "Weekly study");
+        RLChannel channel = openNotice(liveId).getParcelableExtra("extra_channel");
+        assertEquals(liveId, channel.getLive_id());
+        assertEquals("Weekly study", channel.getTitle());
+        assertTrue(channel.isAdvanceNotice());
+    }
+
+    @Test
+    public void shareLinkOpensTheChannel() throws Exception {
+        String liveId = LiveServer.createLive(ANCHOR, "Shared meeting");
+        page.exec("showVideoChatFromShareLink", args(liveId, "2", "", ""));
+        Intent notice = next();
+        assertScreen(LiveAdvanceNoticeUI.class, notice);
+        assertEquals(liveId, ((RLChannel) notice.getParcelableExtra("extra_channel")).getLive_id());
+    }
+
+    @Test
+    public void recordingOpensInTheOnDemandPlayer() throws Exception {
+        String videoId = LiveApi.addRecording(LiveServer.createLive(ANCHOR, "Recorded lesson"));
+        page.exec("showVideoChatConferencing", args(videoId, "5", "", ""));
+        Intent player = next();
+        assertScreen(OnDemandUI.class, player);
+        assertEquals(videoId, ((RLChannel) player.getParcelableExtra("extra_demand_media")).getLive_id());
+    }
+
+    @Test
+    public void partyBuildingOpensTheZone() {
+        String zoneId = LiveApi.addZone("Party history", "Lessons of the month");
+        page.exec("showSmartPartyBuilding", args("", "", "", zoneId));
+        Intent zone = next();
+        assertScreen(ZoneDataListActivity.class, zone);
+        assertEquals(zoneId, ((RLZone) zone.getParcelableExtra(ZoneDataListActivity.EXTRA_ZONE_INFO)).getZoneId());
+    }
+
+    @Test
+    public void noticeSharesTheChannelToWeChatThroughTheApp() throws Exception {
+        String liveId = LiveServer.createLive(ANCHOR, "Open class");
+        LiveAdvanceNoticeUI notice = Robolectric.buildActivity(LiveAdvanceNoticeUI.class, openNotice(liveId)).setup().get();
+        notice.findViewById(R.id.rlytx_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) notice.getSupportFragmentManager().findFragmentByTag("IntegralExceptionalFragment");
+        sheet.requireView().findViewById(R.id.rlytx_share_wx_friend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shared.size());
+        ShareData data = shared.get(0);
+        assertEquals(ShareData.TYPE_WX_FRIEND, data.getType());
+        assertEquals("Open class", data.getTitle());
+        assertTrue(data.getDestUrl(), data.getDestUrl().startsWith(UserManager.getClientInfo().getShareurl()));
+        assertTrue(data.getDestUrl(), data.getDestUrl().contains(liveId));
+    }
+
+    @Test
+    public void shopOrderIsHandedToThePayScreen() throws Exception {
+        page.exec("showVideoConferencing", "[\"video\",{\"phone\":\"" + PHONE + "\",\"accessToken\":\"bht-token\"}]");
+        assertScreen(LiveLauncherUI.class, next());
+        RechargeActivity shop = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        WebView web = shop.getWebView();
+        ShadowWebView shadow = shadowOf(web);
+        String shopUrl = UserManager.getClientInfo().getShopUrl();
+        assertEquals(shopUrl + "?bht_token=bht-token", shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().onPageStarted(web, shadow.getLastLoadedUrl(), null);
+        Object js = shadow.getJavascriptInterface("android");
+        js.getClass().getMethod("pushShopGoods", String.class).invoke(js, "{\"orderCode\":\"O-1\",\"payMoney\":12.5,"
+                + "\"orderGoodsData\":[{\"name\":\"100 credits\"}],\"bhtAppToken\":\"bht-token\",\"createTime\":\"2026-12-17 10:00\"}");
+        Intent pay = shadowOf(shop).getNextStartedActivity();
+        assertEquals("android.intent.action.Pay_Activity", pay.getAction());
+        assertEquals("O-1", pay.getStringExtra("orderId"));
+        assertEquals(12.5, pay.getDoubleExtra("money", 0), 0.001);
+        assertEquals("100 credits", pay.getStringExtra("goodsName"));
+        assertEquals(2, pay.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void logoutEndsTheSdkSession() {
+        page.exec("showVideoConferencing", "[\"video\",{\"phone\":\"" + PHONE + "\",\"accessToken\":\"bht-token\"}]");
+        assertScreen(LiveLauncherUI.class, next());
+        AppHost.waitFor(() -> EcCloud.get().currentUser() != null);
+        page.exec("showLogoutVideo", "[]");
+        AppHost.waitFor(() -> EcCloud.get().currentUser() == null);
+        assertNull(EcCloud.get().currentUser());
+        assertNotNull(RLLive.getEngine());
+    }
+}

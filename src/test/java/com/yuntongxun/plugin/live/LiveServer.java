@@ -1,0 +1,57 @@
+package com.yuntongxun.plugin.live;
+
+import com.alibaba.fastjson.JSONObject;
+import com.yuntongxun.plugin.live.util.sm4.SM4Utils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Another user of the live backend (an anchor on another phone): talks to the local server the way
+ * the app does (SM4-encrypted forms) to prepare what the tests then open.
+ */
+final class LiveServer {
+
+    private LiveServer() {
+    }
+
+    /** Logs the anchor in and creates a live that starts tomorrow (so it is an advance notice); its id. */
+    static String createLive(String anchorMobile, String title) throws Exception {
+        String token = post("user/auth/applogin", "mobile=" + anchorMobile + "&password=" + anchorMobile)
+                .getJSONObject("data").getString("usertoken");
+        Date tomorrow = new Date(System.currentTimeMillis() + 24L * 3600 * 1000);
+        String form = "title=" + URLEncoder.encode(title, "UTF-8")
+                + "&startDate=" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(tomorrow)
+                + "&startTime=" + URLEncoder.encode("10:00", "UTF-8")
+                + "&usertoken=" + token;
+        return post("live/createLive", form).getJSONObject("data").getString("live_id");
+    }
+
+    static JSONObject post(String path, String form) throws Exception {
+        SM4Utils sm4 = new SM4Utils();
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("bht.server") + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("encryptData=" + URLEncoder.encode(sm4.encryptData_CBC(form), "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(body);
+        }
+        JSONObject reply = JSONObject.parseObject(sm4.decryptData_CBC(body.toString(StandardCharsets.UTF_8)));
+        if (reply.getIntValue("code") != 200) {
+            throw new IllegalStateException(path + ": " + reply);
+        }
+        return reply;
+    }
+}
