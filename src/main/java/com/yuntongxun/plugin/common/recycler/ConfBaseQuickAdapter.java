@@ -164,6 +164,17 @@ public abstract class ConfBaseQuickAdapter<T, K extends BaseViewHolder> extends 
         addFooterView(footer, -1, LinearLayout.VERTICAL);
     }
 
+    public void addFooterView(View footer, int index) {
+        addFooterView(footer, index, LinearLayout.VERTICAL);
+    }
+
+    public void removeFooterView(View footer) {
+        if (mFooterLayout != null) {
+            mFooterLayout.removeView(footer);
+            notifyDataSetChanged();
+        }
+    }
+
     /** Puts the footer at {@code index} (-1: last) of the footer bar, laid out in {@code orientation}. */
     public void addFooterView(View footer, int index, int orientation) {
         if (mFooterLayout == null) {
