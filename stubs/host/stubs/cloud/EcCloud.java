@@ -376,6 +376,14 @@ public final class EcCloud {
         return ret(0, serial);
     }
 
+    /** Opens a conference for a server (the live backend) without telling the device; returns its id. */
+    public synchronized String openConference(String creator, String name, String password, int maxMember) {
+        String id = String.valueOf(mNextConference++);
+        mConferences.put(id, new Conference(id, creator, name, password == null ? "" : password,
+                maxMember > 0 ? maxMember : 100));
+        return id;
+    }
+
     public synchronized String joinConference(String confId, String password, String displayName) {
         int serial = nextSerial();
         if (mUser == null) {

@@ -1610,8 +1610,10 @@ public final class LiveApi {
                 progress(owner, TASK_FIRST_LIVING);
             }
         }
-        // A conference-mode live (live_model 4) would get the meeting number of a conference this server opens on
-        // the communications cloud; EcCloud has no server-side call for that yet, so conf_id stays empty.
+        // A conference-mode live (live_model 4) gets the number of a conference this server opens on the cloud.
+        if (l.mode() == 4 && l.confId.isEmpty()) {
+            l.confId = EcCloud.get().openConference(l.owner, l.info.getString("title"), l.password(), 0);
+        }
         l.online.put(l.owner, System.currentTimeMillis());
         return ok(channel(l, r.user(), r.base));
     }
