@@ -6,7 +6,7 @@ import com.aliyun.player.source.StsInfo;
 import com.aliyun.player.source.VidAuth;
 
 public interface AliPlayer extends IPlayer {
-    enum Status {Valid, Invalid, Pending}
+    enum Status {Valid}
 
     interface OnVerifyTimeExpireCallback {
         Status onVerifyAuth(VidAuth vidAuth);

@@ -8,11 +8,11 @@ import com.aliyun.player.nativeclass.MediaInfo;
 import com.aliyun.player.nativeclass.TrackInfo;
 
 public interface IPlayer {
-    enum ScaleMode {SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_TO_FILL}
+    enum ScaleMode {SCALE_ASPECT_FIT}
 
-    enum MirrorMode {MIRROR_MODE_NONE, MIRROR_MODE_HORIZONTAL, MIRROR_MODE_VERTICAL}
+    enum MirrorMode {MIRROR_MODE_NONE}
 
-    enum RotateMode {ROTATE_0, ROTATE_90, ROTATE_180, ROTATE_270}
+    enum RotateMode {ROTATE_0}
 
     interface OnCompletionListener { void onCompletion(); }
 

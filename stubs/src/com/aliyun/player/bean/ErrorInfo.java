@@ -3,22 +3,14 @@
 package com.aliyun.player.bean;
 
 public class ErrorInfo {
-    private ErrorCode code = ErrorCode.ERROR_UNKNOWN;
-    private String msg;
+    private final ErrorCode code = ErrorCode.ERROR_UNKNOWN;
+    private final String msg = "";
 
     public ErrorCode getCode() {
         return code;
     }
 
-    public void setCode(ErrorCode code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 }

@@ -26,6 +26,7 @@ import com.yuntongxun.plugin.live.model.ShareData;
 import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
 import com.yuntongxun.plugin.live.ui.activity.LiveAdvanceNoticeUI;
 import com.yuntongxun.plugin.live.ui.activity.OnDemandUI;
+import com.yuntongxun.plugin.live.ui.activity.RLLiveUI;
 import com.yuntongxun.plugin.live.ui.activity.RechargeActivity;
 import com.yuntongxun.plugin.live.ui.activity.ZoneDataListActivity;
 import com.zalderel.bhtapp.MainActivity;
@@ -57,8 +58,9 @@ import stubs.start.app.PageBridge;
 
 /**
  * The live part's jobs as the page starts them through the app's bridge: the engine set up at
- * loginFinish, login into the launcher, a channel opened by id and type (or from a share link),
- * recordings, zones, sharing, the shop's hand-off to payment, and logging out.
+ * loginFinish, login into the launcher, a channel opened by id and type (its notice, or the live room
+ * once it runs; or from a share link), recordings, zones, sharing, the shop's hand-off to payment, and
+ * logging out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -164,6 +166,18 @@ public class LiveBridgeTest {
         assertEquals(liveId, channel.getLive_id());
         assertEquals("Weekly study", channel.getTitle());
         assertTrue(channel.isAdvanceNotice());
+    }
+
+    @Test
+    public void livingChannelOpensTheLiveRoom() throws Exception {
+        String liveId = LiveServer.createLive(ANCHOR, "Live lesson");
+        LiveServer.startLive(ANCHOR, liveId);
+        page.exec("showVideoChatConferencing", args(liveId, "1", "", ""));
+        Intent room = next();
+        assertScreen(RLLiveUI.class, room);
+        RLChannel channel = room.getParcelableExtra("extra_channel");
+        assertEquals(liveId, channel.getLive_id());
+        assertTrue(channel.isLiving());
     }
 
     @Test

@@ -23,10 +23,18 @@ final class LiveServer {
     private LiveServer() {
     }
 
+    private static String login(String mobile) throws Exception {
+        return post("user/auth/applogin", "mobile=" + mobile + "&password=" + mobile).getJSONObject("data").getString("usertoken");
+    }
+
+    /** The anchor starts the live now (it was announced for later). */
+    static void startLive(String anchorMobile, String liveId) throws Exception {
+        post("live/upLive", "liveId=" + liveId + "&usertoken=" + login(anchorMobile));
+    }
+
     /** Logs the anchor in and creates a live that starts tomorrow (so it is an advance notice); its id. */
     static String createLive(String anchorMobile, String title) throws Exception {
-        String token = post("user/auth/applogin", "mobile=" + anchorMobile + "&password=" + anchorMobile)
-                .getJSONObject("data").getString("usertoken");
+        String token = login(anchorMobile);
         Date tomorrow = new Date(System.currentTimeMillis() + 24L * 3600 * 1000);
         String form = "title=" + URLEncoder.encode(title, "UTF-8")
                 + "&startDate=" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(tomorrow)

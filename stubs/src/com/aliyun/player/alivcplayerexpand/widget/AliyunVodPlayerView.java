@@ -42,18 +42,14 @@ public class AliyunVodPlayerView extends FrameLayout {
     private UrlSource source;
     private int state = STATE_IDLE;
     private boolean autoPlay;
-    private boolean loop;
     private int position;
     private int duration;
-    private float volume = 1f;
-    private float speed = 1f;
     private PlayerConfig playerConfig = new PlayerConfig();
     private CacheConfig cacheConfig;
     private IPlayer.ScaleMode scaleMode = IPlayer.ScaleMode.SCALE_ASPECT_FIT;
 
     private IPlayer.OnPreparedListener preparedListener;
     private IPlayer.OnRenderingStartListener firstFrameListener;
-    private IPlayer.OnCompletionListener completionListener;
     private IPlayer.OnInfoListener infoListener;
     private IPlayer.OnSeekCompleteListener seekCompleteListener;
     private IPlayer.OnTrackReadyListener trackReadyListener;
@@ -96,10 +92,6 @@ public class AliyunVodPlayerView extends FrameLayout {
         if (source != null) {
             setLocalSource(source);
         }
-    }
-
-    public UrlSource getLocalSource() {
-        return source;
     }
 
     public void start() {
@@ -153,10 +145,6 @@ public class AliyunVodPlayerView extends FrameLayout {
         return duration;
     }
 
-    public int getCurrentPosition() {
-        return position;
-    }
-
     public void onStop() {
         if (state == STATE_IDLE) {
             return;
@@ -187,23 +175,12 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void setLoop(boolean loop) {
-        this.loop = loop;
-    }
-
-    public boolean isLoop() {
-        return loop;
     }
 
     public void setCurrentVolume(float volume) {
-        this.volume = volume;
     }
 
     public void setCurrentSpeed(float speed) {
-        this.speed = speed;
-    }
-
-    public float getCurrentSpeed() {
-        return speed;
     }
 
     public void setScaleMode(IPlayer.ScaleMode scaleMode) {
@@ -242,8 +219,8 @@ public class AliyunVodPlayerView extends FrameLayout {
         firstFrameListener = l;
     }
 
+    /** Nothing is played, so nothing completes. */
     public void setOnCompletionListener(IPlayer.OnCompletionListener l) {
-        completionListener = l;
     }
 
     public void setOnErrorListener(IPlayer.OnErrorListener l) {
@@ -307,17 +284,4 @@ public class AliyunVodPlayerView extends FrameLayout {
     public void setOnTipsViewBackClickListener(OnTipsViewBackClickListener l) {
     }
 
-    /** Plays the source to its end: completion, or a new start when looping. */
-    public void complete() {
-        position = duration;
-        if (loop) {
-            position = 0;
-            info(InfoCode.LoopingStart, 0);
-            return;
-        }
-        state = STATE_COMPLETION;
-        if (completionListener != null) {
-            completionListener.onCompletion();
-        }
-    }
 }

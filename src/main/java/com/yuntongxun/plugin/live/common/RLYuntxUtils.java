@@ -51,6 +51,13 @@ public class RLYuntxUtils {
         return dm.heightPixels;
     }
 
+    /** Height of the window's visible area (the screen less the status bar). */
+    public static int getWindowHeight(Activity activity) {
+        android.graphics.Rect frame = new android.graphics.Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        return frame.height() > 0 ? frame.height() : getScreenHeight(activity);
+    }
+
     public static boolean containsEmoji(String text) {
         if (text == null) {
             return false;

@@ -3211,7 +3211,7 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
         val option = Ref.IntRef()
         option.element = layoutState
         switchView = PopWinUtils.showBottomPop(
-            findViewById<View>(R.id.mConfBottomBar),
+            findViewById(R.id.mConfBottomBar),
             this@AVDConfActivity,
             R.layout.yhc_control_display_layout_switch_layout,
             DensityUtil.dip2px(240f),
