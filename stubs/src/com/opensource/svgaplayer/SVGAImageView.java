@@ -34,10 +34,6 @@ public class SVGAImageView extends ImageView {
         this.videoItem = videoItem;
     }
 
-    public boolean isAnimating() {
-        return animating;
-    }
-
     public void startAnimation() {
         if (videoItem == null) {
             return;
@@ -69,12 +65,4 @@ public class SVGAImageView extends ImageView {
         }
     }
 
-    public void stopAnimation() {
-        if (animating) {
-            animating = false;
-            if (callback != null) {
-                callback.onPause();
-            }
-        }
-    }
 }

@@ -14,7 +14,4 @@ public final class SVGASoundManager {
         initialized = true;
     }
 
-    public boolean isInit() {
-        return initialized;
-    }
 }

@@ -14,10 +14,6 @@ public class SVGAVideoEntity {
         this.fps = fps;
     }
 
-    public byte[] getData() {
-        return data;
-    }
-
     public int getFrames() {
         return frames;
     }

@@ -197,6 +197,19 @@ public interface ECConferenceManager {
 
     }
 
+    /** One callback for both a create and a join: the result and the conference of either. */
+    interface OnCreateOrJoinConferenceListener extends OnCreateConferenceListener, OnJoinOrQuitConferenceListener {
+        void onCreateOrJoinConference(ECError err, ECConferenceInfo info);
+
+        default void onCreateConference(ECError err, ECConferenceInfo info) {
+            onCreateOrJoinConference(err, info);
+        }
+
+        default void onJoinOrQuitConference(ECError err, ECConferenceInfo info) {
+            onCreateOrJoinConference(err, info);
+        }
+    }
+
     interface OnUpdateConferenceListener extends IListener {
         void onUpdateConference(ECError err);
     }

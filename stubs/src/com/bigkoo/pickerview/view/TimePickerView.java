@@ -118,7 +118,7 @@ public class TimePickerView {
         }
     }
 
-    public void returnData(View v) {
+    private void returnData(View v) {
         if (selectListener != null) {
             selectListener.onTimeSelect(read().getTime(), v);
         }
@@ -136,10 +136,6 @@ public class TimePickerView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = android.view.Gravity.BOTTOM;
         decorView.addView(root, params);
-    }
-
-    public boolean isShowing() {
-        return showing;
     }
 
     public void dismiss() {

@@ -28,8 +28,11 @@ public class UserManagerTest {
     }
 
     private static RLUserAgent agent(String appToken) {
+        // as the login reply fills it (LiveImpl.handleAuthResult): the account is the user id
         RLUserAgent agent = new RLUserAgent();
-        agent.setAccount("13800000000");
+        agent.setUid("u10001");
+        agent.setAccount("u10001");
+        agent.setPhone("13800000000");
         agent.setWholePhone("13800000000");
         agent.setNickName("Alice");
         agent.setUsertoken("user-token");

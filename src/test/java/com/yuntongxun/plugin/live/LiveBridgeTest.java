@@ -20,6 +20,8 @@ import com.yuntongxun.ecsdk.core.ECSDKController;
 import com.yuntongxun.live.login.UserManager;
 import com.yuntongxun.plugin.common.AppMgr;
 import com.yuntongxun.plugin.common.RXConfig;
+import com.yuntongxun.plugin.common.SDKCoreHelper;
+import com.yuntongxun.plugin.live.core.LiveService;
 import com.yuntongxun.plugin.live.model.RLChannel;
 import com.yuntongxun.plugin.live.model.RLZone;
 import com.yuntongxun.plugin.live.model.ShareData;
@@ -80,10 +82,12 @@ public class LiveBridgeTest {
     public void setUp() throws Exception {
         LocalServer.start();
         EcCloud.get().reset();
-        // the engine lives as long as the process; each test is a new process start
-        Field engine = RLLive.class.getDeclaredField("sEngine");
-        engine.setAccessible(true);
-        engine.set(null, null);
+        // the engine, the SDK session and the open play page live as long as the process; each
+        // test is a new process start
+        ECSDKController.getInstance().shutdown();
+        clearStatic(RLLive.class, "sEngine");
+        clearStatic(SDKCoreHelper.class, "sInstance");
+        LiveService.getInstance().setPlayPageState(LiveService.PLAY_PAGE_DESTROY_STATE);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -97,6 +101,12 @@ public class LiveBridgeTest {
         EventBus.getDefault().register(this);
         page.exec("loginFinish", "[1]");
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     @After

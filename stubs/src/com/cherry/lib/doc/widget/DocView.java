@@ -14,8 +14,6 @@ import com.cherry.lib.doc.bean.DocEngine;
 public class DocView extends FrameLayout {
 
     private final TextView label;
-    private String docUrl;
-    private DocEngine engine;
 
     public DocView(Context context) {
         this(context, null);
@@ -29,17 +27,8 @@ public class DocView extends FrameLayout {
     }
 
     public void openDoc(Activity activity, String docUrl, int docSourceType, int fileType, boolean viewPdfInPage, DocEngine engine) {
-        this.docUrl = docUrl;
-        this.engine = engine;
         String name = docUrl == null ? "" : docUrl.substring(docUrl.lastIndexOf('/') + 1);
         label.setText(name);
     }
 
-    public String getDocUrl() {
-        return docUrl;
-    }
-
-    public DocEngine getEngine() {
-        return engine;
-    }
 }

@@ -14,7 +14,4 @@ public final class SVGALogger {
         return this;
     }
 
-    public boolean isLogEnabled() {
-        return enabled;
-    }
 }

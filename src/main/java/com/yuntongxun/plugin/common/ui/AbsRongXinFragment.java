@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -39,6 +41,7 @@ public abstract class AbsRongXinFragment extends Fragment {
     //为 true 时 finish() 关闭所在 Activity，否则弹出回退栈
     public boolean isFinish = false;
     private FragmentActivity mActivity;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public AbsRongXinFragment() {
     }
@@ -189,6 +192,11 @@ public abstract class AbsRongXinFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         isDestroy = true;
+    }
+
+    /** A handler on the main thread, for work posted from this screen. */
+    public Handler getHandler() {
+        return mHandler;
     }
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {

@@ -1,6 +1,7 @@
 package com.yuntongxun.plugin.common.ui;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -76,6 +77,17 @@ public class PermissionActivity extends AppCompatOrientationActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissionsEx.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permissions[i]);
+            }
+        }
+        onPermissionResult(requestCode, denied.toArray(new String[0]), grantResults);
+    }
+
+    /** The result of a request: the permissions refused, and the results of all in request order. */
+    public void onPermissionResult(int requestCode, String[] deniedPermissions, int[] grantResults) {
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.yuntongxun.plugin.live.model;
 
+import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -7,7 +8,7 @@ import java.util.Locale;
 /**
  * A document or video of a live room (uploaded to the doc server) or a local file picked for upload.
  */
-public class RLLiveFile implements Comparable<RLLiveFile> {
+public class RLLiveFile implements Comparable<RLLiveFile>, Serializable {
 
     private static final List<String> DOC_TYPES = Arrays.asList("doc", "docx", "ppt", "pptx", "xls", "xlsx", "pdf", "txt");
     private static final List<String> VIDEO_TYPES = Arrays.asList("mp4", "mov", "avi", "flv", "mkv", "3gp", "wmv", "m4v");

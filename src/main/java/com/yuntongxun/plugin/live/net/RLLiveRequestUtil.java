@@ -1,5 +1,7 @@
 package com.yuntongxun.plugin.live.net;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -840,6 +842,7 @@ public class RLLiveRequestUtil {
             }
             mRetrofit = new Retrofit.Builder().
                     client(builder.build()).
+                    callbackExecutor(new Handler(Looper.getMainLooper())::post).
                     baseUrl(RXConfig.BASE_URL).
                     addConverterFactory(GsonConverterFactory.create()).
                     addCallAdapterFactory(RxJavaCallAdapterFactory.create()).
@@ -880,6 +883,7 @@ public class RLLiveRequestUtil {
         builder.connectTimeout(30, TimeUnit.SECONDS);
         return new Retrofit.Builder().
                 client(builder.build()).
+                callbackExecutor(new Handler(Looper.getMainLooper())::post).
                 baseUrl(UserManager.getClientInfo().getHttpsRestServer()).
                 addConverterFactory(GsonConverterFactory.create()).
                 addCallAdapterFactory(RxJavaCallAdapterFactory.create()).
@@ -897,6 +901,7 @@ public class RLLiveRequestUtil {
         builder.connectTimeout(30, TimeUnit.SECONDS);
         return new Retrofit.Builder().
                 client(builder.build()).
+                callbackExecutor(new Handler(Looper.getMainLooper())::post).
                 baseUrl(UserManager.getClientInfo().getHttpsRestServer()).
                 addConverterFactory(GsonConverterFactory.create()).
                 addCallAdapterFactory(RxJavaCallAdapterFactory.create()).

@@ -12,12 +12,15 @@ import com.yuntongxun.plugin.common.common.menu.ActionMenu;
  */
 public class RXContentMenuHelper {
 
-    public interface OnCreateActionMenuListener {
+    // Each extends ActionMenu's listener, so a lambda resolves to the more specific overload here.
+    public interface OnCreateActionMenuListener extends ActionMenu.OnCreateActionMenuListener {
         void onCreateActionMenu(ActionMenu actionMenu);
+        default void OnCreateActionMenu(ActionMenu menu) { onCreateActionMenu(menu); }
     }
 
-    public interface OnActionMenuItemSelectedListener {
+    public interface OnActionMenuItemSelectedListener extends ActionMenu.OnActionMenuItemSelectedListener {
         void onMenuItemSelected(MenuItem item, int index);
+        default void OnActionMenuSelected(MenuItem item, int menuPosition) { onMenuItemSelected(item, menuPosition); }
     }
 
     private final Context mContext;

@@ -14,6 +14,11 @@ public class ConfToasty {
         show("✕ ", msg, Toast.LENGTH_SHORT);
     }
 
+    /** @param duration in ms; 2000 or more shows the long toast */
+    public static void error(CharSequence msg, int duration) {
+        error(msg, duration, true);
+    }
+
     /**
      * @param duration in ms; 2000 or more shows the long toast
      * @param withIcon whether the message starts with the kind's sign

@@ -32,6 +32,24 @@ public class ParcelUtils {
         }
     }
 
+    /** A list, read back with {@link #readListFromParcel}. */
+    public static void writeToParcel(Parcel out, List<?> list) {
+        writeListToParcel(out, list);
+    }
+
+    /** Each value in turn (Integer, String or List), read back one by one by its reader. */
+    public static void writeToParcel(Parcel out, Object[] values) {
+        for (Object value : values) {
+            if (value instanceof Integer) {
+                writeToParcel(out, (Integer) value);
+            } else if (value instanceof List) {
+                writeListToParcel(out, (List<?>) value);
+            } else {
+                writeToParcel(out, (String) value);
+            }
+        }
+    }
+
     public static String readFromParcel(Parcel in) {
         return in.readInt() == EXIST ? in.readString() : null;
     }

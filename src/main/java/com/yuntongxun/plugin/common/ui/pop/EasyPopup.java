@@ -148,4 +148,8 @@ public class EasyPopup {
     public void dismiss() {
         mPopupWindow.dismiss();
     }
+
+    public boolean isShowing() {
+        return mPopupWindow.isShowing();
+    }
 }

@@ -117,8 +117,9 @@ public class AlertDialog {
     }
 
     /** Hides the cancel button: only OK is left. */
-    public void goneCancel() {
+    public AlertDialog goneCancel() {
         mNegative.setVisibility(View.GONE);
+        return this;
     }
 
     public void show() {

@@ -32,6 +32,13 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
         mHeaderViews.add(view);
     }
 
+    /** A divider shown below the header rows, as the last of them; null for none. */
+    public void setHeaderDivider(View divider) {
+        if (divider != null) {
+            mHeaderViews.add(divider);
+        }
+    }
+
     public void addFootView(View view) {
         mFootViews.add(view);
     }
