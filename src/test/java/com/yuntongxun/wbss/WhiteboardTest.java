@@ -188,7 +188,9 @@ public class WhiteboardTest {
                             CustomWbssManager.getInstance().setRoomId((Integer) args[0]);
                             break;
                         case "repaint":
-                            board.rePaint();
+                            if (board != null) { // the engine may repaint before the screen has its board
+                                board.rePaint();
+                            }
                             break;
                         case "loadPngImage":
                             ECWBSSDocument d = (ECWBSSDocument) args[0];
