@@ -345,6 +345,11 @@ public final class EcCloud {
             o.put("memberCount", members.size());
             o.put("createTime", String.valueOf(created));
             o.put("state", members.isEmpty() ? 0 : 1);
+            JSONArray list = new JSONArray();
+            for (String user : members.keySet()) {
+                list.put(member(user));
+            }
+            o.put("members", list);
             return o;
         }
 

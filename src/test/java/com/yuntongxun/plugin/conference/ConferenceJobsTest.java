@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -34,6 +37,7 @@ import com.yuntongxun.plugin.conference.threeTee.view.fragment.AVDConfWatingMain
 import com.yuntongxun.plugin.conference.view.widget.floatwindow.FloatWindow;
 import com.yuntongxun.plugin.live.ConfImpl;
 import com.yuntongxun.plugin.live.R;
+import com.yuntongxun.plugin.live.RLLive;
 import com.yuntongxun.plugin.live.core.LiveService;
 import com.yuntongxun.plugin.live.model.RLChannel;
 import com.yuntongxun.plugin.live.net.model.RLLiveMode;
@@ -49,9 +53,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +90,18 @@ public class ConferenceJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the phone's front and back cameras, and the permissions the user gave
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        int[] facings = {CameraCharacteristics.LENS_FACING_FRONT, CameraCharacteristics.LENS_FACING_BACK};
+        for (int i = 0; i < facings.length; i++) {
+            CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+            ShadowCameraCharacteristics camera = Shadow.extract(characteristics);
+            camera.set(CameraCharacteristics.LENS_FACING, facings[i]);
+            camera.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL,
+                    CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
+            shadowOf(cameras).addCamera(String.valueOf(i), characteristics);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         RongXinApplicationContext.setContext(app);
         LocalServer.start();
         RXConfig.init(null);
@@ -100,6 +118,17 @@ public class ConferenceJobsTest {
         AppMgr.setPluginUser(alice);
         SDKCoreHelper.init(app, ECInitParams.LoginMode.FORCE_LOGIN);
         await(SDKCoreHelper::isConnected);
+        // the live engine, as the shell starts it once the user has logged in (a new one each test)
+        Field engine = RLLive.class.getDeclaredField("sEngine");
+        engine.setAccessible(true);
+        engine.set(null, null);
+        RLLive.init(app);
+        // the meeting service as a new process has it
+        Field service = ConferenceService.class.getDeclaredField("instance");
+        service.setAccessible(true);
+        Constructor<ConferenceService> fresh = ConferenceService.class.getDeclaredConstructor();
+        fresh.setAccessible(true);
+        service.set(null, fresh.newInstance());
 
         // the channel's meeting, opened by its owner, with bob already in it
         Field next = EcCloud.class.getDeclaredField("mNextConference");
@@ -132,6 +161,7 @@ public class ConferenceJobsTest {
         channel.setGuestIdentity(guestIdentity);
         channel.setLive_id("1001");
         channel.setTitle("Weekly meeting");
+        channel.setArtistuid("bob");
         channel.setMeetingNo(confId);
         channel.setChatRoom(ROOM);
         channel.setLiveMode(RLLiveMode.RX_CONFERENCE);
@@ -189,7 +219,8 @@ public class ConferenceJobsTest {
     @Test
     public void liveConferenceChannelOpensTheMeetingWithTheCloudMembers() {
         Intent intent = enterFromLiveChannel();
-        assertEquals(confId, intent.getStringExtra(AVDConfActivity.CONF_MEETING_NO));
+        // goToConfMeetingPage keeps the meeting number in the service; the screen reads it there
+        assertEquals(confId, ConferenceService.getInstance().mMeetingNo);
 
         meeting = Robolectric.buildActivity(AVDConfActivity.class, intent).setup();
         await(() -> accounts().contains("bob"));

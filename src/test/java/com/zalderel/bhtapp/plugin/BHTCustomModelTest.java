@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.yuntongxun.plugin.common.SDKCoreHelper;
 import com.zalderel.bhtapp.MainActivity;
 import com.zalderel.bhtapp.MainApplication;
 import com.zalderel.bhtapp.R;
@@ -242,9 +243,15 @@ public class BHTCustomModelTest {
 
     @Test
     public void loggingOutOfVideoAnswersNothing() {
+        // a fresh start, before the page's loginFinish: no live engine has hooked the SDK logout yet
+        // (the live part's tests leave LiveImpl's hook in this process)
+        SDKCoreHelper.setOnInnerLogoutListener(null);
         page.exec("showLogoutVideo", "[]");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(page.replies().isEmpty());
+        List<PageBridge.Reply> replies = page.replies();
+        assertTrue(replies.toString(), replies.isEmpty());
+        List<Intent> sent = shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(SDKCoreHelper.ACTION_LOGOUT, sent.get(sent.size() - 1).getAction());
     }
 
     @Test
