@@ -58,10 +58,24 @@ public final class EcCloud {
     private static final int CONF_JOIN = 90005;
     private static final int CONF_QUIT = 90006;
     private static final int CONF_MEMBERS = 90009;
+    private static final int CONF_KICK = 90011;
+    private static final int CONF_MEDIA_CONTROL = 90012;
+    private static final int CONF_SHARE_START = 90017;
+    private static final int CONF_SHARE_STOP = 90018;
+    private static final int CONF_COMMON = 93011;
+    /** The conference server's REST side knows no such path. */
+    public static final int NO_SUCH_PATH = 404;
     private static final int CONF_NOTIFY = 90019;
     private static final int NOTIFY_DELETE = 1;
     private static final int NOTIFY_JOIN = 2;
     private static final int NOTIFY_QUIT = 3;
+    private static final int NOTIFY_KICK = 4;
+    private static final int NOTIFY_MEMBERS = 5;
+    /** Media actions as the SDK numbers them: speak closed/opened, screen share closed/opened. */
+    private static final int ACTION_CLOSE_SPEAK = 2;
+    private static final int ACTION_OPEN_SPEAK = 3;
+    private static final int ACTION_CLOSE_SCREEN = 22;
+    private static final int ACTION_OPEN_SCREEN = 23;
     private static final int ROOM_SEND = 91000;
     private static final int ROOM_ENTER = 91001;
     private static final int ROOM_EXIT = 91002;
@@ -327,6 +341,11 @@ public final class EcCloud {
         final long created = System.currentTimeMillis();
         final Map<String, String> members = new LinkedHashMap<>();
         final Map<String, Long> joinTimes = new HashMap<>();
+        final java.util.Set<String> muted = new java.util.HashSet<>();
+        /** The member sharing a screen, or null. */
+        String screenSharer;
+        /** Where the conference is pushed as a live stream (bypass), or null. */
+        String pushUrl;
 
         Conference(String id, String creator, String name, String password, int maxMember) {
             this.id = id;
@@ -343,7 +362,9 @@ public final class EcCloud {
             o.put("creator", creator);
             o.put("maxMember", maxMember);
             o.put("memberCount", members.size());
-            o.put("createTime", String.valueOf(created));
+            // the conference server's times are local date-times
+            o.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA)
+                    .format(new java.util.Date(created)));
             o.put("state", members.isEmpty() ? 0 : 1);
             JSONArray list = new JSONArray();
             for (String user : members.keySet()) {
@@ -358,7 +379,8 @@ public final class EcCloud {
             o.put("memberId", user);
             o.put("userName", members.get(user));
             o.put("roleId", user.equals(creator) ? 1 : 0);
-            o.put("state", 1);
+            // 256: in the conference; 64: may speak (cleared while the host has closed the member's speech)
+            o.put("state", 256 | (muted.contains(user) ? 0 : 64));
             o.put("joinTime", String.valueOf(joinTimes.get(user)));
             return o;
         }
@@ -541,6 +563,123 @@ public final class EcCloud {
         return conf == null ? new ArrayList<>() : new ArrayList<>(conf.members.keySet());
     }
 
+    /** The host removes members ({"kickMembers":[{"memberId":"bob@1"}]}); the device is told who went. */
+    public synchronized String kickMembers(String confId, String json) {
+        int serial = nextSerial();
+        Conference conf = mConferences.get(confId);
+        int code = conf == null ? CONF_NOT_EXIST : !conf.creator.equals(mUser) ? CONF_NOT_PERMITTED : OK;
+        try {
+            if (code == OK) {
+                JSONArray kicked = new JSONArray();
+                for (String user : accounts(new JSONObject(json).getJSONArray("kickMembers"))) {
+                    if (conf.members.remove(user) != null) {
+                        kicked.put(new JSONObject().put("memberId", user));
+                    }
+                }
+                post(CONFERENCE, CONF_NOTIFY, new JSONObject().put("confId", confId).put("memberId", mUser)
+                        .put("kickedMembers", kicked).toString(), NOTIFY_KICK, 0);
+            }
+            post(CONFERENCE, CONF_KICK, "", code, serial);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return ret(0, serial);
+    }
+
+    /** The host opens or closes members' speech ({"members":[...]}); the device is told of the change. */
+    public synchronized String controlMedia(String confId, String json, int action) {
+        int serial = nextSerial();
+        Conference conf = mConferences.get(confId);
+        int code = conf == null ? CONF_NOT_EXIST : !conf.creator.equals(mUser) ? CONF_NOT_PERMITTED : OK;
+        try {
+            if (code == OK) {
+                JSONArray changed = new JSONArray();
+                for (String user : accounts(new JSONObject(json).getJSONArray("members"))) {
+                    if (action == ACTION_CLOSE_SPEAK) {
+                        conf.muted.add(user);
+                    } else if (action == ACTION_OPEN_SPEAK) {
+                        conf.muted.remove(user);
+                    }
+                    if (conf.members.containsKey(user)) {
+                        changed.put(conf.member(user));
+                    }
+                }
+                notifyMembers(conf, action, changed);
+            }
+            post(CONFERENCE, CONF_MEDIA_CONTROL, "", code, serial);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return ret(0, serial);
+    }
+
+    /** The device starts (or stops) sharing its screen; one member shares at a time. */
+    public synchronized String shareScreen(String confId, boolean start) {
+        int serial = nextSerial();
+        Conference conf = mConferences.get(confId);
+        int code = conf == null ? CONF_NOT_EXIST : !conf.members.containsKey(mUser) ? CONF_NOT_PERMITTED
+                : start && conf.screenSharer != null && !conf.screenSharer.equals(mUser) ? CONF_NOT_PERMITTED : OK;
+        try {
+            if (code == OK) {
+                conf.screenSharer = start ? mUser : null;
+                notifyMembers(conf, start ? ACTION_OPEN_SCREEN : ACTION_CLOSE_SCREEN,
+                        new JSONArray().put(conf.member(mUser)));
+            }
+            post(CONFERENCE, start ? CONF_SHARE_START : CONF_SHARE_STOP, "", code, serial);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return ret(0, serial);
+    }
+
+    /** The conference server's REST calls ("/REST/Conference/Live/Start?source=SDK" with a JSON body naming confId). */
+    public synchronized String conferenceCommon(String path, String json) {
+        int serial = nextSerial();
+        try {
+            JSONObject body = new JSONObject(json);
+            Conference conf = mConferences.get(body.optString("confId"));
+            String route = path.split("\\?")[0];
+            int code = conf == null ? CONF_NOT_EXIST : OK;
+            if (conf != null && route.equals("/REST/Conference/Live/Start")) {
+                conf.pushUrl = body.optString("pushUrl");
+            } else if (conf != null && route.equals("/REST/Conference/Live/Stop")) {
+                conf.pushUrl = null;
+            } else if (conf != null) {
+                code = NO_SUCH_PATH;
+            }
+            post(CONFERENCE, CONF_COMMON, code == OK ? "{}" : "", code, serial);
+        } catch (JSONException e) {
+            post(CONFERENCE, CONF_COMMON, "", 170002, serial);
+        }
+        return ret(0, serial);
+    }
+
+    private void notifyMembers(Conference conf, int action, JSONArray members) throws JSONException {
+        post(CONFERENCE, CONF_NOTIFY, new JSONObject().put("confId", conf.id).put("action", action)
+                .put("members", members).toString(), NOTIFY_MEMBERS, 0);
+    }
+
+    /** Account ids of a member list; a member id may carry its device type ("bob@1"). */
+    private static List<String> accounts(JSONArray members) throws JSONException {
+        List<String> users = new ArrayList<>();
+        for (int i = 0; i < members.length(); i++) {
+            users.add(members.getJSONObject(i).getString("memberId").split("@")[0]);
+        }
+        return users;
+    }
+
+    /** Whether the host has closed a member's speech in a conference. */
+    public synchronized boolean isMuted(String confId, String user) {
+        Conference conf = mConferences.get(confId);
+        return conf != null && conf.muted.contains(user);
+    }
+
+    /** Who shares a screen in a conference, or null. */
+    public synchronized String screenSharer(String confId) {
+        Conference conf = mConferences.get(confId);
+        return conf == null ? null : conf.screenSharer;
+    }
+
     // ---------------------------------------------------------------- live chat rooms
 
     private static final class ChatRoom {
@@ -647,6 +786,11 @@ public final class EcCloud {
 
     /** Another user, in the room, says something; the device, if in the room, receives it. */
     public synchronized void sendChatRoomMessageAs(String roomId, String user, String text) {
+        sendChatRoomMessageAs(roomId, user, text, null);
+    }
+
+    /** The same, with the data the sender's app puts in the message's domain (null for none). */
+    public synchronized void sendChatRoomMessageAs(String roomId, String user, String text, String userData) {
         ChatRoom room = mRooms.get(roomId);
         if (room == null || !room.members.containsKey(user)) {
             return;
@@ -660,12 +804,39 @@ public final class EcCloud {
                 o.put("msgSender", user);
                 o.put("msgSenderNick", room.members.get(user)[0]);
                 o.put("msgReceiver", roomId);
+                if (userData != null) {
+                    o.put("msgDomain", b64(userData));
+                }
                 o.put("msgDateCreated", String.valueOf(System.currentTimeMillis()));
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }
             post(CHAT_ROOM, ROOM_MSG, o.toString(), OK, 0);
         }
+    }
+
+    /** The live server posts a notice (its data in the message's domain, no text) from a user to everyone in a room. */
+    public synchronized void notifyChatRoom(String roomId, String from, String userData) {
+        ChatRoom room = mRooms.get(roomId);
+        if (room != null && room.members.containsKey(mUser)) {
+            JSONObject o = new JSONObject();
+            try {
+                o.put("msgType", 1);
+                o.put("msgSender", from);
+                o.put("msgReceiver", roomId);
+                o.put("msgDomain", b64(userData));
+                o.put("msgDateCreated", String.valueOf(System.currentTimeMillis()));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            post(CHAT_ROOM, ROOM_MSG, o.toString(), OK, 0);
+        }
+    }
+
+    /** The users now in a chat room. */
+    public synchronized List<String> chatRoomMembers(String roomId) {
+        ChatRoom room = mRooms.get(roomId);
+        return room == null ? new ArrayList<>() : new ArrayList<>(room.members.keySet());
     }
 
     /** What was said in a room, as "sender: text". */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the live/conference backend (RXConfig.BASE_URL): the account calls under user/ (UserAuthService), the
  * live API under live/ (RLLiveRequestService: paths live/<method>), the whiteboard/document rest calls the login reply
- * points at this same server (live/restAuth, live/updateDocRoom, live/upload, plain JSON), the conference part's calls
+ * points at this same server (live/restAuth, live/updateDocRoom, live/upload: plain JSON answered with statusCode
+ * "000000"; rooms and documents go to the whiteboard cloud stand-in WbssEngine), the conference part's calls
  * (ConfRequestService: conf/room/search, conf/file/*, disk/file/save, api/qrcode/query, api/licenseinfo/get,
  * pbs/IM/pushMsg) and the pages the login reply names (shop, share).
  * Wire: a body arrives as form "encryptData=<urlencoded Base64 of SM4-CBC/PKCS7>" (the key the app shares with its
@@ -54,6 +55,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.cloud.EcCloud;
+import stubs.shadows.wbss.WbssEngine;
 
 public final class LiveApi {
     /** The cipher shared with the app (SM4-CBC, PKCS#7, Base64 text). */
@@ -171,6 +173,9 @@ public final class LiveApi {
         g.put("integral", String.valueOf(integral));
         g.put("gift_img", "");
         g.put("gift_svga", new JSONArray());
+        // the dearest gifts play full screen in the room
+        g.put("weight", integral >= 50 ? 1 : 0);
+        g.put("full_screen", integral >= 50 ? 1 : 0);
         GIFTS.put(id, g);
     }
 
@@ -249,6 +254,8 @@ public final class LiveApi {
         String notice = "";
         String wbRoomId = "";
         boolean wbUse;
+        /** Who opened the whiteboard. */
+        String wbUser = "";
         int interactive;
         String waitRoom = "0";
         String camera = "1";
@@ -456,7 +463,8 @@ public final class LiveApi {
             }
             reply = answer instanceof String ? (String) answer : JSON.toJSONString(answer);
         } catch (Fail e) {
-            JSONObject o = r.route.startsWith("live/") || r.route.startsWith("user/")
+            JSONObject o = PLAIN.contains(r.route) ? rest(new JSONObject(), String.valueOf(e.code), e.getMessage())
+                    : r.route.startsWith("live/") || r.route.startsWith("user/")
                     ? result(e.code, e.getMessage(), null) : confStatus(String.valueOf(e.code), e.getMessage());
             if (e.extra != null) {
                 o.putAll(e.extra);
@@ -561,6 +569,14 @@ public final class LiveApi {
 
     private static JSONObject ok(Object data) {
         return result(OK, "success", data);
+    }
+
+    /** A reply of the rest server (whiteboard, documents): the fields beside statusCode and reason. */
+    private static JSONObject rest(JSONObject fields, String statusCode, String reason) {
+        JSONObject o = new JSONObject(new LinkedHashMap<>(fields));
+        o.put("statusCode", statusCode);
+        o.put("reason", reason);
+        return o;
     }
 
     private static JSONObject list(List<?> items) {
@@ -706,10 +722,10 @@ public final class LiveApi {
         u.put("name", a.nickName);
         u.put("usertoken", a.usertoken);
         u.put("accessToken", a.accessToken);
-        u.put("anchorEnabled", 1);
+        u.put("anchorEnabled", "1");
         u.put("viewerEnabled", "1");
-        u.put("showScoreTask", "1");
-        u.put("showShareModel", "1");
+        u.put("showScoreTask", "No");
+        u.put("showShareModel", "No");
         u.put("orgId", "1");
         u.put("simpleName", "本单位");
         u.put("fullName", "本单位");
@@ -892,8 +908,19 @@ public final class LiveApi {
             case "getUserList": {
                 Live l = r.live("liveId");
                 r.user();
+                // the members screen sends its role as userId (1 everyone, 4 the banned) and, to load more, the
+                // account of the last member it holds as name
                 List<JSONObject> members = members(l, null);
-                return ok(list(page(members, r.i(1, "page", "userId"), r.i(0, "pageSize", "name"))));
+                if ("4".equals(r.v("userId"))) {
+                    members.removeIf(m -> !"-1".equals(m.getString("muteDuration")));
+                }
+                for (int i = 0; i < members.size(); i++) {
+                    if (members.get(i).getString("account").equals(r.v("name"))) {
+                        members = members.subList(i + 1, members.size());
+                        break;
+                    }
+                }
+                return ok(list(members));
             }
             case "guestList": {
                 Live l = r.live("liveId");
@@ -987,10 +1014,19 @@ public final class LiveApi {
                 r.live("liveId");
                 return ok(list(new ArrayList<>()));
             }
+            case "sendMsg": {
+                // a chat line said in the live's room (msgId = the live, resource_type = the text, as the app sends them)
+                Live l = r.live("msgId");
+                Account a = r.user();
+                if (l.roomBanned || l.banned.contains(a.uid)) {
+                    throw new Fail(l.roomBanned ? 620007 : 620008, "禁言中");
+                }
+                EcCloud.get().sendChatRoomMessageAs(l.chatRoom, a.uid, r.v("resource_type"));
+                return ok(new JSONObject());
+            }
             case "reportLive":
             case "sendErrorRecord":
-            case "sendMsg":
-                // reports, error records and message receipts are only recorded (CALLS)
+                // reports and error records are only recorded (CALLS)
                 CALLS.add(name + " " + r.user().uid + " " + r.v("reportId", "record", "msgId"));
                 return ok(new JSONObject());
             case "getGroupList": {
@@ -1008,6 +1044,7 @@ public final class LiveApi {
                 l.signs.put(l.currentSign, Collections.synchronizedSet(new LinkedHashSet<>()));
                 JSONObject d = new JSONObject();
                 d.put("sign_id", l.currentSign);
+                notifyRoom(l, r.user(), 102, d);
                 return ok(d);
             }
             case "sign":
@@ -1357,25 +1394,19 @@ public final class LiveApi {
             case "wbSwitch": {
                 Live l = r.live("liveId");
                 Account a = r.user();
-                if (l.wbRoomId.isEmpty()) {
-                    l.wbRoomId = next();
-                    JSONObject room = new JSONObject();
-                    room.put("roomId", l.wbRoomId);
-                    room.put("liveId", l.id);
-                    WB_ROOMS.put(l.wbRoomId, room);
-                }
-                l.wbUse = r.i(1, "appScene") != 0;
-                JSONObject d = new JSONObject();
-                d.put("isWbRoomUse", l.wbUse ? 1 : 0);
-                d.put("wbRoomId", l.wbRoomId);
-                d.put("wbUserId", a.uid);
+                openWhiteboardRoom(l);
+                // appScene 1 opens the whiteboard, 2 closes it; the room hears it (105 / 106 with the new state)
+                l.wbUse = r.i(1, "appScene") == 1;
+                l.wbUser = l.wbUse ? a.uid : "";
+                JSONObject d = wbInfo(l);
+                notifyRoom(l, a, l.wbUse ? 105 : 106, d);
                 return ok(d);
             }
             case "restAuth": {
                 JSONObject d = new JSONObject();
                 d.put("token", UUID.randomUUID().toString());
                 d.put("appId", APP_KEY);
-                return ok(d);
+                return rest(d, SUCCESS, "");
             }
             case "updateDocRoom": {
                 JSONObject body = r.json == null ? new JSONObject() : r.json;
@@ -1383,9 +1414,20 @@ public final class LiveApi {
                 if (room == null) {
                     throw new Fail(NOT_FOUND, "白板房间不存在");
                 }
-                room.put("fileInfo", body.getJSONObject("fileInfo"));
+                JSONObject file = body.getJSONObject("fileInfo");
+                byte[] bytes = file == null ? null : FILE_DATA.get(file.getString("file_id"));
+                if (bytes == null) {
+                    throw new Fail(NOT_FOUND, "文件不存在");
+                }
+                room.put("fileInfo", file);
                 room.put("userId", body.getString("userId"));
-                return ok(room);
+                // the document goes onto the room's board
+                try {
+                    WbssEngine.shareFile(Integer.parseInt(room.getString("roomId")), file.getString("file_name"), bytes);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                return rest(room, SUCCESS, "");
             }
             // ---------------------------------------------------------- questionnaires (none here)
             case "getQuestionList":
@@ -1405,6 +1447,17 @@ public final class LiveApi {
         }
     }
 
+    /** The live's room on the whiteboard cloud (its id is the channel's wbRoomId), opened once. */
+    private static void openWhiteboardRoom(Live l) {
+        if (l.wbRoomId.isEmpty()) {
+            l.wbRoomId = String.valueOf(WbssEngine.openRoom());
+            JSONObject room = new JSONObject();
+            room.put("roomId", l.wbRoomId);
+            room.put("liveId", l.id);
+            WB_ROOMS.put(l.wbRoomId, room);
+        }
+    }
+
     private static JSONObject createLive(Req r) {
         Account a = r.user();
         String title = r.v("title");
@@ -1417,6 +1470,7 @@ public final class LiveApi {
         l.openTime = open > 0 ? open : System.currentTimeMillis() / 1000;
         LIVES.put(l.id, l);
         EcCloud.get().createChatRoom(l.chatRoom, a.uid, title, r.v("introduce"));
+        openWhiteboardRoom(l);
         JSONObject d = new JSONObject();
         d.put("live_id", l.id);
         d.put("chatRoom", l.chatRoom);
@@ -1487,6 +1541,17 @@ public final class LiveApi {
         return ok(new JSONObject());
     }
 
+    /** The live's whiteboard state, as parseChannelInfo reads it. */
+    static JSONObject wbInfo(Live l) {
+        Account holder = account(l.wbUser);
+        JSONObject d = new JSONObject();
+        d.put("isWbRoomUse", l.wbUse ? 1 : 0);
+        d.put("wbRoomId", l.wbRoomId);
+        d.put("wbUserId", l.wbUser);
+        d.put("wbUserName", holder == null ? "" : holder.nickName);
+        return d;
+    }
+
     /** The live as the given user sees it (the fields parseChannelInfo reads). */
     static JSONObject channel(Live l, Account viewer, String base) {
         JSONObject c = new JSONObject(new LinkedHashMap<>(l.info));
@@ -1515,8 +1580,7 @@ public final class LiveApi {
         c.put("record_status", l.recordUrl.isEmpty() ? "0" : "1");
         c.put("playback_id", l.videoId);
         c.put("noticeContent", l.notice);
-        c.put("wbRoomId", l.wbRoomId);
-        c.put("isWbRoomUse", l.wbUse ? 1 : 0);
+        c.putAll(wbInfo(l));
         c.put("wait_room_status", l.waitRoom);
         c.put("cameraStatus", l.camera);
         c.put("bannedWord", l.roomBanned);
@@ -1820,9 +1884,25 @@ public final class LiveApi {
         rec.put("integral", String.valueOf(cost));
         rec.put("addtime", now());
         GIFT_RECORDS.add(rec);
+        JSONObject shown = (JSONObject) rec.clone();
+        shown.put("addtime", System.currentTimeMillis()); // the room reads the time as a number
+        shown.put("weight", gift.getIntValue("weight"));
+        shown.put("full_screen", gift.getIntValue("full_screen"));
+        shown.put("times", count);
+        notifyRoom(l, a, 1002, shown);
         JSONObject d = new JSONObject();
         d.put("credits", a.credits);
         return ok(d);
+    }
+
+    /** Tells the live's chat room of an event (sMsgType, the live, who did it and its data, as the app reads them). */
+    private static void notifyRoom(Live l, Account from, int type, JSONObject body) {
+        JSONObject notice = new JSONObject();
+        notice.put("sMsgType", type);
+        notice.put("channelId", l.id);
+        notice.put("uid", from.uid);
+        notice.put("msgBody", body);
+        EcCloud.get().notifyChatRoom(l.chatRoom, from.uid, notice.toJSONString());
     }
 
     private static JSONObject rewardSend(Req r) {
@@ -1988,6 +2068,11 @@ public final class LiveApi {
             }
         }
         RED_PACKETS.put(p.id, p);
+        // the room sees the packet to grab (1004) and its announcement (1005)
+        notifyRoom(l, a, 1004, packetInfo(p, a, 0));
+        JSONObject shown = packetInfo(p, a, total);
+        shown.put("addtime", p.created);
+        notifyRoom(l, a, 1005, shown);
         JSONObject d = new JSONObject();
         d.put("red_packet_id", p.id);
         return ok(d);
@@ -2062,6 +2147,7 @@ public final class LiveApi {
         d.info.put("trophy_img", "");
         d.info.put("addtime", now());
         DRAWS.put(d.id, d);
+        notifyRoom(l, a, 9, d.info);
         JSONObject o = new JSONObject();
         o.put("draw_id", d.id);
         return ok(o);
@@ -2103,6 +2189,10 @@ public final class LiveApi {
         for (String uid : d.won) {
             members.add(winner(d, account(uid)));
         }
+        JSONObject result = new JSONObject();
+        result.put("live_id", l.id);
+        result.put("draw_id", d.id);
+        notifyRoom(l, r.user(), 10, result);
         JSONObject o = new JSONObject();
         o.put("final_members", members);
         return ok(o);
@@ -2128,9 +2218,14 @@ public final class LiveApi {
 
     // ------------------------------------------------------------------ files
 
-    /** live/upload (rest server): the file body, its name from the query or Content-Disposition. */
+    /**
+     * live/upload (rest server): the file body; "fileName" is the Base64 of the upload's JSON (fileName, userId, roomId,
+     * ...), the name also stands in the Content-Disposition ("arg0").
+     */
     private static JSONObject upload(Req r) {
-        String name = r.v("fileName");
+        JSONObject meta = r.v("fileName").isEmpty() ? new JSONObject()
+                : JSON.parseObject(new String(Base64.getMimeDecoder().decode(r.v("fileName").replace(' ', '+')), StandardCharsets.UTF_8));
+        String name = meta.getString("fileName") == null ? "" : meta.getString("fileName");
         if (name.isEmpty()) {
             String disposition = r.v("arg0", "contentDisposition");
             if (disposition.isEmpty()) {
@@ -2142,12 +2237,13 @@ public final class LiveApi {
         if (name.isEmpty() || r.raw.length == 0) {
             throw new Fail(BAD_REQUEST, "文件为空");
         }
-        // the rest server's upload carries no user, so the document is shared (no owner)
-        JSONObject f = addFile(r.base, "", name, r.raw, r.v("liveId"));
+        // the uploader owns the document (none named: shared)
+        String owner = meta.getString("userId") == null ? "" : meta.getString("userId");
+        JSONObject f = addFile(r.base, owner, name, r.raw, r.v("liveId"));
         JSONObject d = new JSONObject();
         d.put("docId", f.getString("file_id"));
         d.put("file_url", f.getString("file_url"));
-        return ok(d);
+        return rest(d, SUCCESS, "");
     }
 
     /** A stored document; its bytes are served under live/files/<id>. */

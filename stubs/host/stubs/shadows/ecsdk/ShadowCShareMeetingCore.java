@@ -1,7 +1,8 @@
 /*
  * Stand-in for the serphone native library's conferences (com.yuntongxun.ecsdk.core.jni.CShareMeetingCore): create,
- * join, quit, delete and the queries go to the in-process cloud (stubs.cloud.EcCloud). The arguments are named as
- * ShareMeetingImplWrappper passes them. The other natives of the class keep Robolectric's default (0 or null).
+ * join, quit, delete, kick, media control, screen share, REST calls and the queries go to the in-process cloud
+ * (stubs.cloud.EcCloud). The arguments are named as ShareMeetingImplWrappper passes them. The other natives of the
+ * class keep Robolectric's default (0 or null).
  */
 package stubs.shadows.ecsdk;
 
@@ -55,6 +56,32 @@ public class ShadowCShareMeetingCore {
             int bookConfType, int waitConfer, int pageNo, int pageSize, int joinNotifyType, int startTime,
             int endTime, String code, String userData, String location) {
         return EcCloud.get().listConferences();
+    }
+
+    @Implementation
+    protected static String commonConferenceByPath(String path, String json) {
+        return EcCloud.get().conferenceCommon(path, json);
+    }
+
+    @Implementation
+    protected static String conferenceKickoutMember(String confId, String members, String data) {
+        return EcCloud.get().kickMembers(confId, members);
+    }
+
+    @Implementation
+    protected static String conferenceMediaControl(String confId, String members, int allMembers, int action,
+            int mediaType) {
+        return EcCloud.get().controlMedia(confId, members, action);
+    }
+
+    @Implementation
+    protected static String conferenceStartScreenSharing(String confId, int mediaType) {
+        return EcCloud.get().shareScreen(confId, true);
+    }
+
+    @Implementation
+    protected static String conferenceStopScreenSharing(String confId) {
+        return EcCloud.get().shareScreen(confId, false);
     }
 
     @Implementation

@@ -3,6 +3,7 @@
 // and report their result later from a worker thread through the Java callbacks the SDK registered
 // (RoomImpl.onRoomCallBack, DocumentImpl.onDocumentCallBack), as the native library does.
 // Drawing: draw() hands each item of the current page to the renderer's registered method.
+// The cloud's rest side (openRoom, shareFile) serves the live server: rooms it opens, documents it shares.
 package stubs.shadows.wbss;
 
 import org.json.JSONArray;
@@ -196,6 +197,39 @@ public final class WbssEngine {
         enter(room);
         roomEvent(256, OK, room.id, "{}", s);
         return ret(0, s);
+    }
+
+    /** The whiteboard cloud's rest side (used by the live server): opens a room no one is in yet; its id. */
+    public static int openRoom() {
+        WbssEngine e = get();
+        synchronized (e) {
+            Room room = new Room(e.nextRoomId++, Integer.MAX_VALUE, "");
+            e.rooms.put(room.id, room);
+            return room.id;
+        }
+    }
+
+    /** The rest side converts a file into a document of the room and shares it; the device, if in the room, is told (274). */
+    public static int shareFile(int roomId, String name, byte[] bytes) throws IOException {
+        WbssEngine e = get();
+        synchronized (e) {
+            Room room = e.rooms.get(roomId);
+            if (room == null) {
+                return NO_ROOM;
+            }
+            String ext = extension(name);
+            File file = File.createTempFile("wbss-doc", "." + ext);
+            Files.write(file.toPath(), bytes);
+            boolean image = Arrays.asList("jpg", "jpeg", "png", "bmp").contains(ext);
+            Doc doc = new Doc(e.nextDocId++, name, image ? 1 : pageCount(file, ext), image ? file.getPath() : null);
+            room.docs.put(doc.id, doc);
+            room.curDoc = doc.id;
+            if (e.current == room) {
+                e.docEvent(274, OK, object("roomId", roomId, "docId", doc.id, "pageIndex", 1, "pageNum", doc.pages).toString(), 0);
+                e.pageShown(room);
+            }
+            return OK;
+        }
     }
 
     synchronized String joinRoom(int roomId, String password, int role) {

@@ -7,21 +7,26 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yuntongxun.ecsdk.ECClientService;
 import com.yuntongxun.ecsdk.ECDevice;
-import com.yuntongxun.ecsdk.ECInitParams;
 import com.yuntongxun.ecsdk.core.ECSDKController;
 import com.yuntongxun.plugin.common.AppMgr;
-import com.yuntongxun.plugin.common.PluginUser;
 import com.yuntongxun.plugin.common.RXConfig;
 import com.yuntongxun.plugin.common.RongXinApplicationContext;
 import com.yuntongxun.plugin.common.SDKCoreHelper;
@@ -32,15 +37,21 @@ import com.yuntongxun.plugin.conference.conf.MeetingCallback;
 import com.yuntongxun.plugin.conference.manager.YHCConferenceConfig;
 import com.yuntongxun.plugin.conference.manager.YHCConferenceMgr;
 import com.yuntongxun.plugin.conference.manager.inter.OnConfShareListenerIml;
+import com.yuntongxun.plugin.conference.threeTee.ScreenCaptureService;
 import com.yuntongxun.plugin.conference.threeTee.view.activity.AVDConfActivity;
 import com.yuntongxun.plugin.conference.threeTee.view.fragment.AVDConfWatingMainFragment;
+import com.yuntongxun.plugin.conference.threeTee.view.fragment.EnteredFragment;
+import com.yuntongxun.plugin.conference.threeTee.view.fragment.MagicPreviewFragment;
 import com.yuntongxun.plugin.conference.view.widget.floatwindow.FloatWindow;
 import com.yuntongxun.plugin.live.ConfImpl;
 import com.yuntongxun.plugin.live.R;
 import com.yuntongxun.plugin.live.RLLive;
 import com.yuntongxun.plugin.live.core.LiveService;
+import com.yuntongxun.plugin.live.core.RLLiveHelper;
 import com.yuntongxun.plugin.live.model.RLChannel;
+import com.yuntongxun.plugin.live.net.model.RLLiveBean;
 import com.yuntongxun.plugin.live.net.model.RLLiveMode;
+import com.yuntongxun.plugin.live.ui.whiteboard.WbssProcessFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,31 +64,34 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.cloud.EcCloud;
 import stubs.server.LocalServer;
+import stubs.shadows.conference.HostCameras;
 
 /**
  * A conference opened from a live channel of conference type, as LiveService.enterRXConf hands it
  * to this part once the live server has prepared the channel: the manager is set up with the live
  * part's listeners and joins the channel's meeting number; the meeting screen then runs over the
- * in-process cloud, where another member ("bob") is already in the meeting.
+ * in-process cloud, where another member ("bob") is already in the meeting. The host's jobs (members
+ * panel, whiteboard, ending) run in the user's own conference-mode live, which the live server opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConferenceJobsTest {
-
-    private static final String APP_KEY = "8a48b5514f73ea32014f8d1bd8f1b9a1";
-    private static final String APP_TOKEN = "b3f0c3e7a6f25d4e";
 
     private static final String ROOM = "9001";
 
@@ -86,43 +100,30 @@ public class ConferenceJobsTest {
     private ServiceController<ECClientService> service;
     private ActivityController<AVDConfActivity> meeting;
     private String confId;
+    private String me;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // the phone's front and back cameras, and the permissions the user gave
-        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-        int[] facings = {CameraCharacteristics.LENS_FACING_FRONT, CameraCharacteristics.LENS_FACING_BACK};
-        for (int i = 0; i < facings.length; i++) {
-            CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
-            ShadowCameraCharacteristics camera = Shadow.extract(characteristics);
-            camera.set(CameraCharacteristics.LENS_FACING, facings[i]);
-            camera.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL,
-                    CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
-            shadowOf(cameras).addCamera(String.valueOf(i), characteristics);
-        }
+        HostCameras.install(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         RongXinApplicationContext.setContext(app);
         LocalServer.start();
         RXConfig.init(null);
         cloud.reset();
-        cloud.registerApp(APP_KEY, APP_TOKEN);
         service = Robolectric.buildService(ECClientService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ECClientService.class),
                 service.get().onBind(new Intent(app, ECClientService.class)));
-        PluginUser alice = new PluginUser();
-        alice.setUserId("alice");
-        alice.setUserName("Alice");
-        alice.setAppKey(APP_KEY);
-        alice.setAppToken(APP_TOKEN);
-        AppMgr.setPluginUser(alice);
-        SDKCoreHelper.init(app, ECInitParams.LoginMode.FORCE_LOGIN);
-        await(SDKCoreHelper::isConnected);
-        // the live engine, as the shell starts it once the user has logged in (a new one each test)
+        // the live engine, as the shell starts it and logs the user in (a new one each test)
         Field engine = RLLive.class.getDeclaredField("sEngine");
         engine.setAccessible(true);
         engine.set(null, null);
         RLLive.init(app);
+        int[] login = new int[1];
+        RLLive.getEngine().login(new RLLive.Builder().setAccount("13800000001").setAccessToken("bht-token")
+                .setUrl(System.getProperty(LocalServer.PROPERTY)), (code, message) -> login[0] = code);
+        await(() -> login[0] == 200 && SDKCoreHelper.isConnected());
+        me = AppMgr.getUserId();
         // the meeting service as a new process has it
         Field service = ConferenceService.class.getDeclaredField("instance");
         service.setAccessible(true);
@@ -131,10 +132,7 @@ public class ConferenceJobsTest {
         service.set(null, fresh.newInstance());
 
         // the channel's meeting, opened by its owner, with bob already in it
-        Field next = EcCloud.class.getDeclaredField("mNextConference");
-        next.setAccessible(true);
-        confId = String.valueOf(next.getInt(cloud));
-        cloud.createConference("Weekly meeting", "", 10);
+        confId = cloud.openConference("bob", "Weekly meeting", "", 10);
         assertEquals(EcCloud.OK, cloud.joinConferenceAs(confId, "bob", "Bob", ""));
         cloud.createChatRoom(ROOM, "bob", "Weekly meeting", "");
         cloud.enterChatRoomAs(ROOM, "bob", "Bob");
@@ -143,8 +141,15 @@ public class ConferenceJobsTest {
     @After
     public void tearDown() {
         if (meeting != null) {
-            meeting.pause().stop().destroy();
+            // a minimised meeting is already stopped
+            if (meeting.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                meeting.pause().stop();
+            }
+            meeting.destroy();
         }
+        // what the cloud and the SDK still had under way lands before the SDK shuts down
+        cloud.awaitDelivered();
+        shadowOf(Looper.getMainLooper()).idle();
         FloatWindow.destroy("conf");
         ECSDKController.getInstance().shutdown();
         service.destroy();
@@ -162,9 +167,16 @@ public class ConferenceJobsTest {
         channel.setLive_id("1001");
         channel.setTitle("Weekly meeting");
         channel.setArtistuid("bob");
+        channel.setOpenTime(String.valueOf(System.currentTimeMillis() / 1000));
         channel.setMeetingNo(confId);
         channel.setChatRoom(ROOM);
         channel.setLiveMode(RLLiveMode.RX_CONFERENCE);
+        channel.setServiceWaitRoomStatus("0");
+        return join(channel);
+    }
+
+    /** The manager set up with the live part's listeners joins the channel's meeting (LiveService.enterRXConf). */
+    private Intent join(RLChannel channel) {
         LiveService.getInstance().setChannel(channel);
         YHCConferenceConfig config = new YHCConferenceConfig.ConferenceConfigBuilder(app)
                 .setOnConferBindViewListener(ConfImpl.getInstance())
@@ -181,7 +193,7 @@ public class ConferenceJobsTest {
                 .setOnConfWbssShowListener(ConfImpl.getInstance()).build();
         YHCConferenceMgr.getManager().init(config);
         ECDevice.getECConferenceManager().setConferenceListener(MeetingCallback.getInstanse());
-        YHCConferenceMgr.getManager().joinConference(channel.getLive_id(), confId, "Alice", true, true);
+        YHCConferenceMgr.getManager().joinConference(channel.getLive_id(), channel.getMeetingNo(), "Alice", true, true);
         return nextMeetingScreen();
     }
 
@@ -204,7 +216,7 @@ public class ConferenceJobsTest {
     private AVDConfActivity openMeeting() {
         Intent intent = enterFromLiveChannel();
         meeting = Robolectric.buildActivity(AVDConfActivity.class, intent).setup();
-        await(() -> accounts().contains("bob") && accounts().contains("alice"));
+        await(() -> accounts().contains("bob") && accounts().contains(me));
         return meeting.get();
     }
 
@@ -225,7 +237,7 @@ public class ConferenceJobsTest {
         meeting = Robolectric.buildActivity(AVDConfActivity.class, intent).setup();
         await(() -> accounts().contains("bob"));
         assertTrue(ConferenceService.isInMeeting());
-        assertTrue(cloud.conferenceMembers(confId).contains("alice"));
+        assertTrue(cloud.conferenceMembers(confId).contains(me));
         assertFalse(meeting.get().isFinishing());
     }
 
@@ -261,10 +273,11 @@ public class ConferenceJobsTest {
         await(() -> activity.getChatRoomPresenter() != null);
 
         activity.getChatRoomPresenter().sendMsg("hello all");
-        await(() -> cloud.chatRoomMessages(ROOM).contains("alice: hello all"));
+        await(() -> cloud.chatRoomMessages(ROOM).contains(me + ": hello all"));
 
         int shown = activity.getLiveChatAdapter().getItemCount();
-        cloud.sendChatRoomMessageAs(ROOM, "bob", "hi Alice");
+        // bob's app names the sender and the channel in the message's data
+        cloud.sendChatRoomMessageAs(ROOM, "bob", "hi Alice", "{\"senderName\":\"Bob\",\"channelId\":\"1001\"}");
         await(() -> activity.getLiveChatAdapter().getItemCount() == shown + 1);
     }
 
@@ -273,10 +286,195 @@ public class ConferenceJobsTest {
         AVDConfActivity activity = openMeeting();
 
         activity.exitMeeting(false, false, true);
-        await(() -> !cloud.conferenceMembers(confId).contains("alice"));
+        await(() -> !cloud.conferenceMembers(confId).contains(me));
 
         assertTrue(cloud.conferenceMembers(confId).contains("bob"));
-        assertFalse(ConferenceService.isInMeeting());
+        // the quit result reaches the service after the cloud has let the member go
+        await(() -> !ConferenceService.isInMeeting());
+    }
+
+    // ---------------------------------------------------------------- in the user's own conference-mode live
+
+    /** The user's own conference-mode live, created and started on the live server, which opens its conference. */
+    private RLChannel hostedChannel() {
+        RLLiveBean live = new RLLiveBean();
+        live.setTitle("Weekly meeting");
+        live.setClassifyType("0");
+        live.setLiveMode(RLLiveMode.RX_CONFERENCE);
+        RLChannel[] started = new RLChannel[1];
+        RLLiveHelper.getInstance().createLive(live, new RLLiveHelper.OnAbsResponseListener<RLLiveBean>() {
+            @Override
+            public void onRequestResult(RLLiveBean created) {
+                RLChannel channel = new RLChannel();
+                channel.setLive_id(created.getId());
+                RLLiveHelper.getInstance().startLive(channel, new RLLiveHelper.OnResponseListener<RLChannel>() {
+                    @Override
+                    public void onRequestResult(RLChannel result) {
+                        started[0] = result;
+                    }
+
+                    @Override
+                    public boolean onRequestFailure(int errorCode, String errorMsg) {
+                        return false;
+                    }
+                });
+            }
+
+            @Override
+            public boolean onRequestFailure(int errorCode, String errorMsg) {
+                return false;
+            }
+        });
+        await(() -> started[0] != null);
+        return started[0];
+    }
+
+    /** The host opens the meeting of its own live, which bob joins too. */
+    private AVDConfActivity openHostedMeeting() {
+        RLChannel channel = hostedChannel();
+        channel.setGuestIdentity("1");
+        confId = channel.getMeetingNo();
+        assertEquals(EcCloud.OK, cloud.joinConferenceAs(confId, "bob", "Bob", ""));
+        meeting = Robolectric.buildActivity(AVDConfActivity.class, join(channel)).setup();
+        await(() -> accounts().contains("bob") && accounts().contains(me));
+        return meeting.get();
+    }
+
+    /** The row of a member in the members panel's "in the meeting" list, or null. */
+    private View memberRow(AVDConfActivity activity, String name) {
+        Fragment panel = activity.getSupportFragmentManager().findFragmentByTag("AVDConfWatingMembersFragment");
+        if (panel == null) {
+            return null;
+        }
+        for (Fragment tab : panel.getChildFragmentManager().getFragments()) {
+            if (tab instanceof EnteredFragment && tab.getView() != null) {
+                RecyclerView list = tab.getView().findViewById(R.id.rlv_members_list);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    TextView label = list.getChildAt(i).findViewById(R.id.tv_name);
+                    if (name.contentEquals(label.getText())) {
+                        return list.getChildAt(i);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dialog's item (or button) labelled so, tapped. */
+    private void tap(Dialog dialog, String label) {
+        List<TextView> items = new ArrayList<>();
+        texts(dialog.getWindow().getDecorView(), items);
+        for (TextView item : items) {
+            if (label.contentEquals(item.getText())) {
+                item.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no " + label);
+    }
+
+    private static void texts(View view, List<TextView> out) {
+        if (view instanceof TextView) {
+            out.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void hostMutesAndRemovesAMemberFromTheMembersPanel() {
+        AVDConfActivity activity = openHostedMeeting();
+        activity.findViewById(R.id.conf_control_member_tv).performClick();
+        await(() -> memberRow(activity, "Bob") != null);
+
+        memberRow(activity, "Bob").findViewById(R.id.img_speak).performClick();
+        await(() -> cloud.isMuted(confId, "bob"));
+        await(() -> !ConferenceService.getMembers().get(accounts().indexOf("bob")).canSpeaker());
+
+        memberRow(activity, "Bob").findViewById(R.id.more).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.remove_kick).performClick();
+        await(() -> !cloud.conferenceMembers(confId).contains("bob"));
+        await(() -> memberRow(activity, "Bob") == null);
+    }
+
+    @Test
+    public void screenShareStartsFromTheShareSheetAndStops() {
+        AVDConfActivity activity = openMeeting();
+        TextView share = activity.findViewById(R.id.conf_control_share_tv);
+        share.performClick();
+        tap(ShadowDialog.getLatestDialog(), activity.getString(R.string.yhc_str_screen_share));
+        // the system's capture prompt, granted; the capture service it starts runs
+        ShadowActivity.IntentForResult prompt = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_OK, new Intent());
+        Intent capture;
+        do {
+            capture = shadowOf(app).getNextStartedService();
+        } while (!ScreenCaptureService.class.getName().equals(capture.getComponent().getClassName()));
+        Robolectric.buildService(ScreenCaptureService.class, capture).create().startCommand(0, 1);
+        await(() -> me.equals(cloud.screenSharer(confId)));
+        await(() -> activity.getString(R.string.yhc_str_close_sharing).contentEquals(share.getText()));
+
+        share.performClick();
+        List<TextView> buttons = new ArrayList<>();
+        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), buttons);
+        buttons.get(buttons.size() - 1).performClick(); // confirm
+        await(() -> cloud.screenSharer(confId) == null);
+        assertFalse(ECDevice.getECVoIPSetupManager().getV3RtcEngine().isScreenSharing());
+    }
+
+    @Test
+    public void whiteboardShareOpensTheBoardInTheMeeting() {
+        AVDConfActivity activity = openHostedMeeting();
+        activity.findViewById(R.id.conf_control_share_tv).performClick();
+        tap(ShadowDialog.getLatestDialog(), activity.getString(R.string.yhc_str_wbss));
+
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.wbssFragmentRoot)
+                instanceof WbssProcessFragment);
+        assertTrue(ConferenceService.getInstance().isShareWbss);
+    }
+
+    @Test
+    public void beautyPreviewOpensAndTheRefusedLicenceRunsNoBeautyEngine() throws IOException {
+        AVDConfActivity activity = openMeeting();
+        LiveService.getInstance().getChannel().setBeautyFunction(1);
+        // the beauty engine's resources and libraries, as the launcher downloads them
+        for (String path : new String[]{"xmagic/light_assets", "xmagic_libs/libYTCommonXMagic.so"}) {
+            File file = new File(app.getFilesDir(), path);
+            assertTrue(file.getParentFile().mkdirs() && file.createNewFile());
+        }
+        activity.findViewById(R.id.conf_control_more_tv).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.yhc_conf_meiyan_page).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("MagicPreviewFragment") != null);
+        MagicPreviewFragment preview = (MagicPreviewFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("MagicPreviewFragment");
+        int plain = preview.onProcessTexture(7, 640, 480);
+
+        CheckBox beauty = preview.getView().findViewById(R.id.magic_checkbox);
+        beauty.performClick();
+        assertTrue(beauty.isChecked());
+        // the licence is refused, so the preview has no engine and the camera picture stays as it is
+        Object[] engine = {"none asked"};
+        ConferenceService.getInstance().getTeBeauty().init(api -> engine[0] = api);
+        assertEquals(null, engine[0]);
+        assertEquals(plain, preview.onProcessTexture(7, 640, 480));
+    }
+
+    @Test
+    public void hostEndsTheMeetingForEveryone() {
+        AVDConfActivity activity = openHostedMeeting();
+        activity.findViewById(R.id.video_control_hangup_name).performClick();
+        activity.findViewById(R.id.mFinishMeetingTv).performClick();
+        // the live ran less than a minute: the host confirms ending it without a playback
+        ShadowDialog.getLatestDialog().findViewById(R.id.ytx_positive_btn).performClick();
+
+        await(() -> cloud.conferenceMembers(confId).isEmpty());
+        assertEquals(EcCloud.CONF_NOT_EXIST, cloud.joinConferenceAs(confId, "bob", "Bob", ""));
+        await(() -> !ConferenceService.isInMeeting());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(activity.isFinishing());
     }
 
     private void await(BooleanSupplier done) {

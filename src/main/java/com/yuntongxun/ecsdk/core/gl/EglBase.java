@@ -15,13 +15,26 @@ public class EglBase {
 
     private EglBase(org.webrtc.EglBase eglBase) {
         mEglBase = eglBase;
-        final org.webrtc.EglBase.Context context = eglBase.getEglBaseContext();
-        mContext = new Context() {
-            @Override
-            public long getNativeEglContext() {
-                return context.getNativeEglContext();
-            }
-        };
+        mContext = new SharedContext((org.webrtc.EglBase14.Context) eglBase.getEglBaseContext());
+    }
+
+    /** The context as org.webrtc made it, so that its helpers and renderers accept it. */
+    private static final class SharedContext implements Context, org.webrtc.EglBase14.Context {
+        private final org.webrtc.EglBase14.Context mContext;
+
+        SharedContext(org.webrtc.EglBase14.Context context) {
+            mContext = context;
+        }
+
+        @Override
+        public android.opengl.EGLContext getRawContext() {
+            return mContext.getRawContext();
+        }
+
+        @Override
+        public long getNativeEglContext() {
+            return mContext.getNativeEglContext();
+        }
     }
 
     public static EglBase create() {

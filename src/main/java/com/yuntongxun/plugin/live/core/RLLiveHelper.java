@@ -2918,7 +2918,7 @@ public class RLLiveHelper {
      * while the getString fields become null.
      */
     public void getClassifyList(int type, int page, int size, final OnResponseListener<List<RLClassify>> listener) {
-        RLLiveRequestUtil.getClassifyList(type, page, size, new LiveResponseCallBack() {
+        RLLiveRequestUtil.getClassifyList(page, size, type, new LiveResponseCallBack() {
             @Override
             public void onRequestResult(JSONObject jsonObject) {
                 List<RLClassify> classifyList = new ArrayList<>();

@@ -13,7 +13,6 @@ import com.yuntongxun.plugin.common.common.utils.LogUtil;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,8 +69,12 @@ public class CCPPreferenceAdapter extends BaseAdapter implements IPreferenceScre
     private Preference create(String name, AttributeSet attrs) throws Exception {
         String className = name.contains(".") ? name : Preference.class.getPackage().getName() + "." + name;
         Class<?> type = Class.forName(className);
-        Constructor<?> constructor = type.getConstructor(Context.class, AttributeSet.class);
-        return (Preference) constructor.newInstance(mContext, attrs);
+        // the full constructor where a row has one: some rows set their layout only there
+        try {
+            return (Preference) type.getConstructor(Context.class, AttributeSet.class, int.class).newInstance(mContext, attrs, 0);
+        } catch (NoSuchMethodException e) {
+            return (Preference) type.getConstructor(Context.class, AttributeSet.class).newInstance(mContext, attrs);
+        }
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.yuntongxun.plugin.live.preference;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.yuntongxun.plugin.live.R;
+
 /**
  * Base of the settings rows of the live screens (CCPPreference lists them through
  * CCPPreferenceAdapter). Adds to the platform preference its own change listener, the
@@ -21,6 +23,11 @@ public class Preference extends android.preference.Preference {
     private OnPreferenceChangeListener mChangeListener;
     private boolean mShouldForward = true;
     private int mIconRes;
+
+    {
+        // the rows' own layout (title, summary, a content group the rows fill, the widget frame)
+        setLayoutResource(R.layout.ccp_preference);
+    }
 
     public Preference(Context context) {
         super(context);

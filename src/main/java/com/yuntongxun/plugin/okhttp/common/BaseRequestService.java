@@ -1,5 +1,8 @@
 package com.yuntongxun.plugin.okhttp.common;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.yuntongxun.plugin.common.RXConfig;
 import com.yuntongxun.plugin.common.common.utils.LogUtil;
 import com.yuntongxun.plugin.okhttp.network.SSLCertificateValidation;
@@ -17,7 +20,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit of the plugins' REST server ({@link RXConfig#BASE_URL}): the given
- * interceptors run in order, then a logger; over https the plugins' own certificates are used.
+ * interceptors run in order, then a logger; over https the plugins' own certificates are used. Answers
+ * come on the main thread, where their callers touch the UI.
  */
 public class BaseRequestService {
 
@@ -43,6 +47,7 @@ public class BaseRequestService {
                 .client(builder.build())
                 .baseUrl(RXConfig.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }

@@ -1,0 +1,253 @@
+package com.yuntongxun.plugin.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.yuntongxun.ecsdk.ECClientService;
+import com.yuntongxun.ecsdk.core.ECSDKController;
+import com.yuntongxun.plugin.common.SDKCoreHelper;
+import com.yuntongxun.plugin.live.core.LiveService;
+import com.yuntongxun.plugin.live.preference.CCPPreference;
+import com.yuntongxun.plugin.live.preference.Preference;
+import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
+import com.yuntongxun.plugin.live.ui.live.StartConferenceUI;
+import com.yuntongxun.plugin.live.ui.live.StartLivingUI;
+import com.yuntongxun.plugin.live.ui.activity.RLLiveUI;
+import com.yuntongxun.plugin.live.ui.activity.GetGiftDetailActivity;
+import com.yuntongxun.plugin.live.ui.activity.GetRewardDetailActivity;
+import com.yuntongxun.plugin.live.ui.activity.IntegralTaskActivity;
+import com.yuntongxun.plugin.live.ui.setting.SettingsAccountInfoUI;
+import com.yuntongxun.plugin.live.model.RLChannel;
+import com.yuntongxun.plugin.live.net.model.RLLiveMode;
+import com.yuntongxun.plugin.conference.threeTee.view.activity.AVDConfActivity;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zalderel.bhtapp.MainActivity;
+import com.zalderel.bhtapp.MainApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+import stubs.cloud.EcCloud;
+import stubs.server.LiveApi;
+import stubs.server.LocalServer;
+import stubs.start.app.AppHost;
+import stubs.start.app.PageBridge;
+
+/**
+ * The launcher's own jobs, reached as the user reaches them after showVideoConferencing: creating a
+ * live or a conference from the create button, and the mine tab's pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+public class LiveLauncherJobsTest {
+
+    private static final String PHONE = "13800000001";
+    private static final String VIEWER = "13700000003";
+
+    private ServiceController<ECClientService> service;
+    private ActivityController<MainActivity> controller;
+    private LiveLauncherUI launcher;
+
+    @Before
+    public void setUp() throws Exception {
+        // each test is a new process start against a fresh server
+        LocalServer.start();
+        LiveApi.reset();
+        EcCloud.get().reset();
+        ECSDKController.getInstance().shutdown();
+        clearStatic(RLLive.class, "sEngine");
+        clearStatic(SDKCoreHelper.class, "sInstance");
+        clearStatic(LiveService.class, "mInstance");
+        LiveService.getInstance().setPlayPageState(LiveService.PLAY_PAGE_DESTROY_STATE);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        service = Robolectric.buildService(ECClientService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ECClientService.class),
+                service.get().onBind(new Intent(app, ECClientService.class)));
+        AppHost.installProviders();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        PageBridge page = new PageBridge(controller.get());
+        page.exec("loginFinish", "[1]");
+        page.exec("showVideoConferencing", "[\"video\",{\"phone\":\"" + PHONE + "\",\"accessToken\":\"bht-token\"}]");
+        Intent intent = AppHost.nextStarted(controller.get());
+        assertEquals(LiveLauncherUI.class.getName(), intent.getComponent().getClassName());
+        launcher = Robolectric.buildActivity(LiveLauncherUI.class, intent).setup().get();
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        ECSDKController.getInstance().shutdown();
+        service.destroy();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Clicks the row of a settings screen with that key. */
+    private static void clickRow(CCPPreference screen, String key) {
+        ListView list = screen.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
+                View row = list.getAdapter().getView(i, null, list);
+                list.performItemClick(row, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + key);
+    }
+
+    /** The create button (the bottom bar's middle tab), then a type in the chooser: the create screen it opens. */
+    private Intent chooseToCreate(int typeButton) {
+        launcher.findViewById(R.id.live_ll).performClick();
+        AppHost.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("chooseView") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment chooser = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("chooseView");
+        chooser.requireView().findViewById(typeButton).performClick();
+        return AppHost.nextStarted(launcher);
+    }
+
+    /** Fills the form as the user does (title, first classify) and presses the footer's create button. */
+    private static void fillAndCreate(CCPPreference form, String title) {
+        AppHost.waitFor(() -> {
+            clickRow(form, "settings_live_classify");
+            return form.getIPreferenceScreen().indexOf("settings_live_classify_1_1") >= 0;
+        });
+        clickRow(form, "settings_live_classify_1_1");
+        ((EditText) form.getListView().findViewById(R.id.edit)).setText(title);
+        form.findViewById(R.id.rlytx_footer).findViewById(R.id.solid_btn).performClick();
+    }
+
+    /** The lives another user sees listed on the server. */
+    private static JSONArray listed() throws Exception {
+        String token = LiveServer.post("user/auth/applogin", "mobile=" + VIEWER + "&password=" + VIEWER)
+                .getJSONObject("data").getString("usertoken");
+        return LiveServer.post("live/getLiveList", "usertoken=" + token).getJSONObject("data").getJSONArray("list");
+    }
+
+    @Test
+    public void createButtonCreatesALiveAndEntersItsRoom() throws Exception {
+        StartLivingUI form = open(StartLivingUI.class, chooseToCreate(R.id.btn_live));
+        fillAndCreate(form, "Party lesson");
+        Intent room = AppHost.nextStarted(form);
+        assertEquals(RLLiveUI.class.getName(), room.getComponent().getClassName());
+        RLChannel channel = room.getParcelableExtra("extra_channel");
+        assertEquals("Party lesson", channel.getTitle());
+        JSONObject live = listed().getJSONObject(0);
+        assertEquals(channel.getLive_id(), live.getString("live_id"));
+        assertEquals("Party lesson", live.getString("title"));
+    }
+
+    @Test
+    public void createButtonCreatesAConference() throws Exception {
+        StartConferenceUI form = open(StartConferenceUI.class, chooseToCreate(R.id.btn_conference));
+        fillAndCreate(form, "Branch meeting");
+        // a conference-mode live: the conference part's meeting screen opens on the meeting the server made
+        Intent meeting = AppHost.nextStarted(form);
+        assertEquals(AVDConfActivity.class.getName(), meeting.getComponent().getClassName());
+        JSONObject live = listed().getJSONObject(0);
+        assertEquals("Branch meeting", live.getString("title"));
+        assertEquals(String.valueOf(RLLiveMode.RX_CONFERENCE.getValue()), live.getString("live_model"));
+        assertFalse(live.getString("conf_id").isEmpty());
+    }
+
+    /** The mine tab (the bottom bar's right tab): its row of credits, rewards and gifts. */
+    private View mineTab() {
+        launcher.findViewById(R.id.mine_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher.findViewById(R.id.rlytx_profile_integral);
+    }
+
+    /** The count a tab of the row shows (tags: 1 rewards, 2 usable credits, 4 gifts). */
+    private static String count(View row, int tag) {
+        return ((TextView) row.findViewWithTag(tag).findViewById(android.R.id.title)).getText().toString();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void mineTabCountsAndListsTheGiftsAndRewardsReceived() throws Exception {
+        String liveId = LiveServer.createLive(PHONE, "My lesson");
+        String token = LiveServer.post("user/auth/applogin", "mobile=" + VIEWER + "&password=" + VIEWER)
+                .getJSONObject("data").getString("usertoken");
+        LiveServer.post("live/giftSend", "giftId=rocket&giftAmount=1&liveId=" + liveId + "&usertoken=" + token);
+        LiveServer.post("live/rewardSend", "amount=7&id=" + liveId + "&usertoken=" + token);
+        View row = mineTab();
+        AppHost.waitFor(() -> count(row, 4).equals("1") && count(row, 1).equals("1"));
+        AppHost.waitFor(() -> count(row, 2).equals("157"));
+
+        row.findViewWithTag(4).performClick();
+        GetGiftDetailActivity gifts = open(GetGiftDetailActivity.class, AppHost.nextStarted(launcher));
+        AppHost.waitFor(() -> texts(gifts.findViewById(R.id.rlv_list)).contains("火箭"));
+        row.findViewWithTag(1).performClick();
+        GetRewardDetailActivity rewards = open(GetRewardDetailActivity.class, AppHost.nextStarted(launcher));
+        AppHost.waitFor(() -> {
+            TextView value = rewards.findViewById(R.id.rlv_list).findViewById(R.id.value);
+            return value != null && value.getText().toString().contains("7");
+        });
+    }
+
+    @Test
+    public void mineTabOpensTheCreditTasks() {
+        mineTab().findViewWithTag(5).performClick();
+        IntegralTaskActivity tasks = open(IntegralTaskActivity.class, AppHost.nextStarted(launcher));
+        AppHost.waitFor(() -> texts(tasks.findViewById(R.id.novice_tasklist)).contains("首次开播")
+                && texts(tasks.findViewById(R.id.everyday_tasklist)).contains("邀请好友"));
+    }
+
+    @Test
+    public void mineTabOpensTheAccount() {
+        mineTab();
+        launcher.findViewById(R.id.rlytx_cover_ll).performClick();
+        SettingsAccountInfoUI account = open(SettingsAccountInfoUI.class, AppHost.nextStarted(launcher));
+        assertEquals(PHONE, account.getIPreferenceScreen().getBasePreference("settings_login_account").getSummary());
+    }
+}

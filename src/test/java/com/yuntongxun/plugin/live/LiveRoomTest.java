@@ -1,0 +1,356 @@
+package com.yuntongxun.plugin.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yuntongxun.ecsdk.ECClientService;
+import com.yuntongxun.ecsdk.core.ECSDKController;
+import com.yuntongxun.plugin.common.AppMgr;
+import com.yuntongxun.plugin.common.SDKCoreHelper;
+import com.yuntongxun.plugin.live.core.LiveService;
+import com.yuntongxun.plugin.live.model.RLChannel;
+import com.yuntongxun.plugin.live.ui.activity.RLLiveUI;
+import com.zalderel.bhtapp.MainActivity;
+import com.zalderel.bhtapp.MainApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.cloud.EcCloud;
+import stubs.server.LiveApi;
+import stubs.server.LocalServer;
+import stubs.start.app.AppHost;
+import stubs.start.app.PageBridge;
+
+/**
+ * The live room's jobs, in the room the page opens through the app's bridge for a running live: chat,
+ * gifts, red packets, the lucky draw, sign-in and the member list. The anchor acts from another phone
+ * (through the live server), the viewer in the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+public class LiveRoomTest {
+
+    private static final String PHONE = "13800000001";
+    private static final String ANCHOR = "13900000002";
+    private static final String VIEWER = "13700000003";
+
+    private ServiceController<ECClientService> service;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private PageBridge page;
+    private ActivityController<RLLiveUI> roomController;
+    private RLLiveUI room;
+    private String liveId;
+    private String anchorToken;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start();
+        EcCloud.get().reset();
+        ECSDKController.getInstance().shutdown();
+        clearStatic(RLLive.class, "sEngine");
+        clearStatic(SDKCoreHelper.class, "sInstance");
+        clearStatic(LiveService.class, "mInstance");
+        LiveService.getInstance().setPlayPageState(LiveService.PLAY_PAGE_DESTROY_STATE);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        service = Robolectric.buildService(ECClientService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ECClientService.class),
+                service.get().onBind(new Intent(app, ECClientService.class)));
+        AppHost.installProviders();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        page = new PageBridge(activity);
+        page.exec("loginFinish", "[1]");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        if (roomController != null) {
+            roomController.pause().stop().destroy();
+        }
+        controller.pause().stop().destroy();
+        ECSDKController.getInstance().shutdown();
+        service.destroy();
+    }
+
+    private static String token(String mobile) throws Exception {
+        return LiveServer.post("user/auth/applogin", "mobile=" + mobile + "&password=" + mobile).getJSONObject("data").getString("usertoken");
+    }
+
+    /** The anchor starts a live (with these settings); the viewer opens it from the page and is in its room and chat room. */
+    private void enterRoom(String settings) throws Exception {
+        startLive(ANCHOR, settings);
+        openRoom();
+        // the room greets the viewer once it is in the live's chat room
+        TextView notice = room.findViewById(R.id.rlytx_live_system);
+        AppHost.waitFor(() -> notice.getText().toString().contains(AppMgr.getUserName()));
+    }
+
+    /** The user started a live (on another screen) and opens it from the page: the anchor's room; a viewer watches. */
+    private void enterOwnRoom() throws Exception {
+        startLive(PHONE, "chat=1");
+        LiveServer.post("live/setUserOnline", "liveId=" + liveId + "&status=1&usertoken=" + token(VIEWER));
+        openRoom();
+        AppHost.waitFor(() -> EcCloud.get().chatRoomMembers(LiveService.getInstance().getChannel().getChatRoom())
+                .contains(AppMgr.getUserId()));
+    }
+
+    private void startLive(String anchor, String settings) throws Exception {
+        anchorToken = token(anchor);
+        liveId = LiveServer.post("live/createLive", "title=Lesson&" + settings + "&usertoken=" + anchorToken)
+                .getJSONObject("data").getString("live_id");
+        anchorCalls("upLive", "status=1");
+    }
+
+    private void openRoom() {
+        page.exec("showVideoChatConferencing", "[\"video\",{\"phone\":\"" + PHONE + "\",\"accessToken\":\"bht-token\",\"live_id\":\""
+                + liveId + "\",\"live_type\":\"1\",\"liveList\":\"\",\"zoneID\":\"\"}]");
+        Intent intent = AppHost.nextStarted(activity);
+        assertEquals(RLLiveUI.class.getName(), intent.getComponent().getClassName());
+        roomController = Robolectric.buildActivity(RLLiveUI.class, intent).setup();
+        room = roomController.get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The viewer stays a while: the room's heartbeat tells the server the viewer is watching. */
+    private void watch() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppHost.waitFor(() -> viewers() == 2);
+    }
+
+    private int viewers() {
+        try {
+            return LiveServer.post("live/getLiveInfo", "id=" + liveId + "&usertoken=" + anchorToken)
+                    .getJSONObject("data").getJSONObject("statInfo").getIntValue("viewerNum");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The anchor's call to the live server, on the anchor's phone. */
+    private void anchorCalls(String api, String form) throws Exception {
+        LiveServer.post("live/" + api, "liveId=" + liveId + "&" + form + "&usertoken=" + anchorToken);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T shown(String tag) {
+        Fragment[] found = new Fragment[1];
+        AppHost.waitFor(() -> (found[0] = room.getSupportFragmentManager().findFragmentByTag(tag)) != null
+                && found[0].getView() != null);
+        return (T) found[0];
+    }
+
+    /** The texts of a list's rows, as its adapter renders them. */
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            StringBuilder text = new StringBuilder();
+            collect(holder.itemView, text);
+            rows.add(text.toString());
+        }
+        return rows;
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append(' ');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    private static boolean anyContains(List<String> rows, String text) {
+        for (String row : rows) {
+            if (row.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Types into one of the sheets' input rows. */
+    private static void type(View sheet, int row, String text) {
+        ((EditText) sheet.findViewById(row).findViewById(android.R.id.summary)).setText(text);
+    }
+
+    @Test
+    public void chatGoesThroughTheLiveChatRoom() throws Exception {
+        enterRoom("chat=1");
+        RLChannel channel = LiveService.getInstance().getChannel();
+        RecyclerView chat = room.findViewById(R.id.recycler_view_barrage);
+        // the anchor speaks in the chat room; the viewer's room shows it
+        EcCloud.get().enterChatRoomAs(channel.getChatRoom(), channel.getUid(), "Anchor");
+        EcCloud.get().sendChatRoomMessageAs(channel.getChatRoom(), channel.getUid(), "Welcome to the lesson");
+        AppHost.waitFor(() -> anyContains(rows(chat), "Welcome to the lesson"));
+
+        // the viewer opens the input from the bottom bar and says something
+        room.findViewById(R.id.et_input_text).performClick();
+        DialogFragment input = shown("land_input_text_fragment_dialog");
+        ((EditText) input.requireView().findViewById(R.id.ytx_live_chat_edit_text)).setText("Thank you");
+        input.requireView().findViewById(R.id.ytx_chat_send).performClick();
+        AppHost.waitFor(() -> EcCloud.get().chatRoomMessages(channel.getChatRoom()).contains(AppMgr.getUserId() + ": Thank you"));
+        AppHost.waitFor(() -> anyContains(rows(chat), "Thank you"));
+    }
+
+    @Test
+    public void giftIsPaidToTheAnchorAndShownInTheRoom() throws Exception {
+        enterRoom("chat=1");
+        int anchorCredits = LiveApi.credits(ANCHOR);
+        int viewerCredits = LiveApi.credits(PHONE);
+        room.findViewById(R.id.rlytx_gift).performClick();
+        DialogFragment sheet = shown("GifFragment");
+        GridView gifts = sheet.requireView().findViewById(R.id.rlytx_grid);
+        AppHost.waitFor(() -> gifts.getAdapter().getCount() == 3);
+        gifts.performItemClick(null, 1, 1); // the second gift of the shelf, 5 credits
+        sheet.requireView().findViewById(R.id.rlytx_gif_increase).performClick(); // two of them
+        sheet.requireView().findViewById(R.id.rlytx_app_submit).performClick();
+        AppHost.waitFor(() -> LiveApi.credits(ANCHOR) == anchorCredits + 10);
+        assertEquals(viewerCredits - 10, LiveApi.credits(PHONE));
+        // the room hears of the gift and puts it on its gift wall
+        ViewGroup wall = room.findViewById(R.id.rlytx_reward_layout);
+        AppHost.waitFor(() -> wall.getChildCount() == 1);
+    }
+
+    @Test
+    public void redPacketOfTheAnchorIsGrabbedInTheRoom() throws Exception {
+        enterRoom("chat=1");
+        int viewerCredits = LiveApi.credits(PHONE);
+        // two packets of 10 credits each
+        anchorCalls("sendRedPacket", "orgId=general&hbType=2&finish=0&hbPrice=10");
+        DialogFragment packet = shown("RedEnvelopeWindows");
+        packet.requireView().findViewById(R.id.rlytx_click).performClick();
+        AppHost.waitFor(() -> LiveApi.credits(PHONE) == viewerCredits + 10);
+        TextView amount = packet.requireView().findViewById(R.id.rlytx_integral);
+        AppHost.waitFor(() -> amount.getText().toString().contains("10"));
+        // its announcement is on the gift wall
+        ViewGroup wall = room.findViewById(R.id.rlytx_reward_layout);
+        AppHost.waitFor(() -> wall.getChildCount() == 1);
+    }
+
+    @Test
+    public void anchorsRedPacketIsPaidAndAnnouncedInTheRoom() throws Exception {
+        enterOwnRoom();
+        int credits = LiveApi.credits(PHONE);
+        room.onMenuClick(11); // "red envelope" in the anchor's interactive menu
+        View sheet = shown("RedEnvelopeFragment").requireView();
+        type(sheet, R.id.rlytx_integral, "20"); // lucky packets sharing 20 credits
+        type(sheet, R.id.rlytx_count, "2");
+        sheet.findViewById(R.id.rlytx_app_submit).performClick();
+        AppHost.waitFor(() -> LiveApi.credits(PHONE) == credits - 20);
+        ViewGroup wall = room.findViewById(R.id.rlytx_reward_layout);
+        AppHost.waitFor(() -> wall.getChildCount() == 1);
+    }
+
+    @Test
+    public void luckyDrawShowsTheWinnerTheirPrize() throws Exception {
+        enterRoom("chat=1");
+        watch();
+        // one winner among everyone in the room, prize 7
+        anchorCalls("startTrophy", "prizeName=all&prizeImg=1&prizeMemo=1&endTime=7");
+        DialogFragment draw = shown("LuckyDrawWindows");
+        String drawId = LiveServer.post("live/getTrophyStatus", "liveId=" + liveId + "&usertoken=" + anchorToken)
+                .getJSONObject("data").getString("draw_id");
+        anchorCalls("stopTrophy", "prizeId=" + drawId + "&type=1");
+        // the viewer, the only one in the room, won: the window asks where to send the prize
+        View mail = draw.requireView().findViewById(R.id.rlytx_mail_address_ll);
+        AppHost.waitFor(() -> mail.getVisibility() == View.VISIBLE);
+        ((EditText) draw.requireView().findViewById(R.id.rlytx_edit)).setText("Room 1, Main Street");
+        draw.requireView().findViewById(R.id.rlytx_btn).performClick();
+        AppHost.waitFor(() -> !draw.isAdded());
+        assertTrue(LiveServer.post("live/getWinnerList", "liveId=" + liveId + "&prizeId=" + drawId + "&usertoken=" + anchorToken)
+                .toJSONString().contains(PHONE));
+    }
+
+    @Test
+    public void anchorsLuckyDrawPicksAViewer() throws Exception {
+        enterOwnRoom();
+        room.onMenuClick(9); // "lucky draw"
+        View sheet = shown("LuckyDrawFragment").requireView();
+        type(sheet, R.id.rlytx_count, "1");
+        sheet.findViewById(R.id.rlytx_app_submit).performClick();
+        DialogFragment draw = shown("LuckyDrawWindows");
+        draw.requireView().findViewById(R.id.rlytx_btn).performClick(); // stop: draw now
+        RecyclerView winners = sheet.findViewById(R.id.recycler_view);
+        AppHost.waitFor(() -> anyContains(rows(winners), VIEWER));
+    }
+
+    @Test
+    public void signInStartedByTheAnchorIsSignedInTheRoom() throws Exception {
+        enterRoom("chat=1");
+        anchorCalls("sendSign", "arg1=0");
+        DialogFragment clock = shown("RLClockWindow");
+        clock.requireView().findViewById(R.id.rlytx_clock).performClick();
+        String signId = LiveService.getInstance().getSignId();
+        AppHost.waitFor(() -> !clock.isAdded());
+        assertEquals(1, LiveServer.post("live/getSignUserNum", "liveId=" + liveId + "&signId=" + signId
+                + "&usertoken=" + anchorToken).getJSONObject("data").getIntValue("count"));
+    }
+
+    @Test
+    public void anchorsSignInCountsWhoSigned() throws Exception {
+        enterOwnRoom();
+        room.onMenuClick(5); // "clock in"
+        View clock = shown("RLClockWindow").requireView();
+        clock.findViewById(R.id.rlytx_btn).performClick();
+        View counting = clock.findViewById(R.id.rlytx_clock_count_ll);
+        AppHost.waitFor(() -> counting.getVisibility() == View.VISIBLE); // the server opened the sign-in
+        LiveServer.post("live/sign", "liveId=" + liveId + "&signId=" + LiveService.getInstance().getSignId() + "&usertoken=" + token(VIEWER));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)); // the sign-in time runs out
+        TextView count = clock.findViewById(R.id.rlytx_clock_count);
+        AppHost.waitFor(() -> "1".equals(count.getText().toString()));
+    }
+
+    @Test
+    public void memberListShowsWhoIsInTheRoom() throws Exception {
+        enterRoom("isShowUserList=1"); // the anchor lets viewers see who is watching
+        watch();
+        room.onMenuClick(3); // "members" in the room's menu
+        DialogFragment members = shown("MembersControllerFragment");
+        RecyclerView list = members.requireView().findViewById(R.id.recycler_view);
+        AppHost.waitFor(() -> anyContains(rows(list), PHONE) && anyContains(rows(list), ANCHOR));
+    }
+}
