@@ -113,6 +113,8 @@ public class LiveBridgeTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         controller.pause().stop().destroy();
+        // what the cloud still had under way lands before the SDK shuts down
+        EcCloud.get().awaitDelivered();
         ECSDKController.getInstance().shutdown();
         service.destroy();
     }
@@ -259,7 +261,7 @@ public class LiveBridgeTest {
     public void logoutEndsTheSdkSession() {
         page.exec("showVideoConferencing", "[\"video\",{\"phone\":\"" + PHONE + "\",\"accessToken\":\"bht-token\"}]");
         assertScreen(LiveLauncherUI.class, next());
-        AppHost.waitFor(() -> EcCloud.get().currentUser() != null);
+        AppHost.waitFor(SDKCoreHelper::isConnected);
         page.exec("showLogoutVideo", "[]");
         AppHost.waitFor(() -> EcCloud.get().currentUser() == null);
         assertNull(EcCloud.get().currentUser());

@@ -110,6 +110,8 @@ public class LiveLauncherJobsTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+        // what the cloud still had under way lands before the SDK shuts down
+        EcCloud.get().awaitDelivered();
         ECSDKController.getInstance().shutdown();
         service.destroy();
     }

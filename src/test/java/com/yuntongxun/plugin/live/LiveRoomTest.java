@@ -108,6 +108,8 @@ public class LiveRoomTest {
             roomController.pause().stop().destroy();
         }
         controller.pause().stop().destroy();
+        // what the cloud still had under way lands before the SDK shuts down
+        EcCloud.get().awaitDelivered();
         ECSDKController.getInstance().shutdown();
         service.destroy();
     }
