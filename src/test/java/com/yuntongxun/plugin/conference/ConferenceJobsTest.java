@@ -39,6 +39,7 @@ import com.yuntongxun.plugin.conference.manager.YHCConferenceMgr;
 import com.yuntongxun.plugin.conference.manager.inter.OnConfShareListenerIml;
 import com.yuntongxun.plugin.conference.threeTee.ScreenCaptureService;
 import com.yuntongxun.plugin.conference.threeTee.view.activity.AVDConfActivity;
+import com.yuntongxun.plugin.conference.threeTee.view.adapter.AVDConfAdapter;
 import com.yuntongxun.plugin.conference.threeTee.view.fragment.AVDConfWatingMainFragment;
 import com.yuntongxun.plugin.conference.threeTee.view.fragment.EnteredFragment;
 import com.yuntongxun.plugin.conference.threeTee.view.fragment.MagicPreviewFragment;
@@ -239,6 +240,13 @@ public class ConferenceJobsTest {
         assertTrue(ConferenceService.isInMeeting());
         assertTrue(cloud.conferenceMembers(confId).contains(me));
         assertFalse(meeting.get().isFinishing());
+        // the video grid has a tile for each member
+        RecyclerView grid = meeting.get().findViewById(R.id.mConfAVD);
+        List<String> tiles = new ArrayList<>();
+        for (NetMeetingMember member : ((AVDConfAdapter) grid.getAdapter()).getData()) {
+            tiles.add(member.getAccount());
+        }
+        assertTrue(tiles.containsAll(List.of(me, "bob")));
     }
 
     @Test
