@@ -1,0 +1,235 @@
+package com.yuntongxun.plugin.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yuntongxun.ecsdk.ECClientService;
+import com.yuntongxun.ecsdk.core.ECSDKController;
+import com.yuntongxun.plugin.common.AppMgr;
+import com.yuntongxun.plugin.common.SDKCoreHelper;
+import com.yuntongxun.plugin.live.core.LiveService;
+import com.yuntongxun.plugin.live.core.RLFileAccessor;
+import com.yuntongxun.plugin.live.ui.activity.FileBrowserActivity;
+import com.yuntongxun.plugin.live.ui.activity.RLLiveUI;
+import com.yuntongxun.plugin.live.ui.whiteboard.WbssProcessFragment;
+import com.yuntongxun.plugin.live.widget.PlusSubMenuHelper;
+import com.yuntongxun.wbss.custom.CustomWbssManager;
+import com.yuntongxun.wbss.utils.WbssManagerUtil;
+import com.zalderel.bhtapp.MainActivity;
+import com.zalderel.bhtapp.MainApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import stubs.cloud.EcCloud;
+import stubs.server.LocalServer;
+import stubs.shadows.conference.HostCameras;
+import stubs.shadows.wbss.WbssEngine;
+import stubs.start.app.AppHost;
+import stubs.start.app.PageBridge;
+
+/**
+ * The whiteboard and documents of a live room opened through the app's bridge: the board opens when
+ * the room hears that the whiteboard started, follows what is shared on it and closes when it stops;
+ * the anchor uploads a document from the phone, finds it in the room's file list and shows it on the
+ * board.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveWhiteboardTest {
+
+    private static final String PHONE = "13800000001";
+    private static final String ANCHOR = "13900000002";
+
+    private ServiceController<ECClientService> service;
+    private ActivityController<MainActivity> controller;
+    private ActivityController<RLLiveUI> roomController;
+    private PageBridge page;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start();
+        EcCloud.get().reset();
+        ECSDKController.getInstance().shutdown();
+        clearStatic(RLLive.class, "sEngine");
+        clearStatic(SDKCoreHelper.class, "sInstance");
+        LiveService.getInstance().setPlayPageState(LiveService.PLAY_PAGE_DESTROY_STATE);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        HostCameras.install(app);
+        service = Robolectric.buildService(ECClientService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ECClientService.class),
+                service.get().onBind(new Intent(app, ECClientService.class)));
+        AppHost.installProviders();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        page = new PageBridge(controller.get());
+        page.exec("loginFinish", "[1]");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        if (roomController != null) {
+            roomController.pause().stop().destroy();
+        }
+        controller.pause().stop().destroy();
+        // what the cloud still had under way lands before the SDK shuts down
+        EcCloud.get().awaitDelivered();
+        ECSDKController.getInstance().shutdown();
+        service.destroy();
+    }
+
+    /** The page opens a running live; the room screen it starts, set up and in the live's chat room. */
+    private RLLiveUI openRoom(String liveId) {
+        page.exec("showVideoChatConferencing", "[\"video\",{\"phone\":\"" + PHONE + "\",\"accessToken\":\"bht-token\",\"live_id\":\""
+                + liveId + "\",\"live_type\":\"1\",\"liveList\":\"\",\"zoneID\":\"\"}]");
+        Intent intent = AppHost.nextStarted(controller.get());
+        assertEquals(RLLiveUI.class.getName(), intent.getComponent().getClassName());
+        roomController = Robolectric.buildActivity(RLLiveUI.class, intent).setup();
+        // in the room once its chat room is entered: the room's notices reach it from then on
+        AppHost.waitFor(() -> EcCloud.get().chatRoomMembers(LiveService.getInstance().getChannel().getChatRoom())
+                .contains(AppMgr.getUserId()));
+        return roomController.get();
+    }
+
+    /** The whiteboard the room shows once it has joined the whiteboard room. */
+    private static WbssProcessFragment board(RLLiveUI room) {
+        WbssProcessFragment[] found = new WbssProcessFragment[1];
+        AppHost.waitFor(() -> (found[0] = (WbssProcessFragment) room.getSupportFragmentManager()
+                .findFragmentByTag("WbssProcessFragment")) != null && found[0].isAdded() && found[0].mView != null
+                && CustomWbssManager.getInstance().getRoomId() > 0);
+        return found[0];
+    }
+
+    /** The anchor, on another phone, switches the live's whiteboard on (1) or off (2); the whiteboard room's id. */
+    private static int switchWhiteboard(String liveId, int status) throws Exception {
+        String token = LiveServer.post("user/auth/applogin", "mobile=" + ANCHOR + "&password=" + ANCHOR)
+                .getJSONObject("data").getString("usertoken");
+        return LiveServer.post("live/wbSwitch", "liveId=" + liveId + "&appScene=" + status + "&usertoken=" + token)
+                .getJSONObject("data").getIntValue("wbRoomId");
+    }
+
+    @Test
+    public void whiteboardOpensWhenTheAnchorStartsItFollowsItsPageAndCloses() throws Exception {
+        String liveId = LiveServer.createLive(ANCHOR, "Live lesson");
+        LiveServer.startLive(ANCHOR, liveId);
+        RLLiveUI room = openRoom(liveId);
+        int wbRoom = switchWhiteboard(liveId, 1);
+        WbssProcessFragment board = board(room);
+        assertEquals(wbRoom, CustomWbssManager.getInstance().getRoomId());
+
+        // the anchor shows a slide on the board: the viewer's board draws it
+        Bitmap slide = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        slide.eraseColor(Color.GREEN);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        slide.compress(Bitmap.CompressFormat.PNG, 100, png);
+        WbssEngine.shareFile(wbRoom, "slide.png", png.toByteArray());
+        AppHost.waitFor(() -> board.mView.getPictureRender().getPixel(160, 200) == Color.GREEN);
+
+        switchWhiteboard(liveId, 2);
+        AppHost.waitFor(() -> !board.isAdded());
+        assertEquals(-1, CustomWbssManager.getInstance().getRoomId());
+    }
+
+    /** The anchor (the page's user) opens a live of their own and starts the whiteboard from the room's menu. */
+    private WbssProcessFragment anchorStartsTheWhiteboard() throws Exception {
+        String liveId = LiveServer.createLive(PHONE, "My lesson");
+        LiveServer.startLive(PHONE, liveId);
+        RLLiveUI room = openRoom(liveId);
+        room.onMenuClick(PlusSubMenuHelper.MENU_ID_WHITEBOARD);
+        return board(room);
+    }
+
+    @Test
+    public void anchorStartsTheWhiteboardAndDrawsOnIt() throws Exception {
+        WbssProcessFragment board = anchorStartsTheWhiteboard();
+        assertEquals(Color.WHITE, board.mView.getPictureRender().getPixel(160, 100));
+        long t = SystemClock.uptimeMillis();
+        board.mView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 100, 0));
+        board.mView.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 160, 100, 0));
+        board.mView.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 280, 100, 0));
+        // the stroke in the default pen colour (red) crosses the point
+        AppHost.waitFor(() -> {
+            int pixel = board.mView.getPictureRender().getPixel(160, 100);
+            return pixel != Color.WHITE && Color.red(pixel) > Color.green(pixel);
+        });
+    }
+
+    @Test
+    public void anchorUploadsADocumentAndShowsItOnTheBoard() throws Exception {
+        File pdf = new File(RLFileAccessor.SHARE_PATH, "lesson.pdf");
+        pdf.getParentFile().mkdirs();
+        Files.writeString(pdf.toPath(), "%PDF-1.4\n1 0 obj <</Type /Pages /Count 2 /Kids [2 0 R 3 0 R]>> endobj\n"
+                + "2 0 obj <</Type /Page /Parent 1 0 R>> endobj\n3 0 obj <</Type /Page /Parent 1 0 R>> endobj\n%%EOF\n");
+        page.exec("showVideoConferencing", "[\"video\",{\"phone\":\"" + PHONE + "\",\"accessToken\":\"bht-token\"}]");
+        AppHost.nextStarted(controller.get());
+
+        // the mine tab's upload: the phone's folder in edit mode, the file checked, OK
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), FileBrowserActivity.class)
+                .putExtra(FileBrowserActivity.EXTRA_URI, RLFileAccessor.SHARE_PATH).putExtra(FileBrowserActivity.EDIT_MODE, true);
+        FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, pick).setup().get();
+        RecyclerView local = browser.findViewById(R.id.settings_limit_picker_lv);
+        local.measure(0, 0);
+        local.layout(0, 0, 320, 2000);
+        local.getChildAt(1).performClick();
+        shadowOf(browser).clickMenuItem(Menu.FIRST);
+        AppHost.waitFor(browser::isFinishing);
+
+        WbssProcessFragment board = anchorStartsTheWhiteboard();
+        RLLiveUI room = roomController.get();
+        room.onMenuClick(PlusSubMenuHelper.MENU_ID_OPEN_DOC);
+        DialogFragment[] sheet = new DialogFragment[1];
+        AppHost.waitFor(() -> (sheet[0] = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("LiveFileBrowserFragment")) != null);
+        RecyclerView files = sheet[0].requireDialog().findViewById(R.id.recycler_view);
+        AppHost.waitFor(() -> files.getAdapter().getItemCount() > 1);
+        files.measure(0, 0);
+        files.layout(0, 0, 320, 2000);
+        assertEquals("lesson.pdf", ((TextView) files.getChildAt(0).findViewById(R.id.rlytx_file_name)).getText().toString());
+        files.getChildAt(0).findViewById(R.id.rlytx_download).performClick();
+
+        TextView pageIndex = board.requireView().findViewById(R.id.tv_page);
+        AppHost.waitFor(() -> "1/2".contentEquals(pageIndex.getText()));
+        assertTrue(WbssManagerUtil.getInstance().currentShareId > 0);
+    }
+}
