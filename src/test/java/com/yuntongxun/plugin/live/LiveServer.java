@@ -32,6 +32,16 @@ final class LiveServer {
         post("live/upLive", "liveId=" + liveId + "&usertoken=" + login(anchorMobile));
     }
 
+    /** The anchor ends the live keeping its recording (status 1), so it is played back. */
+    static void endLive(String anchorMobile, String liveId) throws Exception {
+        post("live/downLive", "channelId=" + liveId + "&status=1&usertoken=" + login(anchorMobile));
+    }
+
+    /** The user leaves a comment under a recording. */
+    static void comment(String mobile, String videoId, String content) throws Exception {
+        post("live/addMsg", "videoId=" + videoId + "&content=" + URLEncoder.encode(content, "UTF-8") + "&arg2=0&usertoken=" + login(mobile));
+    }
+
     /** Logs the anchor in and creates a live that starts tomorrow (so it is an advance notice); its id. */
     static String createLive(String anchorMobile, String title) throws Exception {
         String token = login(anchorMobile);
