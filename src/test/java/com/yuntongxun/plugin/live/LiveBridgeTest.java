@@ -6,22 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.yuntongxun.ecsdk.ECClientService;
-import com.yuntongxun.ecsdk.core.ECSDKController;
 import com.yuntongxun.live.login.UserManager;
 import com.yuntongxun.plugin.common.AppMgr;
 import com.yuntongxun.plugin.common.RXConfig;
 import com.yuntongxun.plugin.common.SDKCoreHelper;
-import com.yuntongxun.plugin.live.core.LiveService;
 import com.yuntongxun.plugin.live.model.RLChannel;
 import com.yuntongxun.plugin.live.model.RLZone;
 import com.yuntongxun.plugin.live.model.ShareData;
@@ -31,7 +25,6 @@ import com.yuntongxun.plugin.live.ui.activity.OnDemandUI;
 import com.yuntongxun.plugin.live.ui.activity.RLLiveUI;
 import com.yuntongxun.plugin.live.ui.activity.RechargeActivity;
 import com.yuntongxun.plugin.live.ui.activity.ZoneDataListActivity;
-import com.zalderel.bhtapp.MainActivity;
 import com.zalderel.bhtapp.MainApplication;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,13 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +45,6 @@ import stubs.cloud.EcCloud;
 import stubs.server.LiveApi;
 import stubs.server.LocalServer;
 import stubs.start.app.AppHost;
-import stubs.start.app.PageBridge;
 
 /**
  * The live part's jobs as the page starts them through the app's bridge: the engine set up at
@@ -66,57 +54,18 @@ import stubs.start.app.PageBridge;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class LiveBridgeTest {
+public class LiveBridgeTest extends LiveAppBase {
 
-    private static final String PHONE = "13800000001";
-    private static final String ANCHOR = "13900000002";
-
-    private Application app;
-    private ServiceController<ECClientService> service;
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
-    private PageBridge page;
     private final List<ShareData> shared = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        LocalServer.start();
-        EcCloud.get().reset();
-        // the engine, the SDK session and the open play page live as long as the process; each
-        // test is a new process start
-        ECSDKController.getInstance().shutdown();
-        clearStatic(RLLive.class, "sEngine");
-        clearStatic(SDKCoreHelper.class, "sInstance");
-        LiveService.getInstance().setPlayPageState(LiveService.PLAY_PAGE_DESTROY_STATE);
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        service = Robolectric.buildService(ECClientService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ECClientService.class),
-                service.get().onBind(new Intent(app, ECClientService.class)));
-        AppHost.installProviders();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        page = new PageBridge(activity);
+    public void listenForShares() {
         EventBus.getDefault().register(this);
-        page.exec("loginFinish", "[1]");
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        controller.pause().stop().destroy();
-        // what the cloud still had under way lands before the SDK shuts down
-        EcCloud.get().awaitDelivered();
-        ECSDKController.getInstance().shutdown();
-        service.destroy();
     }
 
     @Subscribe

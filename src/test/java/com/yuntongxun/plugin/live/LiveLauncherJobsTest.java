@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,10 +15,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.yuntongxun.ecsdk.ECClientService;
-import com.yuntongxun.ecsdk.core.ECSDKController;
-import com.yuntongxun.plugin.common.SDKCoreHelper;
-import com.yuntongxun.plugin.live.core.LiveService;
 import com.yuntongxun.plugin.live.preference.CCPPreference;
 import com.yuntongxun.plugin.live.preference.Preference;
 import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
@@ -37,27 +30,16 @@ import com.yuntongxun.plugin.live.net.model.RLLiveMode;
 import com.yuntongxun.plugin.conference.threeTee.view.activity.AVDConfActivity;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.zalderel.bhtapp.MainActivity;
 import com.zalderel.bhtapp.MainApplication;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-
-import stubs.cloud.EcCloud;
-import stubs.server.LiveApi;
-import stubs.server.LocalServer;
 import stubs.start.app.AppHost;
-import stubs.start.app.PageBridge;
 
 /**
  * The launcher's own jobs, reached as the user reaches them after showVideoConferencing: creating a
@@ -65,55 +47,16 @@ import stubs.start.app.PageBridge;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class LiveLauncherJobsTest {
+public class LiveLauncherJobsTest extends LiveAppBase {
 
-    private static final String PHONE = "13800000001";
-    private static final String VIEWER = "13700000003";
-
-    private ServiceController<ECClientService> service;
-    private ActivityController<MainActivity> controller;
     private LiveLauncherUI launcher;
 
     @Before
-    public void setUp() throws Exception {
-        // each test is a new process start against a fresh server
-        LocalServer.start();
-        LiveApi.reset();
-        EcCloud.get().reset();
-        ECSDKController.getInstance().shutdown();
-        clearStatic(RLLive.class, "sEngine");
-        clearStatic(SDKCoreHelper.class, "sInstance");
-        clearStatic(LiveService.class, "mInstance");
-        LiveService.getInstance().setPlayPageState(LiveService.PLAY_PAGE_DESTROY_STATE);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        service = Robolectric.buildService(ECClientService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ECClientService.class),
-                service.get().onBind(new Intent(app, ECClientService.class)));
-        AppHost.installProviders();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        PageBridge page = new PageBridge(controller.get());
-        page.exec("loginFinish", "[1]");
+    public void openLauncher() {
         page.exec("showVideoConferencing", "[\"video\",{\"phone\":\"" + PHONE + "\",\"accessToken\":\"bht-token\"}]");
         Intent intent = AppHost.nextStarted(controller.get());
         assertEquals(LiveLauncherUI.class.getName(), intent.getComponent().getClassName());
         launcher = Robolectric.buildActivity(LiveLauncherUI.class, intent).setup().get();
-    }
-
-    private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        // what the cloud still had under way lands before the SDK shuts down
-        EcCloud.get().awaitDelivered();
-        ECSDKController.getInstance().shutdown();
-        service.destroy();
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -3,47 +3,30 @@ package com.yuntongxun.plugin.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aliyun.player.alivcplayerexpand.widget.AliyunVodPlayerView;
-import com.yuntongxun.ecsdk.ECClientService;
-import com.yuntongxun.ecsdk.core.ECSDKController;
-import com.yuntongxun.plugin.common.SDKCoreHelper;
 import com.yuntongxun.plugin.live.core.LiveService;
 import com.yuntongxun.plugin.live.model.RLChannel;
 import com.yuntongxun.plugin.live.ui.activity.OnDemandUI;
 import com.yuntongxun.plugin.live.ui.activity.RLStudyBackPlayerUI;
-import com.zalderel.bhtapp.MainActivity;
 import com.zalderel.bhtapp.MainApplication;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-
-import stubs.cloud.EcCloud;
 import stubs.server.LiveApi;
-import stubs.server.LocalServer;
 import stubs.start.app.AppHost;
-import stubs.start.app.PageBridge;
 
 /**
  * The player screens as the bridge opens them: a recording (VOD) in OnDemandUI, and an ended live
@@ -51,55 +34,15 @@ import stubs.start.app.PageBridge;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class LivePlaybackTest {
+public class LivePlaybackTest extends LiveAppBase {
 
-    private static final String PHONE = "13800000001";
-    private static final String ANCHOR = "13900000002";
-
-    private Application app;
-    private ServiceController<ECClientService> service;
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
-    private PageBridge page;
     private ActivityController<? extends Activity> screen;
-
-    @Before
-    public void setUp() throws Exception {
-        LocalServer.start();
-        EcCloud.get().reset();
-        ECSDKController.getInstance().shutdown();
-        clearStatic(RLLive.class, "sEngine");
-        clearStatic(SDKCoreHelper.class, "sInstance");
-        LiveService.getInstance().setPlayPageState(LiveService.PLAY_PAGE_DESTROY_STATE);
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        service = Robolectric.buildService(ECClientService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ECClientService.class),
-                service.get().onBind(new Intent(app, ECClientService.class)));
-        AppHost.installProviders();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        page = new PageBridge(activity);
-        page.exec("loginFinish", "[1]");
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     @After
     public void tearDown() {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
-        controller.pause().stop().destroy();
-        EcCloud.get().awaitDelivered();
-        ECSDKController.getInstance().shutdown();
-        service.destroy();
     }
 
     private Intent open(String liveId, String liveType, Class<?> screen) {

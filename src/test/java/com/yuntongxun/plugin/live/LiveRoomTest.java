@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,37 +16,27 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yuntongxun.ecsdk.ECClientService;
-import com.yuntongxun.ecsdk.core.ECSDKController;
 import com.yuntongxun.plugin.common.AppMgr;
-import com.yuntongxun.plugin.common.SDKCoreHelper;
 import com.yuntongxun.plugin.live.core.LiveService;
 import com.yuntongxun.plugin.live.model.RLChannel;
 import com.yuntongxun.plugin.live.ui.activity.RLLiveUI;
-import com.zalderel.bhtapp.MainActivity;
 import com.zalderel.bhtapp.MainApplication;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.cloud.EcCloud;
 import stubs.server.LiveApi;
-import stubs.server.LocalServer;
 import stubs.start.app.AppHost;
-import stubs.start.app.PageBridge;
 
 /**
  * The live room's jobs, in the room the page opens through the app's bridge for a running live: chat,
@@ -58,60 +45,18 @@ import stubs.start.app.PageBridge;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
-public class LiveRoomTest {
+public class LiveRoomTest extends LiveAppBase {
 
-    private static final String PHONE = "13800000001";
-    private static final String ANCHOR = "13900000002";
-    private static final String VIEWER = "13700000003";
-
-    private ServiceController<ECClientService> service;
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
-    private PageBridge page;
     private ActivityController<RLLiveUI> roomController;
     private RLLiveUI room;
     private String liveId;
     private String anchorToken;
-
-    @Before
-    public void setUp() throws Exception {
-        LocalServer.start();
-        EcCloud.get().reset();
-        ECSDKController.getInstance().shutdown();
-        clearStatic(RLLive.class, "sEngine");
-        clearStatic(SDKCoreHelper.class, "sInstance");
-        clearStatic(LiveService.class, "mInstance");
-        LiveService.getInstance().setPlayPageState(LiveService.PLAY_PAGE_DESTROY_STATE);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        service = Robolectric.buildService(ECClientService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ECClientService.class),
-                service.get().onBind(new Intent(app, ECClientService.class)));
-        AppHost.installProviders();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        page = new PageBridge(activity);
-        page.exec("loginFinish", "[1]");
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     @After
     public void tearDown() {
         if (roomController != null) {
             roomController.pause().stop().destroy();
         }
-        controller.pause().stop().destroy();
-        // what the cloud still had under way lands before the SDK shuts down
-        EcCloud.get().awaitDelivered();
-        ECSDKController.getInstance().shutdown();
-        service.destroy();
     }
 
     private static String token(String mobile) throws Exception {

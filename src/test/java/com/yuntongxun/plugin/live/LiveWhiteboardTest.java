@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -20,10 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yuntongxun.ecsdk.ECClientService;
-import com.yuntongxun.ecsdk.core.ECSDKController;
 import com.yuntongxun.plugin.common.AppMgr;
-import com.yuntongxun.plugin.common.SDKCoreHelper;
 import com.yuntongxun.plugin.live.core.LiveService;
 import com.yuntongxun.plugin.live.core.RLFileAccessor;
 import com.yuntongxun.plugin.live.ui.activity.FileBrowserActivity;
@@ -32,33 +24,25 @@ import com.yuntongxun.plugin.live.ui.whiteboard.WbssProcessFragment;
 import com.yuntongxun.plugin.live.widget.PlusSubMenuHelper;
 import com.yuntongxun.wbss.custom.CustomWbssManager;
 import com.yuntongxun.wbss.utils.WbssManagerUtil;
-import com.zalderel.bhtapp.MainActivity;
 import com.zalderel.bhtapp.MainApplication;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import stubs.cloud.EcCloud;
-import stubs.server.LocalServer;
-import stubs.shadows.conference.HostCameras;
 import stubs.shadows.wbss.WbssEngine;
 import stubs.start.app.AppHost;
-import stubs.start.app.PageBridge;
 
 /**
  * The whiteboard and documents of a live room opened through the app's bridge: the board opens when
@@ -69,55 +53,15 @@ import stubs.start.app.PageBridge;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LiveWhiteboardTest {
+public class LiveWhiteboardTest extends LiveAppBase {
 
-    private static final String PHONE = "13800000001";
-    private static final String ANCHOR = "13900000002";
-
-    private ServiceController<ECClientService> service;
-    private ActivityController<MainActivity> controller;
     private ActivityController<RLLiveUI> roomController;
-    private PageBridge page;
-
-    @Before
-    public void setUp() throws Exception {
-        LocalServer.start();
-        EcCloud.get().reset();
-        ECSDKController.getInstance().shutdown();
-        clearStatic(RLLive.class, "sEngine");
-        clearStatic(SDKCoreHelper.class, "sInstance");
-        LiveService.getInstance().setPlayPageState(LiveService.PLAY_PAGE_DESTROY_STATE);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        HostCameras.install(app);
-        service = Robolectric.buildService(ECClientService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ECClientService.class),
-                service.get().onBind(new Intent(app, ECClientService.class)));
-        AppHost.installProviders();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        page = new PageBridge(controller.get());
-        page.exec("loginFinish", "[1]");
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     @After
     public void tearDown() {
         if (roomController != null) {
             roomController.pause().stop().destroy();
         }
-        controller.pause().stop().destroy();
-        // what the cloud still had under way lands before the SDK shuts down
-        EcCloud.get().awaitDelivered();
-        ECSDKController.getInstance().shutdown();
-        service.destroy();
     }
 
     /** The page opens a running live; the room screen it starts, set up and in the live's chat room. */

@@ -1,0 +1,92 @@
+package com.yuntongxun.plugin.live;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.yuntongxun.ecsdk.ECClientService;
+import com.yuntongxun.ecsdk.core.ECSDKController;
+import com.yuntongxun.plugin.common.SDKCoreHelper;
+import com.yuntongxun.plugin.live.core.LiveService;
+import com.zalderel.bhtapp.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Field;
+
+import stubs.cloud.EcCloud;
+import stubs.server.LiveApi;
+import stubs.server.LocalServer;
+import stubs.shadows.conference.HostCameras;
+import stubs.start.app.AppHost;
+import stubs.start.app.PageBridge;
+
+/**
+ * The app as the live part's tests start it: a new process start against a fresh local server and cloud, with the
+ * SDK's service bound, the main page open and the page's loginFinish done; the users are phones of the server.
+ */
+abstract class LiveAppBase {
+
+    static final String PHONE = "13800000001";
+    static final String ANCHOR = "13900000002";
+    static final String VIEWER = "13700000003";
+
+    Application app;
+    ServiceController<ECClientService> service;
+    ActivityController<MainActivity> controller;
+    MainActivity activity;
+    PageBridge page;
+
+    @Before
+    public void startApp() throws Exception {
+        LocalServer.start();
+        LiveApi.reset();
+        EcCloud.get().reset();
+        // the engine, the SDK session and the live service live as long as the process
+        ECSDKController.getInstance().shutdown();
+        clearStatic(RLLive.class, "sEngine");
+        clearStatic(SDKCoreHelper.class, "sInstance");
+        clearStatic(LiveService.class, "mInstance");
+        LiveService.getInstance().setPlayPageState(LiveService.PLAY_PAGE_DESTROY_STATE);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        HostCameras.install(app);
+        service = Robolectric.buildService(ECClientService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ECClientService.class),
+                service.get().onBind(new Intent(app, ECClientService.class)));
+        AppHost.installProviders();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        page = new PageBridge(activity);
+        page.exec("loginFinish", "[1]");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void stopApp() {
+        controller.pause().stop().destroy();
+        // what the cloud still had under way lands before the SDK shuts down
+        EcCloud.get().awaitDelivered();
+        ECSDKController.getInstance().shutdown();
+        service.destroy();
+    }
+
+    static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}
