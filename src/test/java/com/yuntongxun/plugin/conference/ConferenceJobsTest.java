@@ -343,7 +343,9 @@ public class ConferenceJobsTest {
         channel.setGuestIdentity("1");
         confId = channel.getMeetingNo();
         assertEquals(EcCloud.OK, cloud.joinConferenceAs(confId, "bob", "Bob", ""));
-        meeting = Robolectric.buildActivity(AVDConfActivity.class, join(channel)).setup();
+        // the live part's entry: the live engine prepares the channel on the live server and joins its meeting
+        RLLive.getEngine().startConference(app, channel);
+        meeting = Robolectric.buildActivity(AVDConfActivity.class, nextMeetingScreen()).setup();
         await(() -> accounts().contains("bob") && accounts().contains(me));
         return meeting.get();
     }
