@@ -19,13 +19,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.zalderel.bhtapp.utils.sm4.SM4Utils;
 
-import org.bouncycastle.crypto.engines.SM4Engine;
-import org.bouncycastle.crypto.modes.CBCBlockCipher;
-import org.bouncycastle.crypto.paddings.PKCS7Padding;
-import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
-import org.bouncycastle.crypto.params.KeyParameter;
-import org.bouncycastle.crypto.params.ParametersWithIV;
-
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -36,8 +29,6 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
-import java.util.Base64;
-import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -216,20 +207,11 @@ public final class AppApi {
     }
 
     private static String decrypt(String base64) {
-        try {
-            SM4Utils keys = new SM4Utils();
-            byte[] input = Base64.getDecoder().decode(base64);
-            PaddedBufferedBlockCipher cipher =
-                    new PaddedBufferedBlockCipher(CBCBlockCipher.newInstance(new SM4Engine()), new PKCS7Padding());
-            cipher.init(false, new ParametersWithIV(new KeyParameter(HexFormat.of().parseHex(keys.secretKey)),
-                    HexFormat.of().parseHex(keys.iv)));
-            byte[] out = new byte[cipher.getOutputSize(input.length)];
-            int length = cipher.processBytes(input, 0, input.length, out, 0);
-            length += cipher.doFinal(out, length);
-            return new String(out, 0, length, StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new IllegalArgumentException("requestData", e);
+        String text = new SM4Utils().decryptData_CBC(base64);
+        if (text == null) {
+            throw new IllegalArgumentException("requestData");
         }
+        return text;
     }
 
     private static String md5(String text) {

@@ -22,13 +22,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-
-import org.bouncycastle.crypto.engines.SM4Engine;
-import org.bouncycastle.crypto.modes.CBCBlockCipher;
-import org.bouncycastle.crypto.paddings.PKCS7Padding;
-import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
-import org.bouncycastle.crypto.params.KeyParameter;
-import org.bouncycastle.crypto.params.ParametersWithIV;
+import com.yuntongxun.plugin.live.util.sm4.SM4Utils;
 
 import java.io.IOException;
 import java.math.BigInteger;
@@ -41,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -58,9 +51,6 @@ import stubs.cloud.EcCloud;
 import stubs.shadows.wbss.WbssEngine;
 
 public final class LiveApi {
-    /** The cipher shared with the app (SM4-CBC, PKCS#7, Base64 text). */
-    private static final byte[] KEY = HexFormat.of().parseHex("6a3f1c9e0b7d24581e6f9a0c3b5d7e21");
-    private static final byte[] IV = HexFormat.of().parseHex("0f1e2d3c4b5a69788796a5b4c3d2e1f0");
     /** The live app on the communications cloud; its token is made when the server starts. */
     public static final String APP_KEY = "bht-live-app";
     public static final String APP_TOKEN = UUID.randomUUID().toString().replace("-", "");
@@ -540,21 +530,15 @@ public final class LiveApi {
         return list;
     }
 
-    /** SM4-CBC/PKCS7: encrypt gives Base64 text, decrypt takes it. */
+    /** The cipher the app shares with this server (SM4-CBC, PKCS#7): encrypt gives Base64 text, decrypt takes it. */
     static byte[] sm4(boolean encrypt, byte[] input) {
-        try {
-            byte[] data = encrypt ? input : Base64.getMimeDecoder().decode(new String(input, StandardCharsets.UTF_8).trim());
-            PaddedBufferedBlockCipher cipher =
-                    new PaddedBufferedBlockCipher(CBCBlockCipher.newInstance(new SM4Engine()), new PKCS7Padding());
-            cipher.init(encrypt, new ParametersWithIV(new KeyParameter(KEY), IV));
-            byte[] out = new byte[cipher.getOutputSize(data.length)];
-            int length = cipher.processBytes(data, 0, data.length, out, 0);
-            length += cipher.doFinal(out, length);
-            byte[] result = java.util.Arrays.copyOf(out, length);
-            return encrypt ? Base64.getEncoder().encode(result) : result;
-        } catch (Exception e) {
+        SM4Utils cipher = new SM4Utils();
+        String text = new String(input, StandardCharsets.UTF_8);
+        String out = encrypt ? cipher.encryptData_CBC(text) : cipher.decryptData_CBC(text);
+        if (out == null) {
             throw new Fail(BAD_REQUEST, "报文解密失败");
         }
+        return out.getBytes(StandardCharsets.UTF_8);
     }
 
     static JSONObject result(int code, String message, Object data) {

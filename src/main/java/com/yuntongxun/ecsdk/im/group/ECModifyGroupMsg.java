@@ -25,7 +25,11 @@ public class ECModifyGroupMsg extends ECGroupNoticeMessage {
     private String adminNickName;
 
     public ECModifyGroupMsg() {
-        super(ECGroupMessageType.MODIFY_GROUP);
+        this(ECGroupMessageType.MODIFY_GROUP);
+    }
+
+    protected ECModifyGroupMsg(ECGroupMessageType type) {
+        super(type);
     }
 
     protected ECModifyGroupMsg(Parcel in) {

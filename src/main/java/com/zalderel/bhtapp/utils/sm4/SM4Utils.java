@@ -1,51 +1,8 @@
 package com.zalderel.bhtapp.utils.sm4;
 
-import org.bouncycastle.crypto.engines.SM4Engine;
-import org.bouncycastle.crypto.modes.CBCBlockCipher;
-import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
-import org.bouncycastle.crypto.paddings.PKCS7Padding;
-import org.bouncycastle.crypto.params.KeyParameter;
-import org.bouncycastle.crypto.params.ParametersWithIV;
-
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
 /**
- * SM4 in CBC mode with PKCS#7 padding, the cipher of the payment server's requestData. The key and IV are the ones
- * this app shares with its server (16 bytes each, hex); the result is Base64 text.
+ * SM4 in CBC mode with PKCS#7 padding, the cipher of the payment server's requestData: the same cipher, key and IV
+ * as the live backend's (the app shares one key with its servers).
  */
-public class SM4Utils {
-
-    public String secretKey = "6a3f1c9e0b7d24581e6f9a0c3b5d7e21";
-    public String iv = "0f1e2d3c4b5a69788796a5b4c3d2e1f0";
-
-    public String encryptData_CBC(String plainText) {
-        try {
-            byte[] out = run(true, plainText.getBytes(StandardCharsets.UTF_8));
-            return Base64.getEncoder().encodeToString(out);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
-    private byte[] run(boolean encrypt, byte[] input) throws Exception {
-        PaddedBufferedBlockCipher cipher =
-                new PaddedBufferedBlockCipher(CBCBlockCipher.newInstance(new SM4Engine()), new PKCS7Padding());
-        cipher.init(encrypt, new ParametersWithIV(new KeyParameter(hex(secretKey)), hex(iv)));
-        byte[] out = new byte[cipher.getOutputSize(input.length)];
-        int length = cipher.processBytes(input, 0, input.length, out, 0);
-        length += cipher.doFinal(out, length);
-        byte[] result = new byte[length];
-        System.arraycopy(out, 0, result, 0, length);
-        return result;
-    }
-
-    private static byte[] hex(String text) {
-        byte[] bytes = new byte[text.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
-        }
-        return bytes;
-    }
+public class SM4Utils extends com.yuntongxun.plugin.live.util.sm4.SM4Utils {
 }
