@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.view.View;
 
+import com.yuntongxun.ecsdk.core.platformtools.ECSDKUtils;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -32,20 +34,12 @@ public class BackwardSupportUtil {
 
     /** The string as an int, or {@code def} when it is empty or not a number. */
     public static int getInt(String str, int def) {
-        try {
-            return str == null ? def : Integer.parseInt(str.trim());
-        } catch (NumberFormatException e) {
-            return def;
-        }
+        return ECSDKUtils.getInt(str, def);
     }
 
     /** The string as a long, or {@code def} when it is empty or not a number. */
     public static long getLong(String str, long def) {
-        try {
-            return str == null ? def : Long.parseLong(str.trim());
-        } catch (NumberFormatException e) {
-            return def;
-        }
+        return ECSDKUtils.getLong(str, def);
     }
 
     public static int fromDPToPix(Context context, int dp) {
