@@ -1,7 +1,8 @@
 /*
  * The host side of the app under Robolectric, as Android would be: it installs the manifest's content providers
- * when the app starts (Robolectric doesn't), waits for network replies (they arrive on other threads and are posted
- * to the main looper), and answers the system's permission prompt as the user would. Used by Start and the tests.
+ * when the app starts (Robolectric doesn't; HostInstrumentation calls it), waits for network replies (they arrive on
+ * other threads and are posted to the main looper), and answers the system's permission prompt as the user would,
+ * through the activity's result path. Used by Start and the tests.
  */
 package stubs.start.app;
 
@@ -18,7 +19,6 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -30,9 +30,8 @@ public final class AppHost {
     }
 
     /** Creates the content providers the manifest declares, as the system does when the app's process starts. */
-    public static void installProviders() {
+    public static void installProviders(Application app) {
         try {
-            Application app = RuntimeEnvironment.getApplication();
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
             for (ProviderInfo provider : info.providers) {
                 Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
@@ -65,7 +64,7 @@ public final class AppHost {
         }
     }
 
-    /** The user answers the system's permission prompt the activity shows. */
+    /** The user answers the system's permission prompt the activity started; the answer comes back as its result. */
     public static void answerPermissions(Activity activity, boolean grant) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertTrue("no permission prompt", request != null);
@@ -74,7 +73,10 @@ public final class AppHost {
         }
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Intent prompt = activity.getPackageManager().buildRequestPermissionsIntent(request.requestedPermissions);
+        shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

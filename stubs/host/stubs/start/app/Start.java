@@ -1,10 +1,11 @@
 /*
- * The start: runs the app in its host (Robolectric) as a user would. It starts the local stand-in server, lets
- * Robolectric create the application from the manifest, launches the launcher activity and follows each screen the
+ * The start: runs the app in its host (Robolectric) as a user would. Robolectric creates the application from the
+ * manifest after the host's steps (HostInstrumentation: the local stand-in server, providers, cameras, services), launches the launcher activity and follows each screen the
  * app opens, acting as a user who agrees (consent dialog, permission explanations and prompts, the guide's "enter"),
  * writes a PNG of each screen (and of each dialog) under target/screens/ and prints what it opened. Robolectric runs
  * no JavaScript, so the calls the page would make on its bridge come from the command line, property "bht.calls":
- * "action jsonArgs" entries separated by ";", each handed to the plugin manager and its replies printed.
+ * "action jsonArgs" entries separated by ";", each handed to the plugin manager and its replies printed, with the
+ * SDK's connect state, the cloud's logged-in user and the face API calls the local server saw.
  *   mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dbht.calls='showAppVersion []; ...'
  */
 package stubs.start.app;
@@ -24,6 +25,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.yuntongxun.ecsdk.ECDevice;
+import com.yuntongxun.plugin.common.SDKCoreHelper;
 import com.zalderel.bhtapp.R;
 
 import org.apache.cordova.CordovaActivity;
@@ -43,6 +46,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import stubs.cloud.EcCloud;
+import stubs.server.FaceApi;
 import stubs.server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +61,7 @@ public class Start {
 
     @Test
     public void run() {
-        print("server " + LocalServer.start());
-        AppHost.installProviders();
+        print("server " + System.getProperty(LocalServer.PROPERTY));
         Application app = RuntimeEnvironment.getApplication();
         print("application " + app.getClass().getName());
         screens.mkdirs();
@@ -99,6 +103,8 @@ public class Start {
                 }
                 AppHost.pause(25);
             }
+            print("sdk initialized=" + ECDevice.isInitialized() + " " + SDKCoreHelper.getConnectState()
+                    + ", cloud user " + EcCloud.get().currentUser() + ", face api saw " + FaceApi.CALLS);
         }
         print("done");
     }

@@ -39,7 +39,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.FaceApi;
-import stubs.server.LocalServer;
 
 /**
  * Face verification as the page's "showOnlineAuthorization" runs it through BHTCustomModel: FaceUtil.execute on the
@@ -51,14 +50,8 @@ public class FaceUtilTest {
     private Activity page;
     private final List<FaceResult> results = new ArrayList<>();
 
-    @BeforeClass
-    public static void startServer() {
-        LocalServer.start();
-    }
-
     @Before
     public void setUp() {
-        FaceUtil.init(RuntimeEnvironment.getApplication());
         page = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -8,8 +8,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.yuntongxun.ecsdk.core.ECSDKController;
@@ -19,11 +17,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -33,7 +28,6 @@ import stubs.cloud.EcCloud;
 
 /** The SDK's jobs through ECDevice and its managers, as the plugins call them, over the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ECDeviceJobsTest {
 
     private static final String APP_KEY = "8a48b5514f73ea32014f8d1bd8f1b9a1";
@@ -42,16 +36,12 @@ public class ECDeviceJobsTest {
     private final EcCloud cloud = EcCloud.get();
     private final List<Object[]> calls = new ArrayList<>();
     private Application app;
-    private ServiceController<ECClientService> service;
 
     @Before
     public void startSdk() {
         app = RuntimeEnvironment.getApplication();
         cloud.reset();
         cloud.registerApp(APP_KEY, APP_TOKEN);
-        service = Robolectric.buildService(ECClientService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ECClientService.class),
-                service.get().onBind(new Intent(app, ECClientService.class)));
         ECDevice.initial(app, record(ECDevice.InitListener.class));
         await("onInitialized");
         ECDevice.setOnDeviceConnectListener(record(ECDevice.OnECDeviceConnectListener.class));
@@ -61,7 +51,7 @@ public class ECDeviceJobsTest {
     @After
     public void stopSdk() {
         ECSDKController.getInstance().shutdown();
-        service.destroy();
+        shadowOf(Looper.getMainLooper()).idle(); // the service it unbound is destroyed
     }
 
     @Test

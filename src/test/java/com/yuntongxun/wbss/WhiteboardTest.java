@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.yuntongxun.plugin.common.RongXinApplicationContext;
 import com.yuntongxun.wbss.custom.CustomWbssManager;
 import com.yuntongxun.wbss.global.FunManager;
 import com.yuntongxun.wbss.main.presenter.MainDisplayPresenterImpl;
@@ -46,7 +45,6 @@ import java.util.function.BooleanSupplier;
  * host fragment does with each call (build the board, repaint it, load page images).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WhiteboardTest {
 
@@ -58,7 +56,6 @@ public class WhiteboardTest {
     @Before
     public void initWhiteboard() {
         app = RuntimeEnvironment.getApplication();
-        RongXinApplicationContext.setContext(app);
         ECWbss.init(app);
         WbssManagerUtil.getInstance().init(new WbssConfiguration.Builder(app).serverUrl("127.0.0.1:8090")
                 .appKey("app").userId("alice").timeOut(15).docBackgroundColor(Color.WHITE).build());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.yuntongxun.wbsssdk.document.ECWBSSDocument;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,7 +28,6 @@ import java.util.function.BooleanSupplier;
  * the UI thread. (The jobs themselves run in com.yuntongxun.wbss.WhiteboardTest.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WbssSdkTest {
 
     private ECWBSSManager manager;

@@ -40,7 +40,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import stubs.server.AppApi;
-import stubs.server.LocalServer;
 import stubs.start.app.AppHost;
 import stubs.start.app.PageBridge;
 
@@ -53,8 +52,6 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        LocalServer.start();
-        AppHost.installProviders();
         AppApi.versionCode = 33003;
         AppApi.versionName = "3.3.3";
     }

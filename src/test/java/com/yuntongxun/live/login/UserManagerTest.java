@@ -3,29 +3,17 @@ package com.yuntongxun.live.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-
 import com.yuntongxun.plugin.common.AppMgr;
 import com.yuntongxun.plugin.common.RXConfig;
-import com.yuntongxun.plugin.common.RongXinApplicationContext;
 import com.yuntongxun.plugin.live.core.RLUserAgent;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The live user cache: the user from the auth reply is stored, read back from storage and updated. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserManagerTest {
-
-    @Before
-    public void setUp() {
-        RongXinApplicationContext.setContext(RuntimeEnvironment.getApplication());
-    }
 
     private static RLUserAgent agent(String appToken) {
         // as the login reply fills it (LiveImpl.handleAuthResult): the account is the user id

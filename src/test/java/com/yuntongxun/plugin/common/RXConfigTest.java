@@ -3,8 +3,6 @@ package com.yuntongxun.plugin.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
-
 import com.yuntongxun.plugin.common.common.utils.ECPreferenceSettings;
 
 import org.junit.After;
@@ -12,19 +10,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Where the plugins' REST calls go: the live login stores the server, and the bht.server setting wins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RXConfigTest {
 
     private String setting;
 
     @Before
     public void setUp() {
-        RongXinApplicationContext.setContext(RuntimeEnvironment.getApplication());
         setting = System.clearProperty(RXConfig.SERVER_PROPERTY);
     }
 

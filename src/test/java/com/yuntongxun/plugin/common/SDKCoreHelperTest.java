@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
-import com.yuntongxun.ecsdk.ECClientService;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECInitParams;
 import com.yuntongxun.ecsdk.core.ECSDKController;
@@ -24,11 +22,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +37,6 @@ import stubs.cloud.EcCloud;
  * broadcast, and logs out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SDKCoreHelperTest {
 
     private static final String APP_KEY = "8a48b5514f73ea32014f8d1bd8f1b9a1";
@@ -52,17 +46,12 @@ public class SDKCoreHelperTest {
     private final List<String> states = new ArrayList<>();
     private final List<Intent> broadcasts = new ArrayList<>();
     private Application app;
-    private ServiceController<ECClientService> service;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        RongXinApplicationContext.setContext(app);
         cloud.reset();
         cloud.registerApp(APP_KEY, APP_TOKEN);
-        service = Robolectric.buildService(ECClientService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ECClientService.class),
-                service.get().onBind(new Intent(app, ECClientService.class)));
         SDKCoreHelper.setOnConnectStateListener(new SDKCoreHelper.OnConnectStateListener() {
             @Override
             public void onConnectSuccess() {
@@ -87,7 +76,7 @@ public class SDKCoreHelperTest {
     @After
     public void tearDown() {
         ECSDKController.getInstance().shutdown();
-        service.destroy();
+        shadowOf(Looper.getMainLooper()).idle(); // the service it unbound is destroyed
     }
 
     private static PluginUser user(String id, String token) {

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,12 +22,10 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yuntongxun.ecsdk.ECClientService;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.core.ECSDKController;
 import com.yuntongxun.plugin.common.AppMgr;
 import com.yuntongxun.plugin.common.RXConfig;
-import com.yuntongxun.plugin.common.RongXinApplicationContext;
 import com.yuntongxun.plugin.common.SDKCoreHelper;
 import com.yuntongxun.plugin.conference.bean.AppInfoSetting;
 import com.yuntongxun.plugin.conference.bean.NetMeetingMember;
@@ -62,8 +59,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,7 +76,6 @@ import java.util.function.BooleanSupplier;
 
 import stubs.cloud.EcCloud;
 import stubs.server.LocalServer;
-import stubs.shadows.conference.HostCameras;
 
 /**
  * A conference opened from a live channel of conference type, as LiveService.enterRXConf hands it
@@ -91,14 +85,12 @@ import stubs.shadows.conference.HostCameras;
  * panel, whiteboard, ending) run in the user's own conference-mode live, which the live server opens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ConferenceJobsTest {
 
     private static final String ROOM = "9001";
 
     private final EcCloud cloud = EcCloud.get();
     private Application app;
-    private ServiceController<ECClientService> service;
     private ActivityController<AVDConfActivity> meeting;
     private String confId;
     private String me;
@@ -106,15 +98,9 @@ public class ConferenceJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        HostCameras.install(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        RongXinApplicationContext.setContext(app);
-        LocalServer.start();
         RXConfig.init(null);
         cloud.reset();
-        service = Robolectric.buildService(ECClientService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ECClientService.class),
-                service.get().onBind(new Intent(app, ECClientService.class)));
         // the live engine, as the shell starts it and logs the user in (a new one each test)
         Field engine = RLLive.class.getDeclaredField("sEngine");
         engine.setAccessible(true);
@@ -153,7 +139,7 @@ public class ConferenceJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         FloatWindow.destroy("conf");
         ECSDKController.getInstance().shutdown();
-        service.destroy();
+        shadowOf(Looper.getMainLooper()).idle(); // the service it unbound is destroyed
     }
 
     /** What LiveService.enterRXConf does with a prepared conference channel. */

@@ -4,12 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.yuntongxun.ecsdk.ECClientService;
 import com.yuntongxun.ecsdk.core.ECSDKController;
 import com.yuntongxun.plugin.common.SDKCoreHelper;
 import com.yuntongxun.plugin.live.core.LiveService;
@@ -20,16 +17,12 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 
 import stubs.cloud.EcCloud;
 import stubs.server.LiveApi;
-import stubs.server.LocalServer;
-import stubs.shadows.conference.HostCameras;
-import stubs.start.app.AppHost;
 import stubs.start.app.PageBridge;
 
 /**
@@ -43,14 +36,12 @@ abstract class LiveAppBase {
     static final String VIEWER = "13700000003";
 
     Application app;
-    ServiceController<ECClientService> service;
     ActivityController<MainActivity> controller;
     MainActivity activity;
     PageBridge page;
 
     @Before
     public void startApp() throws Exception {
-        LocalServer.start();
         LiveApi.reset();
         EcCloud.get().reset();
         // the engine, the SDK session and the live service live as long as the process
@@ -63,11 +54,6 @@ abstract class LiveAppBase {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        HostCameras.install(app);
-        service = Robolectric.buildService(ECClientService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ECClientService.class),
-                service.get().onBind(new Intent(app, ECClientService.class)));
-        AppHost.installProviders();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         page = new PageBridge(activity);
@@ -81,7 +67,7 @@ abstract class LiveAppBase {
         // what the cloud still had under way lands before the SDK shuts down
         EcCloud.get().awaitDelivered();
         ECSDKController.getInstance().shutdown();
-        service.destroy();
+        shadowOf(Looper.getMainLooper()).idle(); // the service it unbound is destroyed
     }
 
     static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {

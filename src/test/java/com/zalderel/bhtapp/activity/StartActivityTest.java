@@ -30,7 +30,6 @@ import java.time.Duration;
 import java.util.List;
 
 import stubs.server.AppApi;
-import stubs.server.LocalServer;
 import stubs.start.app.AppHost;
 
 /** The launch: consent, permissions, the guide request, then the guide, the ad or the main page. */
@@ -40,8 +39,6 @@ public class StartActivityTest {
 
     @Before
     public void setUp() {
-        LocalServer.start();
-        AppHost.installProviders();
         AppApi.PAGES.put("guide", new java.util.concurrent.CopyOnWriteArrayList<>(List.of("guide1.png", "guide2.png")));
         AppApi.PAGES.put("start", new java.util.concurrent.CopyOnWriteArrayList<>(List.of("start1.png")));
     }

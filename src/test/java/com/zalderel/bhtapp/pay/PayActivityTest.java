@@ -30,7 +30,6 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.AppApi;
-import stubs.server.LocalServer;
 import stubs.start.app.AppHost;
 
 /** Paying an order: the order comes from the server, the payment apps answer unpaid, and the caller is told. */
@@ -42,8 +41,6 @@ public class PayActivityTest {
 
     @Before
     public void setUp() {
-        LocalServer.start();
-        AppHost.installProviders();
         EventBus.getDefault().register(this);
     }
 

@@ -43,7 +43,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.LocalServer;
 import stubs.start.app.AppHost;
 import stubs.start.app.PageBridge;
 
@@ -59,8 +58,6 @@ public class BHTCustomModelTest {
 
     @Before
     public void setUp() {
-        LocalServer.start();
-        AppHost.installProviders();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         page = new PageBridge(activity);

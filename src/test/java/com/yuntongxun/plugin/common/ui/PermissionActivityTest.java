@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import com.yuntongxun.plugin.common.RongXinApplicationContext;
 import com.yuntongxun.plugin.common.common.utils.EasyPermissionsEx;
 
 import org.junit.Before;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -32,7 +30,6 @@ import java.util.List;
  * and the user's answer comes back to the screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PermissionActivityTest {
 
     /** Like StartConferenceUI: goes on with the broadcast when the 0x19 answer arrives. */
@@ -76,7 +73,6 @@ public class PermissionActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        RongXinApplicationContext.setContext(app);
         shadowOf(app).denyPermissions(PermissionActivity.needPermissionsCameraAndStorage);
     }
 

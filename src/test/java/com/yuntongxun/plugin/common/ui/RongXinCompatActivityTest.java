@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -13,19 +12,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yuntongxun.plugin.common.RongXinApplicationContext;
 import com.yuntongxun.plugin.common.adapter.recyclerview.CommonAdapter;
 import com.yuntongxun.plugin.common.adapter.recyclerview.MultiItemTypeAdapter;
 import com.yuntongxun.plugin.common.adapter.recyclerview.base.ViewHolder;
 import com.yuntongxun.plugin.live.common.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +28,6 @@ import java.util.List;
 
 /** A plugin screen as the live and conference screens build it: toolbar frame, a menu action, and a list of rows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RongXinCompatActivityTest {
 
     /** A list screen: its content is a RecyclerView filled by a CommonAdapter. */
@@ -82,11 +76,6 @@ public class RongXinCompatActivityTest {
             });
             list.setAdapter(adapter);
         }
-    }
-
-    @Before
-    public void setUp() {
-        RongXinApplicationContext.setContext(RuntimeEnvironment.getApplication());
     }
 
     @Test

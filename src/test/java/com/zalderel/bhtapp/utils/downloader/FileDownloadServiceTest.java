@@ -39,7 +39,7 @@ public class FileDownloadServiceTest {
 
     @Before
     public void setUp() {
-        base = LocalServer.start();
+        base = System.getProperty(LocalServer.PROPERTY);
         DBManager.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
