@@ -1,7 +1,8 @@
 /*
  * Stand-in for the phone's cameras on the host: a front and a back Camera2 camera described as the camera
- * service reports them (facing, orientation, frame rates, output sizes, focus and stabilisation modes), so
- * that a capturer can open them. Robolectric's camera device and session then deliver no frames.
+ * service reports them (facing, orientation, frame rates, output sizes, focus and stabilisation modes), and the
+ * same two through the old Camera API, so that a capturer can open them. Robolectric's camera device and session
+ * then deliver no frames; a preview gets what the user holds before the camera (Start).
  */
 package stubs.shadows.conference;
 
@@ -9,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.util.Range;
 import android.util.Size;
 
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
@@ -44,6 +47,10 @@ public final class HostCameras {
             camera.set(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES, new int[]{0});
             camera.set(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION, new int[]{0});
             shadowOf(cameras).addCamera(String.valueOf(i), characteristics);
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = i == 0 ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
+            info.orientation = i == 0 ? 270 : 90;
+            ShadowCamera.addCameraInfo(i, info);
         }
     }
 }

@@ -20,11 +20,14 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.megvii.livenesslib.LivenessActivity;
+import com.megvii.livenesslib.util.ConUtil;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.plugin.common.SDKCoreHelper;
 import com.zalderel.bhtapp.R;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -109,8 +113,15 @@ public class Start {
         print("done");
     }
 
-    /** The user agrees: the consent and permission dialogs' "agree", the guide's last page and its "enter". */
+    /**
+     * The user agrees: the consent and permission dialogs' "agree", the guide's last page and its "enter"; on the
+     * liveness screen the user's face is before the front camera.
+     */
     private void actAsUser() {
+        Camera camera = current instanceof LivenessActivity ? ReflectionHelpers.getField(current, "mCamera") : null;
+        if (camera != null && shadowOf(camera).isPreviewing()) {
+            shadowOf(camera).invokePreviewCallback(ConUtil.NV21(userFace()));
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             if (seenDialogs.add(dialog)) {
@@ -165,6 +176,21 @@ public class Start {
         } catch (ClassNotFoundException e) {
             print("app asks the system: " + intent);
         }
+    }
+
+    /** The user's face in a camera frame: a face shape with eyes and mouth on a light wall. */
+    private static Bitmap userFace() {
+        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        android.graphics.Paint paint = new android.graphics.Paint();
+        canvas.drawColor(Color.rgb(225, 225, 215));
+        paint.setColor(Color.rgb(150, 100, 70));
+        canvas.drawOval(200, 60, 460, 400, paint);
+        paint.setColor(Color.rgb(245, 245, 245));
+        canvas.drawCircle(280, 190, 22, paint);
+        canvas.drawCircle(380, 190, 22, paint);
+        canvas.drawRect(285, 310, 375, 330, paint);
+        return bitmap;
     }
 
     private void shoot(String name, View view) {
