@@ -1,7 +1,8 @@
 /*
  * The start: runs the app in its host (Robolectric) as a user would. Robolectric creates the application from the
- * manifest after the host's steps (HostInstrumentation: the local stand-in server, providers, cameras, services), launches the launcher activity and follows each screen the
- * app opens, acting as a user who agrees (consent dialog, permission explanations and prompts, the guide's "enter"),
+ * manifest after the host's steps (HostInstrumentation: the local stand-in server, providers, cameras, services);
+ * the start launches the launcher activity and follows each screen the app opens, acting as a user who agrees
+ * (consent dialog, permission explanations and prompts, the guide's "enter"; a face before the liveness camera),
  * writes a PNG of each screen (and of each dialog) under target/screens/ and prints what it opened. Robolectric runs
  * no JavaScript, so the calls the page would make on its bridge come from the command line, property "bht.calls":
  * "action jsonArgs" entries separated by ";", each handed to the plugin manager and its replies printed, with the
