@@ -1,10 +1,12 @@
 /*
- * The start: runs the app in its host (Robolectric) as a user would. It starts the local stand-in server, lets
- * Robolectric create the application from the manifest, launches the launcher activity and follows each screen the
- * app opens, acting as a user who agrees (consent dialog, permission explanations and prompts, the guide's "enter"),
+ * The start: runs the app in its host (Robolectric) as a user would. Robolectric creates the application from the
+ * manifest after the host's steps (HostInstrumentation: the local stand-in server, providers, cameras, services);
+ * the start launches the launcher activity and follows each screen the app opens, acting as a user who agrees
+ * (consent dialog, permission explanations and prompts, the guide's "enter"; a face before the liveness camera),
  * writes a PNG of each screen (and of each dialog) under target/screens/ and prints what it opened. Robolectric runs
  * no JavaScript, so the calls the page would make on its bridge come from the command line, property "bht.calls":
- * "action jsonArgs" entries separated by ";", each handed to the plugin manager and its replies printed.
+ * "action jsonArgs" entries separated by ";", each handed to the plugin manager and its replies printed, with the
+ * SDK's connect state, the cloud's logged-in user and the face API calls the local server saw.
  *   mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dbht.calls='showAppVersion []; ...'
  */
 package stubs.start.app;
@@ -19,11 +21,16 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.megvii.livenesslib.LivenessActivity;
+import com.megvii.livenesslib.util.ConUtil;
+import com.yuntongxun.ecsdk.ECDevice;
+import com.yuntongxun.plugin.common.SDKCoreHelper;
 import com.zalderel.bhtapp.R;
 
 import org.apache.cordova.CordovaActivity;
@@ -34,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +51,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import stubs.cloud.EcCloud;
+import stubs.server.FaceApi;
 import stubs.server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +66,7 @@ public class Start {
 
     @Test
     public void run() {
-        print("server " + LocalServer.start());
-        AppHost.installProviders();
+        print("server " + System.getProperty(LocalServer.PROPERTY));
         Application app = RuntimeEnvironment.getApplication();
         print("application " + app.getClass().getName());
         screens.mkdirs();
@@ -99,12 +108,21 @@ public class Start {
                 }
                 AppHost.pause(25);
             }
+            print("sdk initialized=" + ECDevice.isInitialized() + " " + SDKCoreHelper.getConnectState()
+                    + ", cloud user " + EcCloud.get().currentUser() + ", face api saw " + FaceApi.CALLS);
         }
         print("done");
     }
 
-    /** The user agrees: the consent and permission dialogs' "agree", the guide's last page and its "enter". */
+    /**
+     * The user agrees: the consent and permission dialogs' "agree", the guide's last page and its "enter"; on the
+     * liveness screen the user's face is before the front camera.
+     */
     private void actAsUser() {
+        Camera camera = current instanceof LivenessActivity ? ReflectionHelpers.getField(current, "mCamera") : null;
+        if (camera != null && shadowOf(camera).isPreviewing()) {
+            shadowOf(camera).invokePreviewCallback(ConUtil.NV21(userFace()));
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             if (seenDialogs.add(dialog)) {
@@ -159,6 +177,21 @@ public class Start {
         } catch (ClassNotFoundException e) {
             print("app asks the system: " + intent);
         }
+    }
+
+    /** The user's face in a camera frame: a face shape with eyes and mouth on a light wall. */
+    private static Bitmap userFace() {
+        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        android.graphics.Paint paint = new android.graphics.Paint();
+        canvas.drawColor(Color.rgb(225, 225, 215));
+        paint.setColor(Color.rgb(150, 100, 70));
+        canvas.drawOval(200, 60, 460, 400, paint);
+        paint.setColor(Color.rgb(245, 245, 245));
+        canvas.drawCircle(280, 190, 22, paint);
+        canvas.drawCircle(380, 190, 22, paint);
+        canvas.drawRect(285, 310, 375, 330, paint);
+        return bitmap;
     }
 
     private void shoot(String name, View view) {
