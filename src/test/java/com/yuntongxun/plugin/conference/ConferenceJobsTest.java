@@ -2,6 +2,7 @@ package com.yuntongxun.plugin.conference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -53,6 +56,7 @@ import com.yuntongxun.plugin.live.model.RLChannel;
 import com.yuntongxun.plugin.live.net.model.RLLiveBean;
 import com.yuntongxun.plugin.live.net.model.RLLiveMode;
 import com.yuntongxun.plugin.live.ui.whiteboard.WbssProcessFragment;
+import com.yuntongxun.wbsssdk.view.WbssUIView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -247,6 +251,11 @@ public class ConferenceJobsTest {
             tiles.add(member.getAccount());
         }
         assertTrue(tiles.containsAll(List.of(me, "bob")));
+        // and each tile shows on the screen
+        assertEquals(tiles.size(), grid.getChildCount());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertTrue(grid.getChildAt(i).getWidth() > 0 && grid.getChildAt(i).getHeight() > 0);
+        }
     }
 
     @Test
@@ -271,8 +280,9 @@ public class ConferenceJobsTest {
         meeting = Robolectric.buildActivity(AVDConfActivity.class, enterFromLiveChannel("2")).setup();
         await(() -> meeting.get().getSupportFragmentManager().findFragmentById(R.id.mConfThreeTee) != null);
 
-        assertTrue(meeting.get().getSupportFragmentManager().findFragmentById(R.id.mConfThreeTee)
-                instanceof AVDConfWatingMainFragment);
+        Fragment waiting = meeting.get().getSupportFragmentManager().findFragmentById(R.id.mConfThreeTee);
+        assertTrue(waiting instanceof AVDConfWatingMainFragment);
+        assertTrue(waiting.getView().isShown() && waiting.getView().getHeight() > 0);
     }
 
     @Test
@@ -287,6 +297,10 @@ public class ConferenceJobsTest {
         // bob's app names the sender and the channel in the message's data
         cloud.sendChatRoomMessageAs(ROOM, "bob", "hi Alice", "{\"senderName\":\"Bob\",\"channelId\":\"1001\"}");
         await(() -> activity.getLiveChatAdapter().getItemCount() == shown + 1);
+        // the chat panel shows both messages
+        activity.findViewById(R.id.conf_control_chat_tv).performClick();
+        RecyclerView rows = activity.findViewById(R.id.rl_msg_list);
+        await(() -> rows.isShown() && rows.getChildCount() == 2);
     }
 
     @Test
@@ -444,6 +458,16 @@ public class ConferenceJobsTest {
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.wbssFragmentRoot)
                 instanceof WbssProcessFragment);
         assertTrue(ConferenceService.getInstance().isShareWbss);
+        // a pen stroke draws on the board
+        WbssProcessFragment process = (WbssProcessFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.wbssFragmentRoot);
+        await(() -> process.mView != null && process.mView.getWidth() > 0 && process.mView.getHeight() > 0);
+        WbssUIView board = process.mView;
+        long t = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 60, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, 120, 120, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 200, 180, 0));
+        assertNotNull(board.getPictureRender());
     }
 
     @Test
@@ -470,6 +494,11 @@ public class ConferenceJobsTest {
         ConferenceService.getInstance().getTeBeauty().init(api -> engine[0] = api);
         assertEquals(null, engine[0]);
         assertEquals(plain, preview.onProcessTexture(7, 640, 480));
+        // the beauty tools open the beauty panel
+        preview.getView().findViewById(R.id.iv_meiyan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = preview.getView().findViewById(R.id.rlytx_camera_layout_beauty_panel);
+        assertTrue(panel.isShown() && panel.getHeight() > 0);
     }
 
     @Test
