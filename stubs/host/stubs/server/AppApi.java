@@ -8,7 +8,10 @@
  * - foreign/pay/alipayPay and foreign/pay/wxPrePay: need the "token" header; "requestData" is the order id JSON,
  *   SM4-encrypted with the app's key (SM4Utils); each order gets one Alipay order string or one WeChat prepay,
  *   signed (MD5) with this server's merchant key, and stays unpaid (nothing here can pay it);
- * - files/<name>: files by name, whole (200) or by "Range: bytes=s-e" / "bytes=s-" (206), as download servers do.
+ * - files/<name>: files by name, whole (200) or by "Range: bytes=s-e" / "bytes=s-" (206), as download servers do;
+ * - SDK/<archive>: the beauty engine's downloads (ResDownloadConfig), served the same way: its resources (assets04.zip,
+ *   a light_assets folder) and its native libraries per ABI (arm64-v8a1.zip, armeabi-v7a1.zip, an empty .so file),
+ *   zips of stored entries with a fixed time, so that their MD5 sums stay as ResDownloadConfig names them.
  */
 package stubs.server;
 
@@ -28,6 +31,7 @@ import java.io.OutputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.LocalDateTime;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,6 +40,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -66,12 +72,35 @@ public final class AppApi {
         PAGES.put("start", new CopyOnWriteArrayList<>(Arrays.asList("start1.png")));
         PAGES.put("index", new CopyOnWriteArrayList<>());
         FILES.put(packageName, pseudoRandom(packageName, 256 * 1024));
+        FILES.put("SDK/assets04.zip", zip("light_assets/"));
+        FILES.put("SDK/arm64-v8a1.zip", zip("libYTCommonXMagic.so"));
+        FILES.put("SDK/armeabi-v7a1.zip", zip("libYTCommonXMagic.so"));
         server.createContext("/system/common/guide/list", AppApi::guide);
         server.createContext("/system/appVersion/androidIos/get/android", AppApi::version);
         server.createContext("/foreign/pay/alipayPay", ex -> pay(ex, "alipay"));
         server.createContext("/foreign/pay/wxPrePay", ex -> pay(ex, "wx"));
         server.createContext("/images/", AppApi::image);
         server.createContext("/files/", AppApi::file);
+        server.createContext("/SDK/", AppApi::file);
+    }
+
+    /** A zip of empty entries, stored (not deflated) with a fixed time, so its bytes are always the same. */
+    static byte[] zip(String... names) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (String name : names) {
+                ZipEntry entry = new ZipEntry(name);
+                entry.setMethod(ZipEntry.STORED);
+                entry.setSize(0);
+                entry.setCrc(0);
+                entry.setTimeLocal(LocalDateTime.of(2024, 1, 1, 0, 0));
+                zip.putNextEntry(entry);
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     /** Bytes that depend only on the name, so a download can be checked against them. */
@@ -178,7 +207,8 @@ public final class AppApi {
     }
 
     private static void file(HttpExchange ex) throws IOException {
-        String name = ex.getRequestURI().getPath().substring("/files/".length());
+        String path = ex.getRequestURI().getPath();
+        String name = path.startsWith("/files/") ? path.substring("/files/".length()) : path.substring(1);
         byte[] content = FILES.get(name);
         String range = ex.getRequestHeaders().getFirst("Range");
         CALLS.add("file " + name + (range == null ? "" : " " + range));

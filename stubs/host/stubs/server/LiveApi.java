@@ -9,11 +9,11 @@
  * server); its plain text is a form, or a JSON body, followed by "&version=..&os=..&apiVersion=..". The reply to an
  * encrypted request is encrypted the same way; live replies are {"code","message","data"} with 200 for success.
  * State is kept in memory: accounts, lives (channels) with their chat rooms, online members, roles, bans, notices,
- * sign-ins, red packets, lucky draws, gifts and rewards with the credits they move, recordings (VOD) with their
- * comments, classifies, zones, documents and whiteboard rooms, shop orders, conference rooms and files. Every answer
- * is computed from the request and that state. Logging in registers the live app (appKey/appToken) with the
- * communications cloud (EcCloud); creating a live opens its chat room there. The licence query always refuses; shop
- * orders stay unpaid (nothing here pays them).
+ * sign-ins, red packets, lucky draws, gifts (each with an animation file served under live/files/) and rewards with
+ * the credits they move, recordings (VOD) with their comments, classifies, zones, documents and whiteboard rooms, shop
+ * orders, conference rooms and files. Every answer is computed from the request and that state. Logging in registers
+ * the live app (appKey/appToken) with the communications cloud (EcCloud); creating a live opens its chat room there.
+ * The licence query always refuses; shop orders stay unpaid (nothing here pays them).
  */
 package stubs.server;
 
@@ -92,6 +92,8 @@ public final class LiveApi {
     static final Map<String, List<String>> CONF_FILES = new ConcurrentHashMap<>();
     /** Hardware pairing codes -> device account. */
     static final Map<String, String> DEVICES = new ConcurrentHashMap<>();
+    /** Each gift's animation file (gift_svga), served under live/files/ by name. */
+    static final Map<String, byte[]> ANIMATIONS = new ConcurrentHashMap<>();
     /** The catalogue: gifts, point rewards and shop goods (integral / money). */
     static final Map<String, JSONObject> GIFTS = Collections.synchronizedMap(new LinkedHashMap<>());
     static final Map<String, JSONObject> REWARDS = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -162,7 +164,7 @@ public final class LiveApi {
         g.put("gift_name", name);
         g.put("integral", String.valueOf(integral));
         g.put("gift_img", "");
-        g.put("gift_svga", new JSONArray());
+        ANIMATIONS.put(animationName(id), name.getBytes(StandardCharsets.UTF_8));
         // the dearest gifts play full screen in the room
         g.put("weight", integral >= 50 ? 1 : 0);
         g.put("full_screen", integral >= 50 ? 1 : 0);
@@ -1055,11 +1057,20 @@ public final class LiveApi {
             // ---------------------------------------------------------- gifts, rewards, credits
             case "giftList":
             case "getGiftSource":
-            case "getShelfList":
+            case "getShelfList": {
                 r.user();
+                List<JSONObject> gifts = new ArrayList<>();
                 synchronized (GIFTS) {
-                    return ok(list(new ArrayList<>(GIFTS.values())));
+                    for (JSONObject g : GIFTS.values()) {
+                        JSONObject shown = (JSONObject) g.clone();
+                        JSONArray animations = new JSONArray();
+                        animations.add(animation(r.base, g));
+                        shown.put("gift_svga", animations);
+                        gifts.add(shown);
+                    }
                 }
+                return ok(list(gifts));
+            }
             case "giftSend":
                 return giftSend(r);
             case "rewardList":
@@ -1544,12 +1555,16 @@ public final class LiveApi {
         c.put("live_id", l.id);
         c.put("uid", l.owner);
         c.put("account", l.owner);
+        // the host of the room, to whom its waiting room turns (the live's owner)
+        c.put("artistuid", l.owner);
         c.put("nickname", host == null ? "" : host.nickName);
         c.put("userName", host == null ? "" : host.nickName);
         c.put("headimage", "");
         c.put("chatRoom", l.chatRoom);
         c.put("status", l.status);
-        c.put("opentime", l.openTime);
+        // epoch seconds as text: the VOD parser reads the field as a string, and the app's JSON reader makes numbers
+        // doubles ("1.7E9")
+        c.put("opentime", String.valueOf(l.openTime));
         c.put("addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(l.created)));
         c.put("isOwner", owner ? 1 : 0);
         c.put("pwd", !owner && !l.password().isEmpty() && (viewer == null || !l.passed.contains(viewer.uid)) ? 1 : 0);
@@ -1584,8 +1599,8 @@ public final class LiveApi {
 
     /**
      * getChannelPushUrl: entering the room. The room's password (sent as "userId") or an earlier checkRoomPwd lets a
-     * viewer in (611 otherwise), a ticket must have been bought (1113), a kicked user stays out. The reply is the
-     * live with its stream addresses and the sign-in running now.
+     * viewer in (611 otherwise), a ticket must have been bought (1113), a kicked user stays out; a viewer who enters a
+     * running live is in its room (online). The reply is the live with its stream addresses and the sign-in running now.
      */
     private static JSONObject enterRoom(Req r) {
         Live l = r.live("liveId");
@@ -1602,6 +1617,10 @@ public final class LiveApi {
             }
             if (l.ticket() > 0 && !l.ticketHolders.contains(a.uid)) {
                 throw new Fail(BUY_TICKET, "请先购票");
+            }
+            // a viewer who enters a running live is in its room (its members list) from now on
+            if ("1".equals(l.status) && l.online.put(a.uid, System.currentTimeMillis()) == null) {
+                l.watchNum++;
             }
         }
         JSONObject d = channel(l, a, r.base);
@@ -1873,10 +1892,20 @@ public final class LiveApi {
         shown.put("weight", gift.getIntValue("weight"));
         shown.put("full_screen", gift.getIntValue("full_screen"));
         shown.put("times", count);
+        shown.put("gift_svga", animation(r.base, gift));
         notifyRoom(l, a, 1002, shown);
         JSONObject d = new JSONObject();
         d.put("credits", a.credits);
         return ok(d);
+    }
+
+    private static String animationName(String giftId) {
+        return "gift_" + giftId + ".svga";
+    }
+
+    /** The address of the gift's animation on this server. */
+    private static String animation(String base, JSONObject gift) {
+        return base + "live/files/" + animationName(gift.getString("gift_id"));
     }
 
     /** Tells the live's chat room of an event (sMsgType, the live, who did it and its data, as the app reads them). */
@@ -2291,7 +2320,8 @@ public final class LiveApi {
     private static Object pages(Req r) {
         String route = r.route;
         if (route.startsWith("live/files/")) {
-            byte[] bytes = FILE_DATA.get(route.substring("live/files/".length()));
+            String name = route.substring("live/files/".length());
+            byte[] bytes = FILE_DATA.containsKey(name) ? FILE_DATA.get(name) : ANIMATIONS.get(name);
             if (bytes == null) {
                 throw new Fail(NOT_FOUND, "文件不存在");
             }

@@ -621,8 +621,8 @@ public class LiveLauncherUI extends AbsRongXinActivity implements RLAnchorWindow
                      LogUtil.e(TAG, "=====set assets error");
                      ResDownloadUtil.checkOrDownloadFiles(this,
                              1,
-                             "https://files.example/SDK/assets04.zip",
-                             "1bad23872eae7364ae4e8d79907436ba",
+                             ResDownloadConfig.DOWNLOAD_URL_ASSETS,
+                             ResDownloadConfig.DOWNLOAD_MD5_ASSETS,
                              new OnDownloadListener() {
                                  @Override
                                  public void onDownloadSuccess(final String path) {
