@@ -100,10 +100,17 @@ public class RLYuntxUtils {
         view.setVisibility(View.GONE);
     }
 
-    /** Parses "yyyy-MM-dd HH:mm:ss" (or a date alone); null when it can't. */
+    /**
+     * Parses a server time: "yyyy-MM-dd HH:mm:ss" (or a date alone), or epoch digits, seconds (up to 10 digits, as
+     * the channels' open time) or milliseconds; null when it can't.
+     */
     public static Date formatDate(String text) {
         if (text == null || text.isEmpty()) {
             return null;
+        }
+        if (text.matches("\\d+")) {
+            long time = Long.parseLong(text);
+            return new Date(text.length() <= 10 ? time * 1000 : time);
         }
         for (String pattern : new String[]{DATE_TIME, "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
             try {
