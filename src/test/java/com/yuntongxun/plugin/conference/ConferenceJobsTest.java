@@ -23,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.tencent.magic.demo.module.XmagicResParser;
 import com.yuntongxun.ecsdk.ECClientService;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.core.ECSDKController;
@@ -40,11 +42,13 @@ import com.yuntongxun.plugin.conference.manager.inter.OnConfShareListenerIml;
 import com.yuntongxun.plugin.conference.threeTee.ScreenCaptureService;
 import com.yuntongxun.plugin.conference.threeTee.view.activity.AVDConfActivity;
 import com.yuntongxun.plugin.conference.threeTee.view.adapter.AVDConfAdapter;
+import com.yuntongxun.plugin.conference.threeTee.view.fragment.AVDConfFragment;
 import com.yuntongxun.plugin.conference.threeTee.view.fragment.AVDConfWatingMainFragment;
 import com.yuntongxun.plugin.conference.threeTee.view.fragment.EnteredFragment;
 import com.yuntongxun.plugin.conference.threeTee.view.fragment.MagicPreviewFragment;
 import com.yuntongxun.plugin.conference.view.widget.floatwindow.FloatWindow;
 import com.yuntongxun.plugin.live.ConfImpl;
+import com.yuntongxun.plugin.live.LiveServer;
 import com.yuntongxun.plugin.live.R;
 import com.yuntongxun.plugin.live.RLLive;
 import com.yuntongxun.plugin.live.core.LiveService;
@@ -52,6 +56,7 @@ import com.yuntongxun.plugin.live.core.RLLiveHelper;
 import com.yuntongxun.plugin.live.model.RLChannel;
 import com.yuntongxun.plugin.live.net.model.RLLiveBean;
 import com.yuntongxun.plugin.live.net.model.RLLiveMode;
+import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
 import com.yuntongxun.plugin.live.ui.whiteboard.WbssProcessFragment;
 
 import org.junit.After;
@@ -70,8 +75,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -167,7 +170,6 @@ public class ConferenceJobsTest {
         channel.setGuestIdentity(guestIdentity);
         channel.setLive_id("1001");
         channel.setTitle("Weekly meeting");
-        channel.setArtistuid("bob");
         channel.setOpenTime(String.valueOf(System.currentTimeMillis() / 1000));
         channel.setMeetingNo(confId);
         channel.setChatRoom(ROOM);
@@ -267,12 +269,27 @@ public class ConferenceJobsTest {
     }
 
     @Test
-    public void guestInTheWaitingRoomGetsTheWaitingScreen() {
-        meeting = Robolectric.buildActivity(AVDConfActivity.class, enterFromLiveChannel("2")).setup();
-        await(() -> meeting.get().getSupportFragmentManager().findFragmentById(R.id.mConfThreeTee) != null);
-
-        assertTrue(meeting.get().getSupportFragmentManager().findFragmentById(R.id.mConfThreeTee)
-                instanceof AVDConfWatingMainFragment);
+    public void waitingRoomOfAnotherHostsMeetingAdmitsTheGuest() throws Exception {
+        // another user's conference-mode live, started on the live server with its waiting room on
+        JSONObject host = LiveServer.post("user/auth/applogin", "mobile=13900000002&password=13900000002").getJSONObject("data");
+        String token = "&usertoken=" + host.getString("usertoken");
+        String liveId = LiveServer.post("live/createLive", "title=Meeting&liveMode=4" + token).getJSONObject("data").getString("live_id");
+        LiveServer.post("live/upLive", "liveId=" + liveId + token);
+        LiveServer.post("live/updateWaitRoomStatus", "liveId=" + liveId + "&status=1" + token);
+        // the guest opens it by its id and type, as the page does
+        RLChannel channel = new RLChannel();
+        channel.setLive_id(liveId);
+        channel.setLiveMode(RLLiveMode.RX_CONFERENCE);
+        RLLive.getEngine().startConference(app, channel);
+        meeting = Robolectric.buildActivity(AVDConfActivity.class, nextMeetingScreen()).setup();
+        await(() -> meeting.get().getSupportFragmentManager().findFragmentById(R.id.mConfThreeTee) instanceof AVDConfWatingMainFragment);
+        // the host hears of the guest waiting and admits the guest, who is then in the meeting
+        String hostId = host.getString("uid");
+        await(() -> cloud.inbox(hostId).stream().anyMatch(message -> message.userData.contains("\"1006\"")));
+        confId = LiveService.getInstance().getChannel().getMeetingNo();
+        cloud.sendAs(hostId, me, 1, "申请", "{\"sMsgType\":\"200\",\"channelId\":\"" + liveId + "\",\"confNo\":\"" + confId + "\"}");
+        await(() -> cloud.conferenceMembers(confId).contains(me));
+        assertTrue(meeting.get().getSupportFragmentManager().findFragmentById(R.id.mConfThreeTee) instanceof AVDConfFragment);
     }
 
     @Test
@@ -447,14 +464,11 @@ public class ConferenceJobsTest {
     }
 
     @Test
-    public void beautyPreviewOpensAndTheRefusedLicenceRunsNoBeautyEngine() throws IOException {
-        AVDConfActivity activity = openMeeting();
-        LiveService.getInstance().getChannel().setBeautyFunction(1);
-        // the beauty engine's resources and libraries, as the launcher downloads them
-        for (String path : new String[]{"xmagic/light_assets", "xmagic_libs/libYTCommonXMagic.so"}) {
-            File file = new File(app.getFilesDir(), path);
-            assertTrue(file.getParentFile().mkdirs() && file.createNewFile());
-        }
+    public void beautyPreviewOpensAndTheRefusedLicenceRunsNoBeautyEngine() {
+        // the launcher downloads the beauty engine's resources and libraries from the server
+        Robolectric.buildActivity(LiveLauncherUI.class).setup();
+        await(() -> XmagicResParser.setAssetsRes() && XmagicResParser.setLibsRes());
+        AVDConfActivity activity = openHostedMeeting();
         activity.findViewById(R.id.conf_control_more_tv).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.yhc_conf_meiyan_page).performClick();
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("MagicPreviewFragment") != null);

@@ -2,6 +2,7 @@ package com.yuntongxun.plugin.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,10 +15,14 @@ import android.widget.TextView;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yuntongxun.plugin.live.preference.CCPPreference;
 import com.yuntongxun.plugin.live.preference.Preference;
 import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
+import com.yuntongxun.plugin.live.ui.fragment.AbsLiveListFragment;
 import com.yuntongxun.plugin.live.ui.live.StartConferenceUI;
 import com.yuntongxun.plugin.live.ui.live.StartLivingUI;
 import com.yuntongxun.plugin.live.ui.activity.RLLiveUI;
@@ -39,11 +44,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import stubs.start.app.AppHost;
 
 /**
- * The launcher's own jobs, reached as the user reaches them after showVideoConferencing: creating a
- * live or a conference from the create button, and the mine tab's pages.
+ * The launcher's own jobs, reached as the user reaches them after showVideoConferencing: the home list,
+ * creating a live or a conference from the create button, and the mine tab's pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -131,6 +140,51 @@ public class LiveLauncherJobsTest extends LiveAppBase {
         assertEquals("Branch meeting", live.getString("title"));
         assertEquals(String.valueOf(RLLiveMode.RX_CONFERENCE.getValue()), live.getString("live_model"));
         assertFalse(live.getString("conf_id").isEmpty());
+    }
+
+    /** The rows of a list as its adapter renders them, one a line. */
+    private static String rows(RecyclerView list) {
+        StringBuilder rows = new StringBuilder();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.append(texts(holder.itemView)).append('\n');
+        }
+        return rows.toString();
+    }
+
+    /** The list screen (a fragment of the launcher, at any depth) that shows this list. */
+    private static AbsLiveListFragment screenOf(FragmentManager fragments, View list) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (fragment instanceof AbsLiveListFragment && fragment.getView() != null
+                    && fragment.getView().findViewById(R.id.recyclerView) == list) {
+                return (AbsLiveListFragment) fragment;
+            }
+            AbsLiveListFragment inner = screenOf(fragment.getChildFragmentManager(), list);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static String day(int fromToday) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                .format(new Date(System.currentTimeMillis() + fromToday * 24L * 3600 * 1000));
+    }
+
+    @Test
+    public void homeListsTheLivesWithTheirStartTimes() throws Exception {
+        LiveServer.createLive(ANCHOR, "Next lesson"); // announced for tomorrow, 10:00
+        LiveServer.startLive(ANCHOR, LiveServer.createLive(ANCHOR, "Running lesson"));
+        RecyclerView list = launcher.findViewById(R.id.recyclerView);
+        screenOf(launcher.getSupportFragmentManager(), list).onRefresh(); // the user pulls the home list down
+        AppHost.waitFor(() -> rows(list).contains("Running lesson|"));
+        String rows = rows(list);
+        assertTrue(rows, rows.contains("Next lesson|"));
+        assertTrue(rows, rows.contains("|" + day(1) + " 10:00|"));
+        assertTrue(rows, rows.contains("|" + day(0) + " "));
     }
 
     /** The mine tab (the bottom bar's right tab): its row of credits, rewards and gifts. */

@@ -197,9 +197,10 @@ public class LiveRoomTest extends LiveAppBase {
         sheet.requireView().findViewById(R.id.rlytx_app_submit).performClick();
         AppHost.waitFor(() -> LiveApi.credits(ANCHOR) == anchorCredits + 10);
         assertEquals(viewerCredits - 10, LiveApi.credits(PHONE));
-        // the room hears of the gift and puts it on its gift wall
+        // the room hears of the gift, puts it on its gift wall and plays its animation, fetched from the server
         ViewGroup wall = room.findViewById(R.id.rlytx_reward_layout);
         AppHost.waitFor(() -> wall.getChildCount() == 1);
+        AppHost.waitFor(() -> LiveApi.CALLS.stream().anyMatch(call -> call.startsWith("live/files/gift_applause.svga")));
     }
 
     @Test
@@ -294,7 +295,6 @@ public class LiveRoomTest extends LiveAppBase {
     @Test
     public void memberListShowsWhoIsInTheRoom() throws Exception {
         enterRoom("isShowUserList=1"); // the anchor lets viewers see who is watching
-        watch();
         room.onMenuClick(3); // "members" in the room's menu
         DialogFragment members = shown("MembersControllerFragment");
         RecyclerView list = members.requireView().findViewById(R.id.recycler_view);

@@ -18,7 +18,7 @@ import java.util.Locale;
  * Another user of the live backend (an anchor on another phone): talks to the local server the way
  * the app does (SM4-encrypted forms) to prepare what the tests then open.
  */
-final class LiveServer {
+public final class LiveServer {
 
     private LiveServer() {
     }
@@ -53,7 +53,7 @@ final class LiveServer {
         return post("live/createLive", form).getJSONObject("data").getString("live_id");
     }
 
-    static JSONObject post(String path, String form) throws Exception {
+    public static JSONObject post(String path, String form) throws Exception {
         SM4Utils sm4 = new SM4Utils();
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("bht.server") + path).openConnection();
         c.setRequestMethod("POST");
