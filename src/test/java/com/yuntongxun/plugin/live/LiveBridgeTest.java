@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -38,8 +39,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import stubs.cloud.EcCloud;
 import stubs.server.LiveApi;
@@ -160,12 +165,22 @@ public class LiveBridgeTest extends LiveAppBase {
     }
 
     @Test
-    public void partyBuildingOpensTheZone() {
-        String zoneId = LiveApi.addZone("Party history", "Lessons of the month");
+    public void partyBuildingOpensTheZone() throws Exception {
+        String videoId = LiveApi.addRecording(LiveServer.createLive(ANCHOR, "Recorded lesson")); // held tomorrow, 10:00
+        String zoneId = LiveApi.addZone("Party history", "Lessons of the month", videoId);
         page.exec("showSmartPartyBuilding", args("", "", "", zoneId));
         Intent zone = next();
         assertScreen(ZoneDataListActivity.class, zone);
         assertEquals(zoneId, ((RLZone) zone.getParcelableExtra(ZoneDataListActivity.EXTRA_ZONE_INFO)).getZoneId());
+        // the zone lists its recording with the time it was held
+        ZoneDataListActivity screen = Robolectric.buildActivity(ZoneDataListActivity.class, zone).setup().get();
+        String held = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                .format(new Date(System.currentTimeMillis() + 24L * 3600 * 1000)) + " 10:00";
+        AppHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            TextView time = screen.findViewById(R.id.rlytx_live_time);
+            return time != null && held.contentEquals(time.getText());
+        });
     }
 
     @Test
