@@ -466,8 +466,9 @@ public class ConferenceJobsTest {
     @Test
     public void beautyPreviewOpensAndTheRefusedLicenceRunsNoBeautyEngine() {
         // the launcher downloads the beauty engine's resources and libraries from the server
-        Robolectric.buildActivity(LiveLauncherUI.class).setup();
+        ActivityController<LiveLauncherUI> launcher = Robolectric.buildActivity(LiveLauncherUI.class).setup();
         await(() -> XmagicResParser.setAssetsRes() && XmagicResParser.setLibsRes());
+        launcher.pause().stop().destroy();
         AVDConfActivity activity = openHostedMeeting();
         activity.findViewById(R.id.conf_control_more_tv).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.yhc_conf_meiyan_page).performClick();

@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.yuntongxun.ecsdk.ECClientService;
 import com.yuntongxun.ecsdk.core.ECSDKController;
 import com.yuntongxun.plugin.common.SDKCoreHelper;
+import com.yuntongxun.plugin.conference.conf.ConferenceService;
 import com.yuntongxun.plugin.live.core.LiveService;
 import com.zalderel.bhtapp.MainActivity;
 
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 import stubs.cloud.EcCloud;
@@ -53,11 +55,16 @@ abstract class LiveAppBase {
         LocalServer.start();
         LiveApi.reset();
         EcCloud.get().reset();
-        // the engine, the SDK session and the live service live as long as the process
+        // the engine, the SDK session, the live and the meeting service live as long as the process
         ECSDKController.getInstance().shutdown();
         clearStatic(RLLive.class, "sEngine");
         clearStatic(SDKCoreHelper.class, "sInstance");
         clearStatic(LiveService.class, "mInstance");
+        Field meetings = ConferenceService.class.getDeclaredField("instance");
+        meetings.setAccessible(true);
+        Constructor<ConferenceService> fresh = ConferenceService.class.getDeclaredConstructor();
+        fresh.setAccessible(true);
+        meetings.set(null, fresh.newInstance());
         LiveService.getInstance().setPlayPageState(LiveService.PLAY_PAGE_DESTROY_STATE);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
