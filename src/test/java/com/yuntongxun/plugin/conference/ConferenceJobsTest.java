@@ -288,8 +288,8 @@ public class ConferenceJobsTest {
         await(() -> cloud.inbox(hostId).stream().anyMatch(message -> message.userData.contains("\"1006\"")));
         confId = LiveService.getInstance().getChannel().getMeetingNo();
         cloud.sendAs(hostId, me, 1, "申请", "{\"sMsgType\":\"200\",\"channelId\":\"" + liveId + "\",\"confNo\":\"" + confId + "\"}");
-        await(() -> cloud.conferenceMembers(confId).contains(me));
-        assertTrue(meeting.get().getSupportFragmentManager().findFragmentById(R.id.mConfThreeTee) instanceof AVDConfFragment);
+        await(() -> meeting.get().getSupportFragmentManager().findFragmentById(R.id.mConfThreeTee) instanceof AVDConfFragment);
+        assertTrue(cloud.conferenceMembers(confId).contains(me));
     }
 
     @Test
