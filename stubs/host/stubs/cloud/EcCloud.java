@@ -76,6 +76,8 @@ public final class EcCloud {
     private static final int ACTION_OPEN_SPEAK = 3;
     private static final int ACTION_CLOSE_SCREEN = 22;
     private static final int ACTION_OPEN_SCREEN = 23;
+    /** The device type the SDK numbers an Android phone with; every member here takes part from a phone. */
+    private static final int ANDROID_PHONE = 1;
     private static final int ROOM_SEND = 91000;
     private static final int ROOM_ENTER = 91001;
     private static final int ROOM_EXIT = 91002;
@@ -366,6 +368,8 @@ public final class EcCloud {
             o.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA)
                     .format(new java.util.Date(created)));
             o.put("state", members.isEmpty() ? 0 : 1);
+            // members are told apart by account and device type, the device's own member included
+            o.put("multiTerminal", 1);
             JSONArray list = new JSONArray();
             for (String user : members.keySet()) {
                 list.put(member(user));
@@ -376,7 +380,7 @@ public final class EcCloud {
 
         JSONObject member(String user) throws JSONException {
             JSONObject o = new JSONObject();
-            o.put("memberId", user);
+            o.put("memberId", memberId(user));
             o.put("userName", members.get(user));
             o.put("roleId", user.equals(creator) ? 1 : 0);
             // 256: in the conference; 64: may speak (cleared while the host has closed the member's speech)
@@ -384,6 +388,11 @@ public final class EcCloud {
             o.put("joinTime", String.valueOf(joinTimes.get(user)));
             return o;
         }
+    }
+
+    /** A member as the conference server names it: account and device type ("bob@1"). */
+    private static String memberId(String user) {
+        return user + "@" + ANDROID_PHONE;
     }
 
     public synchronized String createConference(String name, String password, int maxMember) {
@@ -482,7 +491,7 @@ public final class EcCloud {
             return;
         }
         if (conf.members.containsKey(mUser)) {
-            post(CONFERENCE, CONF_NOTIFY, "{\"confId\":\"" + confId + "\",\"memberId\":\"" + user + "\"}",
+            post(CONFERENCE, CONF_NOTIFY, "{\"confId\":\"" + confId + "\",\"memberId\":\"" + memberId(user) + "\"}",
                     NOTIFY_QUIT, 0);
         }
     }
@@ -573,10 +582,10 @@ public final class EcCloud {
                 JSONArray kicked = new JSONArray();
                 for (String user : accounts(new JSONObject(json).getJSONArray("kickMembers"))) {
                     if (conf.members.remove(user) != null) {
-                        kicked.put(new JSONObject().put("memberId", user));
+                        kicked.put(new JSONObject().put("memberId", memberId(user)));
                     }
                 }
-                post(CONFERENCE, CONF_NOTIFY, new JSONObject().put("confId", confId).put("memberId", mUser)
+                post(CONFERENCE, CONF_NOTIFY, new JSONObject().put("confId", confId).put("memberId", memberId(mUser))
                         .put("kickedMembers", kicked).toString(), NOTIFY_KICK, 0);
             }
             post(CONFERENCE, CONF_KICK, "", code, serial);

@@ -2,6 +2,7 @@ package com.yuntongxun.plugin.conference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -417,6 +418,10 @@ public class ConferenceJobsTest {
         AVDConfActivity activity = openHostedMeeting();
         activity.findViewById(R.id.conf_control_member_tv).performClick();
         await(() -> memberRow(activity, "Bob") != null);
+        // bob takes part from a phone: his row is tagged so, and its controls work
+        TextView device = memberRow(activity, "Bob").findViewById(R.id.tag_device_type);
+        assertNotEquals("Polycom", device.getText().toString());
+        assertTrue(memberRow(activity, "Bob").findViewById(R.id.img_speak).isEnabled());
 
         memberRow(activity, "Bob").findViewById(R.id.img_speak).performClick();
         await(() -> cloud.isMuted(confId, "bob"));
