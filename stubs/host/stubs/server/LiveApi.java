@@ -1170,12 +1170,13 @@ public final class LiveApi {
                 return ok(o);
             }
             case "submitAddress": {
-                Draw d = DRAWS.get(r.v("prizeId"));
+                // the winner's window sends the live as prizeId, the draw as address and the mail address as trueName
+                Draw d = DRAWS.get(r.v("address"));
                 Account a = r.user();
-                if (d == null || !d.won.contains(a.uid)) {
+                if (d == null || !d.liveId.equals(r.v("prizeId")) || !d.won.contains(a.uid)) {
                     throw new Fail(FORBIDDEN, "未中奖");
                 }
-                d.addresses.put(a.uid, new String[]{r.v("address"), r.v("trueName")});
+                d.addresses.put(a.uid, new String[]{r.v("trueName")});
                 return ok(new JSONObject());
             }
             case "getActivityStatus": {
@@ -1484,7 +1485,8 @@ public final class LiveApi {
                 {"chat", "chat", edit ? "arg8" : "arg6"}, {"live_model", "liveMode", edit ? "arg11" : "arg9"},
                 {"screenMode", "screenMode", edit ? "arg12" : "arg11"}, {"imgData", "imgData", edit ? "imgData" : "arg12"},
                 {"whitegroup_id", "groupId", "arg14"}, {"limit_type", "limitType", "arg15"},
-                {"isShowUserList", "isShowUserList", edit ? "arg23" : "arg22"}};
+                {"isShowUserList", "isShowUserList", edit ? "arg23" : "arg22"},
+                {"isAcceptReward", "isAcceptReward", edit ? "isAcceptReward" : "arg23"}};
         for (String[] k : keys) {
             for (int i = 1; i < k.length; i++) {
                 if (r.f.containsKey(k[i])) {
@@ -1591,6 +1593,8 @@ public final class LiveApi {
         c.put("watchNum", String.valueOf(l.watchNum));
         c.put("watchLiveNum", String.valueOf(l.watchNum));
         c.put("ticket", String.valueOf(l.ticket()));
+        // rewards (gifts, red packets, 充值) as the live was created; editLive does not send the flag
+        c.putIfAbsent("isAcceptReward", "0");
         c.put("picc_type", 1);
         c.put("coverImg", l.info.getString("coverImg") == null ? "" : l.info.getString("coverImg"));
         c.put("stream_id", l.id);
@@ -1724,7 +1728,9 @@ public final class LiveApi {
     /**
      * The live lists. Their filters travel under names that differ per call: getAllLiveList/getPiccList send the
      * title as "live", the status as "org", the org id as "sort" and the classify name as "type"; listLive sends the
-     * keyword as "orgName", the classify as "title" and the status as "field".
+     * keyword as "orgName", the classify as "title" and the status as "field". The status is the live's ("1" running,
+     * "2" announced, "0" played back), but getPiccList (the 回放 tab) asks with "1" for its own list, the recordings.
+     * getLiveList is the mine tab's "my lives": the user's own.
      */
     private static JSONObject liveList(Req r, String name) {
         Account a = r.user();
@@ -1757,18 +1763,31 @@ public final class LiveApi {
                 orgId = r.v("orgId");
                 classify = r.v("classifyId");
         }
-        List<Live> lives = new ArrayList<>(LIVES.values());
-        lives.sort((x, y) -> Long.compare(y.created, x.created));
+        List<JSONObject> all = new ArrayList<>();
+        if (name.equals("getPiccList") && status.equals("1")) {
+            // the recordings (picc_type 2), newest first; every one is played back
+            all.addAll(VODS.values());
+            all.sort((x, y) -> y.getString("video_id").compareTo(x.getString("video_id")));
+            status = "";
+        } else {
+            List<Live> lives = new ArrayList<>(LIVES.values());
+            lives.sort((x, y) -> Long.compare(y.created, x.created));
+            for (Live l : lives) {
+                if (!name.equals("getLiveList") || l.owner.equals(a.uid)) {
+                    all.add(channel(l, a, r.base));
+                }
+            }
+        }
         List<JSONObject> out = new ArrayList<>();
-        for (Live l : lives) {
-            if ((!keyword.isEmpty() && !String.valueOf(l.info.getString("title")).contains(keyword))
-                    || (!status.isEmpty() && !status.equals(l.status))
-                    || (!orgId.isEmpty() && !orgId.equals(l.info.getString("orgId")))
-                    || (!classify.isEmpty() && !classify.equals(l.info.getString("classify_name"))
-                    && !classify.equals(l.info.getString("classify_id")))) {
+        for (JSONObject c : all) {
+            if ((!keyword.isEmpty() && !String.valueOf(c.getString("title")).contains(keyword))
+                    || (!status.isEmpty() && !status.equals(c.getString("status")))
+                    || (!orgId.isEmpty() && !orgId.equals(c.getString("orgId")))
+                    || (!classify.isEmpty() && !classify.equals(c.getString("classify_name"))
+                    && !classify.equals(c.getString("classify_id")))) {
                 continue;
             }
-            out.add(channel(l, a, r.base));
+            out.add(c);
         }
         return ok(list(page(out, r.i(1, "page"), r.i(0, "pageSize"))));
     }
@@ -1804,7 +1823,8 @@ public final class LiveApi {
                 info.put("type", 1);
                 info.put("living", "1".equals(l.status));
                 info.put("vod", false);
-                info.put("contentUrl", r.base + "live/share?id=" + l.id);
+                // the banner's button opens the live whose id this is
+                info.put("contentUrl", l.id);
                 break;
             }
         }
@@ -1883,11 +1903,14 @@ public final class LiveApi {
         rec.put("give_orgname", "本单位");
         rec.put("gift_id", gift.getString("gift_id"));
         rec.put("gift_name", gift.getString("gift_name"));
-        rec.put("number", count);
+        rec.put("num", String.valueOf(count));
         rec.put("integral", String.valueOf(cost));
         rec.put("addtime", now());
         GIFT_RECORDS.add(rec);
         JSONObject shown = (JSONObject) rec.clone();
+        // the gift lists read the count as num (text: the app's JSON reader makes numbers doubles), the room's
+        // notice as number
+        shown.put("number", count);
         shown.put("addtime", System.currentTimeMillis()); // the room reads the time as a number
         shown.put("weight", gift.getIntValue("weight"));
         shown.put("full_screen", gift.getIntValue("full_screen"));
@@ -1967,7 +1990,7 @@ public final class LiveApi {
         int rewardCredits = 0;
         for (JSONObject g : GIFT_RECORDS) {
             if (a.uid.equals(g.getString("uid"))) {
-                giftTotal += g.getIntValue("number");
+                giftTotal += g.getIntValue("num");
                 giftCredits += parseInt(g.getString("integral"), 0);
             }
         }

@@ -19,10 +19,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.yuntongxun.plugin.live.preference.CCPPreference;
 import com.yuntongxun.plugin.live.preference.Preference;
 import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
 import com.yuntongxun.plugin.live.ui.fragment.AbsLiveListFragment;
+import com.yuntongxun.plugin.live.ui.fragment.LiveClassRoomFragment;
+import com.yuntongxun.plugin.live.ui.fragment.MainFragment;
+import com.yuntongxun.plugin.live.ui.fragment.OwnerLiveFragment;
 import com.yuntongxun.plugin.live.ui.live.StartConferenceUI;
 import com.yuntongxun.plugin.live.ui.live.StartLivingUI;
 import com.yuntongxun.plugin.live.ui.activity.RLLiveUI;
@@ -42,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
@@ -58,6 +64,7 @@ import stubs.start.app.AppHost;
 @Config(application = MainApplication.class)
 public class LiveLauncherJobsTest extends LiveAppBase {
 
+    private ActivityController<LiveLauncherUI> launcherController;
     private LiveLauncherUI launcher;
 
     @Before
@@ -65,7 +72,8 @@ public class LiveLauncherJobsTest extends LiveAppBase {
         page.exec("showVideoConferencing", "[\"video\",{\"phone\":\"" + PHONE + "\",\"accessToken\":\"bht-token\"}]");
         Intent intent = AppHost.nextStarted(controller.get());
         assertEquals(LiveLauncherUI.class.getName(), intent.getComponent().getClassName());
-        launcher = Robolectric.buildActivity(LiveLauncherUI.class, intent).setup().get();
+        launcherController = Robolectric.buildActivity(LiveLauncherUI.class, intent).setup();
+        launcher = launcherController.get();
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -109,11 +117,11 @@ public class LiveLauncherJobsTest extends LiveAppBase {
         form.findViewById(R.id.rlytx_footer).findViewById(R.id.solid_btn).performClick();
     }
 
-    /** The lives another user sees listed on the server. */
+    /** The lives another user sees listed on the server (the home list). */
     private static JSONArray listed() throws Exception {
         String token = LiveServer.post("user/auth/applogin", "mobile=" + VIEWER + "&password=" + VIEWER)
                 .getJSONObject("data").getString("usertoken");
-        return LiveServer.post("live/getLiveList", "usertoken=" + token).getJSONObject("data").getJSONArray("list");
+        return LiveServer.post("live/getAllLiveList", "usertoken=" + token).getJSONObject("data").getJSONArray("list");
     }
 
     @Test
@@ -169,6 +177,29 @@ public class LiveLauncherJobsTest extends LiveAppBase {
         return null;
     }
 
+    /** The launcher's screen of that kind (a fragment at any depth). */
+    private static <T extends Fragment> T find(FragmentManager fragments, Class<T> screen) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (screen.isInstance(fragment) && fragment.getView() != null) {
+                return screen.cast(fragment);
+            }
+            T inner = find(fragment.getChildFragmentManager(), screen);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The user pulls the list of that screen down; its rows once they show the text. */
+    private String refreshedRows(Class<? extends AbsLiveListFragment> screen, String text) {
+        AbsLiveListFragment fragment = find(launcher.getSupportFragmentManager(), screen);
+        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
+        fragment.onRefresh();
+        AppHost.waitFor(() -> rows(list).contains(text));
+        return rows(list);
+    }
+
     private static String day(int fromToday) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                 .format(new Date(System.currentTimeMillis() + fromToday * 24L * 3600 * 1000));
@@ -185,6 +216,32 @@ public class LiveLauncherJobsTest extends LiveAppBase {
         assertTrue(rows, rows.contains("Next lesson|"));
         assertTrue(rows, rows.contains("|" + day(1) + " 10:00|"));
         assertTrue(rows, rows.contains("|" + day(0) + " "));
+    }
+
+    @Test
+    public void playbackTabListsTheRecordings() throws Exception {
+        String finished = LiveServer.createLive(ANCHOR, "Finished lesson");
+        LiveServer.startLive(ANCHOR, finished);
+        LiveServer.endLive(ANCHOR, finished);
+        LiveServer.startLive(ANCHOR, LiveServer.createLive(ANCHOR, "Running lesson"));
+        TabLayout tabs = find(launcher.getSupportFragmentManager(), MainFragment.class).requireView().findViewById(R.id.ytx_tab_layout);
+        tabs.getTabAt(1).select(); // 回放
+        String rows = refreshedRows(LiveClassRoomFragment.class, "Finished lesson|");
+        assertFalse(rows, rows.contains("Running lesson|"));
+    }
+
+    @Test
+    public void bannerOpensTheLive() throws Exception {
+        String liveId = LiveServer.createLive(ANCHOR, "Running lesson");
+        LiveServer.startLive(ANCHOR, liveId);
+        launcherController.pause().resume(); // back on the launcher, which shows the banner of the live
+        DialogFragment[] banner = new DialogFragment[1];
+        AppHost.waitFor(() -> (banner[0] = (DialogFragment) launcher.getSupportFragmentManager()
+                .findFragmentByTag("AdvertisingWindows")) != null && banner[0].getView() != null);
+        banner[0].requireView().findViewById(R.id.rlytx_btn).performClick(); // 立即观看
+        Intent room = AppHost.nextStarted(launcher);
+        assertEquals(RLLiveUI.class.getName(), room.getComponent().getClassName());
+        assertEquals(liveId, room.<RLChannel>getParcelableExtra("extra_channel").getLive_id());
     }
 
     /** The mine tab (the bottom bar's right tab): its row of credits, rewards and gifts. */
@@ -213,19 +270,25 @@ public class LiveLauncherJobsTest extends LiveAppBase {
     }
 
     @Test
-    public void mineTabCountsAndListsTheGiftsAndRewardsReceived() throws Exception {
+    public void mineTabListsMyLivesAndCountsTheGiftsAndRewardsReceived() throws Exception {
         String liveId = LiveServer.createLive(PHONE, "My lesson");
+        LiveServer.createLive(ANCHOR, "Their lesson");
         String token = LiveServer.post("user/auth/applogin", "mobile=" + VIEWER + "&password=" + VIEWER)
                 .getJSONObject("data").getString("usertoken");
-        LiveServer.post("live/giftSend", "giftId=rocket&giftAmount=1&liveId=" + liveId + "&usertoken=" + token);
+        LiveServer.post("live/giftSend", "giftId=flower&giftAmount=3&liveId=" + liveId + "&usertoken=" + token);
         LiveServer.post("live/rewardSend", "amount=7&id=" + liveId + "&usertoken=" + token);
         View row = mineTab();
-        AppHost.waitFor(() -> count(row, 4).equals("1") && count(row, 1).equals("1"));
-        AppHost.waitFor(() -> count(row, 2).equals("157"));
+        // 我的直播: the user's own lives
+        String lives = refreshedRows(OwnerLiveFragment.class, "My lesson|");
+        assertFalse(lives, lives.contains("Their lesson|"));
+        AppHost.waitFor(() -> count(row, 4).equals("3") && count(row, 1).equals("1"));
+        AppHost.waitFor(() -> count(row, 2).equals("110"));
 
         row.findViewWithTag(4).performClick();
         GetGiftDetailActivity gifts = open(GetGiftDetailActivity.class, AppHost.nextStarted(launcher));
-        AppHost.waitFor(() -> texts(gifts.findViewById(R.id.rlv_list)).contains("火箭"));
+        AppHost.waitFor(() -> texts(gifts.findViewById(R.id.rlv_list)).contains("鲜花"));
+        String giftRows = texts(gifts.findViewById(R.id.rlv_list));
+        assertTrue(giftRows, giftRows.contains("|x3|"));
         row.findViewWithTag(1).performClick();
         GetRewardDetailActivity rewards = open(GetRewardDetailActivity.class, AppHost.nextStarted(launcher));
         AppHost.waitFor(() -> {

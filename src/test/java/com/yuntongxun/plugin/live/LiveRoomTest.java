@@ -20,6 +20,7 @@ import com.yuntongxun.plugin.common.AppMgr;
 import com.yuntongxun.plugin.live.core.LiveService;
 import com.yuntongxun.plugin.live.model.RLChannel;
 import com.yuntongxun.plugin.live.ui.activity.RLLiveUI;
+import com.yuntongxun.plugin.live.ui.activity.RechargeActivity;
 import com.zalderel.bhtapp.MainApplication;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -185,11 +187,18 @@ public class LiveRoomTest extends LiveAppBase {
 
     @Test
     public void giftIsPaidToTheAnchorAndShownInTheRoom() throws Exception {
-        enterRoom("chat=1");
+        enterRoom("chat=1&arg23=1"); // the anchor created the live accepting rewards
         int anchorCredits = LiveApi.credits(ANCHOR);
         int viewerCredits = LiveApi.credits(PHONE);
-        room.findViewById(R.id.rlytx_gift).performClick();
+        View giftButton = room.findViewById(R.id.rlytx_gift);
+        AppHost.waitFor(() -> giftButton.getVisibility() == View.VISIBLE);
+        giftButton.performClick();
         DialogFragment sheet = shown("GifFragment");
+        // the sheet's 充值 opens the recharge screen
+        sheet.requireView().findViewById(R.id.rlytx_recharge).performClick();
+        Intent recharge = AppHost.nextStarted(room);
+        assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+        Robolectric.buildActivity(RechargeActivity.class, recharge).setup().pause().stop().destroy();
         GridView gifts = sheet.requireView().findViewById(R.id.rlytx_grid);
         AppHost.waitFor(() -> gifts.getAdapter().getCount() == 3);
         gifts.performItemClick(null, 1, 1); // the second gift of the shelf, 5 credits
@@ -249,6 +258,7 @@ public class LiveRoomTest extends LiveAppBase {
         ((EditText) draw.requireView().findViewById(R.id.rlytx_edit)).setText("Room 1, Main Street");
         draw.requireView().findViewById(R.id.rlytx_btn).performClick();
         AppHost.waitFor(() -> !draw.isAdded());
+        assertEquals(room.getString(R.string.rlytx_submit_succ), ShadowToast.getTextOfLatestToast());
         assertTrue(LiveServer.post("live/getWinnerList", "liveId=" + liveId + "&prizeId=" + drawId + "&usertoken=" + anchorToken)
                 .toJSONString().contains(PHONE));
     }
