@@ -2,10 +2,14 @@
 // documents, pages and strokes kept in memory. Requests answer "retvalue:%d, serialNum:%d" at once
 // and report their result later from a worker thread through the Java callbacks the SDK registered
 // (RoomImpl.onRoomCallBack, DocumentImpl.onDocumentCallBack), as the native library does.
-// Drawing: draw() hands each item of the current page to the renderer's registered method.
+// Drawing: draw() hands each item of the current page to the renderer's registered method; a document's
+// page is a picture (an image file, or a PDF page that PDFBox draws into a PNG when the document is converted).
 // The cloud's rest side (openRoom, shareFile) serves the live server: rooms it opens, documents it shares.
 package stubs.shadows.wbss;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.PDFRenderer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +17,6 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,8 +28,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public final class WbssEngine {
 
@@ -43,6 +46,7 @@ public final class WbssEngine {
     static final int FILE_NOT_FOUND = 368105;
     static final int ROOM_FULL = 368106;
     static final int EMPTY_FILE = 368107;
+    static final int CONVERT_FAILED = 368108;
 
     // Item kinds of the draw callback (WbssRenderer.ITEM_*).
     static final int FREE = 1, LINE = 2, RECT = 3, TRIANGLE = 4, ELLIPSE = 5, TEXT = 100, IMAGE = 101, BACKGROUND = 102;
@@ -78,15 +82,16 @@ public final class WbssEngine {
         final int id;
         final String name;
         final int pages;
-        final String image;
+        final String[] images;
         int curPage = 1;
         final Map<Integer, Page> pageMap = new LinkedHashMap<>();
 
-        Doc(int id, String name, int pages, String image) {
+        /** images: each page's picture file (null: a blank page). */
+        Doc(int id, String name, String[] images) {
             this.id = id;
             this.name = name;
-            this.pages = pages;
-            this.image = image;
+            this.pages = images.length;
+            this.images = images;
         }
 
         Page page(int index) {
@@ -106,7 +111,7 @@ public final class WbssEngine {
             this.id = id;
             this.limit = limit;
             this.password = password;
-            docs.put(0, new Doc(0, "whiteboard", 10, null));
+            docs.put(0, new Doc(0, "whiteboard", new String[10]));
         }
 
         Doc doc() {
@@ -220,8 +225,7 @@ public final class WbssEngine {
             String ext = extension(name);
             File file = File.createTempFile("wbss-doc", "." + ext);
             Files.write(file.toPath(), bytes);
-            boolean image = Arrays.asList("jpg", "jpeg", "png", "bmp").contains(ext);
-            Doc doc = new Doc(e.nextDocId++, name, image ? 1 : pageCount(file, ext), image ? file.getPath() : null);
+            Doc doc = new Doc(e.nextDocId++, name, pages(file, ext));
             room.docs.put(doc.id, doc);
             room.curDoc = doc.id;
             if (e.current == room) {
@@ -505,8 +509,8 @@ public final class WbssEngine {
         }
         Doc doc = current.doc();
         call(m, drawTarget, current.background, BACKGROUND, 0, new float[0], null);
-        if (doc.image != null && doc.curPage == 1) {
-            call(m, drawTarget, 0, IMAGE, 0, new float[0], doc.image);
+        if (doc.images[doc.curPage - 1] != null) {
+            call(m, drawTarget, 0, IMAGE, 0, new float[0], doc.images[doc.curPage - 1]);
         }
         for (Item item : doc.page(doc.curPage).items) {
             drawItem(m, item);
@@ -539,13 +543,19 @@ public final class WbssEngine {
             docEvent(264, status, "{}", s);
             return ret(0, s);
         }
-        boolean image = Arrays.asList("jpg", "jpeg", "png", "bmp").contains(ext);
-        Doc doc = new Doc(nextDocId++, file.getName(), image ? 1 : pageCount(file, ext), image ? path : null);
-        room.docs.put(doc.id, doc);
         long length = file.length();
         docEvent(265, OK, object("rateSize", length / 2, "fileSize", length).toString(), s);
         docEvent(265, OK, object("rateSize", length, "fileSize", length).toString(), s);
-        docEvent(264, OK, object("docId", doc.id).toString(), s);
+        int docId = nextDocId++;
+        docEvent(264, OK, object("docId", docId).toString(), s);
+        Doc doc;
+        try {
+            doc = new Doc(docId, file.getName(), pages(file, ext));
+        } catch (IOException e) {
+            docEvent(275, CONVERT_FAILED, object("reqId", s, "roomId", roomId, "docId", docId).toString(), s);
+            return ret(0, s);
+        }
+        room.docs.put(doc.id, doc);
         docEvent(10048, OK, object("process", 0.5).toString(), s);
         docEvent(10048, OK, object("process", 1.0).toString(), s);
         String info = object("reqId", s, "roomId", roomId, "docId", doc.id, "pageNum", doc.pages,
@@ -561,21 +571,26 @@ public final class WbssEngine {
         return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
     }
 
-    /** Pages of a PDF are its "/Type /Page" objects; other documents convert to one page here. */
-    private static int pageCount(File file, String ext) {
-        if (!ext.equals("pdf")) {
-            return 1;
+    /**
+     * The converted document's pages: a picture is its one page; a PDF's pages are drawn (PDFBox, off screen)
+     * into PNG files; other documents convert to one blank page here.
+     */
+    private static String[] pages(File file, String ext) throws IOException {
+        if (Arrays.asList("jpg", "jpeg", "png", "bmp").contains(ext)) {
+            return new String[]{file.getPath()};
         }
-        try {
-            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
-            Matcher m = Pattern.compile("/Type\\s*/Page(?!s)").matcher(text);
-            int n = 0;
-            while (m.find()) {
-                n++;
+        if (!ext.equals("pdf")) {
+            return new String[1];
+        }
+        try (PDDocument pdf = Loader.loadPDF(file)) {
+            PDFRenderer renderer = new PDFRenderer(pdf);
+            String[] pages = new String[pdf.getNumberOfPages()];
+            for (int i = 0; i < pages.length; i++) {
+                File png = File.createTempFile("wbss-page", ".png");
+                ImageIO.write(renderer.renderImageWithDPI(i, 96), "png", png);
+                pages[i] = png.getPath();
             }
-            return Math.max(1, n);
-        } catch (IOException e) {
-            return 1;
+            return pages;
         }
     }
 
@@ -615,6 +630,8 @@ public final class WbssEngine {
         }
         doc.curPage = index;
         docEvent(260, OK, object("pageIndex", index, "pageNum", doc.pages).toString(), s);
+        docEvent(276, OK, object("roomId", room.id, "docId", doc.id, "pageIndex", index, "pageNum", doc.pages,
+                "userId", userId).toString(), 0);
         pageShown(room);
         return ret(0, s);
     }

@@ -152,6 +152,13 @@ public class WhiteboardTest {
         assertEquals(1, page[2]);
         assertEquals(docId, WbssManagerUtil.getInstance().currentShareId);
         assertEquals(Color.GREEN, pixel(100, 100));
+
+        File broken = File.createTempFile("broken", ".pdf");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write("not a pdf".getBytes());
+        }
+        presenter.uploadFile(broken.getAbsolutePath(), 1);
+        await(() -> call("convertDocFail") != null);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -26,6 +26,12 @@ import com.yuntongxun.wbss.custom.CustomWbssManager;
 import com.yuntongxun.wbss.utils.WbssManagerUtil;
 import com.zalderel.bhtapp.MainApplication;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +44,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.file.Files;
 
 import stubs.cloud.EcCloud;
 import stubs.shadows.wbss.WbssEngine;
@@ -126,7 +131,7 @@ public class LiveWhiteboardTest extends LiveAppBase {
     }
 
     @Test
-    public void anchorStartsTheWhiteboardAndDrawsOnIt() throws Exception {
+    public void anchorStartsTheWhiteboardDrawsOnItAndTurnsItsPages() throws Exception {
         WbssProcessFragment board = anchorStartsTheWhiteboard();
         assertEquals(Color.WHITE, board.mView.getPictureRender().getPixel(160, 100));
         long t = SystemClock.uptimeMillis();
@@ -138,14 +143,35 @@ public class LiveWhiteboardTest extends LiveAppBase {
             int pixel = board.mView.getPictureRender().getPixel(160, 100);
             return pixel != Color.WHITE && Color.red(pixel) > Color.green(pixel);
         });
+
+        // 下一页 shows a blank page 2 and its label, 上一页 the drawn page 1
+        TextView pageIndex = board.requireView().findViewById(R.id.tv_page);
+        board.requireView().findViewById(R.id.ib_next).performClick();
+        AppHost.waitFor(() -> "2/10".contentEquals(pageIndex.getText()));
+        AppHost.waitFor(() -> board.mView.getPictureRender().getPixel(160, 100) == Color.WHITE);
+        board.requireView().findViewById(R.id.ib_last).performClick();
+        AppHost.waitFor(() -> "1/10".contentEquals(pageIndex.getText()));
+        AppHost.waitFor(() -> board.mView.getPictureRender().getPixel(160, 100) != Color.WHITE);
     }
 
     @Test
     public void anchorUploadsADocumentAndShowsItOnTheBoard() throws Exception {
         File pdf = new File(RLFileAccessor.SHARE_PATH, "lesson.pdf");
         pdf.getParentFile().mkdirs();
-        Files.writeString(pdf.toPath(), "%PDF-1.4\n1 0 obj <</Type /Pages /Count 2 /Kids [2 0 R 3 0 R]>> endobj\n"
-                + "2 0 obj <</Type /Page /Parent 1 0 R>> endobj\n3 0 obj <</Type /Page /Parent 1 0 R>> endobj\n%%EOF\n");
+        try (PDDocument doc = new PDDocument()) {
+            for (String text : new String[]{"LESSON", "END"}) {
+                PDPage sheet = new PDPage(PDRectangle.A4);
+                doc.addPage(sheet);
+                try (PDPageContentStream content = new PDPageContentStream(doc, sheet)) {
+                    content.beginText();
+                    content.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA_BOLD), 120);
+                    content.newLineAtOffset(40, 600);
+                    content.showText(text);
+                    content.endText();
+                }
+            }
+            doc.save(pdf);
+        }
         page.exec("showVideoConferencing", "[\"video\",{\"phone\":\"" + PHONE + "\",\"accessToken\":\"bht-token\"}]");
         AppHost.nextStarted(controller.get());
 
@@ -175,5 +201,15 @@ public class LiveWhiteboardTest extends LiveAppBase {
         TextView pageIndex = board.requireView().findViewById(R.id.tv_page);
         AppHost.waitFor(() -> "1/2".contentEquals(pageIndex.getText()));
         assertTrue(WbssManagerUtil.getInstance().currentShareId > 0);
+        // the board draws the PDF's page: its black lettering on white
+        AppHost.waitFor(() -> darkPixels(board.mView.getPictureRender()) > 500);
+    }
+
+    private static int darkPixels(Bitmap b) {
+        int n = 0;
+        for (int x = 0; x < b.getWidth(); x++)
+            for (int y = 0; y < b.getHeight(); y++)
+                if (Color.red(b.getPixel(x, y)) < 64 && Color.green(b.getPixel(x, y)) < 64 && Color.blue(b.getPixel(x, y)) < 64) n++;
+        return n;
     }
 }
