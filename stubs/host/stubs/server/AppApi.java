@@ -10,7 +10,8 @@
  *   signed (MD5) with this server's merchant key, and stays unpaid (nothing here can pay it);
  * - files/<name>: files by name, whole (200) or by "Range: bytes=s-e" / "bytes=s-" (206), as download servers do;
  * - SDK/<archive>: the beauty engine's downloads (ResDownloadConfig), served the same way: its resources (assets04.zip,
- *   a light_assets folder) and its native libraries per ABI (arm64-v8a1.zip, armeabi-v7a1.zip, an empty .so file),
+ *   a light_assets folder, an empty placeholder for each filter image and a folder for each background effect that
+ *   the beauty panel's items name) and its native libraries per ABI (arm64-v8a1.zip, armeabi-v7a1.zip, an empty .so file),
  *   zips of stored entries with a fixed time, so that their MD5 sums stay as ResDownloadConfig names them.
  */
 package stubs.server;
@@ -72,7 +73,10 @@ public final class AppApi {
         PAGES.put("start", new CopyOnWriteArrayList<>(Arrays.asList("start1.png")));
         PAGES.put("index", new CopyOnWriteArrayList<>());
         FILES.put(packageName, pseudoRandom(packageName, 256 * 1024));
-        FILES.put("SDK/assets04.zip", zip("light_assets/"));
+        // the engine's folder and the resources the beauty panel's filter and background items name (beauty_panel/*.json)
+        FILES.put("SDK/assets04.zip", zip("light_assets/", "light_material/lut/fair.png", "light_material/lut/natural.png",
+                "light_material/lut/fresh.png", "MotionRes/segmentMotionRes/video_empty_segmentation/",
+                "MotionRes/segmentMotionRes/video_segmentation_blur_75/", "MotionRes/segmentMotionRes/video_greenscreen/"));
         FILES.put("SDK/arm64-v8a1.zip", zip("libYTCommonXMagic.so"));
         FILES.put("SDK/armeabi-v7a1.zip", zip("libYTCommonXMagic.so"));
         server.createContext("/system/common/guide/list", AppApi::guide);

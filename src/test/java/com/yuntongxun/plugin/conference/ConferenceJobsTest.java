@@ -27,6 +27,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.magic.demo.TEBeautyImpl;
 import com.tencent.magic.demo.module.XmagicResParser;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.core.ECSDKController;
@@ -506,6 +507,24 @@ public class ConferenceJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         View panel = preview.getView().findViewById(R.id.rlytx_camera_layout_beauty_panel);
         assertTrue(panel.isShown() && panel.getHeight() > 0);
+        // a filter and a background are chosen: their resources came with the download, the licence still refuses
+        panel.findViewById(R.id.tv_meiyan_lvjing).performClick();
+        clickPanelItem(panel, 1); // 白皙
+        assertEquals("fair", TEBeautyImpl.getCurrentMaps().get("LUT").id);
+        panel.findViewById(R.id.tv_meiyan_vritualbg).performClick();
+        clickPanelItem(panel, 2); // 背景虚化
+        assertEquals("video_segmentation_blur_75", TEBeautyImpl.getCurrentMaps().get("SEGMENTATION").id);
+        ConferenceService.getInstance().getTeBeauty().init(api -> engine[0] = api);
+        assertEquals(null, engine[0]);
+    }
+
+    private static void clickPanelItem(View panel, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView items = panel.findViewById(R.id.te_panel_view_recycle_view);
+        items.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        items.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

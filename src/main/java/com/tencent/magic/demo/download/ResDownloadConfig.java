@@ -20,7 +20,7 @@ public class ResDownloadConfig {
       ? "bc45aac99218eae2551651f403cc92e8"/*arm64-v8a1.zip*/
       : "bc45aac99218eae2551651f403cc92e8";/*armeabi-v7a1.zip*/
   public static final String DOWNLOAD_URL_ASSETS = SERVER + "SDK/assets04.zip";
-  public static final String DOWNLOAD_MD5_ASSETS = "77140c2fb7ff683468b552906c9079b0";
+  public static final String DOWNLOAD_MD5_ASSETS = "9ff665fcb973b20cc0719f8f53b2c3e1";
 
 
   /**
