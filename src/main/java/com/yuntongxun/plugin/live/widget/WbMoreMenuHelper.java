@@ -2,8 +2,6 @@ package com.yuntongxun.plugin.live.widget;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.yuntongxun.plugin.common.view.ConfSettingItem;
 import com.yuntongxun.plugin.live.R;
@@ -33,27 +31,19 @@ public class WbMoreMenuHelper extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        Context context = getContext();
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
-        TextView clear = new TextView(context);
-        clear.setText(R.string.rlytx_whiteboard_clear);
-        clear.setOnClickListener(v -> {
+        View root = createPopupById(R.layout.rlytx_wb_more_menu_layout);
+        root.findViewById(R.id.rlytx_wb_clear).setOnClickListener(v -> {
             dismiss();
             if (listener != null) {
                 listener.onWhiteboardClear();
             }
         });
-        root.addView(clear);
-        final ConfSettingItem lock = new ConfSettingItem(context);
-        lock.setTitleText(context.getString(R.string.rlytx_whiteboard_lock));
+        final ConfSettingItem lock = root.findViewById(R.id.rlytx_wb_lock);
         lock.setDoggleChangeListener((buttonView, isChecked) -> {
             if (listener != null) {
                 listener.onWhiteboardLock(isChecked, lock);
             }
         });
-        root.addView(lock);
         return root;
     }
 }
