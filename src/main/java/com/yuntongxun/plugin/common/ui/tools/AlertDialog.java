@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 /**
  * A dialog with a title, a message and a cancel and an OK button; each button runs its listener
- * and closes the dialog.
+ * and closes the dialog. A button given an empty text keeps its default label.
  */
 public class AlertDialog {
 
@@ -94,7 +94,9 @@ public class AlertDialog {
     }
 
     public AlertDialog setPositiveButton(String text, final View.OnClickListener listener) {
-        mPositive.setText(text);
+        if (text != null && !text.isEmpty()) {
+            mPositive.setText(text);
+        }
         mPositive.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onClick(v);
@@ -105,7 +107,9 @@ public class AlertDialog {
     }
 
     public AlertDialog setNegativeButton(String text, final View.OnClickListener listener) {
-        mNegative.setText(text);
+        if (text != null && !text.isEmpty()) {
+            mNegative.setText(text);
+        }
         mNegative.setVisibility(View.VISIBLE);
         mNegative.setOnClickListener(v -> {
             if (listener != null) {
