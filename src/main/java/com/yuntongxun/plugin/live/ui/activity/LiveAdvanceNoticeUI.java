@@ -377,7 +377,8 @@ public class LiveAdvanceNoticeUI extends AbsRongXinActivity implements ILiveUIVi
 
     @Override
     public void onJoinChatRoomSuccess(String s) {
-
+        // in the chat room: the "joining" dialog that joinChatRoom showed closes
+        dismissDialog();
     }
 
     @Override
