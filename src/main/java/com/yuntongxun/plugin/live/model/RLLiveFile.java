@@ -10,7 +10,9 @@ import java.util.Locale;
  */
 public class RLLiveFile implements Comparable<RLLiveFile>, Serializable {
 
-    private static final List<String> DOC_TYPES = Arrays.asList("doc", "docx", "ppt", "pptx", "xls", "xlsx", "pdf", "txt");
+    /** What the whiteboard shows: documents and pictures. */
+    private static final List<String> DOC_TYPES = Arrays.asList("doc", "docx", "ppt", "pptx", "xls", "xlsx", "pdf", "txt",
+            "jpg", "jpeg", "png", "bmp");
     private static final List<String> VIDEO_TYPES = Arrays.asList("mp4", "mov", "avi", "flv", "mkv", "3gp", "wmv", "m4v");
 
     /** Set for a local folder in the file picker. */
