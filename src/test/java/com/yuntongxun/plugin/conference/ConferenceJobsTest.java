@@ -451,9 +451,12 @@ public class ConferenceJobsTest {
         await(() -> activity.getString(R.string.yhc_str_close_sharing).contentEquals(share.getText()));
 
         share.performClick();
+        // the confirm dialog's buttons carry their words: cancel, and OK that stops the share
         List<TextView> buttons = new ArrayList<>();
         texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), buttons);
-        buttons.get(buttons.size() - 1).performClick(); // confirm
+        assertEquals(activity.getString(android.R.string.cancel), buttons.get(buttons.size() - 2).getText().toString());
+        assertEquals(activity.getString(android.R.string.ok), buttons.get(buttons.size() - 1).getText().toString());
+        buttons.get(buttons.size() - 1).performClick();
         await(() -> cloud.screenSharer(confId) == null);
         assertFalse(ECDevice.getECVoIPSetupManager().getV3RtcEngine().isScreenSharing());
     }

@@ -1,6 +1,7 @@
 package com.yuntongxun.plugin.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import com.yuntongxun.live.login.UserManager;
 import com.yuntongxun.plugin.common.AppMgr;
 import com.yuntongxun.plugin.common.RXConfig;
 import com.yuntongxun.plugin.common.SDKCoreHelper;
+import com.yuntongxun.plugin.live.core.LiveService;
 import com.yuntongxun.plugin.live.model.RLChannel;
 import com.yuntongxun.plugin.live.model.RLZone;
 import com.yuntongxun.plugin.live.model.ShareData;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.text.SimpleDateFormat;
@@ -187,6 +190,11 @@ public class LiveBridgeTest extends LiveAppBase {
     public void noticeSharesTheChannelToWeChatThroughTheApp() throws Exception {
         String liveId = LiveServer.createLive(ANCHOR, "Open class");
         LiveAdvanceNoticeUI notice = Robolectric.buildActivity(LiveAdvanceNoticeUI.class, openNotice(liveId)).setup().get();
+        // once in the channel's chat room, its "joining" dialog is gone
+        AppHost.waitFor(() -> EcCloud.get().chatRoomMembers(LiveService.getInstance().getChannel().getChatRoom())
+                .contains(AppMgr.getUserId()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         notice.findViewById(R.id.rlytx_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) notice.getSupportFragmentManager().findFragmentByTag("IntegralExceptionalFragment");

@@ -39,8 +39,13 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import stubs.cloud.EcCloud;
+import stubs.server.LiveApi;
+import stubs.server.LocalServer;
 import stubs.shadows.wbss.WbssEngine;
 import stubs.start.app.AppHost;
 
@@ -126,7 +131,7 @@ public class LiveWhiteboardTest extends LiveAppBase {
     }
 
     @Test
-    public void anchorStartsTheWhiteboardAndDrawsOnIt() throws Exception {
+    public void anchorStartsTheWhiteboardDrawsOnItAndClearsIt() throws Exception {
         WbssProcessFragment board = anchorStartsTheWhiteboard();
         assertEquals(Color.WHITE, board.mView.getPictureRender().getPixel(160, 100));
         long t = SystemClock.uptimeMillis();
@@ -138,6 +143,35 @@ public class LiveWhiteboardTest extends LiveAppBase {
             int pixel = board.mView.getPictureRender().getPixel(160, 100);
             return pixel != Color.WHITE && Color.red(pixel) > Color.green(pixel);
         });
+        // 更多, then 清空白板: the stroke is gone
+        board.requireView().findViewById(R.id.yhc_bottom_wbss_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rlytx_wb_clear).performClick();
+        AppHost.waitFor(() -> board.mView.getPictureRender().getPixel(160, 100) == Color.WHITE);
+    }
+
+    /** The room's document list open over the room; its rows once loaded (the list ends in its load-more row). */
+    private RecyclerView roomFiles(RLLiveUI room, int count) {
+        room.onMenuClick(PlusSubMenuHelper.MENU_ID_OPEN_DOC);
+        DialogFragment[] sheet = new DialogFragment[1];
+        AppHost.waitFor(() -> (sheet[0] = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("LiveFileBrowserFragment")) != null
+                && sheet[0].getDialog() != null);
+        RecyclerView files = sheet[0].requireDialog().findViewById(R.id.recycler_view);
+        AppHost.waitFor(() -> files.getAdapter().getItemCount() > count);
+        files.measure(0, 0);
+        files.layout(0, 0, 320, 2000);
+        return files;
+    }
+
+    /** The row of the named file in the list. */
+    private static android.view.View row(RecyclerView files, String name) {
+        for (int i = 0; i < files.getChildCount(); i++) {
+            TextView label = files.getChildAt(i).findViewById(R.id.rlytx_file_name);
+            if (label != null && name.contentEquals(label.getText())) {
+                return files.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 
     @Test
@@ -159,21 +193,30 @@ public class LiveWhiteboardTest extends LiveAppBase {
         local.getChildAt(1).performClick();
         shadowOf(browser).clickMenuItem(Menu.FIRST);
         AppHost.waitFor(browser::isFinishing);
+        // and a picture, put in the shared documents from elsewhere
+        Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        LiveApi.addFile(System.getProperty(LocalServer.PROPERTY), "", "photo.png", png.toByteArray(), "");
 
         WbssProcessFragment board = anchorStartsTheWhiteboard();
         RLLiveUI room = roomController.get();
-        room.onMenuClick(PlusSubMenuHelper.MENU_ID_OPEN_DOC);
-        DialogFragment[] sheet = new DialogFragment[1];
-        AppHost.waitFor(() -> (sheet[0] = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("LiveFileBrowserFragment")) != null);
-        RecyclerView files = sheet[0].requireDialog().findViewById(R.id.recycler_view);
-        AppHost.waitFor(() -> files.getAdapter().getItemCount() > 1);
-        files.measure(0, 0);
-        files.layout(0, 0, 320, 2000);
-        assertEquals("lesson.pdf", ((TextView) files.getChildAt(0).findViewById(R.id.rlytx_file_name)).getText().toString());
-        files.getChildAt(0).findViewById(R.id.rlytx_download).performClick();
+        RecyclerView files = roomFiles(room, 2);
+        // each row shows the day it was added
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        for (String name : new String[]{"lesson.pdf", "photo.png"}) {
+            TextView added = row(files, name).findViewById(R.id.rlytx_file_time);
+            assertTrue(name + ": " + added.getText(), added.getText().toString().startsWith(today));
+        }
+        row(files, "lesson.pdf").findViewById(R.id.rlytx_download).performClick();
 
         TextView pageIndex = board.requireView().findViewById(R.id.tv_page);
         AppHost.waitFor(() -> "1/2".contentEquals(pageIndex.getText()));
         assertTrue(WbssManagerUtil.getInstance().currentShareId > 0);
+
+        // the picture is shown on the board too
+        row(roomFiles(room, 2), "photo.png").findViewById(R.id.rlytx_download).performClick();
+        AppHost.waitFor(() -> board.mView.getPictureRender().getPixel(160, 200) == Color.BLUE);
     }
 }
