@@ -52,8 +52,8 @@ import stubs.start.app.AppHost;
 /**
  * The whiteboard and documents of a live room opened through the app's bridge: the board opens when
  * the room hears that the whiteboard started, follows what is shared on it and closes when it stops;
- * the anchor uploads a document from the phone, finds it in the room's file list and shows it on the
- * board.
+ * the anchor draws on it and clears it from its more menu, uploads a document from the phone, finds it
+ * and a picture in the room's file list, dated, and shows each on the board.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
