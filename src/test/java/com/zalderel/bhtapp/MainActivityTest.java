@@ -17,7 +17,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zalderel.bhtapp.enty.PermissionCode;
-import com.zalderel.bhtapp.service.DownloadService;
 import com.zalderel.bhtapp.utils.AppInstance;
 import com.zalderel.bhtapp.utils.Utils;
 
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -108,11 +106,8 @@ public class MainActivityTest {
         assertEquals("3.3.4", ((TextView) dialog.findViewById(R.id.tv_update_version)).getText().toString());
         dialog.findViewById(R.id.btn_update).performClick();
 
+        // the host runs the DownloadService the dialog starts; it fetches the package and asks to install it
         Application app = RuntimeEnvironment.getApplication();
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
-        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, start).create();
-        service.startCommand(0, 1);
         Intent install = AppHost.nextStarted(activity);
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(app.getExternalCacheDir(), "bht-3.3.4.apk");

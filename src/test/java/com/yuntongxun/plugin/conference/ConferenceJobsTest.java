@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -439,14 +440,11 @@ public class ConferenceJobsTest {
         TextView share = activity.findViewById(R.id.conf_control_share_tv);
         share.performClick();
         tap(ShadowDialog.getLatestDialog(), activity.getString(R.string.yhc_str_screen_share));
-        // the system's capture prompt, granted; the capture service it starts runs
+        // the system's capture prompt, granted; the capture service it starts runs in the foreground
         ShadowActivity.IntentForResult prompt = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_OK, new Intent());
-        Intent capture;
-        do {
-            capture = shadowOf(app).getNextStartedService();
-        } while (!ScreenCaptureService.class.getName().equals(capture.getComponent().getClassName()));
-        Robolectric.buildService(ScreenCaptureService.class, capture).create().startCommand(0, 1);
+        NotificationManager notices = app.getSystemService(NotificationManager.class);
+        await(() -> shadowOf(notices).getNotification(ScreenCaptureService.Companion.getNotifactionId()) != null);
         await(() -> me.equals(cloud.screenSharer(confId)));
         await(() -> activity.getString(R.string.yhc_str_close_sharing).contentEquals(share.getText()));
 
@@ -456,6 +454,7 @@ public class ConferenceJobsTest {
         buttons.get(buttons.size() - 1).performClick(); // confirm
         await(() -> cloud.screenSharer(confId) == null);
         assertFalse(ECDevice.getECVoIPSetupManager().getV3RtcEngine().isScreenSharing());
+        await(() -> shadowOf(notices).getNotification(ScreenCaptureService.Companion.getNotifactionId()) == null);
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -192,15 +193,18 @@ public class LiveRoomTest extends LiveAppBase {
         DialogFragment sheet = shown("GifFragment");
         GridView gifts = sheet.requireView().findViewById(R.id.rlytx_grid);
         AppHost.waitFor(() -> gifts.getAdapter().getCount() == 3);
-        gifts.performItemClick(null, 1, 1); // the second gift of the shelf, 5 credits
+        gifts.performItemClick(null, 2, 2); // the third gift of the shelf, 50 credits, played full screen
         sheet.requireView().findViewById(R.id.rlytx_gif_increase).performClick(); // two of them
         sheet.requireView().findViewById(R.id.rlytx_app_submit).performClick();
-        AppHost.waitFor(() -> LiveApi.credits(ANCHOR) == anchorCredits + 10);
-        assertEquals(viewerCredits - 10, LiveApi.credits(PHONE));
+        AppHost.waitFor(() -> LiveApi.credits(ANCHOR) == anchorCredits + 100);
+        assertEquals(viewerCredits - 100, LiveApi.credits(PHONE));
         // the room hears of the gift, puts it on its gift wall and plays its animation, fetched from the server
         ViewGroup wall = room.findViewById(R.id.rlytx_reward_layout);
         AppHost.waitFor(() -> wall.getChildCount() == 1);
-        AppHost.waitFor(() -> LiveApi.CALLS.stream().anyMatch(call -> call.startsWith("live/files/gift_applause.svga")));
+        AppHost.waitFor(() -> LiveApi.CALLS.stream().anyMatch(call -> call.startsWith("live/files/gift_rocket.svga")));
+        // and DownloadFileService keeps the file in its cache folder for the next time
+        File cache = new File(app.getFilesDir(), "svga");
+        AppHost.waitFor(() -> cache.list() != null && List.of(cache.list()).stream().anyMatch(name -> name.endsWith("_gift_rocket.svga")));
     }
 
     @Test
