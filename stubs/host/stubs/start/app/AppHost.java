@@ -1,8 +1,8 @@
 /*
  * The host side of the app under Robolectric, as Android would be: it installs the manifest's content providers
- * when the app starts (Robolectric doesn't; HostInstrumentation calls it), waits for network replies (they arrive on
- * other threads and are posted to the main looper), and answers the system's permission prompt as the user would,
- * through the activity's result path. Used by Start and the tests.
+ * and mounts the phone's shared storage when the app starts (Robolectric doesn't; HostInstrumentation calls it), waits
+ * for network replies (they arrive on other threads and are posted to the main looper), and answers the system's
+ * permission prompt and its all-files access page as the user would. Used by Start and the tests.
  */
 package stubs.start.app;
 
@@ -10,16 +10,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -40,6 +44,33 @@ public final class AppHost {
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The phone's shared storage volume, mounted, on which the user's files lie (Environment's external storage); as on
+     * Android, the app has no all-files access on it until the user allows it.
+     */
+    public static void mountStorage(Application app) {
+        java.io.File volume = ShadowEnvironment.addExternalDir("emulated/0");
+        ShadowEnvironment.setExternalStorageDirectory(volume.toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
+    }
+
+    /**
+     * The user allows all-files access on the system's settings page the app opened for it; the page offers the
+     * switch only to an app whose manifest asks for MANAGE_EXTERNAL_STORAGE.
+     */
+    public static void allowAllFilesAccess(Activity activity) throws PackageManager.NameNotFoundException {
+        Intent page = nextStarted(activity);
+        assertTrue(page.toString(), Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION.equals(page.getAction()));
+        String name = activity.getPackageName();
+        PackageInfo info = activity.getPackageManager().getPackageInfo(name, PackageManager.GET_PERMISSIONS);
+        assertTrue("the manifest asks for no all-files access", info.requestedPermissions != null
+                && Arrays.asList(info.requestedPermissions).contains(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE));
+        shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                activity.getApplicationInfo().uid, name, AppOpsManager.MODE_ALLOWED);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive from other threads). */

@@ -7,19 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.tabs.TabLayout;
 import com.yuntongxun.plugin.common.AppMgr;
 import com.yuntongxun.plugin.live.core.LiveService;
-import com.yuntongxun.plugin.live.core.RLFileAccessor;
+import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
 import com.yuntongxun.plugin.live.ui.activity.FileBrowserActivity;
 import com.yuntongxun.plugin.live.ui.activity.RLLiveUI;
+import com.yuntongxun.plugin.live.ui.fragment.FileFragment;
+import com.yuntongxun.plugin.live.ui.fragment.MineFragment;
 import com.yuntongxun.plugin.live.ui.whiteboard.WbssProcessFragment;
 import com.yuntongxun.plugin.live.widget.PlusSubMenuHelper;
 import com.yuntongxun.wbss.custom.CustomWbssManager;
@@ -31,13 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import stubs.cloud.EcCloud;
@@ -47,8 +54,8 @@ import stubs.start.app.AppHost;
 /**
  * The whiteboard and documents of a live room opened through the app's bridge: the board opens when
  * the room hears that the whiteboard started, follows what is shared on it and closes when it stops;
- * the anchor uploads a document from the phone, finds it in the room's file list and shows it on the
- * board.
+ * the anchor uploads a document and a picture from the phone's storage (我的 → 我的文件 → 上传), finds them in
+ * 我的文件 and in the room's file list and shows the document on the board.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -140,25 +147,56 @@ public class LiveWhiteboardTest extends LiveAppBase {
         });
     }
 
+    /** The row of a file list (in the order the list shows them) that names the file. */
+    private static View row(RecyclerView list, String name) {
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.rlytx_file_name);
+            if (label != null && name.contentEquals(label.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void anchorUploadsADocumentAndShowsItOnTheBoard() throws Exception {
-        File pdf = new File(RLFileAccessor.SHARE_PATH, "lesson.pdf");
-        pdf.getParentFile().mkdirs();
-        Files.writeString(pdf.toPath(), "%PDF-1.4\n1 0 obj <</Type /Pages /Count 2 /Kids [2 0 R 3 0 R]>> endobj\n"
+        // the user's own files on the phone's storage, in the folder the app shares from
+        File folder = new File(Environment.getExternalStorageDirectory(), "bht");
+        folder.mkdirs();
+        Files.writeString(new File(folder, "lesson.pdf").toPath(), "%PDF-1.4\n1 0 obj <</Type /Pages /Count 2 /Kids [2 0 R 3 0 R]>> endobj\n"
                 + "2 0 obj <</Type /Page /Parent 1 0 R>> endobj\n3 0 obj <</Type /Page /Parent 1 0 R>> endobj\n%%EOF\n");
+        Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "photo.png"))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         page.exec("showVideoConferencing", "[\"video\",{\"phone\":\"" + PHONE + "\",\"accessToken\":\"bht-token\"}]");
-        AppHost.nextStarted(controller.get());
+        LiveLauncherUI launcher = Robolectric.buildActivity(LiveLauncherUI.class, AppHost.nextStarted(controller.get())).setup().get();
 
-        // the mine tab's upload: the phone's folder in edit mode, the file checked, OK
-        Intent pick = new Intent(RuntimeEnvironment.getApplication(), FileBrowserActivity.class)
-                .putExtra(FileBrowserActivity.EXTRA_URI, RLFileAccessor.SHARE_PATH).putExtra(FileBrowserActivity.EDIT_MODE, true);
-        FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, pick).setup().get();
-        RecyclerView local = browser.findViewById(R.id.settings_limit_picker_lv);
-        local.measure(0, 0);
-        local.layout(0, 0, 320, 2000);
-        local.getChildAt(1).performClick();
-        shadowOf(browser).clickMenuItem(Menu.FIRST);
-        AppHost.waitFor(browser::isFinishing);
+        // 我的 → 我的文件 → 上传: the first tap asks for all-files access, which the user allows; then each file is
+        // checked in the phone's folder and sent with OK
+        launcher.findViewById(R.id.mine_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MineFragment mine = (MineFragment) launcher.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof MineFragment).findFirst().get();
+        ((TabLayout) mine.requireView().findViewById(R.id.ytx_tab_layout)).getTabAt(MineFragment.TAB_FILE_LIBRARY).select();
+        View upload = mine.requireView().findViewById(R.id.rlytx_upload);
+        upload.performClick();
+        AppHost.allowAllFilesAccess(launcher);
+        for (String name : new String[]{"lesson.pdf", "photo.png"}) {
+            upload.performClick();
+            FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, AppHost.nextStarted(launcher)).setup().get();
+            row(browser.findViewById(R.id.settings_limit_picker_lv), name).performClick();
+            shadowOf(browser).clickMenuItem(Menu.FIRST);
+            AppHost.waitFor(browser::isFinishing);
+        }
+        FileFragment library = (FileFragment) mine.getChildFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof FileFragment).findFirst().get();
+        ((SwipeRefreshLayout) library.requireView().findViewById(R.id.swipeLayout)).setRefreshing(true);
+        library.onRefresh(); // the user pulls the list down
+        RecyclerView mineFiles = library.requireView().findViewById(R.id.recycler_view);
+        AppHost.waitFor(() -> row(mineFiles, "lesson.pdf") != null && row(mineFiles, "photo.png") != null);
 
         WbssProcessFragment board = anchorStartsTheWhiteboard();
         RLLiveUI room = roomController.get();
@@ -166,11 +204,8 @@ public class LiveWhiteboardTest extends LiveAppBase {
         DialogFragment[] sheet = new DialogFragment[1];
         AppHost.waitFor(() -> (sheet[0] = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("LiveFileBrowserFragment")) != null);
         RecyclerView files = sheet[0].requireDialog().findViewById(R.id.recycler_view);
-        AppHost.waitFor(() -> files.getAdapter().getItemCount() > 1);
-        files.measure(0, 0);
-        files.layout(0, 0, 320, 2000);
-        assertEquals("lesson.pdf", ((TextView) files.getChildAt(0).findViewById(R.id.rlytx_file_name)).getText().toString());
-        files.getChildAt(0).findViewById(R.id.rlytx_download).performClick();
+        AppHost.waitFor(() -> row(files, "lesson.pdf") != null && row(files, "photo.png") != null);
+        row(files, "lesson.pdf").findViewById(R.id.rlytx_download).performClick();
 
         TextView pageIndex = board.requireView().findViewById(R.id.tv_page);
         AppHost.waitFor(() -> "1/2".contentEquals(pageIndex.getText()));

@@ -219,10 +219,10 @@ public class RLYuntxUtils {
         }
     }
 
-    /** Office files and PDFs can be shared to the whiteboard. */
+    /** Office files, PDFs and pictures can be shared to the whiteboard. */
     public static boolean isShareOffice(String name) {
         String ext = getExtensionName(name).toLowerCase(Locale.ROOT);
-        return ext.matches("docx?|pptx?|xlsx?|pdf");
+        return ext.matches("docx?|pptx?|xlsx?|pdf|jpe?g|png|bmp");
     }
 
     /** Bytes to megabytes. */
