@@ -7,19 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.tabs.TabLayout;
 import com.yuntongxun.plugin.common.AppMgr;
 import com.yuntongxun.plugin.live.core.LiveService;
-import com.yuntongxun.plugin.live.core.RLFileAccessor;
+import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
 import com.yuntongxun.plugin.live.ui.activity.FileBrowserActivity;
 import com.yuntongxun.plugin.live.ui.activity.RLLiveUI;
+import com.yuntongxun.plugin.live.ui.fragment.FileFragment;
+import com.yuntongxun.plugin.live.ui.fragment.MineFragment;
 import com.yuntongxun.plugin.live.ui.whiteboard.WbssProcessFragment;
 import com.yuntongxun.plugin.live.widget.PlusSubMenuHelper;
 import com.yuntongxun.wbss.custom.CustomWbssManager;
@@ -44,22 +51,21 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import stubs.cloud.EcCloud;
-import stubs.server.LiveApi;
-import stubs.server.LocalServer;
 import stubs.shadows.wbss.WbssEngine;
 import stubs.start.app.AppHost;
 
 /**
  * The whiteboard and documents of a live room opened through the app's bridge: the board opens when
  * the room hears that the whiteboard started, follows what is shared on it and closes when it stops;
- * the anchor draws on it and clears it from its more menu, uploads a document from the phone, finds it
- * and a picture in the room's file list, dated, and shows each on the board.
+ * the anchor draws on it, turns its pages and clears it from its more menu, uploads a document and a picture from
+ * the phone's storage (我的 → 我的文件 → 上传), finds them in 我的文件 and, dated, in the room's file list, and shows
+ * each on the board.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -166,34 +172,35 @@ public class LiveWhiteboardTest extends LiveAppBase {
         AppHost.waitFor(() -> board.mView.getPictureRender().getPixel(160, 100) == Color.WHITE);
     }
 
-    /** The room's document list open over the room; its rows once loaded (the list ends in its load-more row). */
-    private RecyclerView roomFiles(RLLiveUI room, int count) {
+    /** The room's document list open over the room, once it lists the lesson and the photo. */
+    private RecyclerView roomFiles(RLLiveUI room) {
         room.onMenuClick(PlusSubMenuHelper.MENU_ID_OPEN_DOC);
         DialogFragment[] sheet = new DialogFragment[1];
         AppHost.waitFor(() -> (sheet[0] = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("LiveFileBrowserFragment")) != null
                 && sheet[0].getDialog() != null);
         RecyclerView files = sheet[0].requireDialog().findViewById(R.id.recycler_view);
-        AppHost.waitFor(() -> files.getAdapter().getItemCount() > count);
-        files.measure(0, 0);
-        files.layout(0, 0, 320, 2000);
+        AppHost.waitFor(() -> row(files, "lesson.pdf") != null && row(files, "photo.png") != null);
         return files;
     }
 
-    /** The row of the named file in the list. */
-    private static android.view.View row(RecyclerView files, String name) {
-        for (int i = 0; i < files.getChildCount(); i++) {
-            TextView label = files.getChildAt(i).findViewById(R.id.rlytx_file_name);
+    /** The row of a file list (in the order the list shows them) that names the file. */
+    private static View row(RecyclerView list, String name) {
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.rlytx_file_name);
             if (label != null && name.contentEquals(label.getText())) {
-                return files.getChildAt(i);
+                return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + name);
+        return null;
     }
 
     @Test
     public void anchorUploadsADocumentAndShowsItOnTheBoard() throws Exception {
-        File pdf = new File(RLFileAccessor.SHARE_PATH, "lesson.pdf");
-        pdf.getParentFile().mkdirs();
+        // the user's own files on the phone's storage, in the folder the app shares from
+        File folder = new File(Environment.getExternalStorageDirectory(), "bht");
+        folder.mkdirs();
         try (PDDocument doc = new PDDocument()) {
             for (String text : new String[]{"LESSON", "END"}) {
                 PDPage sheet = new PDPage(PDRectangle.A4);
@@ -206,31 +213,43 @@ public class LiveWhiteboardTest extends LiveAppBase {
                     content.endText();
                 }
             }
-            doc.save(pdf);
+            doc.save(new File(folder, "lesson.pdf"));
         }
-        page.exec("showVideoConferencing", "[\"video\",{\"phone\":\"" + PHONE + "\",\"accessToken\":\"bht-token\"}]");
-        AppHost.nextStarted(controller.get());
-
-        // the mine tab's upload: the phone's folder in edit mode, the file checked, OK
-        Intent pick = new Intent(RuntimeEnvironment.getApplication(), FileBrowserActivity.class)
-                .putExtra(FileBrowserActivity.EXTRA_URI, RLFileAccessor.SHARE_PATH).putExtra(FileBrowserActivity.EDIT_MODE, true);
-        FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, pick).setup().get();
-        RecyclerView local = browser.findViewById(R.id.settings_limit_picker_lv);
-        local.measure(0, 0);
-        local.layout(0, 0, 320, 2000);
-        local.getChildAt(1).performClick();
-        shadowOf(browser).clickMenuItem(Menu.FIRST);
-        AppHost.waitFor(browser::isFinishing);
-        // and a picture, put in the shared documents from elsewhere
         Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-        LiveApi.addFile(System.getProperty(LocalServer.PROPERTY), "", "photo.png", png.toByteArray(), "");
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "photo.png"))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        page.exec("showVideoConferencing", "[\"video\",{\"phone\":\"" + PHONE + "\",\"accessToken\":\"bht-token\"}]");
+        LiveLauncherUI launcher = Robolectric.buildActivity(LiveLauncherUI.class, AppHost.nextStarted(controller.get())).setup().get();
+
+        // 我的 → 我的文件 → 上传: the first tap asks for all-files access, which the user allows; then each file is
+        // checked in the phone's folder and sent with OK
+        launcher.findViewById(R.id.mine_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MineFragment mine = (MineFragment) launcher.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof MineFragment).findFirst().get();
+        ((TabLayout) mine.requireView().findViewById(R.id.ytx_tab_layout)).getTabAt(MineFragment.TAB_FILE_LIBRARY).select();
+        View upload = mine.requireView().findViewById(R.id.rlytx_upload);
+        upload.performClick();
+        AppHost.allowAllFilesAccess(launcher);
+        for (String name : new String[]{"lesson.pdf", "photo.png"}) {
+            upload.performClick();
+            FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, AppHost.nextStarted(launcher)).setup().get();
+            row(browser.findViewById(R.id.settings_limit_picker_lv), name).performClick();
+            shadowOf(browser).clickMenuItem(Menu.FIRST);
+            AppHost.waitFor(browser::isFinishing);
+        }
+        FileFragment library = (FileFragment) mine.getChildFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof FileFragment).findFirst().get();
+        ((SwipeRefreshLayout) library.requireView().findViewById(R.id.swipeLayout)).setRefreshing(true);
+        library.onRefresh(); // the user pulls the list down
+        RecyclerView mineFiles = library.requireView().findViewById(R.id.recycler_view);
+        AppHost.waitFor(() -> row(mineFiles, "lesson.pdf") != null && row(mineFiles, "photo.png") != null);
 
         WbssProcessFragment board = anchorStartsTheWhiteboard();
         RLLiveUI room = roomController.get();
-        RecyclerView files = roomFiles(room, 2);
+        RecyclerView files = roomFiles(room);
         // each row shows the day it was added
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         for (String name : new String[]{"lesson.pdf", "photo.png"}) {
@@ -246,7 +265,7 @@ public class LiveWhiteboardTest extends LiveAppBase {
         AppHost.waitFor(() -> darkPixels(board.mView.getPictureRender()) > 500);
 
         // the picture is shown on the board too
-        row(roomFiles(room, 2), "photo.png").findViewById(R.id.rlytx_download).performClick();
+        row(roomFiles(room), "photo.png").findViewById(R.id.rlytx_download).performClick();
         AppHost.waitFor(() -> board.mView.getPictureRender().getPixel(160, 200) == Color.BLUE);
     }
 
