@@ -10,14 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.yuntongxun.plugin.common.AppMgr;
 import com.yuntongxun.plugin.live.core.LiveService;
+import com.yuntongxun.plugin.live.model.ParticipationType;
 import com.yuntongxun.plugin.live.model.RLChannel;
 import com.yuntongxun.plugin.live.ui.activity.RLLiveUI;
 import com.zalderel.bhtapp.MainApplication;
@@ -50,6 +53,7 @@ public class LiveRoomTest extends LiveAppBase {
     private ActivityController<RLLiveUI> roomController;
     private RLLiveUI room;
     private String liveId;
+    private String chatRoom;
     private String anchorToken;
 
     @After
@@ -72,10 +76,18 @@ public class LiveRoomTest extends LiveAppBase {
         AppHost.waitFor(() -> notice.getText().toString().contains(AppMgr.getUserName()));
     }
 
-    /** The user started a live (on another screen) and opens it from the page: the anchor's room; a viewer watches. */
-    private void enterOwnRoom() throws Exception {
+    /**
+     * The user started a live (on another screen) and opens it from the page: the anchor's room; a viewer watches, and
+     * the others given watch from their phones (in its chat room too).
+     */
+    private void enterOwnRoom(String... others) throws Exception {
         startLive(PHONE, "chat=1");
         LiveServer.post("live/setUserOnline", "liveId=" + liveId + "&status=1&usertoken=" + token(VIEWER));
+        for (String other : others) {
+            JSONObject user = LiveServer.post("user/auth/applogin", "mobile=" + other + "&password=" + other).getJSONObject("data");
+            LiveServer.post("live/setUserOnline", "liveId=" + liveId + "&status=1&usertoken=" + user.getString("usertoken"));
+            EcCloud.get().enterChatRoomAs(chatRoom, user.getString("uid"), other);
+        }
         openRoom();
         AppHost.waitFor(() -> EcCloud.get().chatRoomMembers(LiveService.getInstance().getChannel().getChatRoom())
                 .contains(AppMgr.getUserId()));
@@ -83,8 +95,9 @@ public class LiveRoomTest extends LiveAppBase {
 
     private void startLive(String anchor, String settings) throws Exception {
         anchorToken = token(anchor);
-        liveId = LiveServer.post("live/createLive", "title=Lesson&" + settings + "&usertoken=" + anchorToken)
-                .getJSONObject("data").getString("live_id");
+        JSONObject live = LiveServer.post("live/createLive", "title=Lesson&" + settings + "&usertoken=" + anchorToken).getJSONObject("data");
+        liveId = live.getString("live_id");
+        chatRoom = live.getString("chatRoom");
         anchorCalls("upLive", "status=1");
     }
 
@@ -164,6 +177,11 @@ public class LiveRoomTest extends LiveAppBase {
         ((EditText) sheet.findViewById(row).findViewById(android.R.id.summary)).setText(text);
     }
 
+    /** The title of one of the sheets' rows. */
+    private static String title(View sheet, int row) {
+        return ((TextView) sheet.findViewById(row).findViewById(android.R.id.title)).getText().toString();
+    }
+
     @Test
     public void chatGoesThroughTheLiveChatRoom() throws Exception {
         enterRoom("chat=1");
@@ -225,6 +243,8 @@ public class LiveRoomTest extends LiveAppBase {
         int credits = LiveApi.credits(PHONE);
         room.onMenuClick(11); // "red envelope" in the anchor's interactive menu
         View sheet = shown("RedEnvelopeFragment").requireView();
+        assertEquals("总积分 *", title(sheet, R.id.rlytx_integral));
+        assertEquals("红包个数 *", title(sheet, R.id.rlytx_count));
         type(sheet, R.id.rlytx_integral, "20"); // lucky packets sharing 20 credits
         type(sheet, R.id.rlytx_count, "2");
         sheet.findViewById(R.id.rlytx_app_submit).performClick();
@@ -255,15 +275,25 @@ public class LiveRoomTest extends LiveAppBase {
 
     @Test
     public void anchorsLuckyDrawPicksAViewer() throws Exception {
-        enterOwnRoom();
+        // two viewers watch; the anchor opens a sign-in and only one of them signs
+        enterOwnRoom(VIEWER, ANCHOR);
+        String signId = LiveServer.post("live/sendSign", "liveId=" + liveId + "&arg1=0&usertoken=" + anchorToken)
+                .getJSONObject("data").getString("sign_id");
+        LiveServer.post("live/sign", "liveId=" + liveId + "&signId=" + signId + "&usertoken=" + token(VIEWER));
         room.onMenuClick(9); // "lucky draw"
         View sheet = shown("LuckyDrawFragment").requireView();
-        type(sheet, R.id.rlytx_count, "1");
+        // among the signed viewers (the third choice of who takes part), two winners
+        Spinner who = sheet.findViewById(R.id.rlytx_participant).findViewById(R.id.rlytx_spinner);
+        assertEquals(ParticipationType.values().length, who.getCount());
+        who.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(sheet, R.id.rlytx_count, "2");
         sheet.findViewById(R.id.rlytx_app_submit).performClick();
         DialogFragment draw = shown("LuckyDrawWindows");
         draw.requireView().findViewById(R.id.rlytx_btn).performClick(); // stop: draw now
         RecyclerView winners = sheet.findViewById(R.id.recycler_view);
         AppHost.waitFor(() -> anyContains(rows(winners), VIEWER));
+        assertTrue(rows(winners).toString(), !anyContains(rows(winners), ANCHOR));
     }
 
     @Test
