@@ -225,13 +225,18 @@ public class LiveLauncherJobsTest extends LiveAppBase {
 
         row.findViewWithTag(4).performClick();
         GetGiftDetailActivity gifts = open(GetGiftDetailActivity.class, AppHost.nextStarted(launcher));
-        AppHost.waitFor(() -> texts(gifts.findViewById(R.id.rlv_list)).contains("火箭"));
+        AppHost.waitFor(() -> texts(gifts.findViewById(R.id.rlv_list)).contains("x1|"));
         row.findViewWithTag(1).performClick();
         GetRewardDetailActivity rewards = open(GetRewardDetailActivity.class, AppHost.nextStarted(launcher));
         AppHost.waitFor(() -> {
             TextView value = rewards.findViewById(R.id.rlv_list).findViewById(R.id.value);
             return value != null && value.getText().toString().contains("7");
         });
+        // both lists' rows read as sentences, with no placeholder left
+        String giftRows = texts(gifts.findViewById(R.id.rlv_list));
+        String rewardRows = texts(rewards.findViewById(R.id.rlv_list));
+        assertFalse(giftRows, giftRows.contains("%"));
+        assertFalse(rewardRows, rewardRows.contains("%"));
     }
 
     @Test
