@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -153,6 +155,21 @@ public class LiveBridgeTest extends LiveAppBase {
         Intent notice = next();
         assertScreen(LiveAdvanceNoticeUI.class, notice);
         assertEquals(liveId, ((RLChannel) notice.getParcelableExtra("extra_channel")).getLive_id());
+    }
+
+    @Test
+    public void shareLinkWithoutTheCameraSaysWhichPermissionsAreMissing() throws Exception {
+        String liveId = LiveServer.createLive(ANCHOR, "Shared lesson");
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA); // the user refused the camera
+        page.exec("showVideoChatFromShareLink", args(liveId, "1", "", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment tips = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("liveNoPermissionFragment");
+        ViewGroup box = (ViewGroup) tips.requireView();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < box.getChildCount(); i++) {
+            text.append(((TextView) box.getChildAt(i)).getText());
+        }
+        assertTrue(text.toString(), text.toString().contains("相机") && text.toString().contains("存储"));
     }
 
     @Test
