@@ -487,7 +487,14 @@ public class ConferenceJobsTest {
         launcher.pause().stop().destroy();
         AVDConfActivity activity = openHostedMeeting();
         activity.findViewById(R.id.conf_control_more_tv).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.yhc_conf_meiyan_page).performClick();
+        // the host's more menu, its switches included, is all in Chinese
+        View more = shadowOf(app).getLatestPopupWindow().getContentView();
+        List<TextView> items = new ArrayList<>();
+        texts(more, items);
+        for (TextView item : items) {
+            assertFalse(item.getText().toString(), item.getText().toString().matches("(?s).*[A-Za-z].*"));
+        }
+        more.findViewById(R.id.yhc_conf_meiyan_page).performClick();
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("MagicPreviewFragment") != null);
         MagicPreviewFragment preview = (MagicPreviewFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("MagicPreviewFragment");
