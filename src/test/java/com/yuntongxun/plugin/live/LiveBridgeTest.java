@@ -162,9 +162,8 @@ public class LiveBridgeTest extends LiveAppBase {
         String liveId = LiveServer.createLive(ANCHOR, "Shared lesson");
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA); // the user refused the camera
         page.exec("showVideoChatFromShareLink", args(liveId, "1", "", ""));
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment tips = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("liveNoPermissionFragment");
-        ViewGroup box = (ViewGroup) tips.requireView();
+        AppHost.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("liveNoPermissionFragment") != null);
+        ViewGroup box = (ViewGroup) activity.getSupportFragmentManager().findFragmentByTag("liveNoPermissionFragment").requireView();
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < box.getChildCount(); i++) {
             text.append(((TextView) box.getChildAt(i)).getText());
