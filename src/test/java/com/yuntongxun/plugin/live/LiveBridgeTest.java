@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -156,6 +158,20 @@ public class LiveBridgeTest extends LiveAppBase {
         Intent notice = next();
         assertScreen(LiveAdvanceNoticeUI.class, notice);
         assertEquals(liveId, ((RLChannel) notice.getParcelableExtra("extra_channel")).getLive_id());
+    }
+
+    @Test
+    public void shareLinkWithoutTheCameraSaysWhichPermissionsAreMissing() throws Exception {
+        String liveId = LiveServer.createLive(ANCHOR, "Shared lesson");
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA); // the user refused the camera
+        page.exec("showVideoChatFromShareLink", args(liveId, "1", "", ""));
+        AppHost.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("liveNoPermissionFragment") != null);
+        ViewGroup box = (ViewGroup) activity.getSupportFragmentManager().findFragmentByTag("liveNoPermissionFragment").requireView();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < box.getChildCount(); i++) {
+            text.append(((TextView) box.getChildAt(i)).getText());
+        }
+        assertTrue(text.toString(), text.toString().contains("相机") && text.toString().contains("存储"));
     }
 
     @Test
