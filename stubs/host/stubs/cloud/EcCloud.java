@@ -84,6 +84,11 @@ public final class EcCloud {
     private static final int ROOM_INFO = 91003;
     private static final int ROOM_MEMBERS = 91004;
     private static final int ROOM_MSG = 91010;
+    /** A room notice is a message of type 14; its types as the SDK numbers them: joined, kicked, left. */
+    private static final int ROOM_NOTICE = 14;
+    private static final int ROOM_NOTICE_JOIN = 1;
+    private static final int ROOM_NOTICE_KICK = 4;
+    private static final int ROOM_NOTICE_EXIT = 5;
 
     private static final EcCloud INSTANCE = new EcCloud();
 
@@ -689,6 +694,16 @@ public final class EcCloud {
         return conf == null ? null : conf.screenSharer;
     }
 
+    /** The conference that pushes its live stream to this address (the conference server's Live/Start), or "". */
+    public synchronized String conferencePushingTo(String pushUrl) {
+        for (Conference conf : mConferences.values()) {
+            if (pushUrl.equals(conf.pushUrl)) {
+                return conf.id;
+            }
+        }
+        return "";
+    }
+
     // ---------------------------------------------------------------- live chat rooms
 
     private static final class ChatRoom {
@@ -766,11 +781,67 @@ public final class EcCloud {
         return ret(0, serial);
     }
 
-    /** Another user enters a room. */
+    /** Another user enters a room without the room being told. */
     public synchronized void enterChatRoomAs(String roomId, String user, String nickName) {
+        enterChatRoomAs(roomId, user, nickName, null);
+    }
+
+    /** Another user enters a room, asking that the members be told with this text (null: not told). */
+    public synchronized void enterChatRoomAs(String roomId, String user, String nickName, String notifyExt) {
         ChatRoom room = mRooms.get(roomId);
         if (room != null) {
             room.members.put(user, new String[]{nickName, "", String.valueOf(System.currentTimeMillis() / 1000)});
+            if (notifyExt != null) {
+                noticeMembers(room, user, ROOM_NOTICE_JOIN, notifyExt);
+            }
+        }
+    }
+
+    /** Another user leaves a room; the members are told. */
+    public synchronized void exitChatRoomAs(String roomId, String user) {
+        removeMember(roomId, user, ROOM_NOTICE_EXIT);
+    }
+
+    /** A server removes a member from a room; the members, the removed one included, are told. */
+    public synchronized void kickChatRoomMember(String roomId, String user) {
+        removeMember(roomId, user, ROOM_NOTICE_KICK);
+    }
+
+    private void removeMember(String roomId, String user, int notice) {
+        ChatRoom room = mRooms.get(roomId);
+        if (room != null && room.members.containsKey(user)) {
+            noticeMembers(room, user, notice, null);
+            room.members.remove(user);
+        }
+    }
+
+    /**
+     * Tells the device, if in the room, that a member came, was removed or left: a room notice (its JSON in the
+     * message's domain) with the member count after the change, sent while the member is still in the room.
+     */
+    private void noticeMembers(ChatRoom room, String user, int type, String notifyExt) {
+        if (!room.members.containsKey(mUser) || (type != ROOM_NOTICE_KICK && user.equals(mUser))) {
+            return;
+        }
+        try {
+            JSONObject notice = new JSONObject();
+            notice.put("roomId", room.id);
+            notice.put("member", user);
+            notice.put("nickName", room.members.get(user)[0]);
+            notice.put("type", type);
+            notice.put("memberCount", room.members.size() - (type == ROOM_NOTICE_JOIN ? 0 : 1));
+            if (notifyExt != null) {
+                notice.put("notifyExt", b64(notifyExt));
+            }
+            JSONObject o = new JSONObject();
+            o.put("msgType", ROOM_NOTICE);
+            o.put("msgSender", user);
+            o.put("msgReceiver", room.id);
+            o.put("msgDomain", b64(notice.toString()));
+            o.put("msgDateCreated", String.valueOf(System.currentTimeMillis()));
+            post(CHAT_ROOM, ROOM_MSG, o.toString(), OK, 0);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -248,7 +248,8 @@ public final class LiveApi {
         boolean wbUse;
         /** Who opened the whiteboard. */
         String wbUser = "";
-        int interactive;
+        /** Interaction: 2 on (a new live's), 1 off, as the app numbers it. */
+        int interactive = 2;
         String waitRoom = "0";
         String camera = "1";
         boolean roomBanned;
@@ -916,19 +917,21 @@ public final class LiveApi {
             case "kick": {
                 Live l = r.live("liveId");
                 ownerOf(r, l);
-                String target = r.v("userId");
+                // the app sends the member's account as type (userId stays empty)
+                String target = r.v("userId", "type");
                 if (l.online.remove(target) == null) {
                     throw new Fail(NOT_FOUND, "用户不在直播间");
                 }
                 l.kicked.add(target);
+                EcCloud.get().kickChatRoomMember(l.chatRoom, target);
                 return ok(new JSONObject());
             }
             case "updateUserState": {
                 Live l = r.live("liveId");
                 ownerOf(r, l);
-                // type 1: the whole room's chat; else one user's; the value 1 bans, 0 lifts
-                boolean ban = r.i(0, "targetId", "state") == 1;
-                if (r.i(1, "type") == 1) {
+                // type is the operation (1 bans, 2 lifts); targetId 1: the whole room's chat, 0: the user's (userId)
+                boolean ban = r.i(0, "type") == 1;
+                if (r.i(0, "targetId") == 1) {
                     l.roomBanned = ban;
                 } else if (ban) {
                     l.banned.add(r.v("userId"));
@@ -1481,6 +1484,7 @@ public final class LiveApi {
         String[][] keys = {{"title", "title"}, {"introduce", "introduce"}, {"classify_id", "classifyId"},
                 {"imgModule", "imgModule"}, {"password", "password"}, {"orgId", "orgId"}, {"ticket", "ticket"},
                 {"is_realname", "realName"}, {"isShareModel", "isShareModel"}, {"iwpAttencnce", "iwpAttencnce"},
+                {"isIwp", "isIwp", edit ? "arg26" : "arg28"},
                 {"chat", "chat", edit ? "arg8" : "arg6"}, {"live_model", "liveMode", edit ? "arg11" : "arg9"},
                 {"screenMode", "screenMode", edit ? "arg12" : "arg11"}, {"imgData", "imgData", edit ? "imgData" : "arg12"},
                 {"whitegroup_id", "groupId", "arg14"}, {"limit_type", "limitType", "arg15"},
@@ -1677,9 +1681,12 @@ public final class LiveApi {
                 progress(owner, TASK_FIRST_LIVING);
             }
         }
-        // A conference-mode live (live_model 4) gets the number of a conference this server opens on the cloud.
+        // A conference-mode live (live_model 4) gets the number of a conference this server opens on the cloud; any
+        // other live's conference is the one the anchor's app pushes to the live's stream.
         if (l.mode() == 4 && l.confId.isEmpty()) {
             l.confId = EcCloud.get().openConference(l.owner, l.info.getString("title"), l.password(), 0);
+        } else if (l.confId.isEmpty()) {
+            l.confId = EcCloud.get().conferencePushingTo("rtmp://127.0.0.1:" + r.ex.getLocalAddress().getPort() + "/live/" + l.id);
         }
         l.online.put(l.owner, System.currentTimeMillis());
         return ok(channel(l, r.user(), r.base));
@@ -1699,6 +1706,8 @@ public final class LiveApi {
         } else {
             l.status = "-1";
         }
+        // the room hears that the live has ended
+        notifyRoom(l, r.user(), 104, new JSONObject());
         return ok(new JSONObject());
     }
 
