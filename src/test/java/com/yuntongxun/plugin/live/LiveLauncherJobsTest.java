@@ -99,7 +99,7 @@ public class LiveLauncherJobsTest extends LiveAppBase {
     }
 
     /** Fills the form as the user does (title, first classify) and presses the footer's create button. */
-    private static void fillAndCreate(CCPPreference form, String title) {
+    static void fillAndCreate(CCPPreference form, String title) {
         AppHost.waitFor(() -> {
             clickRow(form, "settings_live_classify");
             return form.getIPreferenceScreen().indexOf("settings_live_classify_1_1") >= 0;

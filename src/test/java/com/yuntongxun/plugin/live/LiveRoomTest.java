@@ -1,9 +1,11 @@
 package com.yuntongxun.plugin.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,7 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yuntongxun.plugin.common.AppMgr;
 import com.yuntongxun.plugin.live.core.LiveService;
 import com.yuntongxun.plugin.live.model.RLChannel;
+import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
 import com.yuntongxun.plugin.live.ui.activity.RLLiveUI;
+import com.yuntongxun.plugin.live.ui.live.StartLivingUI;
 import com.zalderel.bhtapp.MainApplication;
 
 import org.junit.After;
@@ -29,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,13 +45,17 @@ import stubs.server.LiveApi;
 import stubs.start.app.AppHost;
 
 /**
- * The live room's jobs, in the room the page opens through the app's bridge for a running live: chat,
- * gifts, red packets, the lucky draw, sign-in and the member list. The anchor acts from another phone
- * (through the live server), the viewer in the room.
+ * The live room's jobs, in the room the page opens through the app's bridge for a running live (or the room
+ * of a live the user creates and starts): chat, gifts, red packets, the lucky draw, sign-in, the member
+ * list and who is online, bans and removals, interaction, connect-mic and the live's end. Where the user
+ * watches, the anchor acts from another phone; where the user is the anchor, the viewers do (through the
+ * live server and the cloud).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
 public class LiveRoomTest extends LiveAppBase {
+
+    private static final String SECOND_VIEWER = "13600000004";
 
     private ActivityController<RLLiveUI> roomController;
     private RLLiveUI room;
@@ -75,10 +85,93 @@ public class LiveRoomTest extends LiveAppBase {
     /** The user started a live (on another screen) and opens it from the page: the anchor's room; a viewer watches. */
     private void enterOwnRoom() throws Exception {
         startLive(PHONE, "chat=1");
-        LiveServer.post("live/setUserOnline", "liveId=" + liveId + "&status=1&usertoken=" + token(VIEWER));
         openRoom();
         AppHost.waitFor(() -> EcCloud.get().chatRoomMembers(LiveService.getInstance().getChannel().getChatRoom())
                 .contains(AppMgr.getUserId()));
+        LiveServer.enter(VIEWER, liveId);
+        AppHost.waitFor(() -> header().equals("2人在线"));
+    }
+
+    /** What the room's header says of who is in the room. */
+    private String header() {
+        return ((TextView) room.findViewById(R.id.ytx_live_online)).getText().toString();
+    }
+
+    /** The user creates a live (发起 → 直播, from the page's live part), enters its room and starts it there. */
+    private void startOwnLive() throws Exception {
+        page.exec("showVideoConferencing", "[\"video\",{\"phone\":\"" + PHONE + "\",\"accessToken\":\"bht-token\"}]");
+        LiveLauncherUI launcher = Robolectric.buildActivity(LiveLauncherUI.class, AppHost.nextStarted(activity)).setup().get();
+        launcher.findViewById(R.id.live_ll).performClick();
+        AppHost.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("chooseView") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("chooseView")).requireView()
+                .findViewById(R.id.btn_live).performClick();
+        StartLivingUI form = Robolectric.buildActivity(StartLivingUI.class, AppHost.nextStarted(launcher)).setup().get();
+        LiveLauncherJobsTest.fillAndCreate(form, "Lesson");
+        roomController = Robolectric.buildActivity(RLLiveUI.class, AppHost.nextStarted(form)).setup();
+        room = roomController.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        liveId = LiveService.getInstance().getChannel().getLive_id();
+        anchorToken = token(PHONE);
+        room.findViewById(R.id.rlytx_start_live).performClick();
+        // the live runs: its start view goes away
+        View start = room.findViewById(R.id.rlytx_start_now_rl);
+        AppHost.waitFor(() -> start.getVisibility() == View.GONE);
+    }
+
+    /** The texts a dialog shows. */
+    private static String texts(Dialog dialog) {
+        StringBuilder text = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    /** The user confirms the dialog the room shows, once one says this. */
+    private static void confirm(String says) {
+        Dialog[] dialog = new Dialog[1];
+        AppHost.waitFor(() -> (dialog[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && texts(d).contains(says)).findFirst().orElse(null)) != null);
+        dialog[0].findViewById(R.id.ytx_positive_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view with this id that the user sees (a screen may hold hidden ones with the same id). */
+    private static View visible(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = visible(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void toasted(String text) {
+        AppHost.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static String uid(String mobile) throws Exception {
+        return LiveServer.post("user/auth/applogin", "mobile=" + mobile + "&password=" + mobile).getJSONObject("data").getString("uid");
+    }
+
+    /** The member list's row that shows this text, as its adapter binds it. */
+    private static View row(RecyclerView list, String text) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            StringBuilder texts = new StringBuilder();
+            collect(holder.itemView, texts);
+            if (texts.toString().contains(text)) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     private void startLive(String anchor, String settings) throws Exception {
@@ -254,16 +347,22 @@ public class LiveRoomTest extends LiveAppBase {
     }
 
     @Test
-    public void anchorsLuckyDrawPicksAViewer() throws Exception {
+    public void anchorsLuckyDrawPicksAmongTheViewersInTheRoom() throws Exception {
         enterOwnRoom();
+        LiveServer.enter(SECOND_VIEWER, liveId);
+        // the room tells the anchor of each viewer who comes in
+        AppHost.waitFor(() -> header().equals("3人在线"));
         room.onMenuClick(9); // "lucky draw"
         View sheet = shown("LuckyDrawFragment").requireView();
-        type(sheet, R.id.rlytx_count, "1");
+        type(sheet, R.id.rlytx_count, "2");
         sheet.findViewById(R.id.rlytx_app_submit).performClick();
         DialogFragment draw = shown("LuckyDrawWindows");
         draw.requireView().findViewById(R.id.rlytx_btn).performClick(); // stop: draw now
         RecyclerView winners = sheet.findViewById(R.id.recycler_view);
-        AppHost.waitFor(() -> anyContains(rows(winners), VIEWER));
+        AppHost.waitFor(() -> anyContains(rows(winners), VIEWER) && anyContains(rows(winners), SECOND_VIEWER));
+        // and of each who leaves
+        LiveServer.leave(SECOND_VIEWER, liveId);
+        AppHost.waitFor(() -> header().equals("2人在线"));
     }
 
     @Test
@@ -295,9 +394,129 @@ public class LiveRoomTest extends LiveAppBase {
     @Test
     public void memberListShowsWhoIsInTheRoom() throws Exception {
         enterRoom("isShowUserList=1"); // the anchor lets viewers see who is watching
+        // the anchor's and another viewer's phones come into the room: the room tells the viewer
+        LiveServer.enter(ANCHOR, liveId);
+        LiveServer.enter(SECOND_VIEWER, liveId);
+        AppHost.waitFor(() -> header().equals("3人在线"));
         room.onMenuClick(3); // "members" in the room's menu
         DialogFragment members = shown("MembersControllerFragment");
         RecyclerView list = members.requireView().findViewById(R.id.recycler_view);
-        AppHost.waitFor(() -> anyContains(rows(list), PHONE) && anyContains(rows(list), ANCHOR));
+        AppHost.waitFor(() -> anyContains(rows(list), PHONE) && anyContains(rows(list), ANCHOR)
+                && anyContains(rows(list), SECOND_VIEWER));
+    }
+
+    @Test
+    public void anchorMutesAndRemovesAViewerFromTheMembersPanel() throws Exception {
+        enterOwnRoom();
+        LiveServer.enter(SECOND_VIEWER, liveId);
+        AppHost.waitFor(() -> header().equals("3人在线"));
+        room.onMenuClick(3); // "members"
+        RecyclerView list = shown("MembersControllerFragment").requireView().findViewById(R.id.recycler_view);
+        AppHost.waitFor(() -> anyContains(rows(list), VIEWER));
+        // the viewer's chat is banned: its lines are refused, the other viewer's go through
+        row(list, VIEWER).findViewById(R.id.ytx_mute).performClick();
+        toasted("已将该成员禁言");
+        assertEquals(620008, say(VIEWER));
+        assertEquals(200, say(SECOND_VIEWER));
+        // removed, the viewer is out of the room and of its chat room
+        row(list, VIEWER).findViewById(R.id.ytx_kick).performClick();
+        String viewer = uid(VIEWER);
+        AppHost.waitFor(() -> !EcCloud.get().chatRoomMembers(LiveService.getInstance().getChannel().getChatRoom()).contains(viewer));
+        AppHost.waitFor(() -> header().equals("2人在线"));
+        assertFalse(LiveServer.post("live/getUserList", "liveId=" + liveId + "&userId=1&usertoken=" + anchorToken)
+                .toJSONString().contains(VIEWER));
+    }
+
+    @Test
+    public void anchorBansTheWholeRoomsChatAndLiftsIt() throws Exception {
+        enterOwnRoom();
+        room.onMenuClick(2); // "ban everyone's chat"
+        confirm("确定开启全员禁言吗");
+        toasted("已开启全员禁言");
+        assertEquals(620007, say(VIEWER));
+        room.onMenuClick(2);
+        confirm("确定解除全员禁言吗");
+        toasted("已解除全员禁言");
+        assertEquals(200, say(VIEWER));
+    }
+
+    @Test
+    public void anchorStopsAndResumesInteraction() throws Exception {
+        startOwnLive();
+        room.onMenuClick(14);
+        confirm("确定停止互动吗");
+        AppHost.waitFor(() -> interaction() == 1);
+        // the menu's entry turns into 恢复互动
+        AppHost.waitFor(() -> !LiveService.getInstance().isInteractiveOn());
+        room.onMenuClick(14);
+        confirm("恢复互动");
+        AppHost.waitFor(() -> interaction() == 2);
+    }
+
+    @Test
+    public void anchorTakesAViewerIntoTheLivesConference() throws Exception {
+        startOwnLive();
+        LiveServer.enter(VIEWER, liveId);
+        String viewer = uid(VIEWER);
+        String me = AppMgr.getUserId();
+        // the viewer's phone asks the anchor to join the live (a command message)
+        EcCloud.get().sendAs(viewer, me, 26, "申请连麦", "{\"sMsgType\":\"100\",\"uid\":\"" + viewer
+                + "\",\"channelId\":\"" + liveId + "\",\"nickName\":\"" + VIEWER + "\"}");
+        confirm(VIEWER);
+        EcCloud.Message[] reply = new EcCloud.Message[1];
+        AppHost.waitFor(() -> (reply[0] = EcCloud.get().inbox(viewer).stream()
+                .filter(m -> m.userData.contains("\"101\"")).findFirst().orElse(null)) != null);
+        String conference = com.alibaba.fastjson.JSONObject.parseObject(reply[0].userData).getString("confNo");
+        assertTrue(EcCloud.get().conferenceMembers(conference).contains(me));
+        assertEquals(conference, liveInfo().getString("conf_id"));
+        assertEquals(EcCloud.OK, EcCloud.get().joinConferenceAs(conference, viewer, VIEWER, ""));
+    }
+
+    @Test
+    public void anchorEndsALiveOfOverAMinuteKeepingItsReplay() throws Exception {
+        startOwnLive();
+        AppHost.pause(61_000); // the live runs for over a minute
+        visible(room.getWindow().getDecorView(), R.id.ytx_close_live).performClick();
+        confirm("确定要结束直播吗");
+        confirm("回放");
+        AppHost.waitFor(() -> liveInfo().getString("status").equals("0"));
+        assertFalse(liveInfo().getString("recordUrl").isEmpty());
+    }
+
+    @Test
+    public void viewersRoomClosesWhenTheAnchorEndsTheLive() throws Exception {
+        enterRoom("chat=1");
+        String chatRoom = LiveService.getInstance().getChannel().getChatRoom();
+        LiveServer.endLive(ANCHOR, liveId);
+        // the room says the live has ended and leaves the live's chat room
+        TextView state = room.findViewById(R.id.rlytx_start_live);
+        AppHost.waitFor(() -> state.getText().toString().equals("直播已结束"));
+        AppHost.waitFor(() -> !EcCloud.get().chatRoomMembers(chatRoom).contains(AppMgr.getUserId()));
+    }
+
+    private int say(String mobile) {
+        try {
+            return LiveServer.say(mobile, liveId, "hello");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private int interaction() {
+        try {
+            return LiveServer.post("live/getInteractionStatus", "liveId=" + liveId + "&usertoken=" + anchorToken)
+                    .getJSONObject("data").getIntValue("status");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private com.alibaba.fastjson.JSONObject liveInfo() {
+        try {
+            return LiveServer.post("live/getLiveInfo", "id=" + liveId + "&usertoken=" + anchorToken)
+                    .getJSONObject("data").getJSONObject("baseInfo");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -14,9 +14,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import stubs.cloud.EcCloud;
+
 /**
- * Another user of the live backend (an anchor on another phone): talks to the local server the way
- * the app does (SM4-encrypted forms) to prepare what the tests then open.
+ * Another user of the live backend (an anchor or a viewer on another phone): talks to the local server the way
+ * the app does (SM4-encrypted forms) and to the live's chat room on the cloud, to prepare what the tests then open.
  */
 public final class LiveServer {
 
@@ -24,7 +26,36 @@ public final class LiveServer {
     }
 
     private static String login(String mobile) throws Exception {
-        return post("user/auth/applogin", "mobile=" + mobile + "&password=" + mobile).getJSONObject("data").getString("usertoken");
+        return account(mobile).getString("usertoken");
+    }
+
+    private static JSONObject account(String mobile) throws Exception {
+        return post("user/auth/applogin", "mobile=" + mobile + "&password=" + mobile).getJSONObject("data");
+    }
+
+    /** The user enters a running live: its room on the server and its chat room, telling the room (as the app does). */
+    static void enter(String mobile, String liveId) throws Exception {
+        JSONObject user = account(mobile);
+        String chatRoom = post("live/getChannelPushUrl", "liveId=" + liveId + "&usertoken=" + user.getString("usertoken"))
+                .getJSONObject("data").getString("chatRoom");
+        EcCloud.get().enterChatRoomAs(chatRoom, user.getString("uid"), user.getString("nickName"),
+                "{\"isPreview\":\"NO\",\"userId\":\"" + user.getString("uid") + "\"}");
+    }
+
+    /** The user leaves the live's room and its chat room. */
+    static void leave(String mobile, String liveId) throws Exception {
+        JSONObject user = account(mobile);
+        String token = "&usertoken=" + user.getString("usertoken");
+        String chatRoom = post("live/getLiveInfo", "id=" + liveId + token).getJSONObject("data")
+                .getJSONObject("baseInfo").getString("chatRoom");
+        post("live/setUserOnline", "liveId=" + liveId + "&status=0" + token);
+        EcCloud.get().exitChatRoomAs(chatRoom, user.getString("uid"));
+    }
+
+    /** The user says a line in the live's room, as the app sends it; the server's reply code (200: said). */
+    static int say(String mobile, String liveId, String text) throws Exception {
+        return reply("live/sendMsg", "msgId=" + liveId + "&resource_type=" + URLEncoder.encode(text, "UTF-8")
+                + "&usertoken=" + login(mobile)).getIntValue("code");
     }
 
     /** The anchor starts the live now (it was announced for later). */
@@ -54,6 +85,14 @@ public final class LiveServer {
     }
 
     public static JSONObject post(String path, String form) throws Exception {
+        JSONObject reply = reply(path, form);
+        if (reply.getIntValue("code") != 200) {
+            throw new IllegalStateException(path + ": " + reply);
+        }
+        return reply;
+    }
+
+    private static JSONObject reply(String path, String form) throws Exception {
         SM4Utils sm4 = new SM4Utils();
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("bht.server") + path).openConnection();
         c.setRequestMethod("POST");
@@ -66,10 +105,6 @@ public final class LiveServer {
         try (InputStream in = c.getInputStream()) {
             in.transferTo(body);
         }
-        JSONObject reply = JSONObject.parseObject(sm4.decryptData_CBC(body.toString(StandardCharsets.UTF_8)));
-        if (reply.getIntValue("code") != 200) {
-            throw new IllegalStateException(path + ": " + reply);
-        }
-        return reply;
+        return JSONObject.parseObject(sm4.decryptData_CBC(body.toString(StandardCharsets.UTF_8)));
     }
 }
