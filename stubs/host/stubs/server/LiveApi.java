@@ -76,6 +76,8 @@ public final class LiveApi {
     static final Map<String, JSONObject> VODS = new ConcurrentHashMap<>();
     static final Map<String, List<JSONObject>> VOD_MESSAGES = new ConcurrentHashMap<>();
     static final Map<String, RedPacket> RED_PACKETS = new ConcurrentHashMap<>();
+    /** The most packets one red packet is split into (the channel's redPacket_maxNum). */
+    static final int RED_PACKET_MAX = 100;
     static final Map<String, Draw> DRAWS = new ConcurrentHashMap<>();
     static final Map<String, JSONObject> CLASSIFIES = Collections.synchronizedMap(new LinkedHashMap<>());
     static final Map<String, JSONObject> ZONES = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -1599,6 +1601,7 @@ public final class LiveApi {
         c.put("ticket", String.valueOf(l.ticket()));
         // rewards (gifts, red packets, 充值) as the live was created; editLive does not send the flag
         c.putIfAbsent("isAcceptReward", "0");
+        c.put("redPacket_maxNum", String.valueOf(RED_PACKET_MAX));
         c.put("picc_type", 1);
         c.put("coverImg", l.info.getString("coverImg") == null ? "" : l.info.getString("coverImg"));
         c.put("stream_id", l.id);
@@ -2093,7 +2096,7 @@ public final class LiveApi {
         String type = r.v("type", "orgId");
         int count = r.i(0, "count", "hbType");
         int total = "luck".equals(type) ? r.i(0, "total", "finish") : r.i(0, "price", "hbPrice") * count;
-        if (count <= 0 || total < count) {
+        if (count <= 0 || count > RED_PACKET_MAX || total < count) {
             throw new Fail(BAD_REQUEST, "红包参数错误");
         }
         pay(a, total);

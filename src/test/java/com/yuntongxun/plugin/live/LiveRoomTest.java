@@ -339,6 +339,8 @@ public class LiveRoomTest extends LiveAppBase {
         View sheet = shown("RedEnvelopeFragment").requireView();
         assertEquals("总积分 *", title(sheet, R.id.rlytx_integral));
         assertEquals("红包个数 *", title(sheet, R.id.rlytx_count));
+        // the count's hint gives the server's limit
+        assertEquals("最多100个", ((EditText) sheet.findViewById(R.id.rlytx_count).findViewById(android.R.id.summary)).getHint().toString());
         type(sheet, R.id.rlytx_integral, "20"); // lucky packets sharing 20 credits
         type(sheet, R.id.rlytx_count, "2");
         sheet.findViewById(R.id.rlytx_app_submit).performClick();
