@@ -165,14 +165,11 @@ public class LiveRoomTest extends LiveAppBase {
 
     /** The member list's row that shows this text, as its adapter binds it. */
     private static View row(RecyclerView list, String text) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
+        for (View row : bound(list)) {
             StringBuilder texts = new StringBuilder();
-            collect(holder.itemView, texts);
+            collect(row, texts);
             if (texts.toString().contains(text)) {
-                return holder.itemView;
+                return row;
             }
         }
         throw new AssertionError("no row " + text);
@@ -226,13 +223,22 @@ public class LiveRoomTest extends LiveAppBase {
     /** The texts of a list's rows, as its adapter renders them. */
     private static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
+        for (View row : bound(list)) {
+            StringBuilder text = new StringBuilder();
+            collect(row, text);
+            rows.add(text.toString());
+        }
+        return rows;
+    }
+
+    /** A list's rows, each as its adapter binds it. */
+    private static List<View> bound(RecyclerView list) {
+        List<View> rows = new ArrayList<>();
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            StringBuilder text = new StringBuilder();
-            collect(holder.itemView, text);
-            rows.add(text.toString());
+            rows.add(holder.itemView);
         }
         return rows;
     }
