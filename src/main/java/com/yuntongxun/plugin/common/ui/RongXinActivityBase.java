@@ -43,6 +43,8 @@ public abstract class RongXinActivityBase {
     public View mBaseLayoutView;
 
     private Toolbar mToolbar;
+    /** The toolbar is a plain view under the window's own bar and carries the menu items. */
+    private boolean mToolbarMenu;
     private TextView mTitleView;
     private TextView mSubTitleView;
     private TextView mSupplementView;
@@ -136,21 +138,43 @@ public abstract class RongXinActivityBase {
 
     /**
      * Makes the toolbar the activity's action bar, with its own title views instead of the
-     * action bar's. A window that already has an action bar keeps the toolbar as a plain view.
+     * action bar's. A window that already has an action bar keeps the toolbar as a plain view,
+     * which then carries the screen's menu items itself.
      */
     public void setSupportActionBar(Toolbar toolbar) {
         mToolbar = toolbar;
-        if (toolbar == null || mActionBarActivity.getSupportActionBar() != null) {
+        if (toolbar == null) {
+            return;
+        }
+        if (mActionBarActivity.getSupportActionBar() != null) {
+            useToolbarMenu(toolbar);
             return;
         }
         try {
             mActionBarActivity.setSupportActionBar(toolbar);
         } catch (IllegalStateException e) {
+            useToolbarMenu(toolbar);
             return;
         }
         ActionBar bar = mActionBarActivity.getSupportActionBar();
         if (bar != null) {
             bar.setDisplayShowTitleEnabled(false);
+        }
+    }
+
+    private void useToolbarMenu(Toolbar toolbar) {
+        mToolbarMenu = true;
+        toolbar.setOnMenuItemClickListener(this::onOptionsItemSelected);
+        refreshMenu();
+    }
+
+    /** Rebuilds the menu: the activity's, and the plain toolbar's when it carries the items. */
+    private void refreshMenu() {
+        mActionBarActivity.supportInvalidateOptionsMenu();
+        if (mToolbarMenu && mToolbar != null) {
+            Menu menu = mToolbar.getMenu();
+            onCreateOptionsMenu(menu);
+            onPrepareOptionsMenu(menu);
         }
     }
 
@@ -296,7 +320,7 @@ public abstract class RongXinActivityBase {
 
     public void addSearchMenu(boolean searchMenu, SearchViewHelper helper) {
         mSearchHelper = searchMenu ? helper : null;
-        mActionBarActivity.supportInvalidateOptionsMenu();
+        refreshMenu();
     }
 
     // ---- toolbar menu ----
@@ -345,7 +369,7 @@ public abstract class RongXinActivityBase {
             mMenuItems.remove(old);
         }
         mMenuItems.add(item);
-        mActionBarActivity.supportInvalidateOptionsMenu();
+        refreshMenu();
     }
 
     public ActionMenuItem findActionMenuItemById(int id) {
@@ -363,14 +387,14 @@ public abstract class RongXinActivityBase {
 
     public void removeAllActionMenuItem() {
         mMenuItems.clear();
-        mActionBarActivity.supportInvalidateOptionsMenu();
+        refreshMenu();
     }
 
     public void setActionMenuText(int id, CharSequence title) {
         ActionMenuItem item = findActionMenuItemById(id);
         if (item != null) {
             item.title = title;
-            mActionBarActivity.supportInvalidateOptionsMenu();
+            refreshMenu();
         }
     }
 
@@ -378,7 +402,7 @@ public abstract class RongXinActivityBase {
         ActionMenuItem item = findActionMenuItemById(id);
         if (item != null) {
             item.enabled = enable;
-            mActionBarActivity.supportInvalidateOptionsMenu();
+            refreshMenu();
         }
     }
 
@@ -386,7 +410,7 @@ public abstract class RongXinActivityBase {
         ActionMenuItem item = findActionMenuItemById(id);
         if (item != null) {
             item.visible = visible;
-            mActionBarActivity.supportInvalidateOptionsMenu();
+            refreshMenu();
         }
     }
 
@@ -394,18 +418,21 @@ public abstract class RongXinActivityBase {
         for (ActionMenuItem item : mMenuItems) {
             item.enabled = enabled;
         }
-        mActionBarActivity.supportInvalidateOptionsMenu();
+        refreshMenu();
     }
 
     public void setAllActionBarMenuItemVisibility(boolean visible) {
         for (ActionMenuItem item : mMenuItems) {
             item.visible = visible;
         }
-        mActionBarActivity.supportInvalidateOptionsMenu();
+        refreshMenu();
     }
 
     /** Builds the menu from the items set; true when it has any. */
     public boolean onCreateOptionsMenu(Menu menu) {
+        if (mToolbarMenu && mToolbar != null && menu != mToolbar.getMenu()) {
+            return false;
+        }
         menu.clear();
         if (mSearchHelper != null) {
             SearchView searchView = new SearchView(mActionBarActivity);
