@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.zalderel.bhtapp.MainApplication;
@@ -71,6 +72,9 @@ public class PayActivityTest {
     public void alipayAnswersUnpaidAndTheCallerIsTold() {
         PayActivity activity = open("A100", 60_000, "token-1");
         assertEquals("12.50", ((TextView) activity.findViewById(R.id.tv_order_pay_money)).getText().toString());
+        TypedValue accent = new TypedValue(); // the pay choices' checkboxes take the app's accent
+        activity.getTheme().resolveAttribute(R.attr.colorAccent, accent, true);
+        assertEquals(0xFFFF8F00, accent.data);
         assertTrue(((TextView) activity.findViewById(R.id.tv_order_pay_time)).getText().toString().startsWith("支付剩余时间"));
         activity.findViewById(R.id.re_pay_alipay).performClick();
         activity.findViewById(R.id.tv_to_pay).performClick();
