@@ -155,6 +155,23 @@ public class LiveRoomTest extends LiveAppBase {
         return null;
     }
 
+    /** The view the user sees with this word on it: its text, or an empty field's hint. */
+    private static TextView showing(View view, String word) {
+        if (view instanceof TextView && view.isShown() && (word.contentEquals(((TextView) view).getText())
+                || ((TextView) view).length() == 0 && word.equals(String.valueOf(((TextView) view).getHint())))) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = showing(((ViewGroup) view).getChildAt(i), word);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void toasted(String text) {
         AppHost.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -301,7 +318,7 @@ public class LiveRoomTest extends LiveAppBase {
         giftButton.performClick();
         DialogFragment sheet = shown("GifFragment");
         // the sheet's 充值 opens the recharge screen
-        sheet.requireView().findViewById(R.id.rlytx_recharge).performClick();
+        showing(sheet.requireView(), "充值").performClick();
         Intent recharge = AppHost.nextStarted(room);
         assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
         Robolectric.buildActivity(RechargeActivity.class, recharge).setup().pause().stop().destroy();
@@ -319,6 +336,20 @@ public class LiveRoomTest extends LiveAppBase {
         // and DownloadFileService keeps the file in its cache folder for the next time
         File cache = new File(app.getFilesDir(), "svga");
         AppHost.waitFor(() -> cache.list() != null && List.of(cache.list()).stream().anyMatch(name -> name.endsWith("_gift_rocket.svga")));
+    }
+
+    @Test
+    public void entryFormSendsNameAndOrganisation() throws Exception {
+        enterRoom("chat=1");
+        // entering the live asks who watches: the phone number is there, 姓名 and 单位 are asked before 确定
+        DialogFragment form = shown("CollectionUserInfoFragment");
+        TextView ok = showing(form.requireView(), "确定");
+        assertFalse(ok.isEnabled());
+        showing(form.requireView(), "姓名").setText("Li Lei");
+        showing(form.requireView(), "单位").setText("Clinic");
+        ok.performClick();
+        toasted("信息提交成功");
+        assertFalse(form.isAdded());
     }
 
     @Test
