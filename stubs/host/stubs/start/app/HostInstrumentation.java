@@ -7,6 +7,7 @@
  * bound; startService hands it each intent through onStartCommand, bindService hands its onBind binder to
  * onServiceConnected, and it is destroyed once it is neither started (stopService, stopSelf) nor bound.
  * ServiceContext (ContextImpl's stopService) and RunningService (Service's stopSelf) bring the stops here.
+ * PageLoads plays a web view's part for a page the app loads, as a browser would (nothing drawn, no JavaScript run).
  */
 package stubs.start.app;
 
@@ -20,6 +21,8 @@ import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -29,6 +32,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowService;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -193,6 +197,28 @@ public class HostInstrumentation extends ShadowInstrumentation {
         protected boolean stopSelfResult(int startId) {
             super.stopSelfResult(startId);
             return get().stop(new ComponentName(service, service.getClass()), startId);
+        }
+    }
+
+    /** A web view tells its WebViewClient (on the main thread) that the page the app loads started and finished. */
+    @Implements(WebView.class)
+    public static class PageLoads extends ShadowWebView {
+        @org.robolectric.annotation.RealObject
+        private WebView view;
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers) {
+            super.loadUrl(url, headers);
+            if (!url.startsWith("javascript:")) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    WebViewClient client = getWebViewClient();
+                    if (client != null && !wasDestroyCalled()) {
+                        client.onPageStarted(view, url, null);
+                        client.onPageFinished(view, url);
+                    }
+                });
+            }
         }
     }
 }

@@ -95,6 +95,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void thePageFinishesLoadingSoCordovasLoadTimeoutShowsNoError() {
+        MainActivity activity = open();
+        AppHost.pause(21000); // CordovaWebViewImpl's timeout thread waits 20 s (LoadUrlTimeoutValue), then posts
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void aNewerVersionIsOfferedDownloadedAndInstalled() throws Exception {
         AppApi.versionCode = 33004;
         AppApi.versionName = "3.3.4";
