@@ -10,10 +10,10 @@
  * encrypted request is encrypted the same way; live replies are {"code","message","data"} with 200 for success.
  * State is kept in memory: accounts, lives (channels) with their chat rooms, online members, roles, bans, notices,
  * sign-ins, red packets, lucky draws, gifts (each with an animation file served under live/files/) and rewards with
- * the credits they move, recordings (VOD) with their comments, classifies, zones, documents and whiteboard rooms, shop
- * orders, conference rooms and files. Every answer is computed from the request and that state. Logging in registers
- * the live app (appKey/appToken) with the communications cloud (EcCloud); creating a live opens its chat room there.
- * The licence query always refuses; shop orders stay unpaid (nothing here pays them).
+ * the credits they move, recordings (VOD) with their comments, classifies, zones, viewer groups, documents and whiteboard
+ * rooms, shop orders, conference rooms and files. Every answer is computed from the request and that state. Logging in
+ * registers the live app (appKey/appToken) with the communications cloud (EcCloud); creating a live opens its chat room
+ * there. The licence query always refuses; shop orders stay unpaid (nothing here pays them).
  */
 package stubs.server;
 
@@ -81,6 +81,8 @@ public final class LiveApi {
     static final Map<String, Draw> DRAWS = new ConcurrentHashMap<>();
     static final Map<String, JSONObject> CLASSIFIES = Collections.synchronizedMap(new LinkedHashMap<>());
     static final Map<String, JSONObject> ZONES = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Viewer groups a live can be limited to, as the platform's administrators make them. */
+    static final Map<String, JSONObject> GROUPS = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Documents (live files and the conference cloud disk), by id; their bytes in FILE_DATA. */
     static final Map<String, JSONObject> FILES = Collections.synchronizedMap(new LinkedHashMap<>());
     static final Map<String, byte[]> FILE_DATA = new ConcurrentHashMap<>();
@@ -323,9 +325,9 @@ public final class LiveApi {
         }
     }
 
-    /** Forgets every account, live, recording, packet, draw, record, file, order, zone and room (the catalogue stays). */
+    /** Forgets every account, live, recording, packet, draw, record, file, order, zone, group and room (the catalogue stays). */
     public static void reset() {
-        for (Map<?, ?> m : new Map<?, ?>[]{ACCOUNTS, LIVES, VODS, VOD_MESSAGES, RED_PACKETS, DRAWS, ZONES, FILES,
+        for (Map<?, ?> m : new Map<?, ?>[]{ACCOUNTS, LIVES, VODS, VOD_MESSAGES, RED_PACKETS, DRAWS, ZONES, GROUPS, FILES,
                 FILE_DATA, WB_ROOMS, ORDERS, CONF_ROOMS, CONF_FILES, DEVICES}) {
             m.clear();
         }
@@ -352,6 +354,15 @@ public final class LiveApi {
         z.put("videos", videos);
         ZONES.put(z.getString("zoneId"), z);
         return z.getString("zoneId");
+    }
+
+    /** A viewer group, as the platform's administrators make them; returns its id. */
+    public static String addGroup(String name) {
+        JSONObject g = new JSONObject();
+        g.put("groupId", next());
+        g.put("groupName", name);
+        GROUPS.put(g.getString("groupId"), g);
+        return g.getString("groupId");
     }
 
     /** A meeting room of the conference system. */
@@ -1021,10 +1032,15 @@ public final class LiveApi {
                 CALLS.add(name + " " + r.user().uid + " " + r.v("reportId", "record", "msgId"));
                 return ok(new JSONObject());
             case "getGroupList": {
-                // viewer groups are kept by the platform's administrators; none here
+                // viewer groups are kept by the platform's administrators (addGroup)
                 r.user();
-                JSONObject d = list(new ArrayList<>());
-                d.put("totalPage", 0);
+                List<JSONObject> groups;
+                synchronized (GROUPS) {
+                    groups = new ArrayList<>(GROUPS.values());
+                }
+                int size = Math.max(1, r.i(20, "pageNum"));
+                JSONObject d = list(page(groups, r.i(1, "page"), size));
+                d.put("totalPage", (groups.size() + size - 1) / size);
                 return ok(d);
             }
             // ---------------------------------------------------------- sign-in

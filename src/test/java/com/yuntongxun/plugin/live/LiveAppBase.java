@@ -1,10 +1,15 @@
 package com.yuntongxun.plugin.live;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.yuntongxun.ecsdk.core.ECSDKController;
 import com.yuntongxun.plugin.common.SDKCoreHelper;
@@ -20,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import stubs.cloud.EcCloud;
 import stubs.server.LiveApi;
@@ -72,6 +78,28 @@ abstract class LiveAppBase {
         EcCloud.get().awaitDelivered();
         ECSDKController.getInstance().shutdown();
         shadowOf(Looper.getMainLooper()).idle(); // the service it unbound is destroyed
+    }
+
+    /** The views that the screen's title bar shows with this text (its menu items as the user sees them). */
+    static ArrayList<View> titleBar(Activity screen, String text) {
+        ArrayList<View> shown = new ArrayList<>();
+        screen.findViewById(R.id.ytx_toolbar).findViewsWithText(shown, text, View.FIND_VIEWS_WITH_TEXT);
+        return shown;
+    }
+
+    /** The user taps the item that the screen's title bar shows with this text. */
+    static void tapTitleBar(Activity screen, String text) {
+        ArrayList<View> shown = titleBar(screen, text);
+        assertEquals(text, 1, shown.size());
+        assertTrue(text, shown.get(0).isEnabled());
+        shown.get(0).performClick();
+    }
+
+    /** The screen started for a result has closed: Android hands its result to the screen that started it. */
+    static void returnResult(Activity caller, Intent started, Activity closed) {
+        assertTrue(closed.isFinishing());
+        shadowOf(caller).receiveResult(started, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {

@@ -33,9 +33,12 @@ import com.yuntongxun.plugin.live.ui.live.StartLivingUI;
 import com.yuntongxun.plugin.live.ui.activity.RLLiveUI;
 import com.yuntongxun.plugin.live.ui.activity.GetGiftDetailActivity;
 import com.yuntongxun.plugin.live.ui.activity.GetRewardDetailActivity;
+import com.yuntongxun.plugin.live.ui.activity.GroupListSelectUI;
 import com.yuntongxun.plugin.live.ui.activity.IntegralTaskActivity;
+import com.yuntongxun.plugin.live.ui.activity.WatchLimitUI;
 import com.yuntongxun.plugin.live.ui.setting.SettingsAccountInfoUI;
 import com.yuntongxun.plugin.live.model.RLChannel;
+import com.yuntongxun.plugin.live.net.model.LimitType;
 import com.yuntongxun.plugin.live.net.model.RLLiveMode;
 import com.yuntongxun.plugin.conference.threeTee.view.activity.AVDConfActivity;
 import com.alibaba.fastjson.JSONArray;
@@ -51,9 +54,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import stubs.server.LiveApi;
 import stubs.start.app.AppHost;
 
 /**
@@ -148,6 +153,37 @@ public class LiveLauncherJobsTest extends LiveAppBase {
         assertEquals("Branch meeting", live.getString("title"));
         assertEquals(String.valueOf(RLLiveMode.RX_CONFERENCE.getValue()), live.getString("live_model"));
         assertFalse(live.getString("conf_id").isEmpty());
+    }
+
+    @Test
+    public void createFormLimitsTheLiveToAGroup() throws Exception {
+        String groupId = LiveApi.addGroup("Party members");
+        StartLivingUI form = open(StartLivingUI.class, chooseToCreate(R.id.btn_live));
+        // 观看限制 → 群组观看: the user checks the group, then confirms it and the limit in each title bar
+        clickRow(form, "settings_live_limit_watch");
+        Intent limitStarted = AppHost.nextStarted(form);
+        WatchLimitUI limit = open(WatchLimitUI.class, limitStarted);
+        limit.findViewById(R.id.settings_limit_picker_lv).findViewWithTag(LimitType.GROUP).performClick();
+        Intent groupsStarted = AppHost.nextStarted(limit);
+        GroupListSelectUI groups = open(GroupListSelectUI.class, groupsStarted);
+        ArrayList<View> group = new ArrayList<>();
+        AppHost.waitFor(() -> {
+            groups.findViewById(R.id.recyclerView).findViewsWithText(group, "Party members", View.FIND_VIEWS_WITH_TEXT);
+            return !group.isEmpty();
+        });
+        ((View) group.get(0).getParent()).performClick();
+        tapTitleBar(groups, groups.getString(R.string.app_ok));
+        returnResult(limit, groupsStarted, groups);
+        tapTitleBar(limit, limit.getString(R.string.app_ok));
+        returnResult(form, limitStarted, limit);
+        assertEquals("群组观看,实名制", form.getIPreferenceScreen().getBasePreference("settings_live_limit_watch").getSummary().toString());
+
+        // the live is created with the limit
+        fillAndCreate(form, "Party lesson");
+        AppHost.nextStarted(form);
+        JSONObject live = listed().getJSONObject(0);
+        assertEquals(String.valueOf(LimitType.GROUP.ordinal()), live.getString("limit_type"));
+        assertEquals(groupId, live.getString("whitegroup_id"));
     }
 
     /** The rows of a list as its adapter renders them, one a line. */

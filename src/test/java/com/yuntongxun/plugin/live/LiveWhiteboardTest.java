@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -224,7 +223,7 @@ public class LiveWhiteboardTest extends LiveAppBase {
         LiveLauncherUI launcher = Robolectric.buildActivity(LiveLauncherUI.class, AppHost.nextStarted(controller.get())).setup().get();
 
         // 我的 → 我的文件 → 上传: the first tap asks for all-files access, which the user allows; then each file is
-        // checked in the phone's folder and sent with OK
+        // checked in the phone's folder and sent with the title bar's 确定
         launcher.findViewById(R.id.mine_ll).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MineFragment mine = (MineFragment) launcher.getSupportFragmentManager().getFragments().stream()
@@ -236,8 +235,12 @@ public class LiveWhiteboardTest extends LiveAppBase {
         for (String name : new String[]{"lesson.pdf", "photo.png"}) {
             upload.performClick();
             FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, AppHost.nextStarted(launcher)).setup().get();
-            row(browser.findViewById(R.id.settings_limit_picker_lv), name).performClick();
-            shadowOf(browser).clickMenuItem(Menu.FIRST);
+            View file = row(browser.findViewById(R.id.settings_limit_picker_lv), name);
+            assertEquals(View.GONE, file.findViewById(R.id.rlytx_download).getVisibility()); // a row has no button of its own
+            String ok = browser.getString(R.string.app_ok);
+            assertTrue(titleBar(browser, ok).isEmpty()); // 确定 shows once a file is checked
+            file.performClick();
+            tapTitleBar(browser, ok);
             AppHost.waitFor(browser::isFinishing);
         }
         FileFragment library = (FileFragment) mine.getChildFragmentManager().getFragments().stream()

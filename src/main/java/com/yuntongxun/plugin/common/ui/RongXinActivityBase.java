@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -435,7 +437,7 @@ public abstract class RongXinActivityBase {
         }
         menu.clear();
         if (mSearchHelper != null) {
-            SearchView searchView = new SearchView(mActionBarActivity);
+            SearchView searchView = new SearchView(barContext());
             searchView.setOnQueryTextListener(mSearchHelper);
             menu.add(Menu.NONE, R.id.ytx_menu_search, Menu.NONE, android.R.string.search_go)
                     .setActionView(searchView)
@@ -463,15 +465,23 @@ public abstract class RongXinActivityBase {
         }
     }
 
+    /** The toolbar's themed context (light text on its colour), for the views put in it. */
+    private Context barContext() {
+        return mToolbar != null ? mToolbar.getContext() : mActionBarActivity;
+    }
+
     /** A text action: a framed button for BUTTON items; an iconId that names no drawable is the text colour. */
     private View buildTextAction(final ActionMenuItem item, final MenuItem menuItem) {
         TextView view = item.type == ActionMenuItem.ActionType.BUTTON
-                ? new Button(mActionBarActivity) : new TextView(mActionBarActivity);
+                ? new Button(barContext()) : new TextView(barContext());
         view.setText(item.title);
         int pad = Math.round(8 * mActionBarActivity.getResources().getDisplayMetrics().density);
         view.setPadding(pad, 0, pad, 0);
         if (item.iconId != null && loadDrawable(item.iconId) == null) {
+            // the screen's colour, on a light ground so that it reads on the bar's colour
             view.setTextColor(item.iconId);
+            view.setBackgroundColor(Color.WHITE);
+            view.setGravity(Gravity.CENTER);
         }
         view.setEnabled(item.enabled);
         view.setOnClickListener(v -> {

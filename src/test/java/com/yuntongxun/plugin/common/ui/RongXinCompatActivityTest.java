@@ -99,7 +99,10 @@ public class RongXinCompatActivityTest {
         list.getChildAt(2).performClick();
         assertEquals(Arrays.asList("carol"), screen.clicked);
 
-        assertTrue(shadowOf(screen).clickMenuItem(1));
+        // the toolbar shows the item: a tap on it runs it
+        ArrayList<View> invite = new ArrayList<>();
+        screen.getToolBar().findViewsWithText(invite, "Invite", View.FIND_VIEWS_WITH_TEXT);
+        invite.get(0).performClick();
         assertEquals(1, screen.menuClicks);
     }
 
