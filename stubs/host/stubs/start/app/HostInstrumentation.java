@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -177,7 +178,7 @@ public class HostInstrumentation extends ShadowInstrumentation {
     /** A service's stopSelf ends it, as Android does once its latest start (or any, with no id) is stopped. */
     @Implements(Service.class)
     public static class RunningService extends ShadowService {
-        @org.robolectric.annotation.RealObject
+        @RealObject
         private Service service;
 
         @Implementation
@@ -203,7 +204,7 @@ public class HostInstrumentation extends ShadowInstrumentation {
     /** A web view tells its WebViewClient (on the main thread) that the page the app loads started and finished. */
     @Implements(WebView.class)
     public static class PageLoads extends ShadowWebView {
-        @org.robolectric.annotation.RealObject
+        @RealObject
         private WebView view;
 
         @Implementation
