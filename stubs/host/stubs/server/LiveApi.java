@@ -72,6 +72,8 @@ public final class LiveApi {
     /** Each handled request: its route, the account and the main argument. */
     public static final List<String> CALLS = new CopyOnWriteArrayList<>();
     static final Map<String, Account> ACCOUNTS = new ConcurrentHashMap<>();
+    /** Mobile -> the account's kind as the login reply carries it (set by setAccountKind). */
+    static final Map<String, JSONObject> KINDS = new ConcurrentHashMap<>();
     static final Map<String, Live> LIVES = new ConcurrentHashMap<>();
     static final Map<String, JSONObject> VODS = new ConcurrentHashMap<>();
     static final Map<String, List<JSONObject>> VOD_MESSAGES = new ConcurrentHashMap<>();
@@ -328,12 +330,25 @@ public final class LiveApi {
     /** Forgets every account, live, recording, packet, draw, record, file, order, zone, group and room (the catalogue stays). */
     public static void reset() {
         for (Map<?, ?> m : new Map<?, ?>[]{ACCOUNTS, LIVES, VODS, VOD_MESSAGES, RED_PACKETS, DRAWS, ZONES, GROUPS, FILES,
-                FILE_DATA, WB_ROOMS, ORDERS, CONF_ROOMS, CONF_FILES, DEVICES}) {
+                FILE_DATA, WB_ROOMS, ORDERS, CONF_ROOMS, CONF_FILES, DEVICES, KINDS}) {
             m.clear();
         }
         GIFT_RECORDS.clear();
         REWARD_RECORDS.clear();
         CALLS.clear();
+    }
+
+    /**
+     * Gives an account its study-project kind, as the platform's admin would: category "JKX" or "SX", the right to
+     * write projects, to see the data summary, and smart staff. The login reply carries them from then on.
+     */
+    public static void setAccountKind(String mobile, String spbCategory, boolean write, boolean summary, boolean smartStaff) {
+        JSONObject k = new JSONObject();
+        k.put("spb_category", spbCategory);
+        k.put("hasWritePrivilege", write);
+        k.put("hasDataSummaryPrivilege", summary);
+        k.put("smartStaff", smartStaff);
+        KINDS.put(mobile, k);
     }
 
     /** Ends a live with its recording (as downLive does), so it is played back; returns the recording's id. */
@@ -749,6 +764,7 @@ public final class LiveApi {
         guide.put("zoomScale", "1");
         guide.put("confirm_starttime", "0");
         u.put("guide", guide);
+        u.putAll(KINDS.getOrDefault(a.mobile, new JSONObject()));
         return u;
     }
 

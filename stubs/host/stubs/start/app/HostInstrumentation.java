@@ -216,6 +216,7 @@ public class HostInstrumentation extends ShadowInstrumentation {
                     WebViewClient client = getWebViewClient();
                     if (client != null && !wasDestroyCalled()) {
                         client.onPageStarted(view, url, null);
+                        client.onPageCommitVisible(view, url);
                         client.onPageFinished(view, url);
                     }
                 });
