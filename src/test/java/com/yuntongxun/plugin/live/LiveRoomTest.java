@@ -2,6 +2,7 @@ package com.yuntongxun.plugin.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -345,8 +346,10 @@ public class LiveRoomTest extends LiveAppBase {
         DialogFragment form = shown("CollectionUserInfoFragment");
         TextView ok = showing(form.requireView(), "确定");
         assertFalse(ok.isEnabled());
+        int disabledColour = ok.getCurrentTextColor();
         showing(form.requireView(), "姓名").setText("Li Lei");
         showing(form.requireView(), "单位").setText("Clinic");
+        assertNotEquals(disabledColour, ok.getCurrentTextColor());
         ok.performClick();
         toasted("信息提交成功");
         assertFalse(form.isAdded());

@@ -215,6 +215,8 @@ public class BHTCustomModelTest {
         PdfActivity1 pdfScreen = Robolectric.buildActivity(PdfActivity1.class, pdf).setup().get();
         assertEquals("file:///android_asset/pdf.html?https://example.org/a.pdf",
                 shadowOf((android.webkit.WebView) pdfScreen.findViewById(R.id.pdfcontent)).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, pdfScreen.findViewById(R.id.iv_loading).getVisibility());
 
         page.exec("showKeplerShoppingMall", "[\"https://shop.example.org/\"]");
         assertEquals(MyWebviewActivity.class.getName(), started().getComponent().getClassName());
