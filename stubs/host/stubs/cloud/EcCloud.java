@@ -53,6 +53,7 @@ public final class EcCloud {
     private static final int IM_SYNC_RESULT = 21;
     private static final int CONF_CREATE = 90000;
     private static final int CONF_DELETE = 90001;
+    private static final int CONF_UPDATE = 90002;
     private static final int CONF_INFO = 90003;
     private static final int CONF_LIST = 90004;
     private static final int CONF_JOIN = 90005;
@@ -60,6 +61,10 @@ public final class EcCloud {
     private static final int CONF_MEMBERS = 90009;
     private static final int CONF_KICK = 90011;
     private static final int CONF_MEDIA_CONTROL = 90012;
+    private static final int CONF_VIDEO_START = 90015;
+    private static final int CONF_VIDEO_STOP = 90016;
+    private static final int CONF_VOICE_START = 90032;
+    private static final int CONF_VOICE_STOP = 90033;
     private static final int CONF_SHARE_START = 90017;
     private static final int CONF_SHARE_STOP = 90018;
     private static final int CONF_COMMON = 93011;
@@ -71,9 +76,15 @@ public final class EcCloud {
     private static final int NOTIFY_QUIT = 3;
     private static final int NOTIFY_KICK = 4;
     private static final int NOTIFY_MEMBERS = 5;
-    /** Media actions as the SDK numbers them: speak closed/opened, screen share closed/opened. */
+    private static final int NOTIFY_UPDATE = 17;
+    /** Conference updates as the SDK numbers them: name changed, topics changed. */
+    private static final int UPDATE_NAME = 52;
+    private static final int UPDATE_TOPIC = 54;
+    /** Media actions as the SDK numbers them: speak closed/opened, video stopped/published, screen closed/opened. */
     private static final int ACTION_CLOSE_SPEAK = 2;
     private static final int ACTION_OPEN_SPEAK = 3;
+    private static final int ACTION_STOP_VIDEO = 12;
+    private static final int ACTION_PUBLISH_VIDEO = 13;
     private static final int ACTION_CLOSE_SCREEN = 22;
     private static final int ACTION_OPEN_SCREEN = 23;
     /** The device type the SDK numbers an Android phone with; every member here takes part from a phone. */
@@ -342,13 +353,19 @@ public final class EcCloud {
     private static final class Conference {
         final String id;
         final String creator;
-        final String name;
+        String name;
+        /** The topics, as the creator's app wrote them, or "". */
+        String topic = "";
         final String password;
         final int maxMember;
         final long created = System.currentTimeMillis();
         final Map<String, String> members = new LinkedHashMap<>();
         final Map<String, Long> joinTimes = new HashMap<>();
+        /** Members whose speech is closed (by the host or by themselves). */
         final java.util.Set<String> muted = new java.util.HashSet<>();
+        /** Members whose camera is on, and those the host asked to turn it on. */
+        final java.util.Set<String> video = new java.util.HashSet<>();
+        final java.util.Set<String> videoAsked = new java.util.HashSet<>();
         /** The member sharing a screen, or null. */
         String screenSharer;
         /** Where the conference is pushed as a live stream (bypass), or null. */
@@ -366,6 +383,7 @@ public final class EcCloud {
             JSONObject o = new JSONObject();
             o.put("confId", id);
             o.put("confName", name);
+            o.put("confTopic", topic);
             o.put("creator", creator);
             o.put("maxMember", maxMember);
             o.put("memberCount", members.size());
@@ -387,11 +405,16 @@ public final class EcCloud {
             JSONObject o = new JSONObject();
             o.put("memberId", memberId(user));
             o.put("userName", members.get(user));
-            o.put("roleId", user.equals(creator) ? 1 : 0);
-            // 256: in the conference; 64: may speak (cleared while the host has closed the member's speech)
-            o.put("state", 256 | (muted.contains(user) ? 0 : 64));
+            // roles as the app numbers them: 1 the creator, 3 an ordinary member
+            o.put("roleId", roleId(user));
+            // 256: in the conference; 64: speaks (cleared while the member's speech is closed); 4: camera on
+            o.put("state", 256 | (muted.contains(user) ? 0 : 64) | (video.contains(user) ? 4 : 0));
             o.put("joinTime", String.valueOf(joinTimes.get(user)));
             return o;
+        }
+
+        int roleId(String user) {
+            return user.equals(creator) ? 1 : 3;
         }
     }
 
@@ -600,31 +623,126 @@ public final class EcCloud {
         return ret(0, serial);
     }
 
-    /** The host opens or closes members' speech ({"members":[...]}); the device is told of the change. */
-    public synchronized String controlMedia(String confId, String json, int action) {
+    /**
+     * The host opens or closes members' speech or cameras: those listed ({"members":[...]}) or, with allMembers set,
+     * every member but the host whose role is not mediaType. Speech changes at once, and so does a camera stopped
+     * (the member's app obeys); a camera to turn on is asked of the member's phone, which answers with publishAs.
+     * The device is told of the changes.
+     */
+    public synchronized String controlMedia(String confId, String json, int allMembers, int action, int mediaType) {
         int serial = nextSerial();
         Conference conf = mConferences.get(confId);
         int code = conf == null ? CONF_NOT_EXIST : !conf.creator.equals(mUser) ? CONF_NOT_PERMITTED : OK;
         try {
             if (code == OK) {
+                List<String> users = new ArrayList<>();
+                if (allMembers > 0) {
+                    for (String user : conf.members.keySet()) {
+                        if (!user.equals(mUser) && conf.roleId(user) != mediaType) {
+                            users.add(user);
+                        }
+                    }
+                } else {
+                    users = accounts(new JSONObject(json).getJSONArray("members"));
+                }
                 JSONArray changed = new JSONArray();
-                for (String user : accounts(new JSONObject(json).getJSONArray("members"))) {
+                for (String user : users) {
                     if (action == ACTION_CLOSE_SPEAK) {
                         conf.muted.add(user);
                     } else if (action == ACTION_OPEN_SPEAK) {
                         conf.muted.remove(user);
+                    } else if (action == ACTION_STOP_VIDEO) {
+                        conf.video.remove(user);
+                        conf.videoAsked.remove(user);
+                    } else if (action == ACTION_PUBLISH_VIDEO) {
+                        conf.videoAsked.add(user);
+                        continue;
                     }
                     if (conf.members.containsKey(user)) {
                         changed.put(conf.member(user));
                     }
                 }
-                notifyMembers(conf, action, changed);
+                if (changed.length() > 0) {
+                    notifyMembers(conf, action, changed);
+                }
             }
             post(CONFERENCE, CONF_MEDIA_CONTROL, "", code, serial);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
         return ret(0, serial);
+    }
+
+    /** The device turns its own speech (voice) or camera (video) on or off; the members are told. */
+    public synchronized String publish(String confId, boolean video, boolean on) {
+        int serial = nextSerial();
+        int code = publish(mConferences.get(confId), mUser, video, on);
+        post(CONFERENCE, video ? (on ? CONF_VIDEO_START : CONF_VIDEO_STOP) : (on ? CONF_VOICE_START : CONF_VOICE_STOP),
+                "", code, serial);
+        return ret(0, serial);
+    }
+
+    /** Another member's phone turns its speech or camera on or off (as it answers the host's asking too). */
+    public synchronized int publishAs(String confId, String user, boolean video, boolean on) {
+        return publish(mConferences.get(confId), user, video, on);
+    }
+
+    private int publish(Conference conf, String user, boolean video, boolean on) {
+        if (conf == null) {
+            return CONF_NOT_EXIST;
+        }
+        if (!conf.members.containsKey(user)) {
+            return CONF_NOT_PERMITTED;
+        }
+        if (video) {
+            conf.videoAsked.remove(user);
+            if (on) {
+                conf.video.add(user);
+            } else {
+                conf.video.remove(user);
+            }
+        } else if (on) {
+            conf.muted.remove(user);
+        } else {
+            conf.muted.add(user);
+        }
+        try {
+            if (conf.members.containsKey(mUser)) {
+                notifyMembers(conf, video ? (on ? ACTION_PUBLISH_VIDEO : ACTION_STOP_VIDEO)
+                        : (on ? ACTION_OPEN_SPEAK : ACTION_CLOSE_SPEAK), new JSONArray().put(conf.member(user)));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return OK;
+    }
+
+    /** The creator renames a conference or sets its topics (empty values stay as they were); the device is told. */
+    public synchronized String updateConference(String confId, String name, String topic) {
+        int serial = nextSerial();
+        Conference conf = mConferences.get(confId);
+        int code = conf == null ? CONF_NOT_EXIST : !conf.creator.equals(mUser) ? CONF_NOT_PERMITTED : OK;
+        try {
+            if (code == OK && name != null && !name.isEmpty() && !name.equals(conf.name)) {
+                conf.name = name;
+                notifyUpdate(conf, UPDATE_NAME);
+            }
+            if (code == OK && topic != null && !topic.isEmpty() && !topic.equals(conf.topic)) {
+                conf.topic = topic;
+                notifyUpdate(conf, UPDATE_TOPIC);
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        post(CONFERENCE, CONF_UPDATE, "{}", code, serial);
+        return ret(0, serial);
+    }
+
+    private void notifyUpdate(Conference conf, int action) throws JSONException {
+        if (conf.members.containsKey(mUser)) {
+            post(CONFERENCE, CONF_NOTIFY, new JSONObject().put("confId", conf.id).put("action", action)
+                    .put("confName", conf.name).put("confTopic", conf.topic).toString(), NOTIFY_UPDATE, 0);
+        }
     }
 
     /** The device starts (or stops) sharing its screen; one member shares at a time. */
@@ -682,10 +800,28 @@ public final class EcCloud {
         return users;
     }
 
-    /** Whether the host has closed a member's speech in a conference. */
+    /** Whether a member's speech is closed in a conference (by the host or by the member). */
     public synchronized boolean isMuted(String confId, String user) {
         Conference conf = mConferences.get(confId);
         return conf != null && conf.muted.contains(user);
+    }
+
+    /** Whether a member's camera is on in a conference. */
+    public synchronized boolean isCameraOn(String confId, String user) {
+        Conference conf = mConferences.get(confId);
+        return conf != null && conf.video.contains(user);
+    }
+
+    /** Whether the host has asked a member to turn the camera on and the member's phone has not answered yet. */
+    public synchronized boolean isCameraAsked(String confId, String user) {
+        Conference conf = mConferences.get(confId);
+        return conf != null && conf.videoAsked.contains(user);
+    }
+
+    /** A conference's topics, or "". */
+    public synchronized String conferenceTopic(String confId) {
+        Conference conf = mConferences.get(confId);
+        return conf == null ? "" : conf.topic;
     }
 
     /** Who shares a screen in a conference, or null. */
@@ -712,7 +848,7 @@ public final class EcCloud {
         final String name;
         final String announcement;
         final Map<String, String[]> members = new LinkedHashMap<>(); // user -> {nick, ext, enterTime}
-        final List<String[]> messages = new ArrayList<>(); // {from, text}
+        final List<String[]> messages = new ArrayList<>(); // {from, text, data}
 
         ChatRoom(String id, String creator, String name, String announcement) {
             this.id = id;
@@ -853,12 +989,13 @@ public final class EcCloud {
         return ret(0, serial);
     }
 
-    public synchronized String sendChatRoomMessage(String roomId, String text) {
+    /** The device says something in a room, with the data its app puts in the message's domain ("" for none). */
+    public synchronized String sendChatRoomMessage(String roomId, String text, String userData) {
         int serial = nextSerial();
         ChatRoom room = mRooms.get(roomId);
         int code = room == null ? ROOM_NOT_EXIST : !room.members.containsKey(mUser) ? NOT_IN_ROOM : OK;
         if (code == OK) {
-            room.messages.add(new String[]{mUser, text});
+            room.messages.add(new String[]{mUser, text, userData == null ? "" : userData});
         }
         post(CHAT_ROOM, ROOM_SEND, "", code, serial);
         return ret(0, serial);
@@ -875,7 +1012,7 @@ public final class EcCloud {
         if (room == null || !room.members.containsKey(user)) {
             return;
         }
-        room.messages.add(new String[]{user, text});
+        room.messages.add(new String[]{user, text, userData == null ? "" : userData});
         if (room.members.containsKey(mUser)) {
             JSONObject o = new JSONObject();
             try {
@@ -929,6 +1066,18 @@ public final class EcCloud {
             }
         }
         return said;
+    }
+
+    /** The data each message said in a room carried ("" for none), as the room's members got it. */
+    public synchronized List<String> chatRoomMessageData(String roomId) {
+        List<String> data = new ArrayList<>();
+        ChatRoom room = mRooms.get(roomId);
+        if (room != null) {
+            for (String[] m : room.messages) {
+                data.add(m[2]);
+            }
+        }
+        return data;
     }
 
     public synchronized String queryChatRoom(String roomId) {

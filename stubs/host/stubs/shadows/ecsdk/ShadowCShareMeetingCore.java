@@ -1,8 +1,9 @@
 /*
  * Stand-in for the serphone native library's conferences (com.yuntongxun.ecsdk.core.jni.CShareMeetingCore): create,
- * join, quit, delete, kick, media control, screen share, REST calls and the queries go to the in-process cloud
- * (stubs.cloud.EcCloud). The arguments are named as ShareMeetingImplWrappper passes them. The other natives of the
- * class keep Robolectric's default (0 or null).
+ * join, quit, delete, update, kick, media control, a member's own voice and video, screen share, REST calls and the
+ * queries go to the in-process cloud (stubs.cloud.EcCloud). The arguments are named as ShareMeetingImplWrappper passes
+ * them (updateConference's as ConferenceManagerImpl sends them). The other natives of the class keep Robolectric's
+ * default (0 or null).
  */
 package stubs.shadows.ecsdk;
 
@@ -47,6 +48,15 @@ public class ShadowCShareMeetingCore {
     }
 
     @Implementation
+    protected static String updateConference(String confId, String ownerPwd, String pwd, String confName,
+            int confType, int maxMember, int voiceMode, String appData, int confMode, int autoClose, String moderator,
+            String startTime, String extraInfo, int duration, int sendInvitation, int sendReserNote,
+            int remindBeforeStart, int remindBeforeEnd, int serverSideCall, String confTopic, int joinState,
+            String jsonContent) {
+        return EcCloud.get().updateConference(confId, confName, confTopic);
+    }
+
+    @Implementation
     protected static String getConferenceInfo(String confId, int isHistoryConf, String data) {
         return EcCloud.get().getConference(confId);
     }
@@ -71,7 +81,27 @@ public class ShadowCShareMeetingCore {
     @Implementation
     protected static String conferenceMediaControl(String confId, String members, int allMembers, int action,
             int mediaType) {
-        return EcCloud.get().controlMedia(confId, members, action);
+        return EcCloud.get().controlMedia(confId, members, allMembers, action, mediaType);
+    }
+
+    @Implementation
+    protected static String conferenceStartPublishVoice(String confId, int action) {
+        return EcCloud.get().publish(confId, false, true);
+    }
+
+    @Implementation
+    protected static String conferenceStopPublishVoice(String confId, int action) {
+        return EcCloud.get().publish(confId, false, false);
+    }
+
+    @Implementation
+    protected static String conferenceStartPublishVideo(String confId, long reverse) {
+        return EcCloud.get().publish(confId, true, true);
+    }
+
+    @Implementation
+    protected static String conferenceStopPublishVideo(String confId) {
+        return EcCloud.get().publish(confId, true, false);
     }
 
     @Implementation

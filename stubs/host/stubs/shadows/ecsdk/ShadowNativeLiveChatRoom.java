@@ -38,7 +38,8 @@ public class ShadowNativeLiveChatRoom {
     @Implementation
     protected static String sendMessage(int msgType, String content, String receiver, String domain,
             boolean isSendBox, String ext) {
-        return EcCloud.get().sendChatRoomMessage(receiver, content);
+        // the sender's app puts its data (a command, the sender's name) in the message's domain
+        return EcCloud.get().sendChatRoomMessage(receiver, content, domain);
     }
 
     @Implementation

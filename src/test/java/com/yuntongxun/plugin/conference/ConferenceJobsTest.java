@@ -22,12 +22,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.material.tabs.TabLayout;
 import com.tencent.magic.demo.TEBeautyImpl;
 import com.tencent.magic.demo.module.XmagicResParser;
 import com.yuntongxun.ecsdk.ECDevice;
@@ -49,6 +51,8 @@ import com.yuntongxun.plugin.conference.threeTee.view.fragment.AVDConfFragment;
 import com.yuntongxun.plugin.conference.threeTee.view.fragment.AVDConfWatingMainFragment;
 import com.yuntongxun.plugin.conference.threeTee.view.fragment.EnteredFragment;
 import com.yuntongxun.plugin.conference.threeTee.view.fragment.MagicPreviewFragment;
+import com.yuntongxun.plugin.conference.threeTee.view.fragment.WaitingRoomFragment;
+import com.yuntongxun.plugin.conference.view.activity.YHCConfProcessDetailActivity;
 import com.yuntongxun.plugin.conference.view.widget.floatwindow.FloatWindow;
 import com.yuntongxun.plugin.live.ConfImpl;
 import com.yuntongxun.plugin.live.LiveServer;
@@ -81,7 +85,9 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.cloud.EcCloud;
@@ -358,17 +364,22 @@ public class ConferenceJobsTest {
         return started[0];
     }
 
-    /** The host opens the meeting of its own live, which bob joins too. */
+    /** The host opens the meeting of its own live, which bob and carol join too. */
     private AVDConfActivity openHostedMeeting() {
         RLChannel channel = hostedChannel();
         channel.setGuestIdentity("1");
         confId = channel.getMeetingNo();
         assertEquals(EcCloud.OK, cloud.joinConferenceAs(confId, "bob", "Bob", ""));
+        assertEquals(EcCloud.OK, cloud.joinConferenceAs(confId, "carol", "Carol", ""));
         // the live part's entry: the live engine prepares the channel on the live server and joins its meeting
         RLLive.getEngine().startConference(app, channel);
         meeting = Robolectric.buildActivity(AVDConfActivity.class, nextMeetingScreen()).setup();
-        await(() -> accounts().contains("bob") && accounts().contains(me));
+        await(() -> accounts().containsAll(List.of("bob", "carol", me)));
         return meeting.get();
+    }
+
+    private static NetMeetingMember member(String account) {
+        return ConferenceService.getMembers().get(accounts().indexOf(account));
     }
 
     /** The row of a member in the members panel's "in the meeting" list, or null. */
@@ -433,6 +444,154 @@ public class ConferenceJobsTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.remove_kick).performClick();
         await(() -> !cloud.conferenceMembers(confId).contains("bob"));
         await(() -> memberRow(activity, "Bob") == null);
+    }
+
+    @Test
+    public void hostTurnsOwnMicrophoneAndCameraOffAndOn() {
+        AVDConfActivity activity = openHostedMeeting();
+        // the host joined with the microphone off (the join state the cloud answered)
+        await(() -> cloud.isMuted(confId, me) && !ConferenceService.self().canSpeaker());
+        TextView mute = activity.findViewById(R.id.conf_control_mute_tv);
+        mute.performClick();
+        await(() -> !cloud.isMuted(confId, me) && ConferenceService.self().canSpeaker());
+        assertEquals(R.drawable.mute_off_icon, shadowOf(mute.getCompoundDrawables()[1]).getCreatedFromResId());
+        mute.performClick();
+        await(() -> cloud.isMuted(confId, me) && !ConferenceService.self().canSpeaker());
+        assertEquals(R.drawable.mute_on_icon, shadowOf(mute.getCompoundDrawables()[1]).getCreatedFromResId());
+
+        TextView camera = activity.findViewById(R.id.conf_control_video_tv);
+        camera.performClick();
+        await(() -> cloud.isCameraOn(confId, me) && ConferenceService.self().isFrameActivated());
+        camera.performClick();
+        await(() -> !cloud.isCameraOn(confId, me) && !ConferenceService.self().isFrameActivated());
+    }
+
+    @Test
+    public void hostMutesEveryoneAndClosesEveryCameraFromTheMembersPanel() {
+        AVDConfActivity activity = openHostedMeeting();
+        // carol turns her camera on; bob turns his on when the host asks from his row
+        assertEquals(EcCloud.OK, cloud.publishAs(confId, "carol", true, true));
+        activity.findViewById(R.id.conf_control_member_tv).performClick();
+        await(() -> memberRow(activity, "Bob") != null && member("carol").isFrameActivated());
+        memberRow(activity, "Bob").findViewById(R.id.img_camera).performClick();
+        await(() -> cloud.isCameraAsked(confId, "bob"));
+        assertEquals(EcCloud.OK, cloud.publishAs(confId, "bob", true, true));
+        await(() -> member("bob").isFrameActivated());
+
+        View panel = memberRow(activity, "Bob").getRootView();
+        ToggleButton muteAll = panel.findViewById(R.id.tbtn_audio);
+        assertEquals("全员静音", muteAll.getText().toString());
+        muteAll.performClick();
+        await(() -> cloud.isMuted(confId, "bob") && cloud.isMuted(confId, "carol"));
+        await(() -> !member("bob").canSpeaker() && !member("carol").canSpeaker());
+        assertEquals("解除全员静音", muteAll.getText().toString());
+        muteAll.performClick();
+        await(() -> member("bob").canSpeaker() && member("carol").canSpeaker());
+        assertFalse(cloud.isMuted(confId, "bob") || cloud.isMuted(confId, "carol"));
+        // the host (the creator's role, which the app excepts) keeps the microphone off it joined with
+        assertTrue(cloud.isMuted(confId, me));
+
+        ToggleButton closeCameras = panel.findViewById(R.id.tbtn_video);
+        assertEquals("关闭全员摄像头", closeCameras.getText().toString());
+        closeCameras.performClick();
+        await(() -> !cloud.isCameraOn(confId, "bob") && !cloud.isCameraOn(confId, "carol"));
+        await(() -> !member("bob").isFrameActivated() && !member("carol").isFrameActivated());
+    }
+
+    @Test
+    public void hostAddsATopicInTheMeetingDetails() {
+        AVDConfActivity activity = openHostedMeeting();
+        activity.findViewById(R.id.conf_control_more_tv).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.yhc_conf_detail_page).performClick();
+        ActivityController<YHCConfProcessDetailActivity> details = Robolectric
+                .buildActivity(YHCConfProcessDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        try {
+            TextView add = details.get().findViewById(R.id.conf_issue_add);
+            assertTrue(add.isShown() && "+".contentEquals(add.getText()));
+            add.performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((TextView) dialog.findViewById(R.id.conf_issue_change)).setText("Budget");
+            tap(dialog, "确定");
+            await(() -> cloud.conferenceTopic(confId).contains("Budget"));
+            RecyclerView topics = details.get().findViewById(R.id.recyclerView);
+            await(() -> topics.isShown() && topics.getChildCount() == 1);
+            TextView topic = topics.getChildAt(0).findViewById(R.id.conf_issue_text);
+            assertEquals("Budget", topic.getText().toString());
+        } finally {
+            details.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void waitingPhonesAreAdmittedOrRemovedAllAtOnce() throws Exception {
+        AVDConfActivity activity = openHostedMeeting();
+        String room = LiveService.getInstance().getChannel().getChatRoom();
+        String liveId = LiveService.getInstance().getChannel().getLive_id();
+        String dave = waitIn(liveId, room, "13900000003");
+        activity.findViewById(R.id.conf_control_member_tv).performClick();
+        await(() -> waitingRoomFragment(activity) != null);
+        TabLayout tabs = activity.findViewById(R.id.ytx_tab_layout);
+        tabs.getTabAt(1).view.performClick();
+        await(() -> waitingRow(activity, "13900000003") != null);
+
+        // 全部准入: the room hears the admission, and dave's phone joins the meeting
+        View waiting = waitingRoomFragment(activity).getView();
+        assertTrue(waiting.findViewById(R.id.tbtn_all_enter).isShown());
+        waiting.findViewById(R.id.tbtn_all_enter).performClick();
+        await(() -> lastCommand(room).contains("\"sMsgType\":\"200\""));
+        assertTrue(lastCommand(room).contains(confId));
+        assertEquals(EcCloud.OK, cloud.joinConferenceAs(confId, dave, "Dave", ""));
+        await(() -> waitingRow(activity, "13900000003") == null && accounts().contains(dave));
+
+        // 全部移出: erin's phone hears the removal and leaves the live and its room
+        String erin = waitIn(liveId, room, "13900000004");
+        await(() -> waitingRow(activity, "13900000004") != null);
+        waiting.findViewById(R.id.tbtn_all_quit).performClick();
+        await(() -> lastCommand(room).contains("\"sMsgType\":\"1008\""));
+        LiveServer.post("live/setUserOnline", "liveId=" + liveId + "&status=0" + tokens.get(erin));
+        cloud.exitChatRoomAs(room, erin);
+        await(() -> waitingRow(activity, "13900000004") == null);
+    }
+
+    private final Map<String, String> tokens = new HashMap<>();
+
+    /** A phone logs in to the live server, goes online in the live and enters its room (telling it): it waits. */
+    private String waitIn(String liveId, String room, String mobile) throws Exception {
+        JSONObject user = LiveServer.post("user/auth/applogin", "mobile=" + mobile + "&password=" + mobile)
+                .getJSONObject("data");
+        String uid = user.getString("uid");
+        tokens.put(uid, "&usertoken=" + user.getString("usertoken"));
+        LiveServer.post("live/setUserOnline", "liveId=" + liveId + "&status=1" + tokens.get(uid));
+        cloud.enterChatRoomAs(room, uid, user.getString("nickName"), uid);
+        return uid;
+    }
+
+    private String lastCommand(String room) {
+        List<String> data = cloud.chatRoomMessageData(room);
+        return data.isEmpty() ? "" : data.get(data.size() - 1);
+    }
+
+    private WaitingRoomFragment waitingRoomFragment(AVDConfActivity activity) {
+        Fragment panel = activity.getSupportFragmentManager().findFragmentByTag("AVDConfWatingMembersFragment");
+        for (Fragment tab : panel == null ? List.<Fragment>of() : panel.getChildFragmentManager().getFragments()) {
+            if (tab instanceof WaitingRoomFragment && tab.getView() != null) {
+                return (WaitingRoomFragment) tab;
+            }
+        }
+        return null;
+    }
+
+    /** The row of a waiting phone (by the name it shows) in the members panel's waiting room, or null. */
+    private View waitingRow(AVDConfActivity activity, String name) {
+        WaitingRoomFragment tab = waitingRoomFragment(activity);
+        RecyclerView list = tab == null ? null : tab.getView().findViewById(R.id.rlv_members_list);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.tv_nick_name);
+            if (label.getText().toString().contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
