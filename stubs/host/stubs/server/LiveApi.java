@@ -14,6 +14,7 @@
  * rooms, shop orders, conference rooms and files. Every answer is computed from the request and that state. Logging in
  * registers the live app (appKey/appToken) with the communications cloud (EcCloud); creating a live opens its chat room
  * there. The licence query always refuses; shop orders stay unpaid (nothing here pays them).
+ * SX study projects (lives with is_spb 2) and the 评价 that viewers write on lives with 评价 on are kept as well.
  */
 package stubs.server;
 
@@ -330,7 +331,7 @@ public final class LiveApi {
     /** Forgets every account, live, recording, packet, draw, record, file, order, zone, group and room (the catalogue stays). */
     public static void reset() {
         for (Map<?, ?> m : new Map<?, ?>[]{ACCOUNTS, LIVES, VODS, VOD_MESSAGES, RED_PACKETS, DRAWS, ZONES, GROUPS, FILES,
-                FILE_DATA, WB_ROOMS, ORDERS, CONF_ROOMS, CONF_FILES, DEVICES, KINDS}) {
+                FILE_DATA, WB_ROOMS, ORDERS, CONF_ROOMS, CONF_FILES, DEVICES, KINDS, JUDGES}) {
             m.clear();
         }
         GIFT_RECORDS.clear();
@@ -348,6 +349,7 @@ public final class LiveApi {
         k.put("hasWritePrivilege", write);
         k.put("hasDataSummaryPrivilege", summary);
         k.put("smartStaff", smartStaff);
+        k.put("zoneStatus", true); // an account of a category has the 智慧党建 tab
         KINDS.put(mobile, k);
     }
 
@@ -795,7 +797,6 @@ public final class LiveApi {
             case "getAllLiveList":
             case "getPiccList":
             case "listLive":
-            case "listLiveSX":
             case "openLiveRoomList":
             case "getLiveHotField":
                 return liveList(r, name);
@@ -1256,8 +1257,7 @@ public final class LiveApi {
             case "listSmartChildOrgsSX":
                 r.user();
                 return ok(list(new ArrayList<>()));
-            case "listPermission":
-            case "listPermissionSX": {
+            case "listPermission": {
                 r.user();
                 JSONObject d = new JSONObject();
                 d.put("canAdd", true);
@@ -1467,6 +1467,105 @@ public final class LiveApi {
             case "getLiveQuestionList":
             case "getLiveUserQuestionList":
                 return ok(list(new ArrayList<>()));
+            // ---------------------------------------------------------- study projects (SX) and 评价
+            case "listPermissionSX": {
+                JSONObject d = new JSONObject();
+                d.put("canAdd", sxKind(r.user(), "hasWritePrivilege"));
+                return ok(d);
+            }
+            case "createSXProject": {
+                if (!sxKind(r.user(), "hasWritePrivilege")) {
+                    throw new Fail(FORBIDDEN, "暂无填报权限");
+                }
+                // the project form: chat arg7, live mode arg10, limit arg12, cover arg15 (as createLive names them)
+                asCreateForm(r, "arg7", "arg10", "arg15", "arg12");
+                JSONObject reply = createLive(r);
+                project(LIVES.get(reply.getJSONObject("data").getString("live_id")), r);
+                return reply;
+            }
+            case "editSXProject": {
+                Live l = r.live("id");
+                ownerOf(r, l);
+                asCreateForm(r, "arg9", "arg12", "arg17", "arg14");
+                fill(l, r);
+                long open = openTime(r.v("startDate"), r.v("startTime"));
+                l.openTime = open > 0 ? open : l.openTime;
+                return ok(project(l, r));
+            }
+            case "getStudyPlanListSX": {
+                // the writer's own projects (keyword, status sent as orgId)
+                Account a = r.user();
+                return ok(list(page(projects(r, a, l -> l.owner.equals(a.uid), r.v("keyword"), r.v("orgId"), ""),
+                        r.i(1, "page"), r.i(0, "pageSize"))));
+            }
+            case "getStudyPlanCommentListSX": {
+                // the data summary: status (id), open days from orgName to groupId, orgs (unifiedId, comma separated)
+                Account a = r.user();
+                if (!sxKind(a, "hasDataSummaryPrivilege")) {
+                    throw new Fail(FORBIDDEN, "暂无数据汇总权限");
+                }
+                List<String> orgs = List.of(r.v("unifiedId").split(","));
+                SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+                return ok(list(page(projects(r, a, l -> {
+                    String opened = day.format(new Date(l.openTime * 1000));
+                    return opened.compareTo(r.v("orgName")) >= 0 && opened.compareTo(r.v("groupId")) <= 0
+                            && (r.v("unifiedId").isEmpty() || orgs.contains(l.info.getOrDefault("orgId", "1")));
+                }, "", r.v("id"), ""), r.i(1, "page"), r.i(0, "pageSize"))));
+            }
+            case "listLiveSX": {
+                // the 智慧党建 tab (the app lets smart staff see it): the projects of the org (orgName), classify (title),
+                // keyword (field) and status
+                Account a = r.user();
+                String org = r.v("orgName");
+                return ok(list(page(projects(r, a, l -> org.isEmpty() || org.equals(l.info.getOrDefault("orgId", "1")),
+                        r.v("field"), r.v("status"), r.v("title")), r.i(1, "page"), r.i(0, "pageSize"))));
+            }
+            case "getJudgeRule": {
+                r.user();
+                JSONObject d = new JSONObject();
+                d.put("excellent", "90分及以上");
+                d.put("fine", "80～89分");
+                d.put("pass", "60～79分");
+                d.put("fail", "60分以下");
+                d.put("introduction", "评委按各评分项打分，总分为各项得分之和。");
+                return ok(d);
+            }
+            case "listModule":
+            case "getJudgeDetail": {
+                // the scoring items: empty for a new 评价, or those of the 评价 named by unitId
+                Live l = r.live("taskId");
+                r.user();
+                JSONObject d = new JSONObject();
+                d.put("isIwp", "0");
+                if (name.equals("listModule")) {
+                    d.put("list", JUDGE_ITEMS);
+                } else {
+                    d.put("content", judgement(l, r.v("unitId"), null).get("content"));
+                }
+                return ok(d);
+            }
+            case "hasCommented": {
+                Live l = r.live("liveId");
+                Account a = judge(r, l);
+                return ok(res(judgement(l, "", a) == null));
+            }
+            case "submitJudge":
+                return ok(res(submitJudge(r)));
+            case "deleteJudge": {
+                Live l = r.live("taskId");
+                Account a = r.user();
+                JSONObject j = judgement(l, r.v("unitId"), a);
+                return ok(res(JUDGES.get(l.id).remove(a.uid, j)));
+            }
+            case "getJudgeResult": {
+                // the judging of a live stays open (no call closes it): each judge sees their own 评价
+                Live l = r.live("taskId");
+                Account a = r.user();
+                JSONObject mine = JUDGES.getOrDefault(l.id, Map.of()).get(a.uid);
+                JSONObject d = list(page(mine == null ? List.of() : List.of(mine), r.i(1, "type"), r.i(0, "pageNum")));
+                d.put("is_progressing", true);
+                return ok(d);
+            }
             default:
                 throw new Fail(NOT_FOUND, "no such api: " + r.route);
         }
@@ -1524,7 +1623,8 @@ public final class LiveApi {
                 {"screenMode", "screenMode", edit ? "arg12" : "arg11"}, {"imgData", "imgData", edit ? "imgData" : "arg12"},
                 {"whitegroup_id", "groupId", "arg14"}, {"limit_type", "limitType", "arg15"},
                 {"isShowUserList", "isShowUserList", edit ? "arg23" : "arg22"},
-                {"isAcceptReward", "isAcceptReward", edit ? "isAcceptReward" : "arg23"}};
+                {"isAcceptReward", "isAcceptReward", edit ? "isAcceptReward" : "arg23"},
+                {"comment_switch", "comment_switch", edit ? "arg25" : "arg27"}};
         for (String[] k : keys) {
             for (int i = 1; i < k.length; i++) {
                 if (r.f.containsKey(k[i])) {
@@ -1559,15 +1659,18 @@ public final class LiveApi {
         }
     }
 
-    /** editLive: with the edit flag "0" it only reads the live's settings back (liveDetail). */
+    /** editLive: with the edit flag "0" it only reads the live's settings back (liveDetail; the password to its owner). */
     private static JSONObject editLive(Req r) {
         Live l = r.live("id");
-        ownerOf(r, l);
         if ("0".equals(r.v("edit", "arg10"))) {
             JSONObject d = new JSONObject(new LinkedHashMap<>(l.info));
             d.put("live_id", l.id);
+            if (!l.owner.equals(r.user().uid)) {
+                d.remove("password");
+            }
             return ok(d);
         }
+        ownerOf(r, l);
         fill(l, r);
         long open = openTime(r.v("startDate"), r.v("startTime"));
         if (open > 0) {
@@ -1634,6 +1737,7 @@ public final class LiveApi {
         // rewards (gifts, red packets, 充值) as the live was created; editLive does not send the flag
         c.putIfAbsent("isAcceptReward", "0");
         c.put("redPacket_maxNum", String.valueOf(RED_PACKET_MAX));
+        c.put("can_comment", canComment(l, viewer));
         c.put("picc_type", 1);
         c.put("coverImg", l.info.getString("coverImg") == null ? "" : l.info.getString("coverImg"));
         c.put("stream_id", l.id);
@@ -2638,5 +2742,145 @@ public final class LiveApi {
         o.put("statusCode", SUCCESS);
         o.put("statusMsg", "success");
         return o;
+    }
+
+    // ---------------------------------------------------------- study projects (SX) and 评价
+
+    static {
+        // the study projects' classify (getClassifyList type 3)
+        classify(next(), "党委会第一议题", "3");
+    }
+
+    /** Live id -> judge uid -> their 评价: data_id, is_ai, nick_name, org_name, weight_score and the items' content. */
+    static final Map<String, Map<String, JSONObject>> JUDGES = new ConcurrentHashMap<>();
+    /** The items a 评价 scores (listModule); its total is their sum. */
+    static final List<JSONObject> JUDGE_ITEMS = List.of(judgeItem("1", "学习组织", "计划明确，组织有序", 50),
+            judgeItem("2", "学习效果", "内容深入，收获明显", 50));
+
+    private static JSONObject judgeItem(String id, String process, String standard, int max) {
+        JSONObject item = new JSONObject(new LinkedHashMap<>());
+        item.put("id", id);
+        item.put("process", process);
+        item.put("standard", standard);
+        item.put("score_range", "0～" + max);
+        item.put("score_min", "0");
+        item.put("score_max", String.valueOf(max));
+        item.put("remark", "");
+        item.put("advice_flag", "1");
+        return item;
+    }
+
+    /** Whether the account is of the SX category (as setAccountKind made it) with that right. */
+    private static boolean sxKind(Account a, String right) {
+        JSONObject k = KINDS.getOrDefault(a.mobile, new JSONObject());
+        return "sx".equalsIgnoreCase(k.getString("spb_category")) && k.getBooleanValue(right);
+    }
+
+    /** Puts a project form's fields under the names createLive reads: chat arg6, live mode arg9, cover arg12, limit arg15. */
+    private static void asCreateForm(Req r, String chat, String mode, String cover, String limit) {
+        Map<String, String> form = new LinkedHashMap<>(r.f);
+        r.f.keySet().removeIf(k -> k.startsWith("arg"));
+        String[][] names = {{chat, "arg6"}, {mode, "arg9"}, {cover, "arg12"}, {limit, "arg15"}};
+        for (String[] n : names) {
+            if (form.containsKey(n[0])) {
+                r.f.put(n[1], form.get(n[0]));
+            }
+        }
+    }
+
+    /** The project's own settings: an SX study project (is_spb 2) with its plan and safety notes; returns is_unplanned. */
+    private static JSONObject project(Live l, Req r) {
+        l.info.put("is_spb", "2");
+        l.info.put("learning_content", r.v("studyPlan"));
+        l.info.put("learning_contact", r.v("liveSafe"));
+        l.info.put("is_unplanned", r.v("studyPlan").isEmpty() ? "1" : "0");
+        JSONObject d = new JSONObject();
+        d.put("is_unplanned", l.info.getString("is_unplanned"));
+        return d;
+    }
+
+    /** SX projects, newest first, that pass the test, hold the keyword and have the status ("-2" or none: any) and classify. */
+    private static List<JSONObject> projects(Req r, Account viewer, java.util.function.Predicate<Live> test, String keyword,
+                                             String status, String classify) {
+        List<Live> lives = new ArrayList<>(LIVES.values());
+        lives.sort((x, y) -> Long.compare(y.created, x.created));
+        List<JSONObject> out = new ArrayList<>();
+        for (Live l : lives) {
+            if ("2".equals(l.info.getString("is_spb")) && test.test(l) && l.info.getString("title").contains(keyword)
+                    && (status.isEmpty() || status.equals("-2") || status.equals(l.status))
+                    && (classify.isEmpty() || classify.equals(l.info.getString("classify_name")))) {
+                out.add(channel(l, viewer, r.base));
+            }
+        }
+        return out;
+    }
+
+    /** A live with 评价 on (comment_switch 1) is judged by its viewers, not by its owner. */
+    static boolean canComment(Live l, Account viewer) {
+        return viewer != null && !viewer.uid.equals(l.owner) && "1".equals(l.info.getString("comment_switch"));
+    }
+
+    /** The signed-in user, who may judge the live. */
+    private static Account judge(Req r, Live l) {
+        Account a = r.user();
+        if (!canComment(l, a)) {
+            throw new Fail(FORBIDDEN, "无评价权限");
+        }
+        return a;
+    }
+
+    /** The live's 评价 with that data id (of that judge, if one is named); with no id, the judge's own or null. */
+    private static JSONObject judgement(Live l, String dataId, Account a) {
+        Map<String, JSONObject> all = JUDGES.getOrDefault(l.id, Map.of());
+        if (dataId.isEmpty()) {
+            return a == null ? null : all.get(a.uid);
+        }
+        for (Map.Entry<String, JSONObject> e : all.entrySet()) {
+            if (dataId.equals(e.getValue().getString("data_id")) && (a == null || a.uid.equals(e.getKey()))) {
+                return e.getValue();
+            }
+        }
+        throw new Fail(NOT_FOUND, "评价不存在");
+    }
+
+    /** submitJudge: a judge's first 评价 (no unitId) or an edit of their own; each item scored within its range. */
+    private static boolean submitJudge(Req r) {
+        Live l = r.live("taskId");
+        Account a = judge(r, l);
+        JSONObject j = r.v("unitId").isEmpty() ? null : judgement(l, r.v("unitId"), a);
+        if (j == null && judgement(l, "", a) != null) {
+            throw new Fail(FORBIDDEN, "已经评论过了");
+        }
+        JSONArray content = JSON.parseArray(r.v("content"));
+        int total = 0;
+        for (JSONObject item : JUDGE_ITEMS) {
+            int score = -1;
+            for (int i = 0; i < content.size(); i++) {
+                if (item.getString("id").equals(content.getJSONObject(i).getString("id"))) {
+                    score = parseInt(content.getJSONObject(i).getString("score"), -1);
+                }
+            }
+            if (score < 0 || score > item.getIntValue("score_max")) {
+                throw new Fail(BAD_REQUEST, item.getString("process") + "得分无效");
+            }
+            total += score;
+        }
+        if (j == null) {
+            j = new JSONObject();
+            j.put("data_id", next());
+            j.put("is_ai", 0);
+            j.put("nick_name", a.nickName);
+            j.put("org_name", "本单位");
+            JUDGES.computeIfAbsent(l.id, k -> new ConcurrentHashMap<>()).put(a.uid, j);
+        }
+        j.put("content", content);
+        j.put("weight_score", String.valueOf(total));
+        return true;
+    }
+
+    private static JSONObject res(boolean value) {
+        JSONObject d = new JSONObject();
+        d.put("res", value);
+        return d;
     }
 }

@@ -22,6 +22,11 @@ public class DateUtil extends YHCDateUtil {
         return get(date, Calendar.MONTH);
     }
 
+    /** Day of the month, as the live screens set it back into a Calendar (YHCDateUtil's is the day of the year). */
+    public static int getDay(Date date) {
+        return get(date, Calendar.DAY_OF_MONTH);
+    }
+
     public static int getSecond(Date date) {
         return get(date, Calendar.SECOND);
     }

@@ -1,0 +1,275 @@
+package com.yuntongxun.plugin.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.yuntongxun.plugin.conference.threeTee.view.activity.AVDConfActivity;
+import com.yuntongxun.plugin.live.model.RLChannel;
+import com.yuntongxun.plugin.live.preference.CCPPreference;
+import com.yuntongxun.plugin.live.preference.Preference;
+import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
+import com.yuntongxun.plugin.live.ui.activity.JudgeDetailEditActivity;
+import com.yuntongxun.plugin.live.ui.activity.JudgeResultActivity;
+import com.yuntongxun.plugin.live.ui.activity.RLStudyBackPlayerUI;
+import com.yuntongxun.plugin.live.ui.activity.picc.PiccStudyProjectAddActivity;
+import com.yuntongxun.plugin.live.ui.activity.picc.PiccStudyProjectDataActivity;
+import com.yuntongxun.plugin.live.ui.fragment.MainFragment;
+import com.yuntongxun.plugin.live.ui.fragment.picc.PiccIntelligentPartyFragment;
+import com.yuntongxun.plugin.live.ui.live.PiccStartStudyProjectUI;
+import com.yuntongxun.plugin.live.widget.dialog.JudgeRuleDialog;
+import com.zalderel.bhtapp.MainApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import stubs.server.LiveApi;
+import stubs.start.app.AppHost;
+
+/**
+ * The SX study projects and 评价, reached from the start by accounts the platform's admin gave a kind: an SX writer
+ * creates a project, an SX summary account sees the data summary, an SX smart staff member the 智慧党建 tab, and a
+ * viewer of a live with 评价 on writes and then edits a 评价 on its playback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+public class PiccStudyProjectTest extends LiveAppBase {
+
+    private LiveLauncherUI launcher;
+
+    private void openLauncher() {
+        page.exec("showVideoConferencing", "[\"video\",{\"phone\":\"" + PHONE + "\",\"accessToken\":\"bht-token\"}]");
+        launcher = open(LiveLauncherUI.class, AppHost.nextStarted(activity)).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** The launcher's screen of that kind (a fragment at any depth). */
+    private static <T extends Fragment> T find(FragmentManager fragments, Class<T> screen) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (screen.isInstance(fragment) && fragment.getView() != null) {
+                return screen.cast(fragment);
+            }
+            T inner = find(fragment.getChildFragmentManager(), screen);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The home tab's title bar button with that id, once it shows. */
+    private View homeButton(int id) {
+        View button = find(launcher.getSupportFragmentManager(), MainFragment.class).requireView().findViewById(id);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        return button;
+    }
+
+    /** The row of a list (laid out as on the screen) that shows the text, or null. */
+    private static View row(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            ArrayList<View> found = new ArrayList<>();
+            child.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The position of the form's row with that key (or, for a key ending in "_", the first key it begins), or -1. */
+    private static int formIndex(CCPPreference form, String key) {
+        ListView list = form.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            String k = item instanceof Preference ? ((Preference) item).getKey() : null;
+            if (k != null && (k.equals(key) || key.endsWith("_") && k.startsWith(key))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The form's row with that key as its list makes it. */
+    private static View formRow(CCPPreference form, String key) {
+        int i = formIndex(form, key);
+        assertTrue("no row " + key, i >= 0);
+        return form.getListView().getAdapter().getView(i, null, form.getListView());
+    }
+
+    private static void tapRow(CCPPreference form, String key) {
+        View row = formRow(form, key);
+        int i = formIndex(form, key);
+        form.getListView().performItemClick(row, i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String token(String mobile) throws Exception {
+        return LiveServer.post("user/auth/applogin", "mobile=" + mobile + "&password=" + mobile)
+                .getJSONObject("data").getString("usertoken");
+    }
+
+    /** The SX writer on another phone files a project for that day at 10:00; its id. */
+    private static String fileProject(String writer, String title, int fromToday) throws Exception {
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+                .format(new Date(System.currentTimeMillis() + fromToday * 86400000L));
+        return LiveServer.post("live/createSXProject", "title=" + URLEncoder.encode(title, "UTF-8") + "&startDate=" + day
+                + "&startTime=10%3A00&studyPlan=plan&liveSafe=safe&arg10=4&usertoken=" + token(writer))
+                .getJSONObject("data").getString("live_id");
+    }
+
+    @Test
+    public void sxWriterCreatesAProjectThatIsListed() throws Exception {
+        LiveApi.setAccountKind(PHONE, "sx", true, false, false);
+        openLauncher();
+        homeButton(R.id.ytx_toolbar_project).performClick();
+        ActivityController<PiccStudyProjectAddActivity> projects =
+                open(PiccStudyProjectAddActivity.class, AppHost.nextStarted(launcher));
+        // 新建 (tapped again while the right to add is still on its way)
+        Intent[] next = new Intent[1];
+        AppHost.waitFor(() -> {
+            projects.get().findViewById(R.id.btn_add_project).performClick();
+            return (next[0] = AppHost.nextScreen(projects.get())) != null;
+        });
+        PiccStartStudyProjectUI form = open(PiccStartStudyProjectUI.class, next[0]).get();
+        ((EditText) formRow(form, "settings_live_title").findViewById(R.id.edit)).setText("First topic study");
+        ((EditText) formRow(form, "settings_study_project_live_safe").findViewById(R.id.edit)).setText("Fire exits");
+        AppHost.waitFor(() -> {
+            tapRow(form, "settings_live_classify");
+            return formIndex(form, "settings_live_classify_") >= 0;
+        });
+        tapRow(form, "settings_live_classify_");
+        form.findViewById(R.id.rlytx_footer).findViewById(R.id.solid_btn).performClick();
+        // the project's meeting opens
+        assertEquals(AVDConfActivity.class.getName(), AppHost.nextStarted(form).getComponent().getClassName());
+        // back on the list, the new project is there
+        projects.pause().resume();
+        RecyclerView list = projects.get().findViewById(R.id.recyclerView);
+        AppHost.waitFor(() -> row(list, "First topic study") != null);
+    }
+
+    @Test
+    public void sxSummaryAccountSeesTheDataSummaryAndNoVideo() throws Exception {
+        LiveApi.setAccountKind(ANCHOR, "sx", true, false, false);
+        fileProject(ANCHOR, "Branch study", 0);
+        LiveApi.setAccountKind(PHONE, "sx", false, true, false);
+        openLauncher();
+        assertEquals(View.GONE, find(launcher.getSupportFragmentManager(), MainFragment.class).requireView()
+                .findViewById(R.id.ytx_toolbar_project).getVisibility());
+        homeButton(R.id.ytx_toolbar_summary).performClick();
+        PiccStudyProjectDataActivity summary = open(PiccStudyProjectDataActivity.class, AppHost.nextStarted(launcher)).get();
+        RecyclerView list = summary.findViewById(R.id.recyclerView);
+        AppHost.waitFor(() -> row(list, "Branch study") != null);
+        // the projects of today, as the time filter reads
+        String today = new SimpleDateFormat("yyyy/M/d", Locale.CHINA).format(new Date());
+        assertEquals(today + "-" + today, ((TextView) summary.findViewById(R.id.tv_time)).getText().toString());
+        // the create button: a summary account is told that it has no video
+        launcher.findViewById(R.id.live_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> notice = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(notice,
+                launcher.getString(R.string.rlytx_sx_data_summary_account_tips), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, notice.size());
+    }
+
+    @Test
+    public void intelligentTabListsTheSxProjectsAndOpensOne() throws Exception {
+        LiveApi.setAccountKind(ANCHOR, "sx", true, false, false);
+        fileProject(ANCHOR, "Tomorrow's study", 1);
+        LiveApi.setAccountKind(PHONE, "sx", false, false, true);
+        openLauncher();
+        TabLayout tabs = find(launcher.getSupportFragmentManager(), MainFragment.class).requireView()
+                .findViewById(R.id.ytx_tab_layout);
+        assertEquals(launcher.getString(R.string.ytx_main_tab_intelligent), tabs.getTabAt(3).getText().toString());
+        tabs.getTabAt(3).select();
+        AppHost.waitFor(() -> find(launcher.getSupportFragmentManager(), PiccIntelligentPartyFragment.class) != null);
+        PiccIntelligentPartyFragment tab = find(launcher.getSupportFragmentManager(), PiccIntelligentPartyFragment.class);
+        RecyclerView list = tab.requireView().findViewById(R.id.recyclerView);
+        View[] project = new View[1];
+        AppHost.waitFor(() -> (project[0] = row(list, "Tomorrow's study")) != null);
+        // the announced project of another writer opens in its project form
+        project[0].performClick();
+        PiccStartStudyProjectUI form = open(PiccStartStudyProjectUI.class, AppHost.nextStarted(launcher)).get();
+        assertEquals(2, form.getIntent().<RLChannel>getParcelableExtra("extra_channel").getIs_spb());
+        AppHost.waitFor(() -> "Tomorrow's study".contentEquals(
+                ((EditText) formRow(form, "settings_live_title").findViewById(R.id.edit)).getText()));
+    }
+
+    /** The judge's scores typed into the 评价 form's items, then 提交. */
+    private static void score(JudgeDetailEditActivity form, String... scores) {
+        RecyclerView items = form.findViewById(R.id.recyclerView);
+        AppHost.waitFor(() -> {
+            items.measure(0, 0);
+            items.layout(0, 0, 480, 4000);
+            return items.getChildCount() >= scores.length;
+        });
+        for (int i = 0; i < scores.length; i++) {
+            EditText score = items.getChildAt(i).findViewById(R.id.tv_defen_des);
+            score.requestFocus();
+            score.setText(scores[i]);
+        }
+        form.findViewById(R.id.btn_add_judge).performClick();
+        AppHost.waitFor(form::isFinishing);
+    }
+
+    @Test
+    public void judgeWritesAndEditsTheirJudgementOnAPlayback() throws Exception {
+        // the anchor's live with 评价 on (the form's arg27), played back once it ended
+        String liveId = LiveServer.post("live/createLive", "title=Judged+lesson&arg27=1&usertoken=" + token(ANCHOR))
+                .getJSONObject("data").getString("live_id");
+        LiveServer.startLive(ANCHOR, liveId);
+        LiveServer.endLive(ANCHOR, liveId);
+        page.exec("showVideoChatConferencing", "[\"video\",{\"phone\":\"" + PHONE + "\",\"accessToken\":\"bht-token\",\"live_id\":\""
+                + liveId + "\",\"live_type\":\"1\"}]");
+        RLStudyBackPlayerUI player = open(RLStudyBackPlayerUI.class, AppHost.nextStarted(activity)).get();
+        player.findViewById(R.id.ytx_setting).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        row(menu.findViewById(R.id.recyclerView), player.getString(R.string.rlytx_pingjia)).performClick();
+        ActivityController<JudgeResultActivity> results = open(JudgeResultActivity.class, AppHost.nextStarted(player));
+        // no 评价 yet: the rules show once
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof JudgeRuleDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ytx_negative_btn).performClick();
+        results.get().findViewById(R.id.btn_go_judge).performClick();
+        score(open(JudgeDetailEditActivity.class, AppHost.nextStarted(results.get())).get(), "45", "40");
+        results.pause().resume();
+        TextView total = results.get().findViewById(R.id.tv_score);
+        AppHost.waitFor(() -> "85分".contentEquals(total.getText()));
+        // the judge opens their 评价 again and changes a score
+        results.get().findViewById(R.id.ll_judging_item).performClick();
+        score(open(JudgeDetailEditActivity.class, AppHost.nextStarted(results.get())).get(), "30", "40");
+        results.pause().resume();
+        AppHost.waitFor(() -> "70分".contentEquals(total.getText()));
+    }
+}
