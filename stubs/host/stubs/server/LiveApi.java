@@ -246,6 +246,8 @@ public final class LiveApi {
         final long created = System.currentTimeMillis();
         String status = "2";
         long openTime;
+        /** When the live ended (epoch seconds; 0 while it has not). */
+        long endTime;
         String confId = "";
         String recordUrl = "";
         String videoId = "";
@@ -1605,6 +1607,10 @@ public final class LiveApi {
         // epoch seconds as text: the VOD parser reads the field as a string, and the app's JSON reader makes numbers
         // doubles ("1.7E9")
         c.put("opentime", String.valueOf(l.openTime));
+        if (l.endTime > 0) {
+            // an ended live: the seconds it ran
+            c.put("duration", String.valueOf(l.endTime - l.openTime));
+        }
         c.put("addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(l.created)));
         c.put("isOwner", owner ? 1 : 0);
         c.put("pwd", !owner && !l.password().isEmpty() && (viewer == null || !l.passed.contains(viewer.uid)) ? 1 : 0);
@@ -1614,6 +1620,7 @@ public final class LiveApi {
         c.put("live_model", String.valueOf(l.mode()));
         c.putIfAbsent("chat", "1");
         c.putIfAbsent("screenMode", "1");
+        c.putIfAbsent("isIwp", "0");
         c.put("conf_id", l.confId);
         c.put("recordUrl", l.recordUrl);
         c.put("record_status", l.recordUrl.isEmpty() ? "0" : "1");
@@ -1740,6 +1747,7 @@ public final class LiveApi {
         }
         l.online.clear();
         l.confId = "";
+        l.endTime = System.currentTimeMillis() / 1000;
         if (r.i(1, "status") == 1) {
             record(l, r.base);
         } else {
