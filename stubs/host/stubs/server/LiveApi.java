@@ -154,6 +154,7 @@ public final class LiveApi {
         classify("1", "党课", "1");
         classify("2", "培训", "1");
         classify("3", "会议", "2");
+        classify("4", "理论学习", "3");
         AGREEMENT_INFO.put("agreementId", "1");
         AGREEMENT_INFO.put("version", "1.0");
         AGREEMENT_INFO.put("name", "主播协议");
@@ -330,7 +331,7 @@ public final class LiveApi {
     /** Forgets every account, live, recording, packet, draw, record, file, order, zone, group and room (the catalogue stays). */
     public static void reset() {
         for (Map<?, ?> m : new Map<?, ?>[]{ACCOUNTS, LIVES, VODS, VOD_MESSAGES, RED_PACKETS, DRAWS, ZONES, GROUPS, FILES,
-                FILE_DATA, WB_ROOMS, ORDERS, CONF_ROOMS, CONF_FILES, DEVICES, KINDS}) {
+                FILE_DATA, WB_ROOMS, ORDERS, CONF_ROOMS, CONF_FILES, DEVICES, KINDS, PROJECT_COMMENTS}) {
             m.clear();
         }
         GIFT_RECORDS.clear();
@@ -349,6 +350,150 @@ public final class LiveApi {
         k.put("hasDataSummaryPrivilege", summary);
         k.put("smartStaff", smartStaff);
         KINDS.put(mobile, k);
+    }
+
+    /** Study project id -> its evaluations (comments), oldest first. */
+    static final Map<String, List<JSONObject>> PROJECT_COMMENTS = new ConcurrentHashMap<>();
+
+    /** The account's kind (setAccountKind) when it is of that category; an empty kind otherwise. */
+    static JSONObject kind(Account a, String category) {
+        JSONObject k = KINDS.getOrDefault(a.mobile, new JSONObject());
+        return category.equals(k.getString("spb_category")) ? k : new JSONObject();
+    }
+
+    /**
+     * The Monday 00:00 (epoch seconds) of the week the time falls in, moved by some weeks: the plans go by weeks from
+     * Monday to Sunday, as the create form's time picker offers them.
+     */
+    static long weekStart(long seconds, int weeks) {
+        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+        return java.time.Instant.ofEpochSecond(seconds).atZone(zone).toLocalDate()
+                .with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.MONDAY))
+                .plusWeeks(weeks).atStartOfDay(zone).toEpochSecond();
+    }
+
+    /**
+     * createProject / editProject: a study project (is_spb 1) is a conference-mode live of a JKX writer, kept with its
+     * study plan (learning_content) and safety notes (learning_contact). Some form fields are named by their place in
+     * the call; they take their names here and the live's settings are filled as createLive and editLive fill them.
+     * A project that takes place in next week's plan is planned (is_unplanned "0"), one moved out of it is not.
+     */
+    private static JSONObject saveProject(Req r, boolean create) {
+        if (!kind(r.user(), "JKX").getBooleanValue("hasWritePrivilege")) {
+            throw new Fail(FORBIDDEN, "当前账号没有填报学习项目的权限");
+        }
+        String[] names = {"chat", "liveMode", "limitType", "imgData", "isShowUserList", "waitRoom", "isExternalDevice"};
+        String[] places = create ? new String[]{"arg7", "arg10", "arg12", "arg15", "arg17", "arg18", "arg19"}
+                : new String[]{"arg9", "arg12", "arg14", "arg17", "arg19", "arg20", "arg21"};
+        for (int i = 0; i < names.length; i++) {
+            String value = r.f.remove(places[i]);
+            if (value != null) {
+                r.f.put(names[i], value);
+            }
+        }
+        JSONObject reply = create ? createLive(r) : editLive(r);
+        Live l = LIVES.get(create ? reply.getJSONObject("data").getString("live_id") : r.v("id"));
+        l.info.put("is_spb", 1);
+        l.info.put("isIwp", "0");
+        l.info.put("learning_content", r.v("studyPlan"));
+        l.info.put("learning_contact", r.v("liveSafe"));
+        l.info.put("isExternalDevice", r.v("isExternalDevice"));
+        l.waitRoom = r.v("waitRoom");
+        // next week's plan, as the form's picker offers it: on a Sunday, the week after
+        long tomorrow = System.currentTimeMillis() / 1000 + 24 * 3600;
+        boolean planned = l.openTime >= weekStart(tomorrow, 1) && l.openTime < weekStart(tomorrow, 2);
+        l.info.put("is_unplanned", planned ? "0" : "1");
+        JSONObject d = new JSONObject();
+        d.put("live_id", l.id);
+        d.put("is_unplanned", l.info.getString("is_unplanned"));
+        return ok(d);
+    }
+
+    /** A project is evaluated once it has taken place (started), by the category's data-summary accounts. */
+    private static boolean evaluates(Account a, Live l) {
+        return kind(a, "JKX").getBooleanValue("hasDataSummaryPrivilege") && !"2".equals(l.status);
+    }
+
+    /**
+     * getStudyPlanList: the writer's own projects (the screen sends the title as keyword and its state as orgId);
+     * getStudyPlanCommentList: the data summary of every project, for data-summary accounts (state as id, the time
+     * range "week", "month" or "all" of the projects' times as keyword), each with show_comment "1" once it can be
+     * evaluated. The state is the live's; 4 (回放) asks for the ones with a recording, -2 for all.
+     */
+    private static JSONObject projectList(Req r, boolean summary) {
+        Account a = r.user();
+        if (summary && !kind(a, "JKX").getBooleanValue("hasDataSummaryPrivilege")) {
+            throw new Fail(FORBIDDEN, "当前账号没有数据汇总的权限");
+        }
+        String state = r.v(summary ? "id" : "orgId");
+        String range = summary ? r.v("keyword") : "all";
+        long now = System.currentTimeMillis() / 1000;
+        String month = new SimpleDateFormat("yyyyMM", Locale.CHINA).format(new Date());
+        List<Live> lives = new ArrayList<>(LIVES.values());
+        lives.sort((x, y) -> Long.compare(y.created, x.created));
+        List<JSONObject> out = new ArrayList<>();
+        for (Live l : lives) {
+            if (!"1".equals(l.info.getString("is_spb")) || (!summary && !l.owner.equals(a.uid))
+                    || (!summary && !String.valueOf(l.info.getString("title")).contains(r.v("keyword")))
+                    || (state.equals("4") ? l.recordUrl.isEmpty() : !state.isEmpty() && !state.equals("-2") && !state.equals(l.status))
+                    || (range.equals("week") && (l.openTime < weekStart(now, 0) || l.openTime >= weekStart(now, 1)))
+                    || (range.equals("month") && !month.equals(new SimpleDateFormat("yyyyMM", Locale.CHINA).format(new Date(l.openTime * 1000))))) {
+                continue;
+            }
+            JSONObject c = channel(l, a, r.base);
+            c.put("show_comment", evaluates(a, l) ? "1" : "0");
+            out.add(c);
+        }
+        return ok(list(page(out, r.i(1, "page"), r.i(0, "pageSize"))));
+    }
+
+    /** getLiveCommentList: a project's evaluations, with whether the user may evaluate it and has not yet. */
+    private static JSONObject projectComments(Req r) {
+        Live l = r.live("id");
+        Account a = r.user();
+        List<JSONObject> comments = PROJECT_COMMENTS.getOrDefault(l.id, new ArrayList<>());
+        JSONObject d = list(page(comments, r.i(1, "page"), r.i(0, "pageSize")));
+        d.put("total", String.valueOf(comments.size()));
+        d.put("is_first_comment", comments.stream().noneMatch(c -> a.uid.equals(c.getString("uid"))));
+        d.put("has_comment_privilege", evaluates(a, l));
+        return ok(d);
+    }
+
+    /**
+     * addComment: the comment sheet sends the user as id, the project as content, the text as parentId, its three
+     * scores (preparation, exchange, content) as score, taskId and taskNum. A first evaluation scores all three
+     * (1 to 5) and its score is their mean; a later one adds words only.
+     */
+    private static JSONObject addComment(Req r) {
+        Live l = r.live("content");
+        Account a = r.user();
+        if (!evaluates(a, l)) {
+            throw new Fail(FORBIDDEN, "当前账号不能评价该项目");
+        }
+        String text = r.v("parentId").trim();
+        if (text.isEmpty()) {
+            throw new Fail(BAD_REQUEST, "评价内容不能为空");
+        }
+        List<JSONObject> comments = PROJECT_COMMENTS.computeIfAbsent(l.id, k -> new CopyOnWriteArrayList<>());
+        boolean first = comments.stream().noneMatch(c -> a.uid.equals(c.getString("uid")));
+        int sum = 0;
+        for (String score : new String[]{"score", "taskId", "taskNum"}) {
+            int s = r.i(0, score);
+            if (first && (s < 1 || s > 5)) {
+                throw new Fail(BAD_REQUEST, "请为三项评分");
+            }
+            sum += s;
+        }
+        JSONObject c = new JSONObject();
+        c.put("data_id", next());
+        c.put("uid", a.uid);
+        c.put("name", a.nickName);
+        c.put("photo_url", "");
+        c.put("content", text);
+        c.put("avg_score", first ? String.format(Locale.US, "%.1f", sum / 3.0) : "0");
+        c.put("addtime", now());
+        comments.add(c);
+        return ok(true);
     }
 
     /** Ends a live with its recording (as downLive does), so it is played back; returns the recording's id. */
@@ -1256,7 +1401,6 @@ public final class LiveApi {
             case "listSmartChildOrgsSX":
                 r.user();
                 return ok(list(new ArrayList<>()));
-            case "listPermission":
             case "listPermissionSX": {
                 r.user();
                 JSONObject d = new JSONObject();
@@ -1467,6 +1611,23 @@ public final class LiveApi {
             case "getLiveQuestionList":
             case "getLiveUserQuestionList":
                 return ok(list(new ArrayList<>()));
+            // ---------------------------------------------------------- study projects (JKX)
+            case "listPermission": {
+                // adding to the plan is for the category's writers
+                JSONObject d = new JSONObject();
+                d.put("canAdd", kind(r.user(), "JKX").getBooleanValue("hasWritePrivilege"));
+                return ok(d);
+            }
+            case "createProject":
+            case "editProject":
+                return saveProject(r, name.equals("createProject"));
+            case "getStudyPlanList":
+            case "getStudyPlanCommentList":
+                return projectList(r, name.equals("getStudyPlanCommentList"));
+            case "getLiveCommentList":
+                return projectComments(r);
+            case "addComment":
+                return addComment(r);
             default:
                 throw new Fail(NOT_FOUND, "no such api: " + r.route);
         }

@@ -22,6 +22,11 @@ public class DateUtil extends YHCDateUtil {
         return get(date, Calendar.MONTH);
     }
 
+    /** Day of the month (not of the year, as {@link YHCDateUtil#getDay}), as the live screens set it in calendars. */
+    public static int getDay(Date date) {
+        return get(date, Calendar.DAY_OF_MONTH);
+    }
+
     public static int getSecond(Date date) {
         return get(date, Calendar.SECOND);
     }

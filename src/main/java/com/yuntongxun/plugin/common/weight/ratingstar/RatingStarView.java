@@ -45,6 +45,14 @@ public class RatingStarView extends View {
         mEnableSelectRating = enable;
     }
 
+    /** Five square stars: the height given (24dp when not fixed) sets the width wrap_content takes. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int star = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightMeasureSpec)
+                : Math.round(24 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(star * STAR_COUNT, widthMeasureSpec), resolveSize(star, heightMeasureSpec));
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!mEnableSelectRating || getWidth() == 0) {

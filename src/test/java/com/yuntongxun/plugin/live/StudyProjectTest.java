@@ -1,0 +1,296 @@
+package com.yuntongxun.plugin.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yuntongxun.plugin.live.preference.CCPPreference;
+import com.yuntongxun.plugin.live.preference.Preference;
+import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
+import com.yuntongxun.plugin.live.ui.activity.StudyProjectActivity;
+import com.yuntongxun.plugin.live.ui.activity.StudyProjectCommentActivity;
+import com.yuntongxun.plugin.live.ui.activity.StudyProjectCommentDetailsActivity;
+import com.yuntongxun.plugin.live.ui.fragment.OwnerLiveFragment;
+import com.yuntongxun.plugin.live.ui.live.StartStudyProjectUI;
+import com.zalderel.bhtapp.MainApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import stubs.server.LiveApi;
+import stubs.start.app.AppHost;
+
+/**
+ * The study projects of the JKX category, reached from the launcher's title bar as the account's kind allows: a
+ * writer fills next week's projects (项目), a data-summary account sees them all and evaluates them (汇总).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+public class StudyProjectTest extends LiveAppBase {
+
+    private static final long WEEK = 7 * 24 * 3600 * 1000L;
+
+    /** The launcher as the user opens it, logged in with the kind an admin gave the account. */
+    private LiveLauncherUI openLauncher(boolean write, boolean summary, boolean smartStaff) {
+        LiveApi.setAccountKind(PHONE, "JKX", write, summary, smartStaff);
+        page.exec("showVideoConferencing", "[\"video\",{\"phone\":\"" + PHONE + "\",\"accessToken\":\"bht-token\"}]");
+        return open(LiveLauncherUI.class, AppHost.nextStarted(activity)).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** The row of a settings screen with that key, as its list shows it. */
+    private static View row(CCPPreference screen, String key) {
+        ListView list = screen.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
+                View row = list.getAdapter().getView(i, null, list);
+                row.setTag(i);
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + key);
+    }
+
+    private static void clickRow(CCPPreference screen, String key) {
+        View row = row(screen, key);
+        int i = (Integer) row.getTag();
+        screen.getListView().performItemClick(row, i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The visible view that shows this text (the first one found). */
+    private static View shown(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return view.isShown() ? ((TextView) view).getText() + "|" : "";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    /** The rows of the screen's list as it shows them. */
+    private static String rows(Activity screen) {
+        return rows((RecyclerView) screen.findViewById(R.id.recyclerView));
+    }
+
+    private static String rows(RecyclerView list) {
+        // laid out at its size on the screen, as the next frame would
+        android.util.DisplayMetrics display = list.getResources().getDisplayMetrics();
+        int width = list.getWidth() > 0 ? list.getWidth() : display.widthPixels;
+        int height = list.getHeight() > 0 ? list.getHeight() : display.heightPixels;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + height);
+        return texts(list);
+    }
+
+    /** The launcher's screen of that kind (a fragment at any depth). */
+    private static <T extends Fragment> T find(FragmentManager fragments, Class<T> screen) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (screen.isInstance(fragment) && fragment.getView() != null) {
+                return screen.cast(fragment);
+            }
+            T inner = find(fragment.getChildFragmentManager(), screen);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The user taps the row of the list that shows the text. */
+    private static void tapRow(RecyclerView list, String text) {
+        rows(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** A writer adds a project to the plan from its phone; the project's id. */
+    private static String addProject(String writer, String title, Date time) throws Exception {
+        LiveApi.setAccountKind(writer, "JKX", true, false, true);
+        String token = LiveServer.post("user/auth/applogin", "mobile=" + writer + "&password=" + writer)
+                .getJSONObject("data").getString("usertoken");
+        String form = "title=" + URLEncoder.encode(title, "UTF-8") + "&classifyId=4"
+                + "&startDate=" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(time)
+                + "&startTime=" + new SimpleDateFormat("HH:mm", Locale.CHINA).format(time)
+                + "&studyPlan=" + URLEncoder.encode("学习党章", "UTF-8") + "&liveSafe=" + URLEncoder.encode("注意安全", "UTF-8")
+                + "&arg10=4&usertoken=" + token;
+        return LiveServer.post("live/createProject", form).getJSONObject("data").getString("live_id");
+    }
+
+    @Test
+    public void writerAddsAProjectToNextWeeksPlanAndFindsItListed() throws Exception {
+        LiveLauncherUI launcher = openLauncher(true, false, true);
+        assertTrue(titleBar(launcher, "汇总").isEmpty());
+        tapTitleBar(launcher, "项目");
+        ActivityController<StudyProjectActivity> listed = open(StudyProjectActivity.class, AppHost.nextStarted(launcher));
+        StudyProjectActivity projects = listed.get();
+        // 创建培训项目, once the screen knows that the account may add to the plan
+        Intent[] started = new Intent[1];
+        AppHost.waitFor(() -> {
+            projects.findViewById(R.id.btn_add_project).performClick();
+            return (started[0] = AppHost.nextScreen(projects)) != null;
+        });
+        listed.pause();
+        StartStudyProjectUI form = open(StartStudyProjectUI.class, started[0]).get();
+        ((EditText) row(form, "settings_live_title").findViewById(R.id.edit)).setText("Party charter");
+        AppHost.waitFor(() -> {
+            clickRow(form, "settings_live_classify");
+            return form.getIPreferenceScreen().indexOf("settings_live_classify_4") >= 0;
+        });
+        clickRow(form, "settings_live_classify_4");
+        // the time picker offers next week; the user takes the time it shows
+        clickRow(form, "settings_live_time");
+        shown(form.getWindow().getDecorView(), form.getString(android.R.string.ok)).performClick();
+        ((EditText) row(form, "settings_study_project_live_safe").findViewById(R.id.edit)).setText("Fire exits");
+        form.findViewById(R.id.rlytx_footer).findViewById(R.id.solid_btn).performClick();
+        AppHost.waitFor(form::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        listed.resume();
+        // announced for next week, so it can still be changed (修改)
+        AppHost.waitFor(() -> rows(projects).contains("项目名称：Party charter|修改|"));
+    }
+
+    @Test
+    public void writerWhoIsNoSmartStaffIsToldSo() {
+        LiveLauncherUI launcher = openLauncher(true, false, false);
+        tapTitleBar(launcher, "项目");
+        AppHost.waitFor(() -> "当前账号没有智慧党建的权限".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(AppHost.nextScreen(launcher));
+    }
+
+    @Test
+    public void mineTabOpensAProjectInItsForm() throws Exception {
+        addProject(PHONE, "My lesson", new Date(System.currentTimeMillis() + WEEK));
+        LiveLauncherUI launcher = openLauncher(true, false, true);
+        launcher.findViewById(R.id.mine_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView lives = find(launcher.getSupportFragmentManager(), OwnerLiveFragment.class).requireView().findViewById(R.id.recyclerView);
+        AppHost.waitFor(() -> rows(lives).contains("My lesson|"));
+        tapRow(lives, "My lesson|");
+        // a project (is_spb 1) opens in the project form, though it is a conference-mode live
+        StartStudyProjectUI form = open(StartStudyProjectUI.class, AppHost.nextStarted(launcher)).get();
+        assertEquals(1, titleBar(form, form.getString(R.string.rlytx_project_desc)).size());
+        AppHost.waitFor(() -> ((EditText) row(form, "settings_study_project_plan").findViewById(R.id.edit)).getText().toString().equals("学习党章"));
+    }
+
+    /** The data summary (汇总) as a data-summary account opens it. */
+    private StudyProjectCommentActivity openSummary() {
+        LiveLauncherUI launcher = openLauncher(false, true, true);
+        assertTrue(titleBar(launcher, "项目").isEmpty());
+        tapTitleBar(launcher, "汇总");
+        return open(StudyProjectCommentActivity.class, AppHost.nextStarted(launcher)).get();
+    }
+
+    @Test
+    public void summaryShowsThisWeeksProjectsAndOnChoosingAllTheOthers() throws Exception {
+        LiveServer.startLive(ANCHOR, addProject(ANCHOR, "Held lesson", new Date()));
+        addProject(ANCHOR, "Planned lesson", new Date(System.currentTimeMillis() + WEEK));
+        StudyProjectCommentActivity summary = openSummary();
+        // 本周 at first; a project is evaluated (评价) once it has taken place
+        AppHost.waitFor(() -> rows(summary).contains("项目名称：Held lesson|评价|"));
+        assertFalse(rows(summary), rows(summary).contains("Planned lesson"));
+        summary.findViewById(R.id.ll_time_state).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow times = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapRow(times.getContentView().findViewById(R.id.re_list), "全部");
+        AppHost.waitFor(() -> rows(summary).contains("项目名称：Planned lesson|"));
+        assertFalse(rows(summary), rows(summary).contains("Planned lesson|评价"));
+    }
+
+    /** The user taps the rating at its n-th star. */
+    private static void rate(View stars, int n) {
+        float x = stars.getWidth() * (n - 0.5f) / 5;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(0, 0, action, x, stars.getHeight() / 2f, 0);
+            stars.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+    }
+
+    @Test
+    public void summaryAccountEvaluatesAProjectThatTookPlace() throws Exception {
+        LiveServer.startLive(ANCHOR, addProject(ANCHOR, "Held lesson", new Date()));
+        StudyProjectCommentActivity summary = openSummary();
+        AppHost.waitFor(() -> rows(summary).contains("评价|"));
+        shown(summary.findViewById(R.id.recyclerView), "评价").performClick();
+        StudyProjectCommentDetailsActivity details = open(StudyProjectCommentDetailsActivity.class, AppHost.nextStarted(summary)).get();
+        TextView evaluate = details.findViewById(R.id.btn_go_comment);
+        AppHost.waitFor(evaluate::isShown);
+        assertEquals("去评价", evaluate.getText().toString());
+        evaluate.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ytx_negative_btn).performClick(); // the tips: 我知道了
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) details.getSupportFragmentManager().findFragmentByTag("PublishCommentFragment")).requireView();
+        ((EditText) sheet.findViewById(R.id.et_input_comment_content)).setText("Well prepared");
+        rate(sheet.findViewById(R.id.star_study_ready), 5);
+        rate(sheet.findViewById(R.id.star_study_content), 4);
+        assertFalse(sheet.findViewById(R.id.btn_publish).isEnabled()); // a first evaluation scores all three
+        rate(sheet.findViewById(R.id.star_study_communicate_content), 3);
+        sheet.findViewById(R.id.btn_publish).performClick();
+        AppHost.waitFor(() -> rows(details).contains("|Well prepared|"));
+        assertTrue(rows(details), rows(details).contains("|4.0|"));
+        assertEquals("评论(1)", ((TextView) details.findViewById(R.id.tv_comment_count)).getText().toString());
+        assertEquals("去追评", evaluate.getText().toString());
+    }
+}
