@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.yuntongxun.ecsdk.core.ECSDKController;
 import com.yuntongxun.plugin.common.SDKCoreHelper;
 import com.yuntongxun.plugin.conference.conf.ConferenceService;
@@ -93,6 +96,20 @@ abstract class LiveAppBase {
         assertEquals(text, 1, shown.size());
         assertTrue(text, shown.get(0).isEnabled());
         shown.get(0).performClick();
+    }
+
+    /** The launcher's screen of that kind (a fragment at any depth). */
+    static <T extends Fragment> T find(FragmentManager fragments, Class<T> screen) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (screen.isInstance(fragment) && fragment.getView() != null) {
+                return screen.cast(fragment);
+            }
+            T inner = find(fragment.getChildFragmentManager(), screen);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     /** The screen started for a result has closed: Android hands its result to the screen that started it. */

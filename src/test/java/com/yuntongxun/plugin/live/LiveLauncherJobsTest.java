@@ -213,20 +213,6 @@ public class LiveLauncherJobsTest extends LiveAppBase {
         return null;
     }
 
-    /** The launcher's screen of that kind (a fragment at any depth). */
-    private static <T extends Fragment> T find(FragmentManager fragments, Class<T> screen) {
-        for (Fragment fragment : fragments.getFragments()) {
-            if (screen.isInstance(fragment) && fragment.getView() != null) {
-                return screen.cast(fragment);
-            }
-            T inner = find(fragment.getChildFragmentManager(), screen);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
     /** The user pulls the list of that screen down; its rows once they show the text. */
     private String refreshedRows(Class<? extends AbsLiveListFragment> screen, String text) {
         AbsLiveListFragment fragment = find(launcher.getSupportFragmentManager(), screen);

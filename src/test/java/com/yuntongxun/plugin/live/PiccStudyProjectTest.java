@@ -12,8 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -70,20 +68,6 @@ public class PiccStudyProjectTest extends LiveAppBase {
     private static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup();
-    }
-
-    /** The launcher's screen of that kind (a fragment at any depth). */
-    private static <T extends Fragment> T find(FragmentManager fragments, Class<T> screen) {
-        for (Fragment fragment : fragments.getFragments()) {
-            if (screen.isInstance(fragment) && fragment.getView() != null) {
-                return screen.cast(fragment);
-            }
-            T inner = find(fragment.getChildFragmentManager(), screen);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     /** The home tab's title bar button with that id, once it shows. */

@@ -18,8 +18,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yuntongxun.plugin.live.preference.CCPPreference;
@@ -136,20 +134,6 @@ public class StudyProjectTest extends LiveAppBase {
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + height);
         return texts(list);
-    }
-
-    /** The launcher's screen of that kind (a fragment at any depth). */
-    private static <T extends Fragment> T find(FragmentManager fragments, Class<T> screen) {
-        for (Fragment fragment : fragments.getFragments()) {
-            if (screen.isInstance(fragment) && fragment.getView() != null) {
-                return screen.cast(fragment);
-            }
-            T inner = find(fragment.getChildFragmentManager(), screen);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     /** The user taps the row of the list that shows the text. */
