@@ -68,6 +68,7 @@ public final class EcCloud {
     private static final int CONF_SHARE_START = 90017;
     private static final int CONF_SHARE_STOP = 90018;
     private static final int CONF_COMMON = 93011;
+    private static final int CONF_HISTORY_MEMBERS = 92000;
     /** The conference server's REST side knows no such path. */
     public static final int NO_SUCH_PATH = 404;
     private static final int CONF_NOTIFY = 90019;
@@ -119,6 +120,8 @@ public final class EcCloud {
     private final Map<String, String> mApps = new HashMap<>();
     private final Map<String, List<Message>> mInboxes = new HashMap<>();
     private final Map<String, Conference> mConferences = new LinkedHashMap<>();
+    /** Deleted conferences, kept for who took part in them. */
+    private final Map<String, Conference> mEnded = new HashMap<>();
     private final Map<String, ChatRoom> mRooms = new LinkedHashMap<>();
     private int mNextConference = 81000001;
     /** The account the in-process device is logged in with, or null. */
@@ -132,6 +135,7 @@ public final class EcCloud {
         mApps.clear();
         mInboxes.clear();
         mConferences.clear();
+        mEnded.clear();
         mRooms.clear();
         mUser = null;
     }
@@ -361,6 +365,9 @@ public final class EcCloud {
         final long created = System.currentTimeMillis();
         final Map<String, String> members = new LinkedHashMap<>();
         final Map<String, Long> joinTimes = new HashMap<>();
+        /** Everyone who took part (account and name), and when each left, while out. */
+        final Map<String, String> tookPart = new LinkedHashMap<>();
+        final Map<String, Long> leaveTimes = new HashMap<>();
         /** Members whose speech is closed (by the host or by themselves). */
         final java.util.Set<String> muted = new java.util.HashSet<>();
         /** Members whose camera is on, and those the host asked to turn it on. */
@@ -415,6 +422,28 @@ public final class EcCloud {
 
         int roleId(String user) {
             return user.equals(creator) ? 1 : 3;
+        }
+
+        /** One who took part, as the history lists them: when last joined and, once out, when left. */
+        JSONObject visitor(String user) throws JSONException {
+            JSONObject o = new JSONObject();
+            o.put("memberId", memberId(user));
+            o.put("userName", tookPart.get(user));
+            o.put("roleId", roleId(user));
+            o.put("joinTime", String.valueOf(joinTimes.get(user)));
+            if (leaveTimes.containsKey(user)) {
+                o.put("leaveTime", String.valueOf(leaveTimes.get(user)));
+            }
+            return o;
+        }
+
+        /** The member leaves (quits, is removed or the conference is deleted); false if not in it. */
+        boolean leave(String user) {
+            if (members.remove(user) == null) {
+                return false;
+            }
+            leaveTimes.put(user, System.currentTimeMillis());
+            return true;
         }
     }
 
@@ -487,7 +516,10 @@ public final class EcCloud {
         if (!conf.members.containsKey(user) && conf.members.size() >= conf.maxMember) {
             return CONF_MEMBERS_FULL;
         }
-        conf.members.put(user, displayName == null || displayName.isEmpty() ? user : displayName);
+        String name = displayName == null || displayName.isEmpty() ? user : displayName;
+        conf.members.put(user, name);
+        conf.tookPart.put(user, name);
+        conf.leaveTimes.remove(user);
         conf.joinTimes.put(user, System.currentTimeMillis());
         if (!user.equals(mUser) && conf.members.containsKey(mUser)) {
             JSONObject note = new JSONObject();
@@ -506,7 +538,7 @@ public final class EcCloud {
         Conference conf = mConferences.get(confId);
         int code = conf == null ? CONF_NOT_EXIST : OK;
         if (conf != null) {
-            conf.members.remove(mUser);
+            conf.leave(mUser);
         }
         post(CONFERENCE, CONF_QUIT, "{\"confId\":\"" + confId + "\"}", code, serial);
         return ret(0, serial);
@@ -515,7 +547,7 @@ public final class EcCloud {
     /** Another user leaves; the device, if in the conference, is told. */
     public synchronized void quitConferenceAs(String confId, String user) {
         Conference conf = mConferences.get(confId);
-        if (conf == null || conf.members.remove(user) == null) {
+        if (conf == null || !conf.leave(user)) {
             return;
         }
         if (conf.members.containsKey(mUser)) {
@@ -536,6 +568,8 @@ public final class EcCloud {
             if (conf.members.containsKey(mUser)) {
                 post(CONFERENCE, CONF_NOTIFY, "{\"confId\":\"" + confId + "\"}", NOTIFY_DELETE, 0);
             }
+            new ArrayList<>(conf.members.keySet()).forEach(conf::leave);
+            mEnded.put(confId, conf);
         }
         post(CONFERENCE, CONF_DELETE, "{\"confId\":\"" + confId + "\"}", code, serial);
         return ret(0, serial);
@@ -579,14 +613,44 @@ public final class EcCloud {
         try {
             JSONArray members = new JSONArray();
             if (conf != null) {
-                List<String> users = new ArrayList<>(conf.members.keySet());
-                int size = pageSize > 0 ? pageSize : users.size();
-                int from = Math.max(0, (Math.max(pageNo, 1) - 1) * size);
-                for (int i = from; i < Math.min(users.size(), from + size); i++) {
-                    members.put(conf.member(users.get(i)));
+                for (String user : page(new ArrayList<>(conf.members.keySet()), pageNo, pageSize)) {
+                    members.put(conf.member(user));
                 }
             }
             post(CONFERENCE, CONF_MEMBERS, new JSONObject().put("members", members).toString(),
+                    conf == null ? CONF_NOT_EXIST : OK, serial);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return ret(0, serial);
+    }
+
+    /** Page pageNo (from 1) of pageSize users; all of them when not paged. */
+    private static List<String> page(List<String> users, int pageNo, int pageSize) {
+        int size = pageSize > 0 ? pageSize : users.size();
+        int from = Math.max(0, (Math.max(pageNo, 1) - 1) * size);
+        return users.subList(Math.min(from, users.size()), Math.min(users.size(), from + size));
+    }
+
+    /**
+     * Who took part in a conference, running or ended (deleted), with when they joined and left: one member
+     * ("bob@1") or everyone, a page of them.
+     */
+    public synchronized String getHistoryMembers(String confId, String memberId, int pageNo, int pageSize) {
+        int serial = nextSerial();
+        Conference conf = mConferences.getOrDefault(confId, mEnded.get(confId));
+        try {
+            JSONArray members = new JSONArray();
+            if (conf != null) {
+                List<String> users = new ArrayList<>(conf.tookPart.keySet());
+                if (memberId != null && !memberId.isEmpty()) {
+                    users.retainAll(List.of(memberId.split("@")[0]));
+                }
+                for (String user : page(users, pageNo, pageSize)) {
+                    members.put(conf.visitor(user));
+                }
+            }
+            post(CONFERENCE, CONF_HISTORY_MEMBERS, new JSONObject().put("members", members).toString(),
                     conf == null ? CONF_NOT_EXIST : OK, serial);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -609,7 +673,7 @@ public final class EcCloud {
             if (code == OK) {
                 JSONArray kicked = new JSONArray();
                 for (String user : accounts(new JSONObject(json).getJSONArray("kickMembers"))) {
-                    if (conf.members.remove(user) != null) {
+                    if (conf.leave(user)) {
                         kicked.put(new JSONObject().put("memberId", memberId(user)));
                     }
                 }

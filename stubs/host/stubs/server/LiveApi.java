@@ -942,9 +942,16 @@ public final class LiveApi {
                 return ok(list(members));
             }
             case "guestList": {
-                Live l = r.live("liveId");
+                // the participant list sends the accounts of a meeting's members (comma-separated) as liveId
                 r.user();
-                return ok(list(members(l, "guest")));
+                List<JSONObject> guests = new ArrayList<>();
+                for (String uid : r.v("liveId").split(",")) {
+                    Account a = account(uid);
+                    if (a != null) {
+                        guests.add(a.member());
+                    }
+                }
+                return ok(list(guests));
             }
             case "kick": {
                 Live l = r.live("liveId");
@@ -1826,6 +1833,8 @@ public final class LiveApi {
         if (!"1".equals(l.status)) {
             l.status = "1";
             l.openTime = System.currentTimeMillis() / 1000;
+            // a new run has a meeting of its own
+            l.confId = "";
             Account owner = account(l.owner);
             if (owner != null && owner.done.getOrDefault(String.valueOf(TASK_FIRST_LIVING), 0) == 0) {
                 progress(owner, TASK_FIRST_LIVING);
@@ -1850,7 +1859,7 @@ public final class LiveApi {
             throw new Fail(FORBIDDEN, "直播未开始");
         }
         l.online.clear();
-        l.confId = "";
+        // the live keeps the number of the meeting it ran in (its participant list)
         l.endTime = System.currentTimeMillis() / 1000;
         if (r.i(1, "status") == 1) {
             record(l, r.base);

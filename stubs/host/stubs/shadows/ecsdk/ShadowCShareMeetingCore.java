@@ -1,9 +1,9 @@
 /*
  * Stand-in for the serphone native library's conferences (com.yuntongxun.ecsdk.core.jni.CShareMeetingCore): create,
  * join, quit, delete, update, kick, media control, a member's own voice and video, screen share, REST calls and the
- * queries go to the in-process cloud (stubs.cloud.EcCloud). The arguments are named as ShareMeetingImplWrappper passes
- * them (updateConference's as ConferenceManagerImpl sends them). The other natives of the class keep Robolectric's
- * default (0 or null).
+ * queries (the members now and who took part) go to the in-process cloud (stubs.cloud.EcCloud). The arguments are
+ * named as ShareMeetingImplWrappper passes them (updateConference's as ConferenceManagerImpl sends them). The other
+ * natives of the class keep Robolectric's default (0 or null).
  */
 package stubs.shadows.ecsdk;
 
@@ -117,5 +117,11 @@ public class ShadowCShareMeetingCore {
     @Implementation
     protected static String getConferenceMemberInfoList(String confId, int pageNo, int pageSize, String data) {
         return EcCloud.get().getConferenceMembers(confId, pageNo, pageSize);
+    }
+
+    @Implementation
+    protected static String getHistoryConferenceMemberInfoList(String conferenceId, String memberId, int pageNo,
+            int pageSize, int role, int state) {
+        return EcCloud.get().getHistoryMembers(conferenceId, memberId, pageNo, pageSize);
     }
 }

@@ -1,19 +1,25 @@
 package com.yuntongxun.plugin.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.yuntongxun.plugin.live.core.LiveService;
 import com.yuntongxun.plugin.live.preference.CCPPreference;
+import com.yuntongxun.plugin.live.preference.Preference;
 import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
+import com.yuntongxun.plugin.live.ui.activity.ParticipantListActivity;
+import com.yuntongxun.plugin.live.ui.activity.RLLiveUI;
 import com.yuntongxun.plugin.live.ui.fragment.OwnerLiveFragment;
 import com.yuntongxun.plugin.live.ui.live.StartConferenceUI;
 import com.yuntongxun.plugin.live.ui.live.StartLivingUI;
@@ -34,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import stubs.cloud.EcCloud;
 import stubs.start.app.AppHost;
 
 /**
@@ -180,5 +187,48 @@ public class OwnDetailsTest extends LiveAppBase {
         long ran = onServer(liveId).getLongValue("duration");
         assertTrue(String.valueOf(ran), ran >= 1);
         assertEquals(String.format(Locale.US, "%d分钟%02d秒", ran / 60, ran % 60), summary(details, "settings_live_time_length"));
+    }
+
+    @Test
+    public void endedLiveListsWhoTookPartInItsMeeting() throws Exception {
+        String liveId = createOwn("Lesson with a guest", "");
+        // the user opens the live's room from the page and starts it there: the live runs in the app's meeting
+        page.exec("showVideoChatConferencing", "[\"video\",{\"phone\":\"" + PHONE + "\",\"accessToken\":\"bht-token\",\"live_id\":\""
+                + liveId + "\",\"live_type\":\"1\",\"liveList\":\"\",\"zoneID\":\"\"}]");
+        ActivityController<RLLiveUI> room = Robolectric.buildActivity(RLLiveUI.class, AppHost.nextStarted(activity)).setup();
+        room.get().findViewById(R.id.rlytx_start_live).performClick();
+        View start = room.get().findViewById(R.id.rlytx_start_now_rl);
+        AppHost.waitFor(() -> start.getVisibility() == View.GONE); // the live runs
+        // a viewer's phone takes part in the meeting; the user ends the live in its room (under a minute: 是否结束直播, 是)
+        String viewer = LiveServer.post("user/auth/applogin", "mobile=" + VIEWER + "&password=" + VIEWER).getJSONObject("data").getString("uid");
+        assertEquals(EcCloud.OK, EcCloud.get().joinConferenceAs(LiveService.getInstance().getMeetingNo(), viewer, VIEWER, ""));
+        room.get().getWindow().getDecorView().getTouchables().stream().filter(v -> v.getId() == R.id.ytx_close_live)
+                .findFirst().get().performClick();
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ytx_positive_btn).performClick();
+        AppHost.waitFor(() -> room.get().isFinishing()); // the server ended the live
+        room.pause().stop().destroy();
+        openMyLives(false);
+        StartLivingUI details = openDetails(StartLivingUI.class, "Lesson with a guest");
+        ListView rows = details.getListView();
+        int i = 0;
+        while (!(rows.getAdapter().getItem(i) instanceof Preference)
+                || !"参与人列表".contentEquals(((Preference) rows.getAdapter().getItem(i)).getTitle())) {
+            i++;
+        }
+        rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+        Intent intent = AppHost.nextStarted(details);
+        assertEquals(ParticipantListActivity.class.getName(), intent.getComponent().getClassName());
+        ParticipantListActivity list = Robolectric.buildActivity(ParticipantListActivity.class, intent).setup().get();
+        assertFalse(list.isFinishing());
+        // the list shows the user and the viewer, who took part in the meeting
+        RecyclerView members = list.findViewById(R.id.recyclerView);
+        ArrayList<View> shown = new ArrayList<>();
+        AppHost.waitFor(() -> {
+            shown.clear();
+            members.findViewsWithText(shown, VIEWER, View.FIND_VIEWS_WITH_TEXT);
+            members.findViewsWithText(shown, PHONE, View.FIND_VIEWS_WITH_TEXT);
+            return shown.size() == 2;
+        });
     }
 }
