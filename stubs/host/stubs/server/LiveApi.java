@@ -1074,7 +1074,7 @@ public final class LiveApi {
                 r.user();
                 // the members screen sends its role as userId (1 everyone, 4 the banned) and, to load more, the
                 // account of the last member it holds as name
-                List<JSONObject> members = members(l, null);
+                List<JSONObject> members = members(l);
                 if ("4".equals(r.v("userId"))) {
                     members.removeIf(m -> !"-1".equals(m.getString("muteDuration")));
                 }
@@ -1087,9 +1087,16 @@ public final class LiveApi {
                 return ok(list(members));
             }
             case "guestList": {
-                Live l = r.live("liveId");
+                // the participant list sends the accounts of a meeting's members (comma-separated) as liveId
                 r.user();
-                return ok(list(members(l, "guest")));
+                List<JSONObject> guests = new ArrayList<>();
+                for (String uid : r.v("liveId").split(",")) {
+                    Account a = account(uid);
+                    if (a != null) {
+                        guests.add(a.member());
+                    }
+                }
+                return ok(list(guests));
             }
             case "kick": {
                 Live l = r.live("liveId");
@@ -1982,6 +1989,8 @@ public final class LiveApi {
         if (!"1".equals(l.status)) {
             l.status = "1";
             l.openTime = System.currentTimeMillis() / 1000;
+            // a new run has a meeting of its own
+            l.confId = "";
             Account owner = account(l.owner);
             if (owner != null && owner.done.getOrDefault(String.valueOf(TASK_FIRST_LIVING), 0) == 0) {
                 progress(owner, TASK_FIRST_LIVING);
@@ -2006,7 +2015,7 @@ public final class LiveApi {
             throw new Fail(FORBIDDEN, "直播未开始");
         }
         l.online.clear();
-        l.confId = "";
+        // the live keeps the number of the meeting it ran in (its participant list)
         l.endTime = System.currentTimeMillis() / 1000;
         if (r.i(1, "status") == 1) {
             record(l, r.base);
@@ -2153,14 +2162,14 @@ public final class LiveApi {
         return d;
     }
 
-    private static List<JSONObject> members(Live l, String type) {
+    private static List<JSONObject> members(Live l) {
         List<Map.Entry<String, Long>> entries = new ArrayList<>(l.online.entrySet());
         entries.sort(Map.Entry.comparingByValue());
         List<JSONObject> out = new ArrayList<>();
         for (Map.Entry<String, Long> e : entries) {
             Account a = account(e.getKey());
             String userType = l.userTypes.getOrDefault(e.getKey(), "");
-            if (a == null || (type != null && !type.equals(userType))) {
+            if (a == null) {
                 continue;
             }
             JSONObject m = a.member();
