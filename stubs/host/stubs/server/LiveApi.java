@@ -943,7 +943,6 @@ public final class LiveApi {
             case "getLiveList":
             case "getAllLiveList":
             case "getPiccList":
-            case "listLive":
             case "openLiveRoomList":
             case "getLiveHotField":
                 return liveList(r, name);
@@ -1636,7 +1635,7 @@ public final class LiveApi {
             case "getStudyPlanListSX": {
                 // the writer's own projects (keyword, status sent as orgId)
                 Account a = r.user();
-                return ok(list(page(projects(r, a, l -> l.owner.equals(a.uid), r.v("keyword"), r.v("orgId"), ""),
+                return ok(list(page(projects(r, "2", a, l -> l.owner.equals(a.uid), r.v("keyword"), r.v("orgId"), ""),
                         r.i(1, "page"), r.i(0, "pageSize"))));
             }
             case "getStudyPlanCommentListSX": {
@@ -1647,7 +1646,7 @@ public final class LiveApi {
                 }
                 List<String> orgs = List.of(r.v("unifiedId").split(","));
                 SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                return ok(list(page(projects(r, a, l -> {
+                return ok(list(page(projects(r, "2", a, l -> {
                     String opened = day.format(new Date(l.openTime * 1000));
                     return opened.compareTo(r.v("orgName")) >= 0 && opened.compareTo(r.v("groupId")) <= 0
                             && (r.v("unifiedId").isEmpty() || orgs.contains(l.info.getOrDefault("orgId", "1")));
@@ -1658,7 +1657,7 @@ public final class LiveApi {
                 // keyword (field) and status
                 Account a = r.user();
                 String org = r.v("orgName");
-                return ok(list(page(projects(r, a, l -> org.isEmpty() || org.equals(l.info.getOrDefault("orgId", "1")),
+                return ok(list(page(projects(r, "2", a, l -> org.isEmpty() || org.equals(l.info.getOrDefault("orgId", "1")),
                         r.v("field"), r.v("status"), r.v("title")), r.i(1, "page"), r.i(0, "pageSize"))));
             }
             case "getJudgeRule": {
@@ -1720,6 +1719,21 @@ public final class LiveApi {
             case "getStudyPlanList":
             case "getStudyPlanCommentList":
                 return projectList(r, name.equals("getStudyPlanCommentList"));
+            case "listLive": {
+                // the 智慧党建 tab of the other categories (the app lets smart staff see it) and its search: the JKX
+                // projects of the org (title), classify (field), keyword (status) and state (statusType), each with its
+                // evaluations' mean score, by which orgName sorts them (1 rising, -1 falling)
+                String org = r.v("title");
+                List<JSONObject> out = projects(r, "1", r.user(), l -> org.isEmpty() || org.equals(l.info.getOrDefault("orgId", "1")),
+                        r.v("status"), r.v("statusType"), r.v("field"));
+                for (JSONObject c : out) {
+                    c.put("avg_score", String.format(Locale.US, "%.1f", PROJECT_COMMENTS.getOrDefault(c.getString("live_id"), List.of())
+                            .stream().mapToDouble(e -> Double.parseDouble(e.getString("avg_score"))).filter(s -> s > 0).average().orElse(0)));
+                }
+                int sort = r.i(0, "orgName");
+                out.sort((x, y) -> sort * Double.compare(x.getDoubleValue("avg_score"), y.getDoubleValue("avg_score")));
+                return ok(list(page(out, r.i(1, "page"), r.i(0, "pageSize"))));
+            }
             case "getLiveCommentList":
                 return projectComments(r);
             case "addComment":
@@ -2039,9 +2053,9 @@ public final class LiveApi {
 
     /**
      * The live lists. Their filters travel under names that differ per call: getAllLiveList/getPiccList send the
-     * title as "live", the status as "org", the org id as "sort" and the classify name as "type"; listLive sends the
-     * keyword as "orgName", the classify as "title" and the status as "field". The status is the live's ("1" running,
-     * "2" announced, "0" played back), but getPiccList (the 回放 tab) asks with "1" for its own list, the recordings.
+     * title as "live", the status as "org", the org id as "sort" and the classify name as "type". The status is the
+     * live's ("1" running, "2" announced, "0" played back), but getPiccList (the 回放 tab) asks with "1" for its own
+     * list, the recordings.
      * getLiveList is the mine tab's "my lives": the user's own.
      */
     private static JSONObject liveList(Req r, String name) {
@@ -2057,12 +2071,6 @@ public final class LiveApi {
                 status = r.v("org");
                 orgId = r.v("sort");
                 classify = r.v("type");
-                break;
-            case "listLive":
-            case "listLiveSX":
-                keyword = r.v("orgName");
-                status = r.v("field");
-                classify = r.v("title");
                 break;
             case "openLiveRoomList":
                 keyword = "";
@@ -2952,14 +2960,17 @@ public final class LiveApi {
         return d;
     }
 
-    /** SX projects, newest first, that pass the test, hold the keyword and have the status ("-2" or none: any) and classify. */
-    private static List<JSONObject> projects(Req r, Account viewer, java.util.function.Predicate<Live> test, String keyword,
+    /**
+     * Study projects of that kind (is_spb 2 SX, 1 JKX), newest first, that pass the test, hold the keyword and have the
+     * status ("-2" or none: any) and classify.
+     */
+    private static List<JSONObject> projects(Req r, String spb, Account viewer, java.util.function.Predicate<Live> test, String keyword,
                                              String status, String classify) {
         List<Live> lives = new ArrayList<>(LIVES.values());
         lives.sort((x, y) -> Long.compare(y.created, x.created));
         List<JSONObject> out = new ArrayList<>();
         for (Live l : lives) {
-            if ("2".equals(l.info.getString("is_spb")) && test.test(l) && l.info.getString("title").contains(keyword)
+            if (spb.equals(l.info.getString("is_spb")) && test.test(l) && l.info.getString("title").contains(keyword)
                     && (status.isEmpty() || status.equals("-2") || status.equals(l.status))
                     && (classify.isEmpty() || classify.equals(l.info.getString("classify_name")))) {
                 out.add(channel(l, viewer, r.base));

@@ -22,12 +22,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.yuntongxun.plugin.live.preference.CCPPreference;
 import com.yuntongxun.plugin.live.preference.Preference;
 import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
 import com.yuntongxun.plugin.live.ui.activity.StudyProjectActivity;
 import com.yuntongxun.plugin.live.ui.activity.StudyProjectCommentActivity;
 import com.yuntongxun.plugin.live.ui.activity.StudyProjectCommentDetailsActivity;
+import com.yuntongxun.plugin.live.ui.fragment.IntelligentPartyFragment;
+import com.yuntongxun.plugin.live.ui.fragment.MainFragment;
 import com.yuntongxun.plugin.live.ui.fragment.OwnerLiveFragment;
 import com.yuntongxun.plugin.live.ui.live.StartStudyProjectUI;
 import com.zalderel.bhtapp.MainApplication;
@@ -232,6 +235,25 @@ public class StudyProjectTest extends LiveAppBase {
         StartStudyProjectUI form = open(StartStudyProjectUI.class, AppHost.nextStarted(launcher)).get();
         assertEquals(1, titleBar(form, form.getString(R.string.rlytx_project_desc)).size());
         AppHost.waitFor(() -> ((EditText) row(form, "settings_study_project_plan").findViewById(R.id.edit)).getText().toString().equals("学习党章"));
+    }
+
+    @Test
+    public void intelligentTabListsAnotherWritersProjectAndOpensIt() throws Exception {
+        addProject(ANCHOR, "Their lesson", new Date(System.currentTimeMillis() + WEEK));
+        LiveLauncherUI launcher = openLauncher(true, false, true);
+        // the tab bar scrolls: the 智慧党建 tab by its place
+        TabLayout tabs = find(launcher.getSupportFragmentManager(), MainFragment.class).requireView()
+                .findViewById(R.id.ytx_tab_layout);
+        assertEquals(launcher.getString(R.string.ytx_main_tab_intelligent), tabs.getTabAt(3).getText().toString());
+        tabs.getTabAt(3).select();
+        AppHost.waitFor(() -> find(launcher.getSupportFragmentManager(), IntelligentPartyFragment.class) != null);
+        RecyclerView list = find(launcher.getSupportFragmentManager(), IntelligentPartyFragment.class).requireView()
+                .findViewById(R.id.recyclerView);
+        AppHost.waitFor(() -> rows(list).contains("Their lesson|"));
+        // another writer's announced project opens in the project form
+        tapRow(list, "Their lesson|");
+        StartStudyProjectUI form = open(StartStudyProjectUI.class, AppHost.nextStarted(launcher)).get();
+        AppHost.waitFor(() -> ((EditText) row(form, "settings_live_title").findViewById(R.id.edit)).getText().toString().equals("Their lesson"));
     }
 
     /** The data summary (汇总) as a data-summary account opens it. */
