@@ -2,6 +2,7 @@ package com.yuntongxun.plugin.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -156,6 +157,7 @@ public class OwnDetailsTest extends LiveAppBase {
         assertEquals(1, titleBar(details, "会议详情").size());
         assertEquals("Branch meeting", ((EditText) details.getListView().findViewById(R.id.edit)).getText().toString());
         assertEquals("党课", summary(details, "settings_live_classify"));
+        assertNotNull(summary(details, "settings_live_type"));
     }
 
     @Test

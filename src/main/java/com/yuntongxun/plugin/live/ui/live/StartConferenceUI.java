@@ -347,6 +347,9 @@ public class StartConferenceUI extends CCPPreference implements IViewDisplay, RL
 
         // 直播开启时间
         setLiveStartDateTime(mChannel != null ? mChannel.getOpenTime() : "");
+        setLiveMode();
+        setLiveType();
+        setRecordStatus();
         // 打开会议等待
         setLiveWaitType();
         if (mChannel != null && mChannel.getIsIwp().equals("1")) {
