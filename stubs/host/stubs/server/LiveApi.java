@@ -2049,7 +2049,7 @@ public final class LiveApi {
         v.put("video_id", l.videoId);
         v.put("video_name", l.info.getString("title"));
         v.put("video_url", l.recordUrl);
-        v.put("video_status", "0");
+        v.put("video_status", "2"); // published (0 draft, 1 in review, 3 rejected): it is played back to all
         v.put("video_classify", l.info.getString("classify_name"));
         v.put("duration", String.valueOf(Math.max(0, System.currentTimeMillis() / 1000 - l.openTime)));
         v.put("watchNum", "0");

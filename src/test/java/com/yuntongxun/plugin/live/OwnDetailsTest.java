@@ -15,13 +15,17 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.aliyun.player.alivcplayerexpand.widget.AliyunVodPlayerView;
 import com.yuntongxun.plugin.live.core.LiveService;
 import com.yuntongxun.plugin.live.preference.CCPPreference;
 import com.yuntongxun.plugin.live.preference.Preference;
 import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
+import com.yuntongxun.plugin.live.ui.activity.OnDemandUI;
 import com.yuntongxun.plugin.live.ui.activity.ParticipantListActivity;
 import com.yuntongxun.plugin.live.ui.activity.RLLiveUI;
+import com.yuntongxun.plugin.live.ui.fragment.DemandListFragment;
 import com.yuntongxun.plugin.live.ui.fragment.OwnerLiveFragment;
+import com.yuntongxun.plugin.live.ui.live.ChannelVodInfoUI;
 import com.yuntongxun.plugin.live.ui.live.StartConferenceUI;
 import com.yuntongxun.plugin.live.ui.live.StartLivingUI;
 import com.zalderel.bhtapp.MainApplication;
@@ -46,7 +50,7 @@ import stubs.start.app.AppHost;
 
 /**
  * The details screen of the user's own live or meeting, opened from 我的 → 我的直播: editing its title, sharing it,
- * and what an ended live tells of its run.
+ * and what an ended live tells of its run; and of the user's own recording, opened from 我的 → 我的点播.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -87,6 +91,31 @@ public class OwnDetailsTest extends LiveAppBase {
                 .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
                 .filter(f -> f instanceof OwnerLiveFragment).findFirst().get();
         myLives = mine.requireView().findViewById(R.id.recyclerView);
+    }
+
+    /** The user's live ran and ended keeping its recording; then the user opens the recording from 我的 → 我的点播. */
+    private ChannelVodInfoUI openOwnRecording(String liveId) throws Exception {
+        LiveServer.startLive(PHONE, liveId);
+        LiveServer.endLive(PHONE, liveId);
+        openMyLives(false);
+        ArrayList<View> tab = new ArrayList<>();
+        launcherController.get().getWindow().getDecorView().findViewsWithText(tab, "我的点播", View.FIND_VIEWS_WITH_TEXT);
+        ((View) tab.get(0).getParent()).performClick();
+        myLives = find(launcherController.get().getSupportFragmentManager(), DemandListFragment.class).requireView().findViewById(R.id.recyclerView);
+        return openDetails(ChannelVodInfoUI.class, onServer(liveId).getString("title"));
+    }
+
+    /** The title bar's 分享 (an icon that says what it does), then 复制链接 in the sheet: what was copied. */
+    private static String copyLink(CCPPreference details) {
+        ArrayList<View> share = new ArrayList<>();
+        details.findViewById(R.id.ytx_toolbar).findViewsWithText(share, "分享", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        share.get(0).performClick();
+        DialogFragment[] sheet = new DialogFragment[1];
+        AppHost.waitFor(() -> (sheet[0] = (DialogFragment) details.getSupportFragmentManager()
+                .findFragmentByTag("IntegralExceptionalFragment")) != null && sheet[0].getView() != null);
+        sheet[0].requireView().findViewById(R.id.rlytx_share_link).performClick();
+        AppHost.waitFor(() -> "已复制到剪贴板，快去分享吧".equals(ShadowToast.getTextOfLatestToast()));
+        return details.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     /** The row of 我的直播 that shows this text, once listed. */
@@ -164,17 +193,7 @@ public class OwnDetailsTest extends LiveAppBase {
     public void shareCopiesTheLiveToTheClipboard() throws Exception {
         String liveId = createOwn("My lesson", "");
         openMyLives(true);
-        StartLivingUI details = openDetails(StartLivingUI.class, "My lesson");
-        // the title bar's 分享 (an icon that says what it does), then 复制链接 in the sheet
-        ArrayList<View> share = new ArrayList<>();
-        details.findViewById(R.id.ytx_toolbar).findViewsWithText(share, "分享", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        share.get(0).performClick();
-        DialogFragment[] sheet = new DialogFragment[1];
-        AppHost.waitFor(() -> (sheet[0] = (DialogFragment) details.getSupportFragmentManager()
-                .findFragmentByTag("IntegralExceptionalFragment")) != null && sheet[0].getView() != null);
-        sheet[0].requireView().findViewById(R.id.rlytx_share_link).performClick();
-        AppHost.waitFor(() -> "已复制到剪贴板，快去分享吧".equals(ShadowToast.getTextOfLatestToast()));
-        String copied = details.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
+        String copied = copyLink(openDetails(StartLivingUI.class, "My lesson"));
         assertTrue(copied, copied.contains("直播主题：My lesson") && copied.contains("直播号：" + liveId));
     }
 
@@ -232,5 +251,28 @@ public class OwnDetailsTest extends LiveAppBase {
             members.findViewsWithText(shown, PHONE, View.FIND_VIEWS_WITH_TEXT);
             return shown.size() == 2;
         });
+    }
+
+    @Test
+    public void ownRecordingPlaysFromMyVods() throws Exception {
+        String liveId = createOwn("Recorded lesson", "");
+        ChannelVodInfoUI details = openOwnRecording(liveId);
+        assertEquals("已发布", summary(details, "settings_live_status"));
+        details.findViewById(R.id.solid_btn).performClick(); // 观看点播
+        Intent intent = AppHost.nextStarted(details);
+        assertEquals(OnDemandUI.class.getName(), intent.getComponent().getClassName());
+        ActivityController<OnDemandUI> player = Robolectric.buildActivity(OnDemandUI.class, intent).setup();
+        AliyunVodPlayerView video = player.get().findViewById(R.id.rlytx_exo_play_view);
+        AppHost.waitFor(video::isPlaying);
+        assertEquals(onServer(liveId).getString("recordUrl"), LiveService.getInstance().getChannel().getRecordUrl());
+        player.pause().stop().destroy();
+    }
+
+    @Test
+    public void shareCopiesTheRecordingToTheClipboard() throws Exception {
+        String copied = copyLink(openOwnRecording(createOwn("Recorded lesson", "")));
+        String videoId = LiveServer.post("live/getMyVodList", "usertoken=" + token()).getJSONObject("data")
+                .getJSONArray("list").getJSONObject(0).getString("video_id");
+        assertTrue(copied, copied.contains("点播主题：Recorded lesson") && copied.contains("点播号：" + videoId));
     }
 }
