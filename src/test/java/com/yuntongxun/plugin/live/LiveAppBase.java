@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -107,6 +109,23 @@ abstract class LiveAppBase {
             T inner = find(fragment.getChildFragmentManager(), screen);
             if (inner != null) {
                 return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The view the user sees with this word on it: its text, or an empty field's hint. */
+    static TextView showing(View view, String word) {
+        if (view instanceof TextView && view.isShown() && (word.contentEquals(((TextView) view).getText())
+                || ((TextView) view).length() == 0 && word.equals(String.valueOf(((TextView) view).getHint())))) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = showing(((ViewGroup) view).getChildAt(i), word);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

@@ -156,23 +156,6 @@ public class LiveRoomTest extends LiveAppBase {
         return null;
     }
 
-    /** The view the user sees with this word on it: its text, or an empty field's hint. */
-    private static TextView showing(View view, String word) {
-        if (view instanceof TextView && view.isShown() && (word.contentEquals(((TextView) view).getText())
-                || ((TextView) view).length() == 0 && word.equals(String.valueOf(((TextView) view).getHint())))) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = showing(((ViewGroup) view).getChildAt(i), word);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void toasted(String text) {
         AppHost.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

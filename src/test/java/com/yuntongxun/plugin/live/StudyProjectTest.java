@@ -94,22 +94,6 @@ public class StudyProjectTest extends LiveAppBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The visible view that shows this text (the first one found). */
-    private static View shown(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = shown(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String texts(View view) {
         if (view instanceof TextView) {
             return view.isShown() ? ((TextView) view).getText() + "|" : "";
@@ -187,7 +171,7 @@ public class StudyProjectTest extends LiveAppBase {
         clickRow(form, "settings_live_classify_4");
         // the time picker offers next week; the user takes the time it shows
         clickRow(form, "settings_live_time");
-        shown(form.getWindow().getDecorView(), form.getString(android.R.string.ok)).performClick();
+        showing(form.getWindow().getDecorView(), form.getString(android.R.string.ok)).performClick();
         ((EditText) row(form, "settings_study_project_live_safe").findViewById(R.id.edit)).setText("Fire exits");
         form.findViewById(R.id.rlytx_footer).findViewById(R.id.solid_btn).performClick();
         AppHost.waitFor(form::isFinishing);
@@ -279,7 +263,7 @@ public class StudyProjectTest extends LiveAppBase {
         LiveServer.startLive(ANCHOR, addProject(ANCHOR, "Held lesson", new Date()));
         StudyProjectCommentActivity summary = openSummary();
         AppHost.waitFor(() -> rows(summary).contains("评价|"));
-        shown(summary.findViewById(R.id.recyclerView), "评价").performClick();
+        showing(summary.findViewById(R.id.recyclerView), "评价").performClick();
         StudyProjectCommentDetailsActivity details = open(StudyProjectCommentDetailsActivity.class, AppHost.nextStarted(summary)).get();
         TextView evaluate = details.findViewById(R.id.btn_go_comment);
         AppHost.waitFor(evaluate::isShown);
