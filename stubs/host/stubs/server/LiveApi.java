@@ -1903,7 +1903,7 @@ public final class LiveApi {
         c.putIfAbsent("isIwp", "0");
         c.put("conf_id", l.confId);
         c.put("recordUrl", l.recordUrl);
-        c.put("record_status", l.recordUrl.isEmpty() ? "0" : "1");
+        c.put("record_status", l.recordUrl.isEmpty() ? "1" : "3");
         c.put("playback_id", l.videoId);
         c.put("noticeContent", l.notice);
         c.putAll(wbInfo(l));

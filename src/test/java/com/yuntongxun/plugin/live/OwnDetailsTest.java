@@ -180,13 +180,16 @@ public class OwnDetailsTest extends LiveAppBase {
 
     @Test
     public void ownMeetingOpensItsDetails() throws Exception {
-        createOwn("Branch meeting", "&liveMode=4");
-        openMyLives(true);
+        String liveId = createOwn("Branch meeting", "&liveMode=4");
+        LiveServer.startLive(PHONE, liveId);
+        LiveServer.endLive(PHONE, liveId); // it was recorded
+        openMyLives(false);
         StartConferenceUI details = openDetails(StartConferenceUI.class, "Branch meeting");
         assertEquals(1, titleBar(details, "会议详情").size());
         assertEquals("Branch meeting", ((EditText) details.getListView().findViewById(R.id.edit)).getText().toString());
         assertEquals("党课", summary(details, "settings_live_classify"));
         assertNotNull(summary(details, "settings_live_type"));
+        assertEquals("录制", summary(details, "settings_record_status"));
     }
 
     @Test

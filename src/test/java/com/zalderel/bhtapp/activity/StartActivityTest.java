@@ -2,6 +2,7 @@ package com.zalderel.bhtapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,7 @@ public class StartActivityTest {
         assertTrue(next.getStringExtra("add").endsWith("/images/start1.png"));
 
         AddActivity ad = Robolectric.buildActivity(AddActivity.class, next).setup().get();
+        assertNull(ad.getSupportActionBar()); // full screen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(MainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ad.isFinishing());
@@ -136,6 +138,7 @@ public class StartActivityTest {
         PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class).setup().get();
         assertEquals("file:///android_asset/policy.html",
                 shadowOf((android.webkit.WebView) policy.findViewById(R.id.wv_service)).getLastLoadedUrl());
+        assertNull(policy.getSupportActionBar()); // its layout has the title bar
         policy.findViewById(R.id.iv_title).performClick();
         assertTrue(policy.isFinishing());
     }

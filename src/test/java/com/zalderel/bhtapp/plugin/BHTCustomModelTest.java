@@ -2,6 +2,7 @@ package com.zalderel.bhtapp.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,6 +218,7 @@ public class BHTCustomModelTest {
                 shadowOf((android.webkit.WebView) pdfScreen.findViewById(R.id.pdfcontent)).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, pdfScreen.findViewById(R.id.iv_loading).getVisibility());
+        assertNull(pdfScreen.getSupportActionBar()); // it draws its own title bar
 
         page.exec("showKeplerShoppingMall", "[\"https://shop.example.org/\"]");
         assertEquals(MyWebviewActivity.class.getName(), started().getComponent().getClassName());
@@ -227,6 +229,7 @@ public class BHTCustomModelTest {
         CustomActivity serviceScreen = Robolectric.buildActivity(CustomActivity.class, service).setup().get();
         assertEquals("https://service.example.org/",
                 shadowOf((android.webkit.WebView) serviceScreen.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertNull(serviceScreen.getSupportActionBar());
         assertTrue(page.replies().isEmpty());
     }
 
