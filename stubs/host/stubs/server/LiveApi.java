@@ -2971,7 +2971,7 @@ public final class LiveApi {
 
     /**
      * Study projects of that kind (is_spb 2 SX, 1 JKX), newest first, that pass the test, hold the keyword and have the
-     * status ("-2" or none: any) and classify.
+     * status ("-2" or none: any) and classify (its id or name).
      */
     private static List<JSONObject> projects(Req r, String spb, Account viewer, java.util.function.Predicate<Live> test, String keyword,
                                              String status, String classify) {
@@ -2981,7 +2981,8 @@ public final class LiveApi {
         for (Live l : lives) {
             if (spb.equals(l.info.getString("is_spb")) && test.test(l) && l.info.getString("title").contains(keyword)
                     && (status.isEmpty() || status.equals("-2") || status.equals(l.status))
-                    && (classify.isEmpty() || classify.equals(l.info.getString("classify_name")))) {
+                    && (classify.isEmpty() || classify.equals(l.info.getString("classify_name"))
+                    || classify.equals(l.info.getString("classify_id")))) {
                 out.add(channel(l, viewer, r.base));
             }
         }

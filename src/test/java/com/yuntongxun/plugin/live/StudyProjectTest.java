@@ -2,6 +2,7 @@ package com.yuntongxun.plugin.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,10 +138,14 @@ public class StudyProjectTest extends LiveAppBase {
 
     /** A writer adds a project to the plan from its phone; the project's id. */
     private static String addProject(String writer, String title, Date time) throws Exception {
+        return addProject(writer, title, time, "4");
+    }
+
+    private static String addProject(String writer, String title, Date time, String classify) throws Exception {
         LiveApi.setAccountKind(writer, "JKX", true, false, true);
         String token = LiveServer.post("user/auth/applogin", "mobile=" + writer + "&password=" + writer)
                 .getJSONObject("data").getString("usertoken");
-        String form = "title=" + URLEncoder.encode(title, "UTF-8") + "&classifyId=4"
+        String form = "title=" + URLEncoder.encode(title, "UTF-8") + "&classifyId=" + classify
                 + "&startDate=" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(time)
                 + "&startTime=" + new SimpleDateFormat("HH:mm", Locale.CHINA).format(time)
                 + "&studyPlan=" + URLEncoder.encode("学习党章", "UTF-8") + "&liveSafe=" + URLEncoder.encode("注意安全", "UTF-8")
@@ -222,6 +227,32 @@ public class StudyProjectTest extends LiveAppBase {
         tapRow(list, "Their lesson|");
         StartStudyProjectUI form = open(StartStudyProjectUI.class, AppHost.nextStarted(launcher)).get();
         AppHost.waitFor(() -> ((EditText) row(form, "settings_live_title").findViewById(R.id.edit)).getText().toString().equals("Their lesson"));
+    }
+
+    @Test
+    public void filterWindowShowsItsWordsAndKeepsTheTickedClassInTheIntelligentTab() throws Exception {
+        addProject(ANCHOR, "Theory lesson", new Date(System.currentTimeMillis() + WEEK));
+        addProject(ANCHOR, "Party lesson", new Date(System.currentTimeMillis() + WEEK), "1"); // of another class, 党课
+        LiveLauncherUI launcher = openLauncher(true, false, true);
+        View main = find(launcher.getSupportFragmentManager(), MainFragment.class).requireView();
+        main.findViewById(R.id.fl_filter).performClick();
+        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        for (String word : new String[]{"视频状态", "直播中", "预告", "回放", "机构", "全部", "本单位", "分类", "重置"}) {
+            assertNotNull(word, showing(filter.getContentView(), word));
+        }
+        filter.dismiss();
+        ((TabLayout) main.findViewById(R.id.ytx_tab_layout)).getTabAt(3).select();
+        AppHost.waitFor(() -> find(launcher.getSupportFragmentManager(), IntelligentPartyFragment.class) != null);
+        RecyclerView list = find(launcher.getSupportFragmentManager(), IntelligentPartyFragment.class).requireView()
+                .findViewById(R.id.recyclerView);
+        AppHost.waitFor(() -> rows(list).contains("Party lesson|"));
+        main.findViewById(R.id.fl_filter).performClick();
+        View window = filter.getContentView();
+        AppHost.waitFor(() -> showing(window, "理论学习") != null);
+        showing(window, "理论学习").performClick();
+        showing(window, launcher.getString(android.R.string.ok)).performClick();
+        AppHost.waitFor(() -> !rows(list).contains("Party lesson|"));
+        assertTrue(rows(list), rows(list).contains("Theory lesson|"));
     }
 
     /** The data summary (汇总) as a data-summary account opens it. */
