@@ -2,6 +2,7 @@ package com.yuntongxun.plugin.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -258,29 +259,68 @@ public class StudyProjectTest extends LiveAppBase {
         }
     }
 
-    @Test
-    public void summaryAccountEvaluatesAProjectThatTookPlace() throws Exception {
-        LiveServer.startLive(ANCHOR, addProject(ANCHOR, "Held lesson", new Date()));
+    /** The data summary's 评价 of the project that took place: its evaluations, once its button shows. */
+    private StudyProjectCommentDetailsActivity openEvaluations() {
         StudyProjectCommentActivity summary = openSummary();
         AppHost.waitFor(() -> rows(summary).contains("评价|"));
         showing(summary.findViewById(R.id.recyclerView), "评价").performClick();
         StudyProjectCommentDetailsActivity details = open(StudyProjectCommentDetailsActivity.class, AppHost.nextStarted(summary)).get();
+        AppHost.waitFor(details.findViewById(R.id.btn_go_comment)::isShown);
+        return details;
+    }
+
+    /** The comment sheet the screen opened. */
+    private static View sheet(StudyProjectCommentDetailsActivity details) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) details.getSupportFragmentManager().findFragmentByTag("PublishCommentFragment")).requireView();
+    }
+
+    @Test
+    public void summaryAccountEvaluatesAProjectThatTookPlace() throws Exception {
+        LiveServer.startLive(ANCHOR, addProject(ANCHOR, "Held lesson", new Date()));
+        StudyProjectCommentDetailsActivity details = openEvaluations();
         TextView evaluate = details.findViewById(R.id.btn_go_comment);
-        AppHost.waitFor(evaluate::isShown);
         assertEquals("去评价", evaluate.getText().toString());
         evaluate.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ytx_negative_btn).performClick(); // the tips: 我知道了
-        shadowOf(Looper.getMainLooper()).idle();
-        View sheet = ((DialogFragment) details.getSupportFragmentManager().findFragmentByTag("PublishCommentFragment")).requireView();
+        // the tips tell what a first evaluation asks before the sheet opens
+        View tips = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(showing(tips, "评价须知"));
+        assertTrue(texts(tips), texts(tips).contains("研讨交流三项打分，并填写评价内容"));
+        showing(tips, "我知道了").performClick();
+        View sheet = sheet(details);
+        TextView publish = showing(sheet, "发布");
+        assertFalse(publish.isEnabled()); // nothing entered yet
         ((EditText) sheet.findViewById(R.id.et_input_comment_content)).setText("Well prepared");
         rate(sheet.findViewById(R.id.star_study_ready), 5);
         rate(sheet.findViewById(R.id.star_study_content), 4);
-        assertFalse(sheet.findViewById(R.id.btn_publish).isEnabled()); // a first evaluation scores all three
+        assertFalse(publish.isEnabled()); // a first evaluation scores all three
         rate(sheet.findViewById(R.id.star_study_communicate_content), 3);
-        sheet.findViewById(R.id.btn_publish).performClick();
+        publish.performClick();
         AppHost.waitFor(() -> rows(details).contains("|Well prepared|"));
         assertTrue(rows(details), rows(details).contains("|4.0|"));
         assertEquals("评论(1)", ((TextView) details.findViewById(R.id.tv_comment_count)).getText().toString());
         assertEquals("去追评", evaluate.getText().toString());
+    }
+
+    @Test
+    public void summaryAccountFollowsUpItsEvaluationWithText() throws Exception {
+        String project = addProject(ANCHOR, "Held lesson", new Date());
+        LiveServer.startLive(ANCHOR, project);
+        // the account evaluated the project earlier, from its phone
+        LiveApi.setAccountKind(PHONE, "JKX", false, true, true);
+        String token = LiveServer.post("user/auth/applogin", "mobile=" + PHONE + "&password=" + PHONE)
+                .getJSONObject("data").getString("usertoken");
+        LiveServer.post("live/addComment", "id=" + PHONE + "&content=" + project + "&parentId=Well+prepared&score=5&taskId=3"
+                + "&taskNum=4&isAgree=true&usertoken=" + token);
+        StudyProjectCommentDetailsActivity details = openEvaluations();
+        showing(details.getWindow().getDecorView(), "去追评").performClick();
+        // a follow-up is words alone: the text box shows, the stars do not
+        View sheet = sheet(details);
+        assertFalse(sheet.findViewById(R.id.star_study_ready).isShown());
+        assertTrue(sheet.findViewById(R.id.et_input_comment_content).isShown());
+        ((EditText) sheet.findViewById(R.id.et_input_comment_content)).setText("Exchange went well too");
+        showing(sheet, "发布").performClick();
+        AppHost.waitFor(() -> rows(details).contains("|Exchange went well too|"));
+        assertEquals("评论(2)", ((TextView) details.findViewById(R.id.tv_comment_count)).getText().toString());
     }
 }
