@@ -353,7 +353,12 @@ public final class LiveApi {
         k.put("hasDataSummaryPrivilege", summary);
         k.put("smartStaff", smartStaff);
         k.put("zoneStatus", true); // an account of a category has the 智慧党建 tab
-        KINDS.put(mobile, k);
+        KINDS.computeIfAbsent(mobile, m -> new JSONObject()).putAll(k);
+    }
+
+    /** Gives an account the right to turn 评价 on in its lives and meetings (hasCommentSwitch), as the platform's admin would. */
+    public static void setCommentRight(String mobile, boolean right) {
+        KINDS.computeIfAbsent(mobile, m -> new JSONObject()).put("hasCommentSwitch", right);
     }
 
     /** Study project id -> its evaluations (comments), oldest first. */
@@ -2929,11 +2934,13 @@ public final class LiveApi {
 
     /** Live id -> judge uid -> their 评价: data_id, is_ai, nick_name, org_name, weight_score and the items' content. */
     static final Map<String, Map<String, JSONObject>> JUDGES = new ConcurrentHashMap<>();
-    /** The items a 评价 scores (listModule); its total is their sum. */
-    static final List<JSONObject> JUDGE_ITEMS = List.of(judgeItem("1", "学习组织", "计划明确，组织有序", 50),
-            judgeItem("2", "学习效果", "内容深入，收获明显", 50));
+    /** The items a 评价 scores (listModule); its total is their sum. The second asks for a suggestion of 10 or more characters. */
+    static final List<JSONObject> JUDGE_ITEMS = List.of(judgeItem("1", "学习组织", "计划明确，组织有序", 50, false),
+            judgeItem("2", "学习效果", "内容深入，收获明显", 50, true));
+    /** The fewest characters of a suggestion an item asks for (advice_flag "0"). */
+    static final int ADVICE_MIN = 10;
 
-    private static JSONObject judgeItem(String id, String process, String standard, int max) {
+    private static JSONObject judgeItem(String id, String process, String standard, int max, boolean adviceAsked) {
         JSONObject item = new JSONObject(new LinkedHashMap<>());
         item.put("id", id);
         item.put("process", process);
@@ -2942,7 +2949,7 @@ public final class LiveApi {
         item.put("score_min", "0");
         item.put("score_max", String.valueOf(max));
         item.put("remark", "");
-        item.put("advice_flag", "1");
+        item.put("advice_flag", adviceAsked ? "0" : "1");
         return item;
     }
 
@@ -3016,7 +3023,8 @@ public final class LiveApi {
         throw new Fail(NOT_FOUND, "评价不存在");
     }
 
-    /** submitJudge: a judge's first 评价 (no unitId) or an edit of their own; each item scored within its range. */
+    /** submitJudge: a judge's first 评价 (no unitId) or an edit of their own; each item scored within its range, with a
+     * suggestion of ADVICE_MIN or more characters where the item asks for one (advice_flag "0"). */
     private static boolean submitJudge(Req r) {
         Live l = r.live("taskId");
         Account a = judge(r, l);
@@ -3028,13 +3036,18 @@ public final class LiveApi {
         int total = 0;
         for (JSONObject item : JUDGE_ITEMS) {
             int score = -1;
+            String advice = "";
             for (int i = 0; i < content.size(); i++) {
                 if (item.getString("id").equals(content.getJSONObject(i).getString("id"))) {
                     score = parseInt(content.getJSONObject(i).getString("score"), -1);
+                    advice = String.valueOf(content.getJSONObject(i).getOrDefault("summary", "")).trim();
                 }
             }
             if (score < 0 || score > item.getIntValue("score_max")) {
                 throw new Fail(BAD_REQUEST, item.getString("process") + "得分无效");
+            }
+            if ("0".equals(item.getString("advice_flag")) && advice.length() < ADVICE_MIN) {
+                throw new Fail(BAD_REQUEST, item.getString("process") + "的建议不少于" + ADVICE_MIN + "字");
             }
             total += score;
         }

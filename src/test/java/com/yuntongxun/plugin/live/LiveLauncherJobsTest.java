@@ -103,6 +103,10 @@ public class LiveLauncherJobsTest extends LiveAppBase {
 
     /** The create button (the bottom bar's middle tab), then a type in the chooser: the create screen it opens. */
     private Intent chooseToCreate(int typeButton) {
+        return chooseToCreate(launcher, typeButton);
+    }
+
+    static Intent chooseToCreate(LiveLauncherUI launcher, int typeButton) {
         launcher.findViewById(R.id.live_ll).performClick();
         AppHost.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("chooseView") != null);
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package com.yuntongxun.plugin.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.google.android.material.tabs.TabLayout;
 import com.yuntongxun.plugin.conference.threeTee.view.activity.AVDConfActivity;
 import com.yuntongxun.plugin.live.model.RLChannel;
@@ -28,6 +30,8 @@ import com.yuntongxun.plugin.live.ui.activity.picc.PiccStudyProjectDataActivity;
 import com.yuntongxun.plugin.live.ui.fragment.MainFragment;
 import com.yuntongxun.plugin.live.ui.fragment.picc.PiccIntelligentPartyFragment;
 import com.yuntongxun.plugin.live.ui.live.PiccStartStudyProjectUI;
+import com.yuntongxun.plugin.live.ui.live.StartConferenceUI;
+import com.yuntongxun.plugin.live.ui.live.StartLivingUI;
 import com.yuntongxun.plugin.live.widget.dialog.JudgeRuleDialog;
 import com.zalderel.bhtapp.MainApplication;
 
@@ -39,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -52,7 +57,7 @@ import stubs.start.app.AppHost;
 /**
  * The SX study projects and 评价, reached from the start by accounts the platform's admin gave a kind: an SX writer
  * creates a project, an SX summary account sees the data summary, an SX smart staff member the 智慧党建 tab, and a
- * viewer of a live with 评价 on writes and then edits a 评价 on its playback.
+ * viewer of a live with 评价 on writes and then edits a 评价 on its playback, and an owner with the right turns 评价 on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -110,6 +115,13 @@ public class PiccStudyProjectTest extends LiveAppBase {
         int i = formIndex(form, key);
         assertTrue("no row " + key, i >= 0);
         return form.getListView().getAdapter().getView(i, null, form.getListView());
+    }
+
+    /** Whether the form's row with that key shows the text. */
+    private static boolean rowShows(CCPPreference form, String key, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        formRow(form, key).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(v -> text.contentEquals(((TextView) v).getText()));
     }
 
     private static void tapRow(CCPPreference form, String key) {
@@ -210,8 +222,8 @@ public class PiccStudyProjectTest extends LiveAppBase {
                 ((EditText) formRow(form, "settings_live_title").findViewById(R.id.edit)).getText()));
     }
 
-    /** The judge's scores typed into the 评价 form's items, then 提交. */
-    private static void score(JudgeDetailEditActivity form, String... scores) {
+    /** The judge's scores typed into the 评价 form's items (and the suggestion, if any, where an item asks for one), then 提交. */
+    private static void score(JudgeDetailEditActivity form, String suggestion, String... scores) {
         RecyclerView items = form.findViewById(R.id.recyclerView);
         AppHost.waitFor(() -> {
             items.measure(0, 0);
@@ -222,10 +234,17 @@ public class PiccStudyProjectTest extends LiveAppBase {
             EditText score = items.getChildAt(i).findViewById(R.id.tv_defen_des);
             score.requestFocus();
             score.setText(scores[i]);
+            EditText advice = items.getChildAt(i).findViewById(R.id.tv_suggestion_des);
+            if (suggestion != null && ADVICE_ASKED.contentEquals(advice.getHint())) {
+                advice.requestFocus();
+                advice.setText(suggestion);
+            }
         }
         form.findViewById(R.id.btn_add_judge).performClick();
-        AppHost.waitFor(form::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
     }
+
+    private static final String ADVICE_ASKED = "请输入建议，字数不少于10字";
 
     @Test
     public void judgeWritesAndEditsTheirJudgementOnAPlayback() throws Exception {
@@ -244,16 +263,59 @@ public class PiccStudyProjectTest extends LiveAppBase {
         // no 评价 yet: the rules show once
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof JudgeRuleDialog
                 && ShadowDialog.getLatestDialog().isShowing());
+        View rules = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppHost.waitFor(() -> showing(rules, "（90分及以上）") != null);
+        for (String grade : new String[]{"优秀", "良好", "合格", "不合格"}) {
+            assertTrue(grade, showing(rules, grade) != null);
+        }
         ShadowDialog.getLatestDialog().findViewById(R.id.ytx_negative_btn).performClick();
         results.get().findViewById(R.id.btn_go_judge).performClick();
-        score(open(JudgeDetailEditActivity.class, AppHost.nextStarted(results.get())).get(), "45", "40");
+        JudgeDetailEditActivity form = open(JudgeDetailEditActivity.class, AppHost.nextStarted(results.get())).get();
+        // the item that asks for a suggestion refuses a short one
+        score(form, "内容较好", "45", "40");
+        assertEquals(ADVICE_ASKED, ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        score(form, "讨论深入，建议多联系实际工作", "45", "40");
+        AppHost.waitFor(form::isFinishing);
         results.pause().resume();
         TextView total = results.get().findViewById(R.id.tv_score);
         AppHost.waitFor(() -> "85分".contentEquals(total.getText()));
         // the judge opens their 评价 again and changes a score
         results.get().findViewById(R.id.ll_judging_item).performClick();
-        score(open(JudgeDetailEditActivity.class, AppHost.nextStarted(results.get())).get(), "30", "40");
+        JudgeDetailEditActivity edit = open(JudgeDetailEditActivity.class, AppHost.nextStarted(results.get())).get();
+        score(edit, null, "30", "40");
+        AppHost.waitFor(edit::isFinishing);
         results.pause().resume();
         AppHost.waitFor(() -> "70分".contentEquals(total.getText()));
+    }
+
+    @Test
+    public void ownerWithTheRightTurnsJudgingOnInTheLiveAndMeetingForms() throws Exception {
+        LiveApi.setCommentRight(PHONE, true);
+        openLauncher();
+        CCPPreference live = open(StartLivingUI.class, LiveLauncherJobsTest.chooseToCreate(launcher, R.id.btn_live)).get();
+        CCPPreference meeting = open(StartConferenceUI.class, LiveLauncherJobsTest.chooseToCreate(launcher, R.id.btn_conference)).get();
+        for (CCPPreference form : new CCPPreference[]{live, meeting}) {
+            ((EditText) formRow(form, "settings_live_title").findViewById(R.id.edit)).setText("Judged lesson");
+            AppHost.waitFor(() -> {
+                tapRow(form, "settings_live_classify");
+                return formIndex(form, "settings_live_classify_") >= 0;
+            });
+            tapRow(form, "settings_live_classify_");
+            // then 评价功能 → 显示 (the labels the code gives its 是/否; a classify sets it back)
+            assertTrue(rowShows(form, "settings_pingjia_setting_type", "评价功能"));
+            tapRow(form, "settings_pingjia_setting_type");
+            tapRow(form, "settings_pingjia_setting_type_1");
+            assertTrue(rowShows(form, "settings_pingjia_setting_type", "显示"));
+            form.findViewById(R.id.rlytx_footer).findViewById(R.id.solid_btn).performClick();
+            AppHost.nextStarted(form);
+        }
+        // both are judged by their viewers
+        JSONArray lives = LiveServer.post("live/getAllLiveList", "usertoken=" + token(VIEWER)).getJSONObject("data").getJSONArray("list");
+        assertEquals(2, lives.size());
+        for (int i = 0; i < lives.size(); i++) {
+            assertEquals("1", lives.getJSONObject(i).getString("comment_switch"));
+            assertTrue(lives.getJSONObject(i).getBooleanValue("can_comment"));
+        }
     }
 }

@@ -1027,7 +1027,14 @@ public class StartConferenceUI extends CCPPreference implements IViewDisplay, RL
             return true;
         }
 
-		else if ("settings_live_type".equals(preference.getKey())) {
+		else if ("settings_pingjia_setting_type".equals(preference.getKey())) {
+			//是否开启评价功能
+			switchShowPingJiaSettingPanel(screen, preference);
+			return true;
+		} else if (preference.getKey().startsWith("settings_pingjia_setting_type_")) {
+			dealWithShowPingjiaSettingClick(preference);
+			return true;
+		} else if ("settings_live_type".equals(preference.getKey())) {
 			switchLiveTypePanel(screen);
             // The type panel toggles but reports the click unhandled.
             return false;
