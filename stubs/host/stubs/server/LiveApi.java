@@ -2934,11 +2934,9 @@ public final class LiveApi {
 
     /** Live id -> judge uid -> their 评价: data_id, is_ai, nick_name, org_name, weight_score and the items' content. */
     static final Map<String, Map<String, JSONObject>> JUDGES = new ConcurrentHashMap<>();
-    /** The items a 评价 scores (listModule); its total is their sum. The second asks for a suggestion of 10 or more characters. */
+    /** The items a 评价 scores (listModule); its total is their sum. The second asks for a suggestion (advice_flag "0"). */
     static final List<JSONObject> JUDGE_ITEMS = List.of(judgeItem("1", "学习组织", "计划明确，组织有序", 50, false),
             judgeItem("2", "学习效果", "内容深入，收获明显", 50, true));
-    /** The fewest characters of a suggestion an item asks for (advice_flag "0"). */
-    static final int ADVICE_MIN = 10;
 
     private static JSONObject judgeItem(String id, String process, String standard, int max, boolean adviceAsked) {
         JSONObject item = new JSONObject(new LinkedHashMap<>());
@@ -3024,8 +3022,7 @@ public final class LiveApi {
         throw new Fail(NOT_FOUND, "评价不存在");
     }
 
-    /** submitJudge: a judge's first 评价 (no unitId) or an edit of their own; each item scored within its range, with a
-     * suggestion of ADVICE_MIN or more characters where the item asks for one (advice_flag "0"). */
+    /** submitJudge: a judge's first 评价 (no unitId) or an edit of their own; each item scored within its range. */
     private static boolean submitJudge(Req r) {
         Live l = r.live("taskId");
         Account a = judge(r, l);
@@ -3037,18 +3034,13 @@ public final class LiveApi {
         int total = 0;
         for (JSONObject item : JUDGE_ITEMS) {
             int score = -1;
-            String advice = "";
             for (int i = 0; i < content.size(); i++) {
                 if (item.getString("id").equals(content.getJSONObject(i).getString("id"))) {
                     score = parseInt(content.getJSONObject(i).getString("score"), -1);
-                    advice = String.valueOf(content.getJSONObject(i).getOrDefault("summary", "")).trim();
                 }
             }
             if (score < 0 || score > item.getIntValue("score_max")) {
                 throw new Fail(BAD_REQUEST, item.getString("process") + "得分无效");
-            }
-            if ("0".equals(item.getString("advice_flag")) && advice.length() < ADVICE_MIN) {
-                throw new Fail(BAD_REQUEST, item.getString("process") + "的建议不少于" + ADVICE_MIN + "字");
             }
             total += score;
         }
