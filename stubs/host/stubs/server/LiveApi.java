@@ -334,7 +334,7 @@ public final class LiveApi {
     /** Forgets every account, live, recording, packet, draw, record, file, order, zone, group and room (the catalogue stays). */
     public static void reset() {
         for (Map<?, ?> m : new Map<?, ?>[]{ACCOUNTS, LIVES, VODS, VOD_MESSAGES, RED_PACKETS, DRAWS, ZONES, GROUPS, FILES,
-                FILE_DATA, WB_ROOMS, ORDERS, CONF_ROOMS, CONF_FILES, DEVICES, KINDS, JUDGES, PROJECT_COMMENTS}) {
+                FILE_DATA, WB_ROOMS, ORDERS, CONF_ROOMS, CONF_FILES, DEVICES, KINDS, JUDGES, PROJECT_COMMENTS, ACCOUNT_ORGS}) {
             m.clear();
         }
         GIFT_RECORDS.clear();
@@ -354,6 +354,46 @@ public final class LiveApi {
         k.put("smartStaff", smartStaff);
         k.put("zoneStatus", true); // an account of a category has the 智慧党建 tab
         KINDS.put(mobile, k);
+    }
+
+    /**
+     * The organisations below 本单位 ("1", where an account is unless the admin put it elsewhere): orgId, name, parent
+     * and level. getOrgListSX lists the second level, each with its third level under it.
+     */
+    static final String[][] ORGS = {{"2", "分公司", "1", "2"}, {"3", "支公司", "2", "3"}};
+    /** Mobile -> the organisation the admin put the account in (setAccountOrg). */
+    static final Map<String, String> ACCOUNT_ORGS = new ConcurrentHashMap<>();
+
+    /** Puts an account in one of the organisations (ORGS), as the platform's admin would. */
+    public static void setAccountOrg(String mobile, String orgId) {
+        ACCOUNT_ORGS.put(mobile, orgId);
+    }
+
+    /** The organisation of the account with that uid. */
+    static String orgOf(String uid) {
+        Account a = account(uid);
+        return a == null ? "1" : ACCOUNT_ORGS.getOrDefault(a.mobile, "1");
+    }
+
+    /** The organisations under that parent with theirs under them; the given one and those above it are checked. */
+    static List<JSONObject> orgs(String parent, String own) {
+        List<JSONObject> out = new ArrayList<>();
+        for (String[] o : ORGS) {
+            if (o[2].equals(parent)) {
+                List<JSONObject> children = orgs(o[0], own);
+                JSONObject org = new JSONObject();
+                org.put("orgId", o[0]);
+                org.put("orgName", o[1]);
+                org.put("pid", o[2]);
+                org.put("level", Integer.parseInt(o[3]));
+                org.put("status", "1");
+                org.put("hasChild", !children.isEmpty());
+                org.put("checked", o[0].equals(own) || children.stream().anyMatch(c -> c.getIntValue("checked") == 1) ? 1 : 0);
+                org.put("children", children);
+                out.add(org);
+            }
+        }
+        return out;
     }
 
     /** Study project id -> its evaluations (comments), oldest first. */
@@ -1386,8 +1426,7 @@ public final class LiveApi {
                 return ok(list(new ArrayList<>()));
             case "listSmartOrgs":
             case "listSmartOrgsSX":
-            case "getOrgInfo":
-            case "getOrgListSX": {
+            case "getOrgInfo": {
                 // the one organisation the accounts belong to (see userInfo), without sub-organisations
                 r.user();
                 JSONObject org = new JSONObject();
@@ -1406,6 +1445,9 @@ public final class LiveApi {
                 orgs.add(org);
                 return ok(list(orgs));
             }
+            case "getOrgListSX":
+                // the data summary's second-level organisations with their third level; the user's own is checked
+                return ok(list(orgs("1", ACCOUNT_ORGS.getOrDefault(r.user().mobile, "1"))));
             case "listSmartChildOrgs":
             case "listSmartChildOrgsSX":
                 r.user();
@@ -1646,7 +1688,8 @@ public final class LiveApi {
                         r.i(1, "page"), r.i(0, "pageSize"))));
             }
             case "getStudyPlanCommentListSX": {
-                // the data summary: status (id), open days from orgName to groupId, orgs (unifiedId, comma separated)
+                // the data summary: status (id), open days from orgName to groupId, the writers' orgs (unifiedId, comma
+                // separated)
                 Account a = r.user();
                 if (!kind(a, "SX").getBooleanValue("hasDataSummaryPrivilege")) {
                     throw new Fail(FORBIDDEN, "暂无数据汇总权限");
@@ -1656,7 +1699,7 @@ public final class LiveApi {
                 return ok(list(page(projects(r, "2", a, l -> {
                     String opened = day.format(new Date(l.openTime * 1000));
                     return opened.compareTo(r.v("orgName")) >= 0 && opened.compareTo(r.v("groupId")) <= 0
-                            && (r.v("unifiedId").isEmpty() || orgs.contains(l.info.getOrDefault("orgId", "1")));
+                            && (r.v("unifiedId").isEmpty() || orgs.contains(orgOf(l.owner)));
                 }, "", r.v("id"), ""), r.i(1, "page"), r.i(0, "pageSize"))));
             }
             case "listLiveSX": {

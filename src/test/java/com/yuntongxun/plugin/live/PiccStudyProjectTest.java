@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +46,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import stubs.server.LiveApi;
@@ -167,14 +173,9 @@ public class PiccStudyProjectTest extends LiveAppBase {
     public void sxSummaryAccountSeesTheDataSummaryAndNoVideo() throws Exception {
         LiveApi.setAccountKind(ANCHOR, "sx", true, false, false);
         fileProject(ANCHOR, "Branch study", 0);
-        LiveApi.setAccountKind(PHONE, "sx", false, true, false);
-        openLauncher();
+        PiccStudyProjectDataActivity summary = openSummary("Branch study");
         assertEquals(View.GONE, find(launcher.getSupportFragmentManager(), MainFragment.class).requireView()
                 .findViewById(R.id.ytx_toolbar_project).getVisibility());
-        homeButton(R.id.ytx_toolbar_summary).performClick();
-        PiccStudyProjectDataActivity summary = open(PiccStudyProjectDataActivity.class, AppHost.nextStarted(launcher)).get();
-        RecyclerView list = summary.findViewById(R.id.recyclerView);
-        AppHost.waitFor(() -> row(list, "Branch study") != null);
         // the projects of today, as the time filter reads
         String today = new SimpleDateFormat("yyyy/M/d", Locale.CHINA).format(new Date());
         assertEquals(today + "-" + today, ((TextView) summary.findViewById(R.id.tv_time)).getText().toString());
@@ -185,6 +186,107 @@ public class PiccStudyProjectTest extends LiveAppBase {
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(notice,
                 launcher.getString(R.string.rlytx_sx_data_summary_account_tips), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, notice.size());
+    }
+
+    /** The SX summary account opens the data summary; its list, once the projects show. */
+    private PiccStudyProjectDataActivity openSummary(String... shown) {
+        LiveApi.setAccountKind(PHONE, "sx", false, true, false);
+        openLauncher();
+        homeButton(R.id.ytx_toolbar_summary).performClick();
+        PiccStudyProjectDataActivity summary = open(PiccStudyProjectDataActivity.class, AppHost.nextStarted(launcher)).get();
+        lists(summary, shown);
+        return summary;
+    }
+
+    /** Waits until the summary's list shows just these of the projects filed in the tests. */
+    private static void lists(PiccStudyProjectDataActivity summary, String... shown) {
+        RecyclerView list = summary.findViewById(R.id.recyclerView);
+        List<String> wanted = Arrays.asList(shown);
+        AppHost.waitFor(() -> {
+            for (String title : new String[]{"Branch study", "Today study", "Tomorrow study", "Head office study",
+                    "Second level study", "Third level study"}) {
+                if ((row(list, title) != null) != wanted.contains(title)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /** The user taps the filter (or button) that shows this word; a filter's tap goes to the bar item around it. */
+    private static void tapFilter(PiccStudyProjectDataActivity summary, String word) {
+        TextView shown = showing(summary.getWindow().getDecorView(), word);
+        (shown.isClickable() ? shown : (View) shown.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The window the filter opened. */
+    private static PopupWindow window() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void pickedTimeRangeFiltersTheSummary() throws Exception {
+        LiveApi.setAccountKind(ANCHOR, "sx", true, false, false);
+        fileProject(ANCHOR, "Today study", 0);
+        fileProject(ANCHOR, "Tomorrow study", 1);
+        PiccStudyProjectDataActivity summary = openSummary("Today study");
+        SimpleDateFormat label = new SimpleDateFormat("yyyy/M/d", Locale.CHINA);
+        String today = label.format(new Date());
+        tapFilter(summary, today + "-" + today);
+        // the end tab, tomorrow on the date wheels, the window's 确定, then the screen's 确定
+        View time = window().getContentView();
+        ((View) showing(time, "结束时间").getParent()).performClick();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        dateWheels(time).updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH),
+                tomorrow.get(Calendar.DAY_OF_MONTH));
+        showing(time, "确定").performClick();
+        assertEquals(today + "-" + label.format(tomorrow.getTime()),
+                ((TextView) summary.findViewById(R.id.tv_time)).getText().toString());
+        tapFilter(summary, "确定");
+        lists(summary, "Today study", "Tomorrow study");
+    }
+
+    /** The date wheels in the view. */
+    private static DatePicker dateWheels(View view) {
+        if (view instanceof DatePicker) {
+            return (DatePicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            DatePicker found = dateWheels(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickedOrgsFilterTheSummaryAndResetRestoresIt() throws Exception {
+        // writers of 本单位, of the second-level 分公司 and of the third-level 支公司 under it, put there by the admin
+        String[][] writers = {{"13600000004", "1", "Head office study"}, {ANCHOR, "2", "Second level study"},
+                {VIEWER, "3", "Third level study"}};
+        for (String[] w : writers) {
+            LiveApi.setAccountKind(w[0], "sx", true, false, false);
+            LiveApi.setAccountOrg(w[0], w[1]);
+            fileProject(w[0], w[2], 0);
+        }
+        PiccStudyProjectDataActivity summary = openSummary("Head office study", "Second level study", "Third level study");
+        tapFilter(summary, "二级机构");
+        row(window().getContentView().findViewById(R.id.re_list), "分公司").performClick();
+        window().dismiss(); // the user taps beside the window
+        tapFilter(summary, "确定");
+        lists(summary, "Second level study");
+        tapFilter(summary, "三级机构");
+        row(window().getContentView().findViewById(R.id.re_list), "支公司").performClick();
+        window().dismiss();
+        tapFilter(summary, "确定");
+        lists(summary, "Third level study");
+        tapFilter(summary, "重置");
+        lists(summary, "Head office study", "Second level study", "Third level study");
+        assertEquals("二级机构", ((TextView) summary.findViewById(R.id.tv_second)).getText().toString());
+        assertEquals("三级机构", ((TextView) summary.findViewById(R.id.tv_third)).getText().toString());
     }
 
     @Test
