@@ -1712,7 +1712,7 @@ public final class LiveApi {
                 // keyword (field) and status
                 Account a = r.user();
                 String org = r.v("orgName");
-                return ok(list(page(projects(r, "2", a, l -> org.isEmpty() || org.equals(l.info.getOrDefault("orgId", "1")),
+                return ok(list(page(projects(r, "2", a, l -> org.isEmpty() || org.equals(orgOf(l.owner)),
                         r.v("field"), r.v("status"), r.v("title")), r.i(1, "page"), r.i(0, "pageSize"))));
             }
             case "getJudgeRule": {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,8 @@ import com.yuntongxun.ecsdk.core.ECSDKController;
 import com.yuntongxun.plugin.common.SDKCoreHelper;
 import com.yuntongxun.plugin.conference.conf.ConferenceService;
 import com.yuntongxun.plugin.live.core.LiveService;
+import com.yuntongxun.plugin.live.preference.CCPPreference;
+import com.yuntongxun.plugin.live.preference.Preference;
 import com.zalderel.bhtapp.MainActivity;
 
 import org.junit.After;
@@ -129,6 +132,34 @@ abstract class LiveAppBase {
             }
         }
         return null;
+    }
+
+    /** The position of the form's row with that key (or, for a key ending in "_", the first key it begins), or -1. */
+    static int formIndex(CCPPreference form, String key) {
+        ListView list = form.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            String k = item instanceof Preference ? ((Preference) item).getKey() : null;
+            if (k != null && (k.equals(key) || key.endsWith("_") && k.startsWith(key))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The form's row with that key as its list makes it. */
+    static View formRow(CCPPreference form, String key) {
+        int i = formIndex(form, key);
+        assertTrue("no row " + key, i >= 0);
+        return form.getListView().getAdapter().getView(i, null, form.getListView());
+    }
+
+    /** The user taps the form's row with that key. */
+    static void tapRow(CCPPreference form, String key) {
+        View row = formRow(form, key);
+        int i = formIndex(form, key);
+        form.getListView().performItemClick(row, i, i);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen started for a result has closed: Android hands its result to the screen that started it. */

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.view.ViewGroup;
 
@@ -22,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import com.yuntongxun.plugin.live.preference.CCPPreference;
-import com.yuntongxun.plugin.live.preference.Preference;
 import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
 import com.yuntongxun.plugin.live.ui.fragment.AbsLiveListFragment;
 import com.yuntongxun.plugin.live.ui.fragment.LiveClassRoomFragment;
@@ -86,21 +84,6 @@ public class LiveLauncherJobsTest extends LiveAppBase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Clicks the row of a settings screen with that key. */
-    private static void clickRow(CCPPreference screen, String key) {
-        ListView list = screen.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
-                View row = list.getAdapter().getView(i, null, list);
-                list.performItemClick(row, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + key);
-    }
-
     /** The create button (the bottom bar's middle tab), then a type in the chooser: the create screen it opens. */
     private Intent chooseToCreate(int typeButton) {
         return chooseToCreate(launcher, typeButton);
@@ -118,10 +101,10 @@ public class LiveLauncherJobsTest extends LiveAppBase {
     /** Fills the form as the user does (title, first classify) and presses the footer's create button. */
     static void fillAndCreate(CCPPreference form, String title) {
         AppHost.waitFor(() -> {
-            clickRow(form, "settings_live_classify");
+            tapRow(form, "settings_live_classify");
             return form.getIPreferenceScreen().indexOf("settings_live_classify_1_1") >= 0;
         });
-        clickRow(form, "settings_live_classify_1_1");
+        tapRow(form, "settings_live_classify_1_1");
         ((EditText) form.getListView().findViewById(R.id.edit)).setText(title);
         form.findViewById(R.id.rlytx_footer).findViewById(R.id.solid_btn).performClick();
     }
@@ -164,7 +147,7 @@ public class LiveLauncherJobsTest extends LiveAppBase {
         String groupId = LiveApi.addGroup("Party members");
         StartLivingUI form = open(StartLivingUI.class, chooseToCreate(R.id.btn_live));
         // 观看限制 → 群组观看: the user checks the group, then confirms it and the limit in each title bar
-        clickRow(form, "settings_live_limit_watch");
+        tapRow(form, "settings_live_limit_watch");
         Intent limitStarted = AppHost.nextStarted(form);
         WatchLimitUI limit = open(WatchLimitUI.class, limitStarted);
         limit.findViewById(R.id.settings_limit_picker_lv).findViewWithTag(LimitType.GROUP).performClick();

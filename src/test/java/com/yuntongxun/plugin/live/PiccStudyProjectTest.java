@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.yuntongxun.plugin.conference.threeTee.view.activity.AVDConfActivity;
 import com.yuntongxun.plugin.live.model.RLChannel;
 import com.yuntongxun.plugin.live.preference.CCPPreference;
-import com.yuntongxun.plugin.live.preference.Preference;
 import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
 import com.yuntongxun.plugin.live.ui.activity.JudgeDetailEditActivity;
 import com.yuntongxun.plugin.live.ui.activity.JudgeResultActivity;
@@ -103,38 +101,11 @@ public class PiccStudyProjectTest extends LiveAppBase {
         return null;
     }
 
-    /** The position of the form's row with that key (or, for a key ending in "_", the first key it begins), or -1. */
-    private static int formIndex(CCPPreference form, String key) {
-        ListView list = form.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            String k = item instanceof Preference ? ((Preference) item).getKey() : null;
-            if (k != null && (k.equals(key) || key.endsWith("_") && k.startsWith(key))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** The form's row with that key as its list makes it. */
-    private static View formRow(CCPPreference form, String key) {
-        int i = formIndex(form, key);
-        assertTrue("no row " + key, i >= 0);
-        return form.getListView().getAdapter().getView(i, null, form.getListView());
-    }
-
     /** Whether the form's row with that key shows the text. */
     private static boolean rowShows(CCPPreference form, String key, String text) {
         ArrayList<View> found = new ArrayList<>();
         formRow(form, key).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.stream().anyMatch(v -> text.contentEquals(((TextView) v).getText()));
-    }
-
-    private static void tapRow(CCPPreference form, String key) {
-        View row = formRow(form, key);
-        int i = formIndex(form, key);
-        form.getListView().performItemClick(row, i, i);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String token(String mobile) throws Exception {

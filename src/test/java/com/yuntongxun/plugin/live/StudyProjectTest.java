@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,8 +21,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.yuntongxun.plugin.live.preference.CCPPreference;
-import com.yuntongxun.plugin.live.preference.Preference;
 import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
 import com.yuntongxun.plugin.live.ui.activity.StudyProjectActivity;
 import com.yuntongxun.plugin.live.ui.activity.StudyProjectCommentActivity;
@@ -72,27 +69,6 @@ public class StudyProjectTest extends LiveAppBase {
     private static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup();
-    }
-
-    /** The row of a settings screen with that key, as its list shows it. */
-    private static View row(CCPPreference screen, String key) {
-        ListView list = screen.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
-                View row = list.getAdapter().getView(i, null, list);
-                row.setTag(i);
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + key);
-    }
-
-    private static void clickRow(CCPPreference screen, String key) {
-        View row = row(screen, key);
-        int i = (Integer) row.getTag();
-        screen.getListView().performItemClick(row, i, i);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String texts(View view) {
@@ -168,16 +144,16 @@ public class StudyProjectTest extends LiveAppBase {
         });
         listed.pause();
         StartStudyProjectUI form = open(StartStudyProjectUI.class, started[0]).get();
-        ((EditText) row(form, "settings_live_title").findViewById(R.id.edit)).setText("Party charter");
+        ((EditText) formRow(form, "settings_live_title").findViewById(R.id.edit)).setText("Party charter");
         AppHost.waitFor(() -> {
-            clickRow(form, "settings_live_classify");
+            tapRow(form, "settings_live_classify");
             return form.getIPreferenceScreen().indexOf("settings_live_classify_4") >= 0;
         });
-        clickRow(form, "settings_live_classify_4");
+        tapRow(form, "settings_live_classify_4");
         // the time picker offers next week; the user takes the time it shows
-        clickRow(form, "settings_live_time");
+        tapRow(form, "settings_live_time");
         showing(form.getWindow().getDecorView(), form.getString(android.R.string.ok)).performClick();
-        ((EditText) row(form, "settings_study_project_live_safe").findViewById(R.id.edit)).setText("Fire exits");
+        ((EditText) formRow(form, "settings_study_project_live_safe").findViewById(R.id.edit)).setText("Fire exits");
         form.findViewById(R.id.rlytx_footer).findViewById(R.id.solid_btn).performClick();
         AppHost.waitFor(form::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -207,7 +183,7 @@ public class StudyProjectTest extends LiveAppBase {
         // a project (is_spb 1) opens in the project form, though it is a conference-mode live
         StartStudyProjectUI form = open(StartStudyProjectUI.class, AppHost.nextStarted(launcher)).get();
         assertEquals(1, titleBar(form, form.getString(R.string.rlytx_project_desc)).size());
-        AppHost.waitFor(() -> ((EditText) row(form, "settings_study_project_plan").findViewById(R.id.edit)).getText().toString().equals("学习党章"));
+        AppHost.waitFor(() -> ((EditText) formRow(form, "settings_study_project_plan").findViewById(R.id.edit)).getText().toString().equals("学习党章"));
     }
 
     @Test
@@ -226,7 +202,7 @@ public class StudyProjectTest extends LiveAppBase {
         // another writer's announced project opens in the project form
         tapRow(list, "Their lesson|");
         StartStudyProjectUI form = open(StartStudyProjectUI.class, AppHost.nextStarted(launcher)).get();
-        AppHost.waitFor(() -> ((EditText) row(form, "settings_live_title").findViewById(R.id.edit)).getText().toString().equals("Their lesson"));
+        AppHost.waitFor(() -> ((EditText) formRow(form, "settings_live_title").findViewById(R.id.edit)).getText().toString().equals("Their lesson"));
     }
 
     @Test
