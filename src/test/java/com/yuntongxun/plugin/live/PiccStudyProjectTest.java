@@ -198,7 +198,12 @@ public class PiccStudyProjectTest extends LiveAppBase {
 
     /** The user taps the filter (or button) that shows this word; a filter's tap goes to the bar item around it. */
     private static void tapFilter(PiccStudyProjectDataActivity summary, String word) {
-        TextView shown = showing(summary.getWindow().getDecorView(), word);
+        tap(summary.getWindow().getDecorView(), word);
+    }
+
+    /** The user taps the view that shows this word; a word's tap goes to the row around it. */
+    private static void tap(View view, String word) {
+        TextView shown = showing(view, word);
         (shown.isClickable() ? shown : (View) shown.getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -266,10 +271,31 @@ public class PiccStudyProjectTest extends LiveAppBase {
         window().dismiss();
         tapFilter(summary, "确定");
         lists(summary, "Third level study");
+        // 包含二级机构 keeps the picked 分公司 in the filter beside 支公司; unset, 支公司 alone
+        for (boolean included : new boolean[]{true, false}) {
+            tapFilter(summary, "支公司");
+            View third = window().getContentView();
+            tap(third, "包含二级机构");
+            assertEquals(included, third.findViewById(R.id.iv_check_second_org).isSelected());
+            window().dismiss();
+            tapFilter(summary, "确定");
+            lists(summary, included ? new String[]{"Second level study", "Third level study"} : new String[]{"Third level study"});
+        }
         tapFilter(summary, "重置");
         lists(summary, "Head office study", "Second level study", "Third level study");
         assertEquals("二级机构", ((TextView) summary.findViewById(R.id.tv_second)).getText().toString());
         assertEquals("三级机构", ((TextView) summary.findViewById(R.id.tv_third)).getText().toString());
+        // 全选 picks every second-level org, tapped again none: then the summary asks for one
+        tapFilter(summary, "二级机构");
+        View orgs = window().getContentView();
+        tap(orgs, "全选");
+        assertTrue(orgs.findViewById(R.id.iv_check).isSelected());
+        assertEquals("分公司", ((TextView) summary.findViewById(R.id.tv_second)).getText().toString());
+        tap(orgs, "全选");
+        assertFalse(orgs.findViewById(R.id.iv_check).isSelected());
+        window().dismiss();
+        tapFilter(summary, "确定");
+        assertEquals("请选择二级机构", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
