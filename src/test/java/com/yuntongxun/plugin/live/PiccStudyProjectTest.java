@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -246,6 +248,7 @@ public class PiccStudyProjectTest extends LiveAppBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured with real fonts, as the screen's 确定 is
     public void pickedOrgsFilterTheSummaryAndResetRestoresIt() throws Exception {
         // writers of 本单位, of the second-level 分公司 and of the third-level 支公司 under it, put there by the admin
         String[][] writers = {{"13600000004", "1", "Head office study"}, {ANCHOR, "2", "Second level study"},
@@ -256,8 +259,14 @@ public class PiccStudyProjectTest extends LiveAppBase {
             fileProject(w[0], w[2], 0);
         }
         PiccStudyProjectDataActivity summary = openSummary("Head office study", "Second level study", "Third level study");
+        // the screen's 确定 is tall enough for its word and paddings
+        TextView ok = showing(summary.getWindow().getDecorView(), "确定");
+        assertTrue(ok.getHeight() >= ok.getLayout().getHeight() + ok.getTotalPaddingTop() + ok.getTotalPaddingBottom());
         tapFilter(summary, "二级机构");
         row(window().getContentView().findViewById(R.id.re_list), "分公司").performClick();
+        // the picked org shows its tick
+        ImageView tick = row(window().getContentView().findViewById(R.id.re_list), "分公司").findViewById(R.id.iv_ok);
+        assertTrue(tick.isShown() && tick.getDrawable() != null);
         window().dismiss(); // the user taps beside the window
         tapFilter(summary, "确定");
         lists(summary, "Second level study");
