@@ -35,6 +35,7 @@ public class TimePickerView {
     private final Calendar startDate;
     private final Calendar endDate;
     private boolean showing;
+    private boolean setting;
 
     public TimePickerView(Context context, int layoutRes, CustomListener customListener, ViewGroup decorView, Calendar date,
                           Calendar startDate, Calendar endDate, String title, boolean[] type,
@@ -93,9 +94,12 @@ public class TimePickerView {
 
     public void setDate(Calendar date) {
         selected.setTimeInMillis((date == null ? Calendar.getInstance() : date).getTimeInMillis());
+        setting = true; // the wheels' change reports, each reading a part not yet set, wait for all three
         datePicker.updateDate(selected.get(Calendar.YEAR), selected.get(Calendar.MONTH), selected.get(Calendar.DAY_OF_MONTH));
         timePicker.setHour(selected.get(Calendar.HOUR_OF_DAY));
         timePicker.setMinute(selected.get(Calendar.MINUTE));
+        setting = false;
+        changed();
     }
 
     private Calendar read() {
@@ -112,6 +116,9 @@ public class TimePickerView {
     }
 
     private void changed() {
+        if (setting) {
+            return;
+        }
         selected.setTimeInMillis(read().getTimeInMillis());
         if (changeListener != null) {
             changeListener.onTimeSelectChanged(selected.getTime());

@@ -14,6 +14,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -220,6 +221,7 @@ public class PiccStudyProjectTest extends LiveAppBase {
         // the end tab, tomorrow on the date wheels, the window's 确定, then the screen's 确定
         View time = window().getContentView();
         ((View) showing(time, "结束时间").getParent()).performClick();
+        assertEquals(today + " 23:59", wheelsShow(time)); // the day's end the summary gives
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         dateWheels(time).updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH),
@@ -229,6 +231,19 @@ public class PiccStudyProjectTest extends LiveAppBase {
                 ((TextView) summary.findViewById(R.id.tv_time)).getText().toString());
         tapFilter(summary, "确定");
         lists(summary, "Today study", "Tomorrow study");
+        // opened again, the end tab shows the end the window stored: tomorrow, at the day's end
+        tapFilter(summary, today + "-" + label.format(tomorrow.getTime()));
+        ((View) showing(window().getContentView(), "结束时间").getParent()).performClick();
+        assertEquals(label.format(tomorrow.getTime()) + " 23:59", wheelsShow(window().getContentView()));
+    }
+
+    /** The date and the time (y/M/d H:mm) the time window's wheels show. */
+    private static String wheelsShow(View window) {
+        DatePicker date = dateWheels(window);
+        ViewGroup wheels = (ViewGroup) date.getParent();
+        TimePicker clock = (TimePicker) wheels.getChildAt(wheels.indexOfChild(date) + 1);
+        return date.getYear() + "/" + (date.getMonth() + 1) + "/" + date.getDayOfMonth() + " " + clock.getHour() + ":"
+                + clock.getMinute();
     }
 
     /** The date wheels in the view. */
