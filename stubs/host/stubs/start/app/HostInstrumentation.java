@@ -21,6 +21,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -201,7 +202,10 @@ public class HostInstrumentation extends ShadowInstrumentation {
         }
     }
 
-    /** A web view tells its WebViewClient (on the main thread) that the page the app loads started and finished. */
+    /**
+     * A web view tells its WebViewClient (on the main thread) that the page the app loads started and finished, and
+     * its WebChromeClient the page's title (its URL: nothing is drawn here).
+     */
     @Implements(WebView.class)
     public static class PageLoads extends ShadowWebView {
         @RealObject
@@ -218,6 +222,10 @@ public class HostInstrumentation extends ShadowInstrumentation {
                         client.onPageStarted(view, url, null);
                         client.onPageCommitVisible(view, url);
                         client.onPageFinished(view, url);
+                    }
+                    WebChromeClient chrome = getWebChromeClient();
+                    if (chrome != null && !wasDestroyCalled()) {
+                        chrome.onReceivedTitle(view, url); // a page with no title of its own is titled by its URL
                     }
                 });
             }

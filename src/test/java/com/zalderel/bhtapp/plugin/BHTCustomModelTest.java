@@ -223,13 +223,20 @@ public class BHTCustomModelTest {
         page.exec("showKeplerShoppingMall", "[\"https://shop.example.org/\"]");
         assertEquals(MyWebviewActivity.class.getName(), started().getComponent().getClassName());
 
-        page.exec("showOnlineService", "[\"https://service.example.org/\",\"在线客服\",0]");
+        page.exec("showOnlineService", "[\"https://example.org/kf\",\"在线客服\",1]");
         Intent service = started();
         assertEquals(CustomActivity.class.getName(), service.getComponent().getClassName());
         CustomActivity serviceScreen = Robolectric.buildActivity(CustomActivity.class, service).setup().get();
-        assertEquals("https://service.example.org/",
+        assertEquals("https://example.org/kf",
                 shadowOf((android.webkit.WebView) serviceScreen.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertNull(serviceScreen.getSupportActionBar());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("在线客服", ((TextView) serviceScreen.findViewById(R.id.pdftitle)).getText().toString());
+        page.exec("showOnlineService", "[\"https://example.org/kf\"]"); // no title: the page's own
+        serviceScreen = Robolectric.buildActivity(CustomActivity.class, started()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://example.org/kf",
+                ((TextView) serviceScreen.findViewById(R.id.pdftitle)).getText().toString());
         assertTrue(page.replies().isEmpty());
     }
 
