@@ -99,7 +99,9 @@ public class TimePickerView {
         timePicker.setHour(selected.get(Calendar.HOUR_OF_DAY));
         timePicker.setMinute(selected.get(Calendar.MINUTE));
         setting = false;
-        changed();
+        if (changeListener != null) {
+            changeListener.onTimeSelectChanged(selected.getTime());
+        }
     }
 
     private Calendar read() {
