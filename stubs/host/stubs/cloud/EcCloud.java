@@ -8,6 +8,9 @@
  */
 package stubs.cloud;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -155,7 +158,7 @@ public final class EcCloud {
         return "retvalue:" + retValue + ", serialNum:" + serial;
     }
 
-    /** Calls the registered method on the library's thread, as JNI does, after the request has returned. */
+    /** Calls the registered method on the library's thread, as JNI does; it may run before the request has returned. */
     private void post(final String channel, final Object... args) {
         final Object[] receiver;
         synchronized (this) {
@@ -247,7 +250,14 @@ public final class EcCloud {
             return NOT_LOGGED_IN;
         }
         mUser = null;
-        post(CONNECTOR, EVENT_LOGOUT, "", OK, 0);
+        // like a server's answer, it comes after the caller's current message (where the SDK posts its fallback
+        // logout, which the answer removes) has ended
+        Runnable answer = () -> post(CONNECTOR, EVENT_LOGOUT, "", OK, 0);
+        if (Looper.myLooper() != null) {
+            new Handler(Looper.myLooper()).post(answer);
+        } else {
+            answer.run();
+        }
         return 0;
     }
 

@@ -2,6 +2,7 @@ package com.yuntongxun.plugin.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.yuntongxun.ecsdk.ECDevice;
+import com.yuntongxun.ecsdk.core.ECSDKController;
 import com.yuntongxun.live.login.UserManager;
 import com.yuntongxun.plugin.common.AppMgr;
 import com.yuntongxun.plugin.common.RXConfig;
@@ -250,9 +253,23 @@ public class LiveBridgeTest extends LiveAppBase {
         page.exec("showVideoConferencing", "[\"video\",{\"phone\":\"" + PHONE + "\",\"accessToken\":\"bht-token\"}]");
         assertScreen(LiveLauncherUI.class, next());
         AppHost.waitFor(SDKCoreHelper::isConnected);
+        String first = EcCloud.get().currentUser();
         page.exec("showLogoutVideo", "[]");
-        AppHost.waitFor(() -> EcCloud.get().currentUser() == null);
         assertNull(EcCloud.get().currentUser());
+        // the cloud's answer comes only after the call that asked for it has returned
+        EcCloud.get().awaitDelivered();
+        assertEquals(ECDevice.ECDeviceState.ONLINE, ECSDKController.getInstance().getOnlineState());
+        AppHost.waitFor(() -> !SDKCoreHelper.isConnected());
+        assertEquals(ECDevice.ECDeviceState.OFFLINE, ECSDKController.getInstance().getOnlineState());
         assertNotNull(RLLive.getEngine());
+        // another user signs in from the page and is still signed in a minute later
+        page.exec("showVideoConferencing", "[\"video\",{\"phone\":\"" + ANCHOR + "\",\"accessToken\":\"bht-token\"}]");
+        assertScreen(LiveLauncherUI.class, next());
+        AppHost.waitFor(SDKCoreHelper::isConnected);
+        String second = EcCloud.get().currentUser();
+        assertNotEquals(first, second);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(SDKCoreHelper.isConnected());
+        assertEquals(second, EcCloud.get().currentUser());
     }
 }
