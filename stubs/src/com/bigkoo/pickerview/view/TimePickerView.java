@@ -3,6 +3,7 @@
 package com.bigkoo.pickerview.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -47,9 +49,14 @@ public class TimePickerView {
         this.endDate = endDate;
         root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        datePicker = new DatePicker(context);
-        timePicker = new TimePicker(context);
+        root.setBackgroundColor(Color.WHITE);
+        datePicker = new DatePicker(context, null, 0, 0); // no style: the spinner mode, wheels beside the clock's
+        datePicker.setCalendarViewShown(false);
+        timePicker = new TimePicker(context, null, 0, 0);
         timePicker.setIs24HourView(true);
+        shareWidth(datePicker);
+        shareWidth(timePicker);
+        LinearLayout wheels = new LinearLayout(context); // the date's three wheels and the clock's two share the width
         if (layoutRes != 0) {
             View custom = LayoutInflater.from(context).inflate(layoutRes, root, false);
             root.addView(custom);
@@ -75,11 +82,12 @@ public class TimePickerView {
             root.addView(bar);
         }
         if (type == null || type[0] || type[1] || type[2]) {
-            root.addView(datePicker);
+            wheels.addView(datePicker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 3f));
         }
         if (type == null || type.length < 6 || type[3] || type[4]) {
-            root.addView(timePicker);
+            wheels.addView(timePicker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 2f));
         }
+        root.addView(wheels);
         setDate(date);
         datePicker.init(selected.get(Calendar.YEAR), selected.get(Calendar.MONTH), selected.get(Calendar.DAY_OF_MONTH),
                 (view, y, m, d) -> changed());
@@ -89,6 +97,18 @@ public class TimePickerView {
         }
         if (endDate != null) {
             datePicker.setMaxDate(endDate.getTimeInMillis());
+        }
+    }
+
+    /** Lets the wheels of a picker share the width it is given. */
+    private static void shareWidth(View view) {
+        if (view instanceof NumberPicker) {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
+            params.width = 0;
+            params.weight = 1f;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shareWidth(((ViewGroup) view).getChildAt(i));
         }
     }
 

@@ -8,11 +8,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -34,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import stubs.cloud.EcCloud;
 import stubs.server.LiveApi;
@@ -167,6 +173,57 @@ abstract class LiveAppBase {
         assertTrue(closed.isFinishing());
         shadowOf(caller).receiveResult(started, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The date wheels in the view. */
+    static DatePicker dateWheels(View view) {
+        if (view instanceof DatePicker) {
+            return (DatePicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            DatePicker found = dateWheels(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The clock beside the date wheels. */
+    static TimePicker clockWheels(View view) {
+        DatePicker date = dateWheels(view);
+        ViewGroup wheels = (ViewGroup) date.getParent();
+        return (TimePicker) wheels.getChildAt(wheels.indexOfChild(date) + 1);
+    }
+
+    /** The user turns the date and clock wheels to that day and time (a turn lands in its picker's setters). */
+    static void turnWheels(View view, Calendar when) {
+        dateWheels(view).updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+        clockWheels(view).setHour(when.get(Calendar.HOUR_OF_DAY));
+        clockWheels(view).setMinute(when.get(Calendar.MINUTE));
+    }
+
+    /**
+     * The time picker opened in the container shows whole: its panel (the container's last view), its date and its
+     * clock lie on the screen within the container, below the view above it (the form's title bar, or null), and the
+     * panel is opaque.
+     */
+    static void pickerShowsWhole(ViewGroup container, View above) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = container.getChildAt(container.getChildCount() - 1);
+        DisplayMetrics screen = container.getResources().getDisplayMetrics();
+        Rect room = onScreen(container);
+        assertTrue(room.intersect(0, above == null ? 0 : onScreen(above).bottom, screen.widthPixels, screen.heightPixels));
+        for (View part : new View[]{panel, dateWheels(panel), clockWheels(panel)}) {
+            assertTrue(room.toShortString() + " holds " + onScreen(part).toShortString(), room.contains(onScreen(part)));
+        }
+        assertTrue(panel.getBackground() != null && panel.getBackground().getOpacity() == PixelFormat.OPAQUE);
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {

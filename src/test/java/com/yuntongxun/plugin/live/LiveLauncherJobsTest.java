@@ -33,6 +33,7 @@ import com.yuntongxun.plugin.live.ui.activity.GetGiftDetailActivity;
 import com.yuntongxun.plugin.live.ui.activity.GetRewardDetailActivity;
 import com.yuntongxun.plugin.live.ui.activity.GroupListSelectUI;
 import com.yuntongxun.plugin.live.ui.activity.IntegralTaskActivity;
+import com.yuntongxun.plugin.live.ui.activity.LiveAdvanceNoticeUI;
 import com.yuntongxun.plugin.live.ui.activity.WatchLimitUI;
 import com.yuntongxun.plugin.live.ui.setting.SettingsAccountInfoUI;
 import com.yuntongxun.plugin.live.model.RLChannel;
@@ -53,6 +54,7 @@ import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -140,6 +142,45 @@ public class LiveLauncherJobsTest extends LiveAppBase {
         assertEquals("Branch meeting", live.getString("title"));
         assertEquals(String.valueOf(RLLiveMode.RX_CONFERENCE.getValue()), live.getString("live_model"));
         assertFalse(live.getString("conf_id").isEmpty());
+    }
+
+    @Test
+    public void createFormSchedulesALiveAtThePickedTime() throws Exception {
+        StartLivingUI form = open(StartLivingUI.class, chooseToCreate(R.id.btn_live));
+        Calendar when = pickStartTime(form);
+        fillAndCreate(form, "Evening lesson");
+        // a live that starts later: its advance notice opens, and the server holds the picked time
+        assertEquals(LiveAdvanceNoticeUI.class.getName(), AppHost.nextStarted(form).getComponent().getClassName());
+        assertEquals(String.valueOf(when.getTimeInMillis() / 1000), listed().getJSONObject(0).getString("opentime"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void bookingFormSchedulesAConferenceAtThePickedTime() throws Exception {
+        StartConferenceUI form = open(StartConferenceUI.class, chooseToCreate(R.id.btn_conference));
+        Calendar when = pickStartTime(form);
+        fillAndCreate(form, "Evening meeting");
+        assertEquals(LiveAdvanceNoticeUI.class.getName(), AppHost.nextStarted(form).getComponent().getClassName());
+        assertEquals(String.valueOf(when.getTimeInMillis() / 1000), listed().getJSONObject(0).getString("opentime"));
+    }
+
+    /** 开始时间: the picker shows whole; the user turns it to two days on at 15:30 and taps OK; the row shows that. */
+    private static Calendar pickStartTime(CCPPreference form) {
+        tapRow(form, "settings_live_time");
+        ViewGroup content = form.findViewById(android.R.id.content);
+        pickerShowsWhole(content, form.findViewById(R.id.ytx_toolbar));
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.DAY_OF_MONTH, 2);
+        when.set(Calendar.HOUR_OF_DAY, 15);
+        when.set(Calendar.MINUTE, 30);
+        when.set(Calendar.SECOND, 0);
+        turnWheels(content, when);
+        showing(content, form.getString(android.R.string.ok)).performClick();
+        ArrayList<View> shown = new ArrayList<>();
+        formRow(form, "settings_live_time").findViewsWithText(shown,
+                new SimpleDateFormat("yyyy-MM-dd  HH:mm", Locale.CHINA).format(when.getTime()), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+        return when;
     }
 
     @Test

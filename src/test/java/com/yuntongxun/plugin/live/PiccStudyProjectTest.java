@@ -225,46 +225,33 @@ public class PiccStudyProjectTest extends LiveAppBase {
         SimpleDateFormat label = new SimpleDateFormat("yyyy/M/d", Locale.CHINA);
         String today = label.format(new Date());
         tapFilter(summary, today + "-" + today);
-        // the end tab, tomorrow on the date wheels, the window's 确定, then the screen's 确定
+        // the end tab, tomorrow at 18:30 on the wheels, the window's 确定, then the screen's 确定
         View time = window().getContentView();
         ((View) showing(time, "结束时间").getParent()).performClick();
         assertEquals(today + " 23:59", wheelsShow(time)); // the day's end the summary gives
+        pickerShowsWhole(time.findViewById(R.id.time_content), null);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        dateWheels(time).updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH),
-                tomorrow.get(Calendar.DAY_OF_MONTH));
+        tomorrow.set(Calendar.HOUR_OF_DAY, 18);
+        tomorrow.set(Calendar.MINUTE, 30);
+        turnWheels(time, tomorrow);
         showing(time, "确定").performClick();
         assertEquals(today + "-" + label.format(tomorrow.getTime()),
                 ((TextView) summary.findViewById(R.id.tv_time)).getText().toString());
         tapFilter(summary, "确定");
         lists(summary, "Today study", "Tomorrow study");
-        // opened again, the end tab shows the end the window stored: tomorrow, at the day's end
+        // opened again, the end tab shows the end the window stored: tomorrow at 18:30
         tapFilter(summary, today + "-" + label.format(tomorrow.getTime()));
         ((View) showing(window().getContentView(), "结束时间").getParent()).performClick();
-        assertEquals(label.format(tomorrow.getTime()) + " 23:59", wheelsShow(window().getContentView()));
+        assertEquals(label.format(tomorrow.getTime()) + " 18:30", wheelsShow(window().getContentView()));
     }
 
     /** The date and the time (y/M/d H:mm) the time window's wheels show. */
     private static String wheelsShow(View window) {
         DatePicker date = dateWheels(window);
-        ViewGroup wheels = (ViewGroup) date.getParent();
-        TimePicker clock = (TimePicker) wheels.getChildAt(wheels.indexOfChild(date) + 1);
+        TimePicker clock = clockWheels(window);
         return date.getYear() + "/" + (date.getMonth() + 1) + "/" + date.getDayOfMonth() + " " + clock.getHour() + ":"
                 + clock.getMinute();
-    }
-
-    /** The date wheels in the view. */
-    private static DatePicker dateWheels(View view) {
-        if (view instanceof DatePicker) {
-            return (DatePicker) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            DatePicker found = dateWheels(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
