@@ -50,6 +50,7 @@ public class TimePickerView {
         root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
+        root.setClickable(true); // taps on the panel stay off the form below it
         datePicker = new DatePicker(context, null, 0, 0); // no style: the spinner mode, wheels beside the clock's
         datePicker.setCalendarViewShown(false);
         timePicker = new TimePicker(context, null, 0, 0);
