@@ -4,6 +4,7 @@ package com.bigkoo.pickerview.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,8 @@ public class TimePickerView {
         root.setClickable(true); // taps on the panel stay off the form below it
         datePicker = new DatePicker(context, null, 0, 0); // no style: the spinner mode, wheels beside the clock's
         datePicker.setCalendarViewShown(false);
-        timePicker = new TimePicker(context, null, 0, 0);
+        // a theme whose clock style is the spinner one with an AM/PM wheel, which the clock reads on every turn
+        timePicker = new TimePicker(new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light), null);
         timePicker.setIs24HourView(true);
         shareWidth(datePicker);
         shareWidth(timePicker);
@@ -101,12 +103,13 @@ public class TimePickerView {
         }
     }
 
-    /** Lets the wheels of a picker share the width it is given. */
+    /** Lets the wheels of a picker share the width it is given, with no room above and below them. */
     private static void shareWidth(View view) {
         if (view instanceof NumberPicker) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
             params.width = 0;
             params.weight = 1f;
+            params.topMargin = params.bottomMargin = 0;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             shareWidth(((ViewGroup) view).getChildAt(i));

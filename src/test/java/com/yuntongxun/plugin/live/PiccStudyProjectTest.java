@@ -225,25 +225,28 @@ public class PiccStudyProjectTest extends LiveAppBase {
         SimpleDateFormat label = new SimpleDateFormat("yyyy/M/d", Locale.CHINA);
         String today = label.format(new Date());
         tapFilter(summary, today + "-" + today);
-        // the end tab, tomorrow at 18:30 on the wheels, the window's 确定, then the screen's 确定
+        // the end tab, tomorrow at 22:30 on the wheels (the hour by a finger on its upper number), the window's 确定,
+        // then the screen's 确定
         View time = window().getContentView();
         ((View) showing(time, "结束时间").getParent()).performClick();
         assertEquals(today + " 23:59", wheelsShow(time)); // the day's end the summary gives
         pickerShowsWhole(time.findViewById(R.id.time_content), null);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        tomorrow.set(Calendar.HOUR_OF_DAY, 18);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 23);
         tomorrow.set(Calendar.MINUTE, 30);
         turnWheels(time, tomorrow);
+        tapUpperNumber(hourWheel(time));
+        assertEquals(label.format(tomorrow.getTime()) + " 22:30", wheelsShow(time));
         showing(time, "确定").performClick();
         assertEquals(today + "-" + label.format(tomorrow.getTime()),
                 ((TextView) summary.findViewById(R.id.tv_time)).getText().toString());
         tapFilter(summary, "确定");
         lists(summary, "Today study", "Tomorrow study");
-        // opened again, the end tab shows the end the window stored: tomorrow at 18:30
+        // opened again, the end tab shows the end the window stored: tomorrow at 22:30
         tapFilter(summary, today + "-" + label.format(tomorrow.getTime()));
         ((View) showing(window().getContentView(), "结束时间").getParent()).performClick();
-        assertEquals(label.format(tomorrow.getTime()) + " 18:30", wheelsShow(window().getContentView()));
+        assertEquals(label.format(tomorrow.getTime()) + " 22:30", wheelsShow(window().getContentView()));
     }
 
     /** The date and the time (y/M/d H:mm) the time window's wheels show. */
