@@ -61,6 +61,7 @@ public class LivenessOnline {
         if (TextUtils.isEmpty(phtoPath)) {
             // An empty path is reported through handlerFailure with code "5".
             handlerFailure(R.string.novalidframeCompare, "5", "");
+            return;
         }
         // Each call gets a new handle and a fresh serino. The serino tags failure results and the
         // TranseRecord.
