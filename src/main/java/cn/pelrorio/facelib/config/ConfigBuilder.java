@@ -44,7 +44,7 @@ public class ConfigBuilder {
 
         url = TextUtils.isEmpty(config.getUrl()) ? "http://203.0.113.10:9300" : config.getUrl();
         scoreThreshold = (config.getScoreThreshold()==0) ?80.0:config.getScoreThreshold();
-        timeout = (config.getTimeout() == 0 ? 10000 : config.getTimeout()) * 1000;
+        timeout = config.getTimeout() == 0 ? 10000 : config.getTimeout() * 1000;
         actionNum = config.getActionNum()==null?3:config.getActionNum().getDetectionsNum();
         actions = config.getActions();
         logable =config.isLogable();
