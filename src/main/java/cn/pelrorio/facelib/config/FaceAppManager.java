@@ -21,7 +21,7 @@ import java.io.IOException;
 public class FaceAppManager {
 
     private Context context;
-    private static FaceAppManager instance;
+    private static volatile FaceAppManager instance;
     private Facepp facepp;
 
     public FaceAppManager(Context context) {
