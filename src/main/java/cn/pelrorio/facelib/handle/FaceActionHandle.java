@@ -396,10 +396,10 @@ public class FaceActionHandle implements IFaceAction {
     }
 
     /**
-     * A null response is skipped, and the result inside it is read without a check.
+     * A null response, or a response without a result, is skipped.
      */
     private void setSerino(FaceResponse<Result> faceResponse,String serino){
-        if(faceResponse!=null){
+        if(faceResponse!=null && faceResponse.getResult()!=null){
             faceResponse.getResult().setSerino(serino);
         }
     }
