@@ -9,6 +9,8 @@ import cn.pelrorio.facelib.model.TranseRecord;
 import cn.pelrorio.facelib.model.VerifyFaceInfo;
 import cn.pelrorio.facelib.netcore.dao.RequestDao;
 import cn.pelrorio.facelib.netcore.impl.ResultCallBack;
+import cn.pelrorio.facelib.netcore.model.FaceResponse;
+import cn.pelrorio.facelib.netcore.model.ResultCode;
 import cn.pelrorio.facelib.util.BizUtil;
 
 import java.io.File;
@@ -79,10 +81,13 @@ public class RequestHandle implements IRequest {
         Map<String, String> header = new HashMap<String, String>();
         header.put("Authorization", authorization);
         try {
-            // An encryption failure is only printed, and signing and sending still go ahead.
+            // An encryption failure is reported to the callback and the request is not signed or sent.
             data.setEncryptkey(BizUtil.encryptRSA(LivenessHelper.get().getAesKey(), config.getPubKey()));
         } catch (Exception e) {
             e.printStackTrace();
+            callBack.onResultFailure(new FaceResponse().setCode(ResultCode.ERROR_INVALID_PARAMETERS)
+                    .setMsg(BizUtil.getErrorMsgByCode(ResultCode.ERROR_INVALID_PARAMETERS)));
+            return;
         }
         // Signing runs after clientid and encryptkey are set, so the signature is computed over
         // those values.
@@ -122,6 +127,9 @@ public class RequestHandle implements IRequest {
             transeRecord.setEncryptkey(BizUtil.encryptRSA(LivenessHelper.get().getAesKey(), config.getPubKey()));
         } catch (Exception e) {
             e.printStackTrace();
+            callBack.onResultFailure(new FaceResponse().setCode(ResultCode.ERROR_INVALID_PARAMETERS)
+                    .setMsg(BizUtil.getErrorMsgByCode(ResultCode.ERROR_INVALID_PARAMETERS)));
+            return;
         }
         // Signs after clientid and encryptkey are set, as in verifyFace.
         transeRecord.setSign(BizUtil.getSignValue(transeRecord,config.getClientSecret()));
