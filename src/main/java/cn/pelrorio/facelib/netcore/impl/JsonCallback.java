@@ -32,14 +32,14 @@ public class JsonCallback<T> extends BaseCallBack<BaseResultModel> implements Pa
     void onSuccessResponse(Call<BaseResultModel> call, Response<BaseResultModel> response) {
         BaseResultModel result = response.body();
         String code = result.getCode();
-        // Only code "0" counts as success, and it is reported only when data is present. A success
-        // without data reaches neither callback.
+        // Only code "0" counts as success. A success without data is reported with a null result.
         if (code.equals("0")) {
+            T r = null;
             if (result.getData() != null) {
-                T r = getResultOject(result);
-                if (resultCallBack != null) {
-                    resultCallBack.onResultSuccess(getFaceResult(code, result, r));
-                }
+                r = getResultOject(result);
+            }
+            if (resultCallBack != null) {
+                resultCallBack.onResultSuccess(getFaceResult(code, result, r));
             }
         } else {
             T r = null;
