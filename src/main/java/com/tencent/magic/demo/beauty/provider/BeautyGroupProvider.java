@@ -45,7 +45,7 @@ public class BeautyGroupProvider extends DefaultPanelDataProvider {
         } else {
             //去重，组合中的属性覆盖关闭美颜列表中的同名属性
             ArrayMap<String, XmagicProperty<?>> beautyMap = new ArrayMap<>();
-            addPropertyToMap(closeBeautyList, beautyMap);
+            if (closeBeautyList != null) addPropertyToMap(closeBeautyList, beautyMap);
             addPropertyToMap(XmagicUIProperty.getProperties(group), beautyMap);
             return new ArrayList<>(beautyMap.values());
         }
