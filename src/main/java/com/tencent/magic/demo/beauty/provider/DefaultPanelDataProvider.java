@@ -180,8 +180,8 @@ public class DefaultPanelDataProvider implements TEPanelDataProvider {
                     continue;
                 }
                 sibling.isSelected = false;
-                // Beauty items add up, so only the "none" item stops being used; elsewhere one item is used at a time.
-                if (!additive || XmagicUIProperty.isBeautyCloseItem(sibling)) {
+                // Beauty items add up, so only the "none" item stops being used, unless "none" itself is picked; elsewhere one item is used at a time.
+                if (!additive || XmagicUIProperty.isBeautyCloseItem(sibling) || XmagicUIProperty.isBeautyCloseItem(uiProperty)) {
                     sibling.isUsed = false;
                 }
             }
