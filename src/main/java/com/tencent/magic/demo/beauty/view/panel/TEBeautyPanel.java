@@ -168,7 +168,7 @@ public class TEBeautyPanel extends FrameLayout implements TEPanelView.TEPanelVie
     public List<XmagicProperty<?>> getBeautyUsedProperties() {
         if (beautyProvider != null) {
             return beautyProvider.getUsedProperties();
-        } else if (panelDataProviders.get(resourceTypeMenuIndex) instanceof BeautyGroupProvider) {
+        } else if (resourceTypeMenuIndex < panelDataProviders.size() && panelDataProviders.get(resourceTypeMenuIndex) instanceof BeautyGroupProvider) {
             return panelDataProviders.get(resourceTypeMenuIndex).getUsedProperties();
         }
         return null;
@@ -176,7 +176,7 @@ public class TEBeautyPanel extends FrameLayout implements TEPanelView.TEPanelVie
 
     public VirtualBgPanelDataProvider getVirtualBgPanelDataProvider() {
         // Non-null only while the virtual-background tab is the one shown.
-        if (panelDataProviders.get(resourceTypeMenuIndex) instanceof VirtualBgPanelDataProvider) {
+        if (resourceTypeMenuIndex < panelDataProviders.size() && panelDataProviders.get(resourceTypeMenuIndex) instanceof VirtualBgPanelDataProvider) {
             return (VirtualBgPanelDataProvider) panelDataProviders.get(resourceTypeMenuIndex);
         }
         return null;
