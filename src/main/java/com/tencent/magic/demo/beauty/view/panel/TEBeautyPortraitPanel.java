@@ -147,7 +147,8 @@ public class TEBeautyPortraitPanel extends FrameLayout implements TEPanelPortrai
     public List<XmagicProperty<?>> getBeautyUsedProperties() {
         if (beautyProvider != null) {
             return beautyProvider.getUsedProperties();
-        } else if (panelDataProviders.get(resourceTypeMenuIndex) instanceof BeautyGroupProvider) {
+        } else if (resourceTypeMenuIndex < panelDataProviders.size()
+                && panelDataProviders.get(resourceTypeMenuIndex) instanceof BeautyGroupProvider) {
             return panelDataProviders.get(resourceTypeMenuIndex).getUsedProperties();
         }
         return null;
@@ -213,7 +214,7 @@ public class TEBeautyPortraitPanel extends FrameLayout implements TEPanelPortrai
     public void notifyRefreshWhenVBg(List<XmagicUIProperty<?>> currentAddedItemList) {
         // The list is stored even when another tab is shown, so the next showView passes it on.
         customData = currentAddedItemList;
-        if (resourceTypeMenuIndex == VIRTUAL_BG) {
+        if (resourceTypeMenuIndex == VIRTUAL_BG && !panelDataProviders.isEmpty()) {
             VirtualBgPanelDataProvider v = getVirtualBgPanelDataProvider();
             if (v != null) {
                 v.setCustomData(currentAddedItemList);
