@@ -36,7 +36,8 @@ import java.util.List;
 
 /**
  * Shows one panel item per XmagicUIProperty. Row highlighting follows each property's own
- * isSelected flag; selectedPosition only records the last clicked row, for notifyItemChanged().
+ * isSelected flag; selectedPosition only records the last clicked row, or the selected row of a
+ * newly set list, for notifyItemChanged().
  */
 class TERecycleViewAdapter extends RecyclerView.Adapter<TERecycleViewAdapter.PropertyHolder> implements View.OnClickListener {
 
@@ -135,6 +136,8 @@ class TERecycleViewAdapter extends RecyclerView.Adapter<TERecycleViewAdapter.Pro
 
 
         holder.tePanelItemIcon.setVisibility(View.VISIBLE);
+        Glide.clear(holder.tePanelItemIcon);
+        holder.tePanelItemIcon.setImageDrawable(null);
 
         if (!TextUtils.isEmpty(uiProperty.thumbImagePath)) {
             if (URLUtil.isNetworkUrl((uiProperty.thumbImagePath) )) {
@@ -205,9 +208,13 @@ class TERecycleViewAdapter extends RecyclerView.Adapter<TERecycleViewAdapter.Pro
 
     public void setProperties(List<XmagicUIProperty<?>> properties, boolean scroll) {
         this.properties = properties;
+        selectedPosition = getSelectedUIPropertyPosition(properties);
         TEBeautyImpl.getCurrentMaps();
         // Rebinds every row, since the new list may differ in size and order.
         notifyDataSetChanged();
+        if (scroll) {
+            scrollToPosition(selectedPosition);
+        }
     }
 
     public void scrollToPosition(int position) {
@@ -218,8 +225,8 @@ class TERecycleViewAdapter extends RecyclerView.Adapter<TERecycleViewAdapter.Pro
     }
 
     public void notifyItemChanged() {
-        // Rebinds only the last clicked row. A row whose selection changed elsewhere is not
-        // refreshed by this call.
+        // Rebinds only the last clicked row, or a new list's selected row. A row whose selection
+        // changed elsewhere is not refreshed by this call.
         notifyItemChanged(selectedPosition);
     }
 
