@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * Portrait counterpart of TERecycleViewAdapter, with its own checked colour and background. Row
  * highlighting follows each property's isSelected flag; selectedPosition holds the last clicked
- * row.
+ * row, or the selected row of a newly set list.
  */
 class TERecycleViewPortraitAdapter extends RecyclerView.Adapter<TERecycleViewPortraitAdapter.PropertyHolder> implements View.OnClickListener {
 
@@ -121,6 +121,8 @@ class TERecycleViewPortraitAdapter extends RecyclerView.Adapter<TERecycleViewPor
         holder.tePanelItemLabel.setText(resName);
 
         holder.tePanelItemIcon.setVisibility(View.VISIBLE);
+        Glide.clear(holder.tePanelItemIcon);
+        holder.tePanelItemIcon.setImageDrawable(null);
 
         if (!TextUtils.isEmpty(uiProperty.thumbImagePath)) {
             if (URLUtil.isNetworkUrl((uiProperty.thumbImagePath))) {
@@ -190,8 +192,12 @@ class TERecycleViewPortraitAdapter extends RecyclerView.Adapter<TERecycleViewPor
 
     public void setProperties(List<XmagicUIProperty<?>> properties, boolean scroll) {
         this.properties = properties;
+        selectedPosition = getSelectedUIPropertyPosition(properties);
         // Full rebind, because the new list may differ in size and order.
         notifyDataSetChanged();
+        if (scroll && properties != null && !properties.isEmpty()) {
+            scrollToPosition(selectedPosition);
+        }
     }
 
     public void scrollToPosition(int position) {
@@ -200,14 +206,14 @@ class TERecycleViewPortraitAdapter extends RecyclerView.Adapter<TERecycleViewPor
     }
 
     public void notifyItemChanged() {
-        // Refreshes only the last clicked row.
+        // Refreshes only the last clicked row, or the selected row of a newly set list.
         notifyItemChanged(selectedPosition);
     }
 
     /**
      * Returns false when no list is set. Otherwise it checks only the row at selectedPosition,
-     * which is 0 until an item is clicked. That row must be a close item that is also selected,
-     * and selectedPosition must lie inside the current list.
+     * which setProperties points at the new list's selected row (0 if none). That row must be a
+     * close item that is also selected.
      */
     public boolean isCheckedBeautyCloseItem() {
         if (properties == null) {
