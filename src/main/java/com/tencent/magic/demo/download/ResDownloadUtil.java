@@ -116,10 +116,14 @@ public class ResDownloadUtil {
                 return;
             }
             if (zip) {
+                boolean existed = target.exists();
                 try (InputStream in = new FileInputStream(tmp)) {
                     target.mkdirs();
                     FileUtil.unzip(in, target);
                 } catch (IOException e) {
+                    if (!existed) {
+                        deleteRecursively(target);
+                    }
                     listener.onDownloadFailed(DownloadErrorCode.UNZIP_FAILED);
                     return;
                 }
@@ -151,5 +155,15 @@ public class ResDownloadUtil {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 }
