@@ -131,12 +131,13 @@ public class XmagicApi extends XmagicBase {
     }
 
     /**
-     * Only audio is paused, through the inherited onPauseAudio. The engine itself is not told to
-     * pause, unlike onResume.
+     * Audio is paused through the inherited onPauseAudio, and the engine is paused to match
+     * onResume.
      */
     public void onPause() {
         LightLogUtil.d(TAG, "onPause()");
         onPauseAudio();
+        xmagicEngine.onPause();
     }
 
     public void onResume() {

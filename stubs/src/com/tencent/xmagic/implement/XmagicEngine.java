@@ -53,6 +53,9 @@ public class XmagicEngine {
     public void onResume() {
     }
 
+    public void onPause() {
+    }
+
     public void onDestroy() {
     }
 
