@@ -17,7 +17,7 @@ public class AndroidHighterAdapterUtils {
         if (SDK_INT >= ANDROID_SDK_VERSION_INT) {
             return PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         } else {
-            return PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_UPDATE_CURRENT;
+            return PendingIntent.FLAG_UPDATE_CURRENT;
         }
     }
 
