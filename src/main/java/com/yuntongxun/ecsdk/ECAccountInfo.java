@@ -85,17 +85,22 @@ public class ECAccountInfo implements Parcelable {
     /**
      * Reads fields in the same order writeToParcel writes them. The three enums travel as name()
      * strings and come back through valueOf, so renaming an enum constant breaks reading any
-     * parcel written with the old name. videoSsrc and actionTime are not read and stay null.
+     * parcel written with the old name. A null enum travels as a null string and is read back as null.
      */
     protected ECAccountInfo(Parcel in) {
-        ecAccountType = ECConferenceEnums.ECAccountType.valueOf(in.readString());
+        String type = in.readString();
+        ecAccountType = type != null ? ECConferenceEnums.ECAccountType.valueOf(type) : null;
         accountId = in.readString();
         phoneNumber = in.readString();
         userName = in.readString();
         inviteResult = in.readString();
         roleId = in.readInt();
-        deviceType = ECDeviceType.valueOf(in.readString());
-        accountVersion = ECConferenceEnums.ECAccountVersion.valueOf(in.readString());
+        String device = in.readString();
+        deviceType = device != null ? ECDeviceType.valueOf(device) : null;
+        String version = in.readString();
+        accountVersion = version != null ? ECConferenceEnums.ECAccountVersion.valueOf(version) : null;
+        videoSsrc = in.readString();
+        actionTime = in.readString();
     }
 
     @Override
@@ -105,12 +110,14 @@ public class ECAccountInfo implements Parcelable {
 
     /**
      * Any field added here must be read at the same position in the Parcel constructor, or every
-     * later field is misread. videoSsrc and actionTime are not written.
+     * later field is misread.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         if(null != ecAccountType) {
             dest.writeString(ecAccountType.name());
+        } else {
+            dest.writeString(null);
         }
         dest.writeString(accountId);
         dest.writeString(phoneNumber);
@@ -119,10 +126,16 @@ public class ECAccountInfo implements Parcelable {
         dest.writeInt(roleId);
         if(null != deviceType) {
             dest.writeString(deviceType.name());
+        } else {
+            dest.writeString(null);
         }
         if(null != accountVersion){
             dest.writeString(accountVersion.name());
+        } else {
+            dest.writeString(null);
         }
+        dest.writeString(videoSsrc);
+        dest.writeString(actionTime);
     }
 
     /**
