@@ -59,8 +59,8 @@ public class ECConfAbstract implements Parcelable{
 
     /**
      * Reads the five strings and then the nested member, matching writeToParcel. The member is
-     * loaded with ECAccountInfo's class loader so its CREATOR can be found. type is not in the
-     * parcel, so a rebuilt copy always has the default Private.
+     * loaded with ECAccountInfo's class loader so its CREATOR can be found. type follows as its
+     * ordinal, with -1 standing for null.
      */
     protected ECConfAbstract(Parcel source) {
         confId = source.readString();
@@ -69,6 +69,8 @@ public class ECConfAbstract implements Parcelable{
         createTime = source.readString();
         updateTime = source.readString();
         member = (ECAccountInfo) source.readParcelable(ECAccountInfo.class.getClassLoader());
+        int typeOrdinal = source.readInt();
+        type = typeOrdinal == -1 ? null : ECConferenceEnums.ECConfAbstractType.values()[typeOrdinal];
     }
 
     /**
@@ -172,5 +174,6 @@ public class ECConfAbstract implements Parcelable{
         // The nested member is written with its class name and then its own fields. A null member
         // is allowed and reads back as null.
         dest.writeParcelable(member, flags);
+        dest.writeInt(type == null ? -1 : type.ordinal());
     }
 }
