@@ -25,8 +25,7 @@ public class ECConfRoomInfo implements Parcelable {
     }
 
     /**
-     * Reads in writeToParcel's order: type, four strings, idType, room name, capacity. photoUrl is
-     * not in the parcel, so a copy rebuilt from one has a null photoUrl.
+     * Reads in writeToParcel's order: type, four strings, idType, room name, capacity, photoUrl.
      */
     protected ECConfRoomInfo(Parcel in) {
         confRoomType = in.readInt();
@@ -37,6 +36,7 @@ public class ECConfRoomInfo implements Parcelable {
         idType = in.readInt();
         confRoomName = in.readString();
         capacity = in.readInt();
+        photoUrl = in.readString();
     }
 
     @Override
@@ -58,6 +58,7 @@ public class ECConfRoomInfo implements Parcelable {
         dest.writeInt(idType);
         dest.writeString(confRoomName);
         dest.writeInt(capacity);
+        dest.writeString(photoUrl);
     }
 
     public static final Creator<ECConfRoomInfo> CREATOR = new Creator<ECConfRoomInfo>() {
