@@ -271,7 +271,7 @@ public class ECConferenceRoomInfo implements android.os.Parcelable {
     }
 
     /**
-     * Reads twenty-two values, strings and ints interleaved, in exactly the order writeToParcel
+     * Reads twenty-two values, strings and ints interleaved, then the device and booking lists, in exactly the order writeToParcel
      * writes them. A new field must go at the same position in both methods, or every later field
      * is read from the wrong slot. Null strings come back as null.
      */
@@ -298,6 +298,8 @@ public class ECConferenceRoomInfo implements android.os.Parcelable {
         remark = in.readString();
         disable = in.readInt();
         enable = in.readInt();
+        deviceList = in.createTypedArrayList(DeviceListBean.CREATOR);
+        occupies = in.createTypedArrayList(OccupiesBean.CREATOR);
     }
 
     /**
@@ -333,6 +335,8 @@ public class ECConferenceRoomInfo implements android.os.Parcelable {
         dest.writeString(remark);
         dest.writeInt(disable);
         dest.writeInt(enable);
+        dest.writeTypedList(deviceList);
+        dest.writeTypedList(occupies);
     }
 
     /**
