@@ -108,6 +108,18 @@ public class ECInitParams {
         mInitParams.put(KEY_AUTH_TYPE, authType);
     }
 
+    public void setOnChatReceiveListener(OnChatReceiveListener listener) {
+        mOnChatReceiveListener = listener;
+    }
+
+    public void setOnDeviceConnectListener(ECDevice.OnECDeviceConnectListener listener) {
+        mOnDeviceConnectListener = listener;
+    }
+
+    public void setCallPendingIntent(PendingIntent intent) {
+        mCallPendingIntent = intent;
+    }
+
     public OnChatReceiveListener getOnChatReceiveListener() {
         return mOnChatReceiveListener;
     }
