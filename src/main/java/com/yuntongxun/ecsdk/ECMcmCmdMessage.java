@@ -41,8 +41,8 @@ public class ECMcmCmdMessage implements Parcelable {
     private String data;
 
     /**
-     * Reads seven values in the order writeToParcel writes them: event, msgSender, nickName, data,
-     * queueType, osUnityAccount, userAccount. Both methods must change together, or later fields
+     * Reads eight values in the order writeToParcel writes them: event, msgSender, nickName, data,
+     * queueType, osUnityAccount, userAccount, serviceUpgradeQueueType. Both methods must change together, or later fields
      * are read from the wrong slot.
      */
     protected ECMcmCmdMessage(Parcel in) {
@@ -53,6 +53,7 @@ public class ECMcmCmdMessage implements Parcelable {
         queueType = in.readInt();
         osUnityAccount = in.readString();
         userAccount = in.readString();
+        serviceUpgradeQueueType = in.readInt();
     }
 
     public static final Creator<ECMcmCmdMessage> CREATOR = new Creator<ECMcmCmdMessage>() {
@@ -155,6 +156,7 @@ public class ECMcmCmdMessage implements Parcelable {
         dest.writeInt(queueType);
         dest.writeString(osUnityAccount);
         dest.writeString(userAccount);
+        dest.writeInt(serviceUpgradeQueueType);
     }
 
     public void setData(String data) {
