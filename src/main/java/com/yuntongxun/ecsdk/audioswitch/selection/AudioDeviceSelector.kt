@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.media.AudioDeviceCallback
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import com.yuntongxun.ecsdk.audioswitch.wired.STATE_PLUGGED
@@ -34,11 +35,22 @@ class AudioDeviceSelector(private val context: Context) {
         }
     }
 
+    private val deviceCallback = object : AudioDeviceCallback() {
+        override fun onAudioDevicesAdded(addedDevices: Array<AudioDeviceInfo>?) {
+            enumerate()
+        }
+
+        override fun onAudioDevicesRemoved(removedDevices: Array<AudioDeviceInfo>?) {
+            enumerate()
+        }
+    }
+
     /** 开始监听设备变化, 每次变化都以可用设备列表和当前设备回调 listener */
     fun start(listener: (List<AudioDevice>, AudioDevice?) -> Unit) {
         this.listener = listener
         wiredPlugged = hasWiredOutput()
         context.registerReceiver(headsetReceiver, IntentFilter(Intent.ACTION_HEADSET_PLUG))
+        audioManager.registerAudioDeviceCallback(deviceCallback, null)
         enumerate()
     }
 
@@ -46,6 +58,7 @@ class AudioDeviceSelector(private val context: Context) {
         deactivate()
         if (listener != null) {
             context.unregisterReceiver(headsetReceiver)
+            audioManager.unregisterAudioDeviceCallback(deviceCallback)
         }
         listener = null
     }
