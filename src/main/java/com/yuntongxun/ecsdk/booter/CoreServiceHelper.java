@@ -109,6 +109,7 @@ public class CoreServiceHelper {
 		ECLogger.d(TAG,"ensure service running, type=" + type);
 		Intent intent = new Intent(context, ECClientService.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		boolean started = true;
 		try {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 context.startService(intent);
@@ -116,6 +117,8 @@ public class CoreServiceHelper {
                 context.startService(intent);
             }
 		} catch (Exception e) {
+			ECLogger.e(TAG,"start service failed: " + e);
+			started = false;
 		}
 
 		if (YuntxPushCore.connectCode == 171032) {
@@ -123,7 +126,7 @@ public class CoreServiceHelper {
 				ECClientService.getCoreService().notifyConnectChanged();
 			}
 		}
-		return true;
+		return started;
 	}
 
 	public static int getOfflineMsgCount(Context context) {
