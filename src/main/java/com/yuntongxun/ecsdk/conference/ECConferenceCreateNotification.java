@@ -78,6 +78,7 @@ public class ECConferenceCreateNotification extends ECConferenceNotification {
         this.appData = in.readString();
         this.state = in.readInt();
         this.startTime = in.readString();
+        this.endTime = in.readString();
         this.confTopic = in.readString();
         this.action = in.readInt();
         this.mediaType = in.readInt();
@@ -386,6 +387,7 @@ public class ECConferenceCreateNotification extends ECConferenceNotification {
         dest.writeString(this.appData);
         dest.writeInt(this.state);
         dest.writeString(this.startTime);
+        dest.writeString(this.endTime);
         dest.writeString(this.confTopic);
         dest.writeInt(this.action);
         dest.writeInt(this.mediaType);
