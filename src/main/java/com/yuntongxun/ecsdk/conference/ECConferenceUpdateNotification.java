@@ -282,6 +282,8 @@ public class ECConferenceUpdateNotification extends ECConferenceNotification {
         this.userPhone = in.readString();
         this.confId = in.readString();
         this.creatorName = in.readString();
+        this.endTime = in.readString();
+        this.jsonContent = in.readString();
     }
 
     @Override
@@ -707,6 +709,8 @@ public class ECConferenceUpdateNotification extends ECConferenceNotification {
         dest.writeString(this.userPhone);
         dest.writeString(this.confId);
         dest.writeString(this.creatorName);
+        dest.writeString(this.endTime);
+        dest.writeString(this.jsonContent);
     }
 
     /**
