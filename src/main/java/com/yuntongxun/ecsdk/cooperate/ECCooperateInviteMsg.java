@@ -41,13 +41,14 @@ public class ECCooperateInviteMsg extends ECCooperateMsg implements Parcelable{
 	}
 	
 	/**
-	 * Reads ip and then port after the base fields. A Parcel has no field names, so this must
+	 * Reads ip, then port, then inviter after the base fields. A Parcel has no field names, so this must
 	 * match writeToParcel exactly.
 	 */
 	protected ECCooperateInviteMsg(Parcel in) {
 		super(in);
 		this.ip= in.readString();
 		this.port= in.readInt();
+		this.inviter= in.readString();
 	}
 
 	/**
@@ -112,12 +113,13 @@ public class ECCooperateInviteMsg extends ECCooperateMsg implements Parcelable{
 	}
 
 	/**
-	 * The ip, port order must match the Parcel constructor.
+	 * The ip, port, inviter order must match the Parcel constructor.
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
 		dest.writeString(ip);
 		dest.writeInt(port);
+		dest.writeString(inviter);
 	}
 }
