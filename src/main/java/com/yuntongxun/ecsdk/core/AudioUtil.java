@@ -49,17 +49,21 @@ public class AudioUtil {
     public void releasMicFocus(final MicFocusCallback callback) {
 
         ECLogger.e(TAG,"releasMicFocus call");
-        // When the car API or its policy API is unavailable, the call does nothing and raises no
-        // error.
+        // When the car API or its policy API is unavailable, the callback gets FAILED_NO_API.
         init();
         Log.d("third", "releasMicFocus carXAPI");
+        MicFocusResult micFocusResult = MicFocusResult.FAILED_NO_API;
         if (carXAPI != null) {
             ISysPolicyAPI sysPolicyAPI = carXAPI.getSysPolicyApi();
             Log.d("third", "sysPolicyAPI=" + sysPolicyAPI);
             if (sysPolicyAPI != null) {
                 Boolean audioPolicyRequestResultRelease = sysPolicyAPI.releaseMICForVoiceRecording();
                 Log.d("third", "audioPolicyRequestResultRelease=" + audioPolicyRequestResultRelease);
+                micFocusResult = Boolean.TRUE.equals(audioPolicyRequestResultRelease) ? MicFocusResult.SUCCEEDED : MicFocusResult.FAILED_OTHER;
             }
+        }
+        if (callback != null) {
+            callback.resultCallback(micFocusResult);
         }
     }
 
@@ -70,11 +74,16 @@ public class AudioUtil {
 
         ECLogger.e(TAG,"requestMicFocus call");
         init();
+                MicFocusResult micFocusResult = MicFocusResult.FAILED_NO_API;
                 if (carXAPI != null) {
                     ISysPolicyAPI sysPolicyAPI = carXAPI.getSysPolicyApi();
                     if (sysPolicyAPI != null) {
-                        sysPolicyAPI.requestUseMICForVoiceRecording();
+                        Boolean requestResult = sysPolicyAPI.requestUseMICForVoiceRecording();
+                        micFocusResult = Boolean.TRUE.equals(requestResult) ? MicFocusResult.SUCCEEDED : MicFocusResult.FAILED_OTHER;
                     }
+                }
+                if (callback != null) {
+                    callback.resultCallback(micFocusResult);
                 }
     }
 }
