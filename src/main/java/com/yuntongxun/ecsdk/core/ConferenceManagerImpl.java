@@ -1327,12 +1327,12 @@ public class ConferenceManagerImpl implements ECConferenceManager {
 		}
 
 		if (listener != null) {
-			ECSDKUtils.buildError(error);
+			final ECError error2 = ECSDKUtils.buildError(error);
 			ECHandlerHelper.postDelayedRunnOnUI(new Runnable() {
 
 				@Override
 				public void run() {
-					listener.onResult(ECSDKUtils.buildError(170013));
+					listener.onResult(error2);
 				}
 			}, 500L);
 		}
@@ -1456,12 +1456,12 @@ public class ConferenceManagerImpl implements ECConferenceManager {
 		}
 
 		if (listener != null) {
-			ECSDKUtils.buildError(error);
+			final ECError error2 = ECSDKUtils.buildError(error);
 			ECHandlerHelper.postDelayedRunnOnUI(new Runnable() {
 
 				@Override
 				public void run() {
-					listener.onResult(ECSDKUtils.buildError(170013), conferenceIdFinal);
+					listener.onResult(error2, conferenceIdFinal);
 				}
 			}, 500L);
 		}
@@ -1496,12 +1496,12 @@ public class ConferenceManagerImpl implements ECConferenceManager {
 		}
 
 		if (listener != null) {
-			ECSDKUtils.buildError(error);
+			final ECError error2 = ECSDKUtils.buildError(error);
 			ECHandlerHelper.postDelayedRunnOnUI(new Runnable() {
 
 				@Override
 				public void run() {
-					listener.onResult(ECSDKUtils.buildError(170013), conferenceIdFinal, null);
+					listener.onResult(error2, conferenceIdFinal, null);
 				}
 			}, 500L);
 		}
@@ -2279,6 +2279,7 @@ public class ConferenceManagerImpl implements ECConferenceManager {
 		try {
 			proxy.setConferenceCallType(callType);
 		} catch (RemoteException e) {
+			ECLogger.printErrStackTrace(TAG, e, "get RemoteException on setConferenceCallType");
 		}
 	}
 
@@ -2420,12 +2421,12 @@ public class ConferenceManagerImpl implements ECConferenceManager {
     	}
 
     	if (listener != null) {
-			ECSDKUtils.buildError(error);
+			final ECError error2 = ECSDKUtils.buildError(error);
     		ECHandlerHelper.postDelayedRunnOnUI(new Runnable() {
     			
     			@Override
     			public void run() {
-    				listener.onSetMemberRoleResult(ECSDKUtils.buildError(170013), null);
+    				listener.onSetMemberRoleResult(error2, null);
     			}
     		}, 500L);
     	}
