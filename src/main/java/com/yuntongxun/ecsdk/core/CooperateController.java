@@ -297,7 +297,10 @@ public class CooperateController implements ECCooperateManager {
 				
 				@Override
 				public void run() {
-					mNotifyListener.onReceiveCooperateMsg(value);
+					OnReceiveCooperateListener notifyListener = mNotifyListener;
+					if(notifyListener != null) {
+						notifyListener.onReceiveCooperateMsg(value);
+					}
 				}
 			});
 			
