@@ -101,7 +101,9 @@ public class CustomerServiceStub extends ICustomerService.Stub {
 
         // Cleared last, after the list is killed, so late native callbacks find no list and are
         // dropped.
-        INSTANCE = null;
+        if(INSTANCE == this) {
+            INSTANCE = null;
+        }
     }
 
     @Override
