@@ -53,8 +53,8 @@ public class ECCoreControlManager {
 	}
 
 	/**
-	 * sInstance is assigned before initialize() runs, so a later call returns this instance even
-	 * if initialize() threw. cxt is used only on the call that creates the instance; later calls
+	 * sInstance is assigned only after initialize() succeeds, so a failed call leaves it null and
+	 * a later call tries again. cxt is used only on the call that creates the instance; later calls
 	 * ignore it. Non-ECClientException failures are wrapped so callers only need to catch
 	 * ECClientException.
 	 */
@@ -63,15 +63,16 @@ public class ECCoreControlManager {
 		if (sInstance == null) {
 			synchronized (ECCoreControlManager.class) {
 				if (sInstance == null) {
-					sInstance = new ECCoreControlManager(cxt);
-					Log.e("lidechen", "ECCoreControlManager [getInstance] 2 " + sInstance);
+					ECCoreControlManager manager = new ECCoreControlManager(cxt);
+					Log.e("lidechen", "ECCoreControlManager [getInstance] 2 " + manager);
 					try {
-						sInstance.initialize();
+						manager.initialize();
 					} catch (ECClientException e) {
 						throw e;
 					} catch (Exception e) {
 						throw new ECClientException(e.getMessage());
 					}
+					sInstance = manager;
 				}
 			}
 		}
@@ -213,8 +214,9 @@ public class ECCoreControlManager {
 			try {
 				MediaPluginController.getCallService().releaseCurrentCall();
 			} catch (Exception e) {
-				MeetingPluginController.destroy();
+				ECLogger.printErrStackTrace(TAG, e, "get Exception on releaseCurrentCall");
 			}
+			MeetingPluginController.destroy();
 		}
 		// Clearing the singleton lets the next getInstance create and initialize a fresh manager.
 		sInstance = null;

@@ -58,14 +58,15 @@ public class ECCoreControlManager {
 			synchronized (ECCoreControlManager.class) {
 				// Checked again under the lock so two racing first calls build only one instance.
 				if(null == sInstance) {
-					sInstance =  new ECCoreControlManager(context);
+					ECCoreControlManager manager =  new ECCoreControlManager(context);
 					try {
 						// Native library loading and native init run once, inside the lock. Any
 						// failure is rethrown as ECWbssException, keeping only the message.
-						sInstance.initialize();
+						manager.initialize();
 					} catch (Exception e) {
 						throw new ECWbssException(e.getMessage());
 					}
+					sInstance = manager;
 				}
 			}
 		}
