@@ -585,7 +585,7 @@ public class ECHandlePushMessageLogic {
 			String msgid = "";
 			String deviceNo = AndroidDeviceIdFactory.get();
 			if(jsonimsg.has("isMultiTerminal") && jsonimsg.getString("isMultiTerminal").equals("2") && !TextUtils.isEmpty(jsonimsg.getString("msgReceiver"))) {
-				String  str= jsonimsg.getString("msgReceiver").substring(jsonimsg.getString("msgReceiver").indexOf("#"));
+				String  str= jsonimsg.getString("msgReceiver").substring(Math.max(0, jsonimsg.getString("msgReceiver").indexOf("#")));
 				notify.setReceiver( jsonimsg.getString("msgReceiver"));
 			}
 			if(jsonimsg.has("deviceno")) {
