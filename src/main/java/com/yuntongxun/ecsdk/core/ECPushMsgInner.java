@@ -745,9 +745,9 @@ public class ECPushMsgInner {
             return msgReceiver;
         }
 
-        // Only the bare user id matches here, unlike setDirection, which also accepts the
-        // "appkey#userid" form.
-        if (UserAgent.getUserid().equals(msgSender)) {
+        // Both the bare user id and the "appkey#userid" form match here, as in setDirection.
+        if (UserAgent.getUserid().equals(msgSender)
+                || (UserAgent.getAppkey() + "#" + UserAgent.getUserid()).equals(msgSender)) {
             return msgReceiver;
         }
 
