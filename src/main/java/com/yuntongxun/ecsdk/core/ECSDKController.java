@@ -76,7 +76,9 @@ public class ECSDKController {
     public static ECSDKController getInstance() {
         if (sInstance == null) {
             synchronized (ECSDKController.class) {
-                sInstance = new ECSDKController();
+                if (sInstance == null) {
+                    sInstance = new ECSDKController();
+                }
             }
         }
         return sInstance;
@@ -330,6 +332,10 @@ public class ECSDKController {
                     sdkInitialized = false;
                     ECLogger.e(TAG, "[onServiceDisconnected] mDispatcher: null");
                     String error = mDispatchController.getInitDetailMessage();
+                    try {
+                        ECSDKController.this.context.unbindService(this);
+                    } catch (IllegalArgumentException e) { }
+                    ECSDKController.this.context.stopService(i);
                     onServiceDisconnected(name);
                     if(listener != null) {
                         listener.onError(new ECClientException(error));
@@ -511,12 +517,13 @@ public class ECSDKController {
         } else {
             try {
                 String initError = service.getInitError();
-                ECLogger.e(TAG, "Failed to re-initialize SDK: %", initError == null ? "(unknown error)" : initError);
+                ECLogger.e(TAG, "Failed to re-initialize SDK: %s", initError == null ? "(unknown error)" : initError);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
             // sdkInitialized was set true on entry, so this always leaves sdkInitializing false.
             sdkInitializing = !sdkInitialized;
+            sdkInitialized = false;
         }
     }
 
@@ -690,6 +697,10 @@ public class ECSDKController {
     }
 
     public void setPushDisplayDetail(int pushDisplayStyle, ECDevice.OnSetPushDisplayCompleteListener completeListener) {
+        if(mDispatchController == null) {
+            ECLogger.e(TAG, "setPushDisplayDetail error , SDK not init.");
+            return;
+        }
         mDispatchController.setPushDisplayDetail(pushDisplayStyle,completeListener);
     }
 
