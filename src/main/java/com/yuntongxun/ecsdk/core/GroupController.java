@@ -673,14 +673,14 @@ public class GroupController implements ECGroupManager {
 
         }
 
-        // Every account is followed by a comma and the substring keeps the whole buffer, so {"a",
-        // "b"} is sent as "a,b,".
+        // Every account is followed by a comma and the substring drops the last one, so {"a",
+        // "b"} is sent as "a,b".
         StringBuilder sb = new StringBuilder();
         for(String account : invitePerson) {
             sb.append(account);
             sb.append(",");
         }
-        String invitees = sb.substring(0, sb.length());
+        String invitees = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
 
 
         int retValue;
