@@ -85,7 +85,7 @@ public class GroupServiceLogic {
             if (!(ECSDKUtils.isNullOrNil(temp))) {
                 temp = new String(Base64.decode(temp.getBytes(), Base64.DEFAULT));
             }
-            mInput.setGroupDomain(temp);
+            mInput.setRemark(temp);
         }
         if(object.has("permission")) { //加入权限控制
             int permission = 0;

@@ -25,6 +25,7 @@ public class ECGroup implements Parcelable {
     private String city;
     private String declare;
     private String groupDomain;
+    private String remark;
     private String groupLabel;
     private String groupPhoto;
     private String dateCreated;
@@ -143,6 +144,10 @@ public class ECGroup implements Parcelable {
 
     public void setGroupDomain(String groupDomain) {
         this.groupDomain = groupDomain;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 
     public void setGroupLabel(String groupLabel) {
