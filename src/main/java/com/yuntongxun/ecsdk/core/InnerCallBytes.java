@@ -19,7 +19,7 @@ public class InnerCallBytes implements Parcelable {
         if (bytes != null) {
             inBytes = (length >= 0 && length < bytes.length) ? Arrays.copyOf(bytes, length) : bytes;
         }
-        outBytes = bytes;
+        outBytes = inBytes;
     }
 
     protected InnerCallBytes(Parcel in) {
