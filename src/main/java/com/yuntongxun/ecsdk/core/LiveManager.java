@@ -93,6 +93,7 @@ public class LiveManager implements ECLiveChatRoomManager {
             iLiveChatRoom.setImpl(roomCallBack);
             LiveUtils.d(TAG, "init livechatroommanager success");
         } catch (RemoteException e) {
+            LiveUtils.printfError(TAG, e, "get RemoteException on setImpl");
         }
     }
 
