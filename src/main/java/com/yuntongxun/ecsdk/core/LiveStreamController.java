@@ -47,12 +47,13 @@ public class LiveStreamController implements ECLiveStreamManager {
     private final ILiveStreamServiceCallBack callback = new ILiveStreamServiceCallBack.Stub() {
         @Override
         public void onLiveStreamNetworkStatus(long liveStreamID, int networkStatus) throws RemoteException {
-            if (listener == null) {
+            OnLiveStreamListener l = listener;
+            if (l == null) {
                 ECLogger.e(TAG, "notify ui error found OnLiveStreamListener is null onLiveStreamNetworkStatus");
                 return;
             }
 
-            listener.onLiveStreamNetWorkStatus(liveStreamID, getState(networkStatus));
+            l.onLiveStreamNetWorkStatus(liveStreamID, getState(networkStatus));
         }
 
     };
