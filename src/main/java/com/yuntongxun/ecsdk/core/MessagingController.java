@@ -321,7 +321,7 @@ public class MessagingController implements ECChatManager {
             }
 
             final ECChatManager.OnGetRedPacketTokenListener listener = (ECChatManager.OnGetRedPacketTokenListener) callbackEntry.listener;
-            final String tel = callbackEntry.arg;
+            final String tel = token;
             ECHandlerHelper.postRunnOnUI(new Runnable() {
                 @Override
                 public void run() {
@@ -799,7 +799,7 @@ public class MessagingController implements ECChatManager {
      */
     @Override
     public void getPersonInfo(OnGetPersonInfoListener listener){
-        getPersonInfo(mController.getAuthParameters().getUserId(), listener);
+        getPersonInfo(mController != null ? mController.getAuthParameters().getUserId() : null, listener);
     }
 
     @Override
@@ -1402,6 +1402,7 @@ public class MessagingController implements ECChatManager {
                 listener.onUploadVTMFileOrBuf(ECSDKUtils.buildError(170002),
                         fileName);
             }
+            return 170002;
         }
 
         try {
@@ -1410,9 +1411,9 @@ public class MessagingController implements ECChatManager {
             if (serialNum.isRetTrue()) {
                 CallBackMgr.putServiceCallback(serialNum, new CallBackMgr.ServiceCallbackEntry(fileName,
                         listener));
-                errorCode = serialNum.getRetvalue();
-                errorMsg = serialNum.from();
             }
+            errorCode = serialNum.getRetvalue();
+            errorMsg = serialNum.from();
         } catch (RemoteException e) {
             ECLogger.printErrStackTrace(TAG, e, "get RemoteException on uploadVTMFile");
             errorCode = 170013;
