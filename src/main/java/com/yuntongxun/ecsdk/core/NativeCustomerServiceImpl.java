@@ -222,6 +222,10 @@ public class NativeCustomerServiceImpl extends com.yuntongxun.ecsdk.core.IServic
 			intent.putExtra("sdk_notify_message_type", 18);
 			intent.putExtra("sdk_im_message",
 					msg);
+			if (mContext == null) {
+				ECLogger.e(TAG, "[onPushMessage] context is null, then ignore.");
+				return;
+			}
 			mContext.sendBroadcast(intent,
 					ECPacketDefineAction.PERMISSION_RECEIVE_MSG);
 			return;
