@@ -299,7 +299,7 @@ public final class ShareMeetingImplWrappper {
 
         // pwd is masked in the log. Only appData is null-coerced before the native call. pwd,
         // token and the three member lists pass through as given.
-        ECLogger.d(TAG,"memberJoinConference by confId is %s,pwd is %s ,userName is %s ,inviter is %s,appData is %s,joinSource is %d", confId, "***", memberName, userData, token, flag);
+        ECLogger.d(TAG,"memberJoinConference by confId is %s,pwd is %s ,userName is %s ,inviter is %s,appData is %s,joinSource is %d", confId, "***", memberName, userData, appData, flag);
         return CShareMeetingCore.memberJoinConference(confId,pwd,memberName,userData,role,token,voipEnable,ECSDKUtils.nullAsNil(appData),firstMember,membersIn,membersOut,membersCancel,flag);
     }
 
