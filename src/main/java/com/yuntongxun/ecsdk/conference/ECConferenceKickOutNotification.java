@@ -23,6 +23,7 @@ public class ECConferenceKickOutNotification extends ECConferenceNotification {
         }
     };
     public String confName;
+    public String startTime;
     public int state;
     public List<ECConferenceMemberInfo> kickedMembers;
     public ECAccountInfo member;

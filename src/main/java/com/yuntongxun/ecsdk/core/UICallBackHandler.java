@@ -417,6 +417,10 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 		final String strContent = content;
 		final int type = confType;
 		final int rContent = rest;
+		if(listener == null){
+			ECLogger.e(TAG, "notify ui error listener is null");
+			return ;
+		}
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
 				listener.onHandleThreeNotification(strContent, type,rContent);
@@ -921,7 +925,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			
 			if(myJsonObject.has("startTime"))
 			{
-				kickNoti.confName = myJsonObject.getString("startTime");
+				kickNoti.startTime = myJsonObject.getString("startTime");
 			}
 			
 			if(myJsonObject.has("state"))
@@ -1975,7 +1979,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			
 			if(myJsonObject.has("moderator"))
 			{
-				myInviteNotification.setModerator(myJsonObject.getString("creatorName"));
+				myInviteNotification.setModerator(myJsonObject.getString("moderator"));
 			}
 			
 			if(myJsonObject.has("memberCount"))
@@ -2081,6 +2085,10 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 	public void pushConfEventUI(String callBackBuffer) {
 		
 		final String callBuffer = callBackBuffer;
+		if(listener == null){
+			ECLogger.e(TAG, "notify ui error listener is null");
+			return ;
+		}
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
 			public void run() {
 				listener.onReceiveEvent(callBuffer);
