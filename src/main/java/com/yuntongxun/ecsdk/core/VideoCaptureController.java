@@ -212,6 +212,10 @@ public class VideoCaptureController {
             // its own width and height.
             activity.getWindow().getDecorView().setDrawingCacheEnabled(true);
             final Bitmap rotaBitmap = activity.getWindow().getDecorView().getDrawingCache();
+            if (null == rotaBitmap) {
+                ECLogger.e(TAG, "beginScreenCapture drawing cache null");
+                return;
+            }
             int width = rotaBitmap.getWidth() ;
             int height = rotaBitmap.getHeight() ;
             byte[] data = VoipUtils.getYUV420sp(width ,height,rotaBitmap) ;
