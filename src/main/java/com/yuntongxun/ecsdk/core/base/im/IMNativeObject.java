@@ -235,8 +235,8 @@ public class IMNativeObject {
         // Metadata is read only on API 14 and above and only for video. Any other case returns "".
         if (SDKVersionUtils.isGreaterorEqual(14)) {
             if (msgtype == ECMessage.Type.VIDEO.ordinal()) {
+                MediaMetadataRetriever retr = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever retr = new MediaMetadataRetriever();
                     retr.setDataSource(filePath);
                     String width = retr
                             .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -251,6 +251,8 @@ public class IMNativeObject {
                     }
                 } catch (Exception e) {
                     ECLogger.printErrStackTrace(TAG, e, " getPixels");
+                } finally {
+                    releaseRetriever(retr);
                 }
             }
         }
@@ -263,8 +265,8 @@ public class IMNativeObject {
         // Only video files on API 10 and above are inspected. Everything else reports 0.
         if (SDKVersionUtils.isGreaterorEqual(10)) {
             if (fileType == ECMessage.Type.VIDEO.ordinal()) {
+                MediaMetadataRetriever retr = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever retr = new MediaMetadataRetriever();
                     retr.setDataSource(pathname);
                     String rotation = retr
                             .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
@@ -273,10 +275,20 @@ public class IMNativeObject {
                     rotate = ECSDKUtils.getInt(rotation, 0);
                 } catch (Exception e) {
                     ECLogger.printErrStackTrace(TAG, e, " getRotate");
+                } finally {
+                    releaseRetriever(retr);
                 }
             }
         }
         return rotate;
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retr) {
+        try {
+            retr.release();
+        } catch (Exception e) {
+            ECLogger.printErrStackTrace(TAG, e, " releaseRetriever");
+        }
     }
 
     /** 构建文件上传的扩展参数 */
@@ -374,9 +386,15 @@ public class IMNativeObject {
             // extractMetadata can return null. JSONObject.put with a null value removes the key,
             // so a missing dimension drops sizeH or sizeW from the output instead of sending "".
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
-            retr.setDataSource(body.getLocalUrl());
-            sizeW = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            sizeH = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            try {
+                retr.setDataSource(body.getLocalUrl());
+                sizeW = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                sizeH = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            } catch (Exception e) {
+                ECLogger.printErrStackTrace(TAG, e, " buildVideoOpt");
+            } finally {
+                releaseRetriever(retr);
+            }
 
         }
         try {
@@ -613,7 +631,7 @@ public class IMNativeObject {
                 sb.append((char) j);
             } else {
                 short s = (short) myBuffer[i];
-                String hexS = Integer.toHexString(s);
+                String hexS = String.format("%04x", s & 0xffff);
                 String unicode = "\\u" + hexS;
                 sb.append(unicode.toLowerCase());
             }
