@@ -84,6 +84,7 @@ public class RingPlayer {
 	public boolean isStart=false;
 	/**循环播放铃声的回调*/
 	OnRingLooperCallback mRingLooper;
+	private AssetFileDescriptor mLoopFd;
 	/**处理播放器播放队列*/
 	CCPHandler mHandler = new CCPHandler(Looper.getMainLooper());
 	private int mStreamType;
@@ -420,6 +421,7 @@ public class RingPlayer {
 		} catch (Throwable t) {
 			ECLogger.printErrStackTrace(TAG, t, "playSound Failed Throwable t = ");
 			mRingPlayerErrState = 6;
+			player.release();
 		}
 	}
 	
@@ -480,6 +482,7 @@ public class RingPlayer {
 			player.start();
 		} catch (Throwable t) {
 			ECLogger.printErrStackTrace(TAG, t, "playSound Failed Throwable t = ");
+			player.release();
 		}
 	}
 	
@@ -677,6 +680,11 @@ public class RingPlayer {
 			this.mVibrator = null;
 		}
 		
+		if (null != mRingLooper) {
+			mHandler.removeCallbacks(mRingLooper);
+		}
+		closeQuietly(mLoopFd);
+		mLoopFd = null;
 		if (this.mMediaPlayer != null) {
 			try {
 				ECLogger.d(TAG, "RingPlayer stop ");
@@ -758,6 +766,7 @@ public class RingPlayer {
 			if (CallRing.OUTGOING == ringType) {
 				// Set before starting so that each completion posts the next repeat.
 				isStart = true;
+				mLoopFd = fd;
 				return startPlayCustomRing(fd, (Uri) null, delayMillis,
 						!playOneTime, streamType);
 			}
@@ -765,8 +774,23 @@ public class RingPlayer {
 					streamType, isLoop);
 		} catch (Exception e) {
 			ECLogger.printErrStackTrace(TAG, e, "get Exception on startPlayCustomRing");
+		} finally {
+			if (fd != mLoopFd) {
+				closeQuietly(fd);
+			}
 		}
 		return false;
+	}
+	
+	private static void closeQuietly(AssetFileDescriptor fd) {
+		if (fd == null) {
+			return;
+		}
+		try {
+			fd.close();
+		} catch (Exception e) {
+			ECLogger.printErrStackTrace(TAG, e, "close AssetFileDescriptor");
+		}
 	}
 	
 	private boolean playRingStreamFromContent(final String uri, CallRing ringType, 
