@@ -97,7 +97,7 @@ public class AudioModeSetting {
         final int retValue = IVoIPNative.getAudioConfigMode(audioType.ordinal());
 
         final ECVoIPSetupManager.AudioMode audioMode = fromIntValue(audioType, retValue);
-        ECLogger.d(TAG, "get audio config %s , mode %s ", audioMode);
+        ECLogger.d(TAG, "get audio config %s , mode %s ", audioType, audioMode);
         return audioMode;
     }
 
