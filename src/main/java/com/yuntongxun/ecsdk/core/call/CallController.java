@@ -751,7 +751,9 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
         try{
             ECLogger.d(TAG , "setVideoType " + videoType);
             mCallService.setVideoType(videoType.ordinal());
-        }catch(RemoteException e){}
+        }catch(RemoteException e){
+            ECLogger.printErrStackTrace(TAG, e, "get RemoteException on setVideoType");
+        }
     }
 
     /**
@@ -932,7 +934,9 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
 
     @Override
     public void pushScreenFrame(byte[] buf, int width, int height, int rotation) {
-        mViewCapture.pushScreenFrame(buf, width, height, rotation);
+        if (mViewCapture != null) {
+            mViewCapture.pushScreenFrame(buf, width, height, rotation);
+        }
     }
 
     @Override
@@ -1219,6 +1223,7 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
             if(threeInviteListener != null) {
                 threeInviteListener.onResult(ECSDKUtils.buildError(170002));
             }
+            return;
         }
         int retVal = 170013;
         try {
@@ -1602,6 +1607,7 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
             if(listener != null) {
                 listener.onResult(ECSDKUtils.buildError(170002));
             }
+            return;
         }
         int iRet = 170013;
 
@@ -1704,7 +1710,7 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
 
     /**
      * Unlike the request path, this reads values without empty checks. Its member prefix check
-     * compares against receiverprefix rather than UserAgent.getAppPrefix().
+     * compares against UserAgent.getAppPrefix(), as the request path does.
      */
     @Override
     public void cancelCurrentThreePartMemberVideo(OnThirdMemberVideoListener listener){
@@ -1716,7 +1722,7 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
         if(!member.startsWith("8") ||
                 (member.length() != 14 && member.length() != 16)){
             member = appId + "$" + member;
-        }else if (!member.startsWith(appId)){
+        }else if (!member.startsWith(UserAgent.getAppPrefix())){
             member = appId + "$" + member;
         }
         if (roomId.length() >= 30 || roomId.length() >= 22) {
@@ -2215,7 +2221,9 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
 
     @Override
     public void setVideoFilterEnable(boolean enable) {
-        mViewCapture.setVideoFilterEnable(enable);
+        if (isSupportVideo()) {
+            mViewCapture.setVideoFilterEnable(enable);
+        }
     }
 
     @Override
