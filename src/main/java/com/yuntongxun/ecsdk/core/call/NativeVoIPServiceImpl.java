@@ -767,6 +767,7 @@ public class NativeVoIPServiceImpl extends IService implements OnPermissionCallb
 
         // The old entry is cleared before the new one replaces it.
         resetCallEntry();
+        entry.lastCallTime = mCallEntry.lastCallTime;
         mCallEntry = entry;
 
         long interval = Math.abs(System.currentTimeMillis() - mCallEntry.lastCallTime);
@@ -806,8 +807,10 @@ public class NativeVoIPServiceImpl extends IService implements OnPermissionCallb
                     callId, mCallRunningType.getValue());
         } else {
             // An empty id from native means the call was not placed. The failure is reported with
-            // 170015, but the running type stays as set above.
-            dispatchCallEvent(EVENT_MAKE_CALL_FAILED, mCallEntry, 170015);
+            // 170015, and the service goes back to idle.
+            InnerCallRunningType type = mCallRunningType;
+            mCallRunningType = InnerCallRunningType.RUNNING_TYPE_NONE;
+            dispatchCallEvent(type, EVENT_MAKE_CALL_FAILED, mCallEntry, 170015);
         }
 
 
@@ -1155,7 +1158,7 @@ public class NativeVoIPServiceImpl extends IService implements OnPermissionCallb
                 mRingPlayer.setOnHangUpRingPlayerCompleteListener(new RingPlayer.OnHangUpRingPlayerCompleteListener() {
                     @Override
                     public void onHangUpRingPlayerComplete() {
-                        releaseCallId(mCallEntry.callId, EVENT_CALL_RELEASED);
+                        releaseCallId(mCallEntry.callId, reason);
                     }
                 });
 
