@@ -161,7 +161,7 @@ public class BaseMeetingParser {
 		if(mMessageProcessor != null) {
 			if(!mMessageProcessor.getUserId().equals(who) && !"meeting_over".equals(who)) {
 				exitMeeting(roomId, who, type);
-			} else {
+			} else if(mMessageProcessor.mOverMeetingCallback != null) {
 				mMessageProcessor.mOverMeetingCallback.onMeetingOver(roomId, type);
 			}
 		}
