@@ -416,7 +416,7 @@ public class MeetingController implements ECMeetingManager, IVoipBridge {
             error = 170013;
         }
         if (isCallbackAvailable(listener))
-            listener.onRemoveMemberFromMeeting(ECSDKUtils.buildError(error), meetingNo);
+            listener.onRemoveMemberFromMeeting(ECSDKUtils.buildError(error), removeMember);
     }
 
     @Override
