@@ -116,11 +116,11 @@ public class MeetingMessageProcessor {
 	 * @return 是否属于视频群组事件
 	 */
 	private boolean isVideoMeetingVar(final int var) {
-		// Accepts 601 to 609 inclusive, plus 807 and 808, which lie outside that range and are
+		// Accepts 601 to 610 inclusive, plus 807 and 808, which lie outside that range and are
 		// listed one by one.
 		return var == VideoMeetingPushVar.VAR_VIDEO_TRANSFORM_MEMBER_SCREEN_PUBLISH
 				|| var == VideoMeetingPushVar.VAR_VIDEO_TRANSFORM_MEMBER_SCREEN_UNPUBLISH ? true : 
-					var >= VideoMeetingPushVar.VAR_VIDEO_CONFERENCE_JOIN && var <= VideoMeetingPushVar.VAR_REJECT_INVITE;
+					var >= VideoMeetingPushVar.VAR_VIDEO_CONFERENCE_JOIN && var <= VideoMeetingPushVar.VAR_VIDEO_TRANSFORM_MEMBER_STATE;
 	}
 	
 	
@@ -130,8 +130,8 @@ public class MeetingMessageProcessor {
 	 * @return 是否在语音群组事件范围内
 	 */
 	private boolean isVoiceMeetingVar(final int var) {
-		// Accepts 301 to 306 inclusive.
-		return var >= VoiceMeetingPushVar.VAR_CHAT_ROOM_JOIN && var <= VoiceMeetingPushVar.VAR_REJECT_INVITE ;
+		// Accepts 301 to 307 inclusive.
+		return var >= VoiceMeetingPushVar.VAR_CHAT_ROOM_JOIN && var <= VoiceMeetingPushVar.VAR_VOICE_TRANSFORM_MEMBER_STATE ;
 	}
 	
 	
