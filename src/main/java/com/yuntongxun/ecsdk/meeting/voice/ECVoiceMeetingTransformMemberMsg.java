@@ -18,6 +18,7 @@ public class ECVoiceMeetingTransformMemberMsg extends ECVoiceMeetingMsg {
             return new ECVoiceMeetingTransformMemberMsg[size];
         }
     };
+    private String who;
     private boolean isMobile;
     private String confRole;
     private String userdate;
@@ -32,6 +33,10 @@ public class ECVoiceMeetingTransformMemberMsg extends ECVoiceMeetingMsg {
         this.confRole = in.readString();
         this.userdate = in.readString();
         this.mem_type = in.readString();
+    }
+
+    public void setWho(String who) {
+        this.who = who;
     }
 
     public void setIsMobile(boolean isMobile) {

@@ -182,6 +182,7 @@ public class VoiceMeetingMsgParser extends BaseMeetingParser implements IMeeting
 		
 		if (jsonObject.has("who")) {
 			CallHelper.MobileFilter mobileFilter = CallHelper.filterMobileNumber(jsonObject.getString("who"));
+			ecVoiceMeetingTransformMemberMsg.setWho(mobileFilter.number);
 			ecVoiceMeetingTransformMemberMsg.setIsMobile(mobileFilter.isMobile);
 		}
 		
