@@ -145,6 +145,9 @@ public class ECLogger {
     }
 
     public static void reset() {
+        if (pStream != null) {
+            pStream.close();
+        }
         pStream = null;
         encryptKey = null;
     }
@@ -169,12 +172,18 @@ public class ECLogger {
             }
             FileOutputStream fos = new FileOutputStream(outputDir, true);
             setOutputStream(fis, fos, appVersion, usrName, 1);
+            if (fis != null) {
+                fis.close();
+            }
         } catch (Throwable e) {
         }
     }
 
     private static void setOutputStream(InputStream inputStream, OutputStream fos, String appVersion, String usrName, int flag) {
         try {
+            if (pStream != null) {
+                pStream.close();
+            }
             pStream = new PrintStream(new BufferedOutputStream(fos));
             long createTime;
             if (inputStream != null) {
@@ -191,6 +200,11 @@ public class ECLogger {
             encryptKey = MD5.getMessageDigest((usrName + createTime).getBytes()).substring(7, 21).getBytes();
             Log.d(TAG, "set up out put stream");
         } catch (Throwable e) {
+            if (pStream != null) {
+                pStream.close();
+            }
+            pStream = null;
+            encryptKey = null;
         }
     }
 
