@@ -185,10 +185,10 @@ public class ECNotifyController implements ECSDKNotificationMgr.OnNotifyCountLis
 				else if (msg.msgType == 22) {// group.
 					final ECGroupNoticeMessage convertGroupAnonymityMsg = ECHandlePushMessageLogic.convertGroupAnonymityMsg(msg);
 					handle = onPushGroupNoticeMessageArrived(convertGroupAnonymityMsg);
-				} else if(msg.msgType == 21 || msg.msgType == 25 || msg.msgType == 24) {
+				} else if(msg.msgType == 21 || msg.msgType == 25 || msg.msgType == 24 || msg.msgType == 69) {
 					// Cache notify msg . handle later
 					ECLogger.d(TAG, "[onNotify] message: " + msg.getMessage().toString());
-					// Delete, read and revoke notices are held by msgId and delivered by
+					// Delete, read, revoke and voice playback notices are held by msgId and delivered by
 					// notifyCacheMsg only after history messages. A later notice with the same
 					// msgId replaces the earlier one.
 					notifyCacheMap.put(msg.msgId, msg);
