@@ -17,6 +17,7 @@ import com.yuntongxun.ecsdk.core.platformtools.ECSDKUtils;
 import com.yuntongxun.ecsdk.core.storage.CacheMsgStorage;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -458,7 +459,7 @@ public class OfflineMessageDelivery implements IOfflineMsgProcessor {
 
 		// While a round is running, a new request only refreshes notification. The next batch
 		// starts from onSyncMessageCallback after markSyncMode sets COMPLETE.
-		synchronized (mSyncLock) {
+		synchronized (OfflineMessageDelivery.class) {
 			boolean inSyncMode = isSync();
 			
 			ECLogger.v(TAG, "startSyncCommand inSyncMode %b mSyncMode %s ", inSyncMode, mSyncMode);
@@ -513,6 +514,7 @@ public class OfflineMessageDelivery implements IOfflineMsgProcessor {
 			mSyncMode = SyncMode.SYNCING;
 
 			int[] items = new int[list.size()];
+			int count = 0;
 			for (int i = 0; i < list.size(); i++) {
 				OffLineMsgInner item = list.get(i);
 				if (item == null) {
@@ -521,12 +523,12 @@ public class OfflineMessageDelivery implements IOfflineMsgProcessor {
 
 				// Entries already synced or at their max sync count are not requested again.
 				if (!item.isSync() && !item.isMaxSync()) {
-					items[i] = item.version;
+					items[count++] = item.version;
 					OfflineMessageDelivery.putSyncMsg(item);
 				}
 			}
 
-			startSyncRequest(items);
+			startSyncRequest(Arrays.copyOf(items, count));
 
 		}
 		return true;
