@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.yuntongxun.ecsdk.V3Media;
 
+import org.webrtc.ThreadUtils;
 import org.webrtc.YuvConverter;
 
 /**
@@ -57,7 +58,7 @@ public class SurfaceTextureHelper {
 
     public void dispose() {
         if (mListener != null) {
-            mHelper.getHandler().post(new Runnable() {
+            ThreadUtils.invokeAtFrontUninterruptibly(mHelper.getHandler(), new Runnable() {
                 @Override
                 public void run() {
                     mListener.onGLContextDestroy();
