@@ -20,6 +20,8 @@ public class ISoundTouch {
 	private final OnSoundTouchCallback mCallback;
 	private volatile int mProcessSerialNum = -1;
 	private volatile boolean mClosed;
+	private int mPendingCount;
+	private static final Object PROCESS_LOCK = new Object();
 
 	public ISoundTouch(OnSoundTouchCallback callback) {
 		mCallback = callback;
@@ -32,12 +34,22 @@ public class ISoundTouch {
 
 	public int doProcessVoice(final Parameters parameters) {
 		final int serialNum = NativeInterface.getSerialNumber();
-		mProcessSerialNum = serialNum;
+		synchronized (this) {
+			mPendingCount++;
+			mProcessSerialNum = serialNum;
+		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				int status = processVoice(parameters.inFileName, parameters.outFileName);
-				mProcessSerialNum = -1;
+				int status;
+				synchronized (PROCESS_LOCK) {
+					status = processVoice(parameters.inFileName, parameters.outFileName);
+				}
+				synchronized (ISoundTouch.this) {
+					if (--mPendingCount == 0) {
+						mProcessSerialNum = -1;
+					}
+				}
 				if (!mClosed && mCallback != null) {
 					mCallback.onSoundTouch(serialNum, status);
 				}
