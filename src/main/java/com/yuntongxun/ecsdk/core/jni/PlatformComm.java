@@ -17,22 +17,23 @@ public class PlatformComm {
 	private static final SparseArray<Runnable> sAlarms = new SparseArray<Runnable>();
 
 	public static boolean startAlarm(final int id, int triggerTime, final Alarm.OnAlarmCallback callback) {
-		stopAlarm(id);
 		Runnable fire = new Runnable() {
 			@Override
 			public void run() {
 				synchronized (sAlarms) {
-					if (sAlarms.get(id) == this) {
-						sAlarms.remove(id);
+					if (sAlarms.get(id) != this) {
+						return;
 					}
+					sAlarms.remove(id);
 				}
 				callback.onAlarm(id);
 			}
 		};
 		synchronized (sAlarms) {
+			stopAlarm(id);
 			sAlarms.put(id, fire);
+			return sHandler.postDelayed(fire, Math.max(0, triggerTime));
 		}
-		return sHandler.postDelayed(fire, Math.max(0, triggerTime));
 	}
 
 	public static boolean stopAlarm(int id) {
