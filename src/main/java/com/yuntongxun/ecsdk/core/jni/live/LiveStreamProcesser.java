@@ -54,7 +54,7 @@ public class LiveStreamProcesser extends IService {
                     return null;
                 }
                 try {
-                    mServiceCallback.onLiveStreamNetworkStatus(getLiveId(message), state);
+                    mServiceCallback.onLiveStreamNetworkStatus(getLiveId(msg), state);
                 } catch (RemoteException e) {
                     ECLogger.printErrStackTrace(TAG, e, "get RemoteException on onLiveStreamNetworkStatus");
                 }
