@@ -292,12 +292,14 @@ public class V3MediaImpl extends V3Media implements ScreenCapturer.Listener {
         ECLogger.i(TAG, "unpublishedScreen");
         if (mScreenCapturerDelegate != null) {
             // If stopCapture is interrupted, the delegate is kept, so a later call retries the
-            // stop. The track, source and helper are still torn down.
+            // stop. The track, source and helper are kept as well.
             try {
                 mScreenCapturerDelegate.stopCapture();
                 mScreenCapturerDelegate = null;
             } catch (InterruptedException ex) {
                 ex.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
         if (mScreenTrack != null) {
@@ -381,9 +383,10 @@ public class V3MediaImpl extends V3Media implements ScreenCapturer.Listener {
 
             degree = isConvert ? 270 : videoFrame.getRotation();
             int tex_oes = tBuffer.getTextureId();
+            V3Media.OnVideoFrameListener processor = mProcessor;
             // Frames are processed only when a listener is set and the OES texture id is positive.
             // Otherwise the captured frame goes to the sink unchanged.
-            if (tex_oes > 0 && mProcessor != null) {
+            if (tex_oes > 0 && processor != null) {
                 // A new RGBA texture is allocated for every frame and the previous one is deleted
                 // first. This must run on the capture helper's GL thread, where the GL context is
                 // current.
@@ -393,7 +396,7 @@ public class V3MediaImpl extends V3Media implements ScreenCapturer.Listener {
                 mOESRenderer.setRotateAndFlip(videoFrame.getRotation(), 0, 0);
                 mOESRenderer.doRender(tex_oes, mConvertedTextureId, width, height, mOesMatrix, null, null);
 
-                int retTexture = mProcessor.onProcessTexture(mConvertedTextureId, width, height);
+                int retTexture = processor.onProcessTexture(mConvertedTextureId, width, height);
                 // A new frame is built only when the listener returns a positive id different from
                 // the converted texture. If it returns 0, a negative value or the converted
                 // texture itself, the original camera frame is forwarded.
@@ -548,6 +551,11 @@ public class V3MediaImpl extends V3Media implements ScreenCapturer.Listener {
         // Clearing this makes the next startPreview rebuild the whole capture pipeline in
         // initMediaEngine.
         mCapturerCompat = null;
+        if (mVideoTrack != null) {
+            JMediaV3.nativeRemoveTrack(mVideoTrack.getNativeVideoTrack(), VideoSourceType.CAMERA.getIndex());
+            mVideoTrack.dispose();
+            mVideoTrack = null;
+        }
         ECLogger.d(TAG, "Closing video source.");
         if (mVideoSource != null) {
             mVideoSource.dispose();
@@ -607,10 +615,10 @@ public class V3MediaImpl extends V3Media implements ScreenCapturer.Listener {
             mVideoSource.setVideoProcessor(mVideoProcessor);
         }
 
-        // The video track starts enabled here without reading enableVideo. setLocalVideoEnabled
+        // The video track starts in the state held by enableVideo. setLocalVideoEnabled
         // applies the flag only to a track that already exists.
         mVideoTrack = new VideoTrack(JMediaV3.nativeCreateVideoTrack("kVedioLabel", videoSourceHandle));
-        mVideoTrack.setEnabled(true);
+        mVideoTrack.setEnabled(enableVideo);
         ProxyVideoSink localSink = (ProxyVideoSink) getSinkProxy(TAG_RENDER_ID_CURRENT, VideoSourceType.CAMERA.getIndex());
         mVideoTrack.addSink(localSink);
         JMediaV3.nativeAddTrack(mVideoTrack.getNativeVideoTrack(), VideoSourceType.CAMERA.getIndex());
@@ -638,7 +646,7 @@ public class V3MediaImpl extends V3Media implements ScreenCapturer.Listener {
     @Override
     public boolean getLoudSpeakerStatus() {
         AudioManager audioManager = YuntxPushCore.getAudioManager().mAudioManager;
-        return audioManager.isSpeakerphoneOn();
+        return audioManager != null && audioManager.isSpeakerphoneOn();
     }
 
     public static boolean isNativeReady() {
