@@ -252,7 +252,10 @@ public class CCPAccountStorage
     // A database that fails to open ends setup with AccountNotReadyException, before any storage
     // object is replaced.
     if (!this.mSqliteDB.initECDatabase(dbPath))
+    {
+      this.mUserUin = 0;
       throw new AccountNotReadyException();
+    }
     ECLogger.i(TAG, "start init db");
     this.mConfigStorage = new ConfigStorage(this.mSqliteDB);
     this.mCacheMsgStorage = new CacheMsgStorage(this.mSqliteDB);
