@@ -130,6 +130,7 @@ public class YuntxPushCore {
         if (sInstance.mCooperServiceStub != null) {
             sInstance.mCooperServiceStub.destroy();
             sInstance.mCooperServiceStub = null;
+            sInstance.mCooperInit = false;
         }
         
         if (sInstance.mLiveStreamServiceStub != null) {
@@ -254,15 +255,13 @@ public class YuntxPushCore {
 
     public static SharedPreferences getNotifyKeyPref() {
         // The store is chosen per account: the name is "notify_key_pref" followed by the login
-        // name, so account "u100" reads "notify_key_pref" + "u100". The account comes from the
-        // no-account store first, and from UserAgent only when that store holds none and UserAgent
-        // is ready.
+        // name, so account "u100" reads "notify_key_pref" + "u100". The account is UserAgent's
+        // when it is ready, kept in the no-account store; before that the kept one is used.
         String account = YuntxPushCore.getDefaultNotifyKeyPref().getString("login_sdk_username", "");
-        if(ECSDKUtils.isNullOrNil(account) && UserAgent.isReady()) {
+        if(UserAgent.isReady() && !ECSDKUtils.isNullOrNil(UserAgent.getUserid())
+                && !UserAgent.getUserid().equals(account)) {
             account = UserAgent.getUserid();
-            if(!ECSDKUtils.isNullOrNil(account)) {
-                YuntxPushCore.getDefaultNotifyKeyPref().edit().putString("login_sdk_username", account);
-            }
+            YuntxPushCore.getDefaultNotifyKeyPref().edit().putString("login_sdk_username", account).commit();
         }
     	// With no account found, the name has no suffix, so all notify settings before login share
     	// one store.
