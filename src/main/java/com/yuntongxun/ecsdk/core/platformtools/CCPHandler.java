@@ -281,6 +281,8 @@ public class CCPHandler implements ECInnerHandler.ECTaskHandlerCallback {
 			// object (==, not equals).
 			if(token == null || thread.token == token) {
 				mHandler.removeCallbacks(thread, token);
+			} else {
+				return;
 			}
 		}
 		hashMap.remove(r);
