@@ -24,6 +24,7 @@ public class PersonInfo implements Parcelable {
     private String birth;
     private String sign;
     private String region;
+    private String phoneNumber;
     private int version;
 
     public enum Sex {
@@ -89,6 +90,10 @@ public class PersonInfo implements Parcelable {
 
     public void setRegion(String region) {
         this.region = region;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
 
     public int getVersion() {

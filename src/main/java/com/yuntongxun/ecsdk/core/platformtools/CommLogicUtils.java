@@ -131,7 +131,7 @@ public class CommLogicUtils {
 					person.setRegion(jSONObject.getString("region"));
 				}
 				if (containsKey(jSONObject, "phoneNumber")) {
-					person.setRegion(jSONObject.getString("phoneNumber"));
+					person.setPhoneNumber(jSONObject.getString("phoneNumber"));
 				}
 				return person;
 			}
