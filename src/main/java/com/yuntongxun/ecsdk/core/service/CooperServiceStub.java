@@ -149,10 +149,15 @@ public class CooperServiceStub extends ICooperateService.Stub
 					RetValueSerialNumber sNum = mServiceImpl.sendCooperInvite(member, mCooperEntry);
 					if (sNum.isRetTrue()) {
 						// Only invites whose send was accepted are tracked; a rejected send never
-						// gets an entry, so it can neither be reported as failed nor hold back the
-						// final report.
+						// gets an entry, so it is listed as failed at once and does not hold back
+						// the final report.
 						retSerialMap.put(sNum.getSerialNum(), new CooperInvite(COOPER_INVITE, member));
+					} else {
+						failInvite.add(member);
 					}
+				}
+				if (clearHandlerCallback()) {
+					notifyInviteResult();
 				}
 			}
 		}, 200L);
@@ -197,6 +202,33 @@ public class CooperServiceStub extends ICooperateService.Stub
 		return false;
 	}
 
+	/**
+	 * 通知上层邀请执行结果.
+	 */
+	private void notifyInviteResult() {
+		// A value of -1 means no batch result is pending. It is reset only after the
+		// remote notify succeeds, so a RemoteException leaves it set.
+		if (mInviteSerialNum != -1) {
+		    String[] serialNums = null;
+		    if(failInvite != null){
+		    	// An empty array here means every tracked invite answered with 200.
+		    	serialNums = failInvite.toArray(new String[failInvite.size()]);
+		    }
+			// 通知上层邀请执行结果.
+			try {
+				// The overall status is always 200; per-member failures travel only in the
+				// member array.
+				sCallbackProxy.onInviteToCooperate(mInviteSerialNum , 200  ,
+						mCooperEntry == null ? null : mCooperEntry.mCooperSerialNum, serialNums);
+				ECLogger.d(TAG , "onHandleControllerCommand notify remote success");
+                mInviteSerialNum = -1;
+                failInvite.clear();
+			} catch (RemoteException e) {
+				ECLogger.printErrStackTrace(TAG , e , "get RemoteException on onInviteToCooperate");
+			}
+		}
+	}
+
 	@Override
 	public boolean onHandleControllerCommand(int serialNum , int nState) {
 		ECLogger.d(TAG , "onHandleControllerCommand [serialNum %d  , stateCode %d]" 
@@ -216,26 +248,7 @@ public class CooperServiceStub extends ICooperateService.Stub
 			ECLogger.d(TAG , "onHandleControllerCommand [handler %b , mInviteSerialNum %d] "
 					, clearFlag , mInviteSerialNum);
 			if (clearFlag) {
-				// A value of -1 means no batch result is pending. It is reset only after the
-				// remote notify succeeds, so a RemoteException leaves it set.
-				if (mInviteSerialNum != -1) {
-				    String[] serialNums = null;
-				    if(failInvite != null){
-				    	// An empty array here means every tracked invite answered with 200.
-				    	serialNums = failInvite.toArray(new String[failInvite.size()]);
-				    }
-					// 通知上层邀请执行结果.
-					try {
-						// The overall status is always 200; per-member failures travel only in the
-						// member array.
-						sCallbackProxy.onInviteToCooperate(mInviteSerialNum , 200  ,
-								mCooperEntry.mCooperSerialNum, serialNums);
-						ECLogger.d(TAG , "onHandleControllerCommand notify remote success");
-		                mInviteSerialNum = -1;
-					} catch (RemoteException e) {
-						ECLogger.printErrStackTrace(TAG , e , "get RemoteException on onInviteToCooperate");
-					}
-				}
+				notifyInviteResult();
 			}
 			
 			// True tells the chat service this serial belonged to a tracked invite.
@@ -375,13 +388,16 @@ public class CooperServiceStub extends ICooperateService.Stub
 				final int serialNum, final int statusCode, final String roomNum)
 				throws RemoteException {
 
-	        if (statusCode == 200) {
+	        if (INSTANCE != null && statusCode == 200) {
 				// A successful create builds an entry when none exists, then stores the room
 				// number, which commands need and which is null until this point.
 				if ((INSTANCE.mCooperEntry == null)) {
 					INSTANCE.mCooperEntry = new CooperEntry(roomNum, null);
 				}
 	        	INSTANCE.mCooperEntry.mCooperSerialNum = roomNum;
+	        } else if (INSTANCE != null && INSTANCE.mCooperEntry != null
+	        		&& INSTANCE.mCooperEntry.mCooperSerialNum == null) {
+	        	INSTANCE.mCooperEntry = null;
 	        }
 			broadcastCallback(new ServiceCallbackWrapper() {
 				public void call(ICooperateServiceCallback cb) throws RemoteException {
