@@ -253,7 +253,7 @@ public class MeetingServiceStub extends IMeetingService.Stub {
 
     /**
      * After kill() the list unregisters all clients and ignores later register calls, so this stub
-     * cannot be reused. INSTANCE is cleared even if a newer stub has since replaced it.
+     * cannot be reused. INSTANCE is cleared only if no newer stub has since replaced it.
      */
     public void destroy() {
         if (null != mCallbackList) {
@@ -262,7 +262,9 @@ public class MeetingServiceStub extends IMeetingService.Stub {
         if (null !=mMeetingServiceImpl) {
             mMeetingServiceImpl.destroy();
         }
-        INSTANCE = null;
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
     }
 
     @Override
