@@ -32,7 +32,7 @@ public class ShareMeetingCallBackHandler extends IService {
 	 * Entry point invoked by the native layer through the signature registered in init. It always
 	 * returns null, whatever the event, so the return value carries no result.
 	 */
-	public Object onShareMeetingCallBack(final int event, final String id, final int state,
+	public synchronized Object onShareMeetingCallBack(final int event, final String id, final int state,
 										 final int serialNumber) {
 		// Every handler receives this normalized value except the 707 branch, which gets the raw
 		// id.
@@ -681,7 +681,7 @@ public class ShareMeetingCallBackHandler extends IService {
 	 * Passing null stops delivery. Later events are then logged and dropped until a non-null
 	 * callback is set again.
 	 */
-	public void setAsyncImpl(IShareMeetingRPCCallback callback) {
+	public synchronized void setAsyncImpl(IShareMeetingRPCCallback callback) {
 		ECLogger.d(TAG, "set callback for  push");
 		sCallBack = callback;
 	}
