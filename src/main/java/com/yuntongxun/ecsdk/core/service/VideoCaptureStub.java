@@ -83,7 +83,7 @@ public class VideoCaptureStub extends ICallService.Stub {
                     }else{
                         System.arraycopy(data,0,buffer,index * (Integer.MAX_VALUE / 2 - 50),data.length);
                         chunkIndex = 0;
-                        mVideoCaptureAndroid.onCameraFrame(buffer, length, rotation);
+                        videoCapture.onCameraFrame(buffer, length, rotation);
                     }
                 }
             }else{
