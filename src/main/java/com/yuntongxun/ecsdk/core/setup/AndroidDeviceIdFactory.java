@@ -107,9 +107,12 @@ public class AndroidDeviceIdFactory {
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream((new File(dir,
                             ANDROID_ID_CONFIG)), true));
-            bos.write(randomUUID.getBytes());
-            bos.flush();
-            bos.close();
+            try {
+                bos.write(randomUUID.getBytes());
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             return randomUUID;
         } catch (Exception e) {
             ECLogger.printErrStackTrace(TAG, e, "get an Exception ");
@@ -177,9 +180,12 @@ public class AndroidDeviceIdFactory {
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream((new File(dir,
                             ANDROID_ID_CONFIG)), true));
-            bos.write(key.getBytes());
-            bos.flush();
-            bos.close();
+            try {
+                bos.write(key.getBytes());
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (Exception e) {
             ECLogger.printErrStackTrace(TAG, e, "get an Exception ");
         }
@@ -321,7 +327,12 @@ public class AndroidDeviceIdFactory {
             ECLogger.e(TAG, "serialize device to storage error : CCPAccountStorage null");
             return;
         }
-        ccpAccounStorage.getConfigStorage().set(14, id);
+        ConfigStorage configStorage = ccpAccounStorage.getConfigStorage();
+        if (configStorage == null) {
+            ECLogger.e(TAG, "serialize device to storage error : configStorage null");
+            return;
+        }
+        configStorage.set(14, id);
         ECLogger.d(TAG, "serialize device to storage id %s ", id);
     }
 
