@@ -105,7 +105,7 @@ public class DeviceAgentReport implements ECLBSManager.OnLocationGotListener {
                             DeviceAgentReport.this.destroy();
                         }
                     }
-                }, 0);
+                }, 0, 1000);
             }
         });
 
