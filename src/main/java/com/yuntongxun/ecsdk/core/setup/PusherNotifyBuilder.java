@@ -239,7 +239,7 @@ public class PusherNotifyBuilder {
         // Same-day window, e.g. 12:30–14:00: 13:15 and 14:00 are inside, 12:10 is outside.
         if (hour >= start_hour) {
             if (hour == start_hour) {
-                return minute >= start_minute;
+                return minute >= start_minute && (hour != end_hour || minute <= end_minute);
             } else if (hour == end_hour) {
                 return minute <= end_minute;
             } else {
