@@ -36,7 +36,18 @@ public class SDKVersion {
 	public static int compareVersion(String v1, String v2) {
 		if (!v1.equals(v2)) {
 			if (v2 != null) {
-				return 1;
+				String[] a = v1.split("\\.");
+				String[] b = v2.split("\\.");
+				for (int i = 0; i < Math.max(a.length, b.length); i++) {
+					String x = i < a.length ? getStringNum(a[i]) : "";
+					String y = i < b.length ? getStringNum(b[i]) : "";
+					long n1 = x.length() == 0 ? 0 : Long.parseLong(x);
+					long n2 = y.length() == 0 ? 0 : Long.parseLong(y);
+					if (n1 != n2) {
+						return n1 > n2 ? 1 : -1;
+					}
+				}
+				return 0;
 			} else {
 				return 0;
 			}
