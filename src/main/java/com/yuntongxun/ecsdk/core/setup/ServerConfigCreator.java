@@ -84,7 +84,7 @@ public class ServerConfigCreator {
 	
 	public static boolean createServerConfigXML() {
 		// The user config file takes priority; the bundled raw resource is read only when the user
-		// config is absent, unreadable or fails to decode. Either source returning true sets the
+		// config is absent, unreadable, undecodable or invalid. Either source returning true sets the
 		// init flag.
 		File file = new File(CCPSDKCore.getAccountStorage().getECSDKDir(), "sdk_server_config");
 		boolean updateSuccess = readFromUserConfig(file) || readXMLFolder(file);
@@ -137,13 +137,16 @@ public class ServerConfigCreator {
 				// Otherwise the new XML would be appended after the old content.
 				BufferedOutputStream out = new BufferedOutputStream(
 						new FileOutputStream(f, true));
-				out.write(xmlContent.getBytes());
-				out.flush();
-				out.close();
+				try {
+					out.write(xmlContent.getBytes());
+					out.flush();
+				} finally {
+					out.close();
+				}
 			}
-			// True means the source was read. Content rejected by validate still counts, so
-			// createDefault is not reached.
-			return true;
+			// True means the source was read and its content passed validate. Rejected content
+			// falls through to the bundled resource and defaults.
+			return result;
 		} catch (Exception e) {
 			ECLogger.printErrStackTrace(TAG, e ,"get an Exception ");
 			return false;
@@ -174,11 +177,14 @@ public class ServerConfigCreator {
 				
 				BufferedOutputStream out = new BufferedOutputStream(
 						new FileOutputStream(f, true));
-				out.write(xmlContent.getBytes());
-				out.flush();
-				out.close();
+				try {
+					out.write(xmlContent.getBytes());
+					out.flush();
+				} finally {
+					out.close();
+				}
 			}
-			return true;
+			return result;
 		} catch (Exception e) {
 			ECLogger.printErrStackTrace(TAG, e ,"get an Exception ");
 			return false;
