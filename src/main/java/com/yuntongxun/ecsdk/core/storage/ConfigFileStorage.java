@@ -53,12 +53,15 @@ public class ConfigFileStorage implements IConfigStorage {
             }
 
             FileInputStream fis = new FileInputStream(f);
-            ObjectInputStream is = new ObjectInputStream(fis);
-            // A file that is unreadable or holds something other than a Map ends in the catch
-            // below and leaves an empty map.
-            mConfigMap = (Map<Integer, Object>) is.readObject();
-            is.close();
-            fis.close();
+            try {
+                ObjectInputStream is = new ObjectInputStream(fis);
+                // A file that is unreadable or holds something other than a Map ends in the catch
+                // below and leaves an empty map.
+                mConfigMap = (Map<Integer, Object>) is.readObject();
+                is.close();
+            } finally {
+                fis.close();
+            }
         } catch (Exception e) {
             // 读取失败时使用空配置
             mConfigMap = new HashMap<Integer, Object>();
@@ -72,11 +75,14 @@ public class ConfigFileStorage implements IConfigStorage {
     private void saveConfig() {
         try {
             FileOutputStream fos = new FileOutputStream(mConfigPath);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
-            os.writeObject(mConfigMap);
-            os.close();
-            fos.flush();
-            fos.close();
+            try {
+                ObjectOutputStream os = new ObjectOutputStream(fos);
+                os.writeObject(mConfigMap);
+                os.close();
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             ECLogger.printErrStackTrace(TAG, e, "get IOException");
         }
