@@ -302,7 +302,7 @@ public class GroupCacheServiceImpl implements ECGroupManager.OnQueryGroupMembers
 	@Override
 	public boolean setGroup(int resCode, int offset, String result) {
 		boolean report = getIGroupConfig(REQUEST_TYPE_GROUPS).setResult(resCode, result);
-		if(!report || resCode != 200 || !queryCommandInner(REQUEST_TYPE_GROUPS)) {
+		if(!report || resCode != 200 || !postQueryPageRequest(REQUEST_TYPE_GROUPS)) {
 			notifyGetResult(REQUEST_TYPE_GROUPS, resCode);
 		}
 		return report;
@@ -313,7 +313,7 @@ public class GroupCacheServiceImpl implements ECGroupManager.OnQueryGroupMembers
 
 		boolean report = getIGroupConfig(REQUEST_TYPE_GROUP_MEMBERS).setResult(resCode, requestGroupId, result);
 
-		if(!report || resCode != 200 || !queryCommandInner(REQUEST_TYPE_GROUP_MEMBERS)) {
+		if(!report || resCode != 200 || !postQueryPageRequest(REQUEST_TYPE_GROUP_MEMBERS)) {
 			notifyGetResult(REQUEST_TYPE_GROUP_MEMBERS, resCode);
 		}
 		return report;
