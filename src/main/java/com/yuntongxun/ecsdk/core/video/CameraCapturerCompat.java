@@ -49,7 +49,7 @@ public class CameraCapturerCompat {
 
                         @Override
                         public void onCameraSwitched(String newCameraId) {
-                            ECLogger.i("onCameraSwitched: newCameraId = %s", newCameraId);
+                            ECLogger.i(TAG, "onCameraSwitched: newCameraId = %s", newCameraId);
                         }
 
                         @Override
