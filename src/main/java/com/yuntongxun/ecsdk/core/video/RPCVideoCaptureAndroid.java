@@ -117,7 +117,8 @@ public class RPCVideoCaptureAndroid implements Camera.PreviewCallback ,SurfaceHo
                 ECLogger.i(TAG, "initSurfaceHolder mCaptureSurfaceView not instanceof ECCaptureView");
                 mSurfaceHolder = mCaptureSurfaceView.getHolder();
                 mSurfaceHolder.addCallback(this);
-                if (ECOpenGlView.UseOpenGL2(mCaptureSurfaceView) && Build.VERSION.SDK_INT >= 11) {
+                if (ECOpenGlView.UseOpenGL2(mCaptureSurfaceView) && Build.VERSION.SDK_INT >= 11
+                        && mSurfaceTexture == null) {
                     // The camera needs a preview target; an off-screen texture serves when the
                     // view draws with OpenGL ES 2.
                     mSurfaceTexture = new SurfaceTexture(MAGIC_TEXTURE_ID);
@@ -133,7 +134,7 @@ public class RPCVideoCaptureAndroid implements Camera.PreviewCallback ,SurfaceHo
             ECLogger.i(TAG, "initSurfaceHolder mCaptureSurfaceView is null mTextureView is null");
             mSurfaceHolder = null;
             // With no view at all, this texture still gives the preview somewhere to go.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= 11 && mSurfaceTexture == null) {
                 mSurfaceTexture = new SurfaceTexture(MAGIC_TEXTURE_ID);
             }
         }
