@@ -75,8 +75,10 @@ public class SurfaceRenderer extends IRender implements SurfaceHolder.Callback{
     @Override
     public void delete() {
         Logger.w(TAG,"delete called");
-        // Afterwards onDrawBitmap returns early, but this renderer stays registered as a holder
-        // callback.
+        // Afterwards onDrawBitmap returns early, and this renderer is no longer a holder callback.
+        if (mSurfaceHolder != null) {
+            mSurfaceHolder.removeCallback(this);
+        }
         mOnSurfaceHolderChangedCallback = null;
         mSurfaceHolder = null;
         mCallback = null;
@@ -122,9 +124,11 @@ public class SurfaceRenderer extends IRender implements SurfaceHolder.Callback{
             }
             matrix.postScale(sx, sx);
 
-            canvas.drawBitmap(yuvImage, matrix, mPaint);
-
-            mSurfaceHolder.unlockCanvasAndPost(canvas);
+            try {
+                canvas.drawBitmap(yuvImage, matrix, mPaint);
+            } finally {
+                mSurfaceHolder.unlockCanvasAndPost(canvas);
+            }
         }catch(Exception exp){
             // drawing errors are silently ignored
         }
