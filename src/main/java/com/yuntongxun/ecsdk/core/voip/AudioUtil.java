@@ -52,8 +52,8 @@ public class AudioUtil {
 
     public void  releasMicFocus( MicFocusCallback callback){
         ECLogger.e(TAG,("releasMicFocus call"));
-        // The API is created lazily here. If creation fails, the release call is skipped without
-        // any error.
+        // The API is created lazily here. If creation fails, the release call is skipped and the
+        // callback receives FAILED_NO_API.
         init();
         Log.d("third","releasMicFocus carXAPI");
         if(carXAPI!=null){
@@ -62,8 +62,11 @@ public class AudioUtil {
             if( sysPolicyAPI!=null) {
                 boolean audioPolicyRequestResultRelease = sysPolicyAPI.releaseMICForVoiceRecording();
                 Log.d("third","audioPolicyRequestResultRelease="+ audioPolicyRequestResultRelease);
+                notifyResult(callback, audioPolicyRequestResultRelease ? MicFocusResult.SUCCEEDED : MicFocusResult.FAILED_OTHER);
+                return;
             }
         }
+        notifyResult(callback, MicFocusResult.FAILED_NO_API);
     }
 
 
@@ -75,8 +78,17 @@ public class AudioUtil {
         if(carXAPI!=null){
             ISysPolicyAPI sysPolicyAPI = carXAPI.getSysPolicyApi();
             if( sysPolicyAPI!=null) {
-                sysPolicyAPI.requestUseMICForVoiceRecording();
+                boolean audioPolicyRequestResult = sysPolicyAPI.requestUseMICForVoiceRecording();
+                notifyResult(callback, audioPolicyRequestResult ? MicFocusResult.SUCCEEDED : MicFocusResult.FAILED_OTHER);
+                return;
             }
+        }
+        notifyResult(callback, MicFocusResult.FAILED_NO_API);
+    }
+
+    private void notifyResult(MicFocusCallback callback, MicFocusResult result){
+        if(callback!=null){
+            callback.resultCallback(result);
         }
     }
 
