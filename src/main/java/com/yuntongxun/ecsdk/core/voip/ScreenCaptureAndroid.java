@@ -66,10 +66,10 @@ public class ScreenCaptureAndroid {
         }
         if (videoCaptureStub != null) {
             try {
-                // A RemoteException from beginScreenCapture is caught and dropped, so the caller
-                // sees no error.
+                // A RemoteException from beginScreenCapture is caught and logged.
                 videoCaptureStub.beginScreenCapture();
             } catch (RemoteException e) {
+                ECLogger.d(TAG, "beginScreenCapture failed: " + e.getMessage());
             }
         }
     }
