@@ -83,7 +83,7 @@ public class ScreenCaptureAndroid111 {
         // the data is handed on.
         data = VoipUtils.unGZip(data);
         ECLogger.d(TAG, "transfData" + "---" + data.length);
-        ProvideScreeData(object, data, type, width, height, captureContext);
+        ProvideScreeData(object, data, data.length, width, height, captureContext);
     }
 
 }
