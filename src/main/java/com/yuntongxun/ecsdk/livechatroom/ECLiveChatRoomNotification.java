@@ -7,8 +7,8 @@ import com.yuntongxun.ecsdk.Aserialize;
 import com.yuntongxun.ecsdk.ECLiveEnums;
 
 /**
- * The fields are public as well as having accessors. role is not written to the Parcel, so a copy
- * rebuilt from one has a null role.
+ * The fields are public as well as having accessors. role is written to the Parcel as its ordinal,
+ * with -1 for a null role.
  */
 public class ECLiveChatRoomNotification extends Aserialize {
     public String sender;// 直播房间创建人或踢人群主
@@ -124,11 +124,12 @@ public class ECLiveChatRoomNotification extends Aserialize {
         dest.writeString(this.timestamp);
         dest.writeString(this.notifyExt);
         dest.writeInt(this.memberCount);
+        dest.writeInt(this.role == null ? -1 : this.role.ordinal());
     }
 
     /**
-     * Fields must be read in writeToParcel's order. memberCount comes last, as an int; everything
-     * else is a string after the type.
+     * Fields must be read in writeToParcel's order. memberCount and then role come last, as ints;
+     * everything else is a string after the type.
      */
     protected ECLiveChatRoomNotification(Parcel in) {
         int tmpNoticeType = in.readInt();
@@ -143,6 +144,8 @@ public class ECLiveChatRoomNotification extends Aserialize {
         this.timestamp = in.readString();
         this.notifyExt = in.readString();
         this.memberCount = in.readInt();
+        int tmpRole = in.readInt();
+        this.role = tmpRole == -1 ? null : ECLiveEnums.ECRole.values()[tmpRole];
     }
 
     public static final Parcelable.Creator<ECLiveChatRoomNotification> CREATOR = new ECLiveChatRoomNotificationCreator();
