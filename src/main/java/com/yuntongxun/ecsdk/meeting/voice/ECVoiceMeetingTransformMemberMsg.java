@@ -39,8 +39,24 @@ public class ECVoiceMeetingTransformMemberMsg extends ECVoiceMeetingMsg {
         this.who = who;
     }
 
+    public boolean isMobile() {
+        return isMobile;
+    }
+
     public void setIsMobile(boolean isMobile) {
         this.isMobile = isMobile;
+    }
+
+    public String getConfRole() {
+        return confRole;
+    }
+
+    public String getUserdate() {
+        return userdate;
+    }
+
+    public String getMem_type() {
+        return mem_type;
     }
 
     public void setConfRole(String confRole) {
