@@ -101,7 +101,7 @@ public class ECTextureViewRenderer extends TextureView implements TextureView.Su
         if (mEglInitialized) {
             mEglRenderer.onFrame(frame);
         }
-        if (!mFirstFrameNotified) {
+        if (mEglInitialized && !mFirstFrameNotified) {
             mFirstFrameNotified = true;
             mUiHandler.post(new Runnable() {
                 @Override
