@@ -31,11 +31,13 @@ import java.util.ArrayList;
  */
 public class UserManager {
     private static final String TAG = "UserManager";
-    private static UserManager instance;
+    private static volatile UserManager instance;
     public static UserManager getInstance() {
         if (instance == null) {
             synchronized (UserManager.class) {
-                instance = new UserManager();
+                if (instance == null) {
+                    instance = new UserManager();
+                }
             }
         }
         return instance;
@@ -388,7 +390,7 @@ public class UserManager {
 
         if(jsonObject.containsKey("restServer")){
             userAgent.setRestServer(jsonObject.getString("restServer"));
-            RXConfig.setConfig("config_wbss_ip", mClientInfo.getRestServer());
+            RXConfig.setConfig("config_wbss_ip", userAgent.getRestServer());
         }
 
         if(jsonObject.containsKey("httpsRestServer")){
