@@ -21,6 +21,7 @@ import com.yuntongxun.plugin.common.common.utils.TextUtil;
 import com.yuntongxun.plugin.common.common.utils.ToastUtil;
 import com.yuntongxun.plugin.live.common.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -121,13 +122,15 @@ public class AppMgr {
                 return;
             }
             StringBuilder stringBuffer = new StringBuilder();
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             byte[] bb = new byte[1024];
             int count;
             while ((count = inputStream.read(bb)) != -1) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    String data = new String(bb, 0, count, StandardCharsets.UTF_8);
-                    stringBuffer.append(data.trim());
-                }
+                outputStream.write(bb, 0, count);
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                String data = new String(outputStream.toByteArray(), StandardCharsets.UTF_8);
+                stringBuffer.append(data.trim());
             }
             inputStream.close();
             LogUtil.d(TAG, " server xml is " + stringBuffer.toString());
@@ -328,8 +331,8 @@ public class AppMgr {
         String sb = account + "_yuntongxun_" +
                 pwd + "_yuntongxun_" +
                 phone + "_yuntongxun_" +
-                name + "_yuntongxun_" +
-                comp;
+                BackwardSupportUtil.nullAsNil(name) + "_yuntongxun_" +
+                BackwardSupportUtil.nullAsNil(comp);
 
         savePreference(ECPreferenceSettings.SETTINGS_LOGINED_USER, Base64.encodeToString(sb.getBytes(), Base64.DEFAULT));
         savePreference(ECPreferenceSettings.SETTINGS_LOGINED_NAME, name);
@@ -640,6 +643,7 @@ public class AppMgr {
 
     public static String savePreference(String key, Object value) {
         SharedPreferences mCustomPreferences = ECPreferences.getSharedPreferences();
+        mCustomPreferences.edit().putString(key, value == null ? null : value.toString()).apply();
         String res = mCustomPreferences.getString(key,
                 "");
         return res;
