@@ -71,7 +71,7 @@ public class DragView {
             }
         });
         if (b.defaultRightLocation && mParent != null) {
-            mParent.post(this::settle);
+            mParent.post(() -> moveTo(mParent.getWidth() - mSize, mContainer.getY()));
         }
     }
 
