@@ -19,6 +19,7 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
 
     private final List<View> mHeaderViews = new ArrayList<>();
     private final List<View> mFootViews = new ArrayList<>();
+    private View mHeaderDivider;
     @SuppressWarnings("rawtypes")
     private final RecyclerView.Adapter mInnerAdapter;
 
@@ -29,11 +30,19 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     }
 
     public void addHeaderView(View view) {
-        mHeaderViews.add(view);
+        if (mHeaderDivider != null) {
+            mHeaderViews.add(mHeaderViews.size() - 1, view);
+        } else {
+            mHeaderViews.add(view);
+        }
     }
 
     /** A divider shown below the header rows, as the last of them; null for none. */
     public void setHeaderDivider(View divider) {
+        if (mHeaderDivider != null) {
+            mHeaderViews.remove(mHeaderDivider);
+        }
+        mHeaderDivider = divider;
         if (divider != null) {
             mHeaderViews.add(divider);
         }
