@@ -307,12 +307,15 @@ public abstract class CCPPullToRefreshBase<T extends AbsListView> extends Linear
 						}
 					}
 				}
+			} else {
+				lastMotionY = initialMotionY = event.getY();
+				lastMotionX = event.getX();
 			}
 			break;
 			
 		case MotionEvent.ACTION_DOWN:
 			// The start point is only recorded while the list is at its top. Otherwise a later
-			// move has no valid origin.
+			// move records it.
 			if (isReadyForPullDown()) {
 				
 				lastMotionY = initialMotionY = event.getY();
@@ -459,7 +462,7 @@ public abstract class CCPPullToRefreshBase<T extends AbsListView> extends Linear
 		this.context = context;
 		this.setOrientation(LinearLayout.VERTICAL);  
 
-		touchSlop = ViewConfiguration.getTouchSlop();
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
                 disableScroll = false;
 	}
