@@ -26,7 +26,7 @@ public class PasterEditText extends AppCompatEditText {
 
     @Override
     public boolean onTextContextMenuItem(int id) {
-        int before = length();
+        int before = length() - Math.abs(getSelectionEnd() - getSelectionStart());
         boolean handled = super.onTextContextMenuItem(id);
         if (id == android.R.id.paste || id == android.R.id.pasteAsPlainText) {
             mPastedLength += Math.max(0, length() - before);
