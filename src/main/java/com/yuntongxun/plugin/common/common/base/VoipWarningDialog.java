@@ -46,7 +46,13 @@ public class VoipWarningDialog extends OrientationActivity {
                     finish();
             }
         });
-        builder.setNegativeButton(R.string.app_cancel, null);
+        builder.setNegativeButton(R.string.app_cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                AppMgr.savePreference(ECPreferenceSettings.SETTINGS_APP_OVERLAY_DIALOG, true);
+                finish();
+            }
+        });
         builder.setPositiveButton(R.string.voip_open_small_setting, new DialogInterface.OnClickListener() {
             /**
              * This method will be invoked when a button in the dialog is clicked.
