@@ -769,7 +769,7 @@ public class RXAlertDialog extends Dialog {
                 public void onClick(View v) {
 
                     if (listener != null) {
-                        listener.onClick(RXAlertDialog.this, DialogInterface.BUTTON_POSITIVE);
+                        listener.onClick(RXAlertDialog.this, DialogInterface.BUTTON_NEGATIVE);
                     }
 
                     if (cancel) {
@@ -876,6 +876,9 @@ public class RXAlertDialog extends Dialog {
                         divider();
                     }
 
+                } else {
+                    mNegative.setVisibility(View.GONE);
+                    divider();
                 }
                 break;
         }
