@@ -83,7 +83,7 @@ public class RXApplyEmailDialog extends Dialog {
                 // dialog open and shows a toast.
                 if (listener != null) {
                     if (!TextUtils.isEmpty(email)) {
-                        listener.onSendEmail(email+emailSuffix);
+                        listener.onSendEmail(email+(emailSuffix == null ? "" : emailSuffix));
                         dismiss();
                     }else {
                         ToastUtil.show("邮箱地址不能为空！");
