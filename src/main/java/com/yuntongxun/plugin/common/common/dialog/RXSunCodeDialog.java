@@ -90,6 +90,7 @@ public class RXSunCodeDialog extends OrientationActivity {
         setIntent(intent);
         // The old dialog is dismissed before a new one is built for the new intent.
         if (mAlertDialog != null) {
+            mAlertDialog.setOnDismissListener(null);
             mAlertDialog.dismiss();
             mAlertDialog = null;
         }
