@@ -59,7 +59,7 @@ public class ECPreferences {
 			}
 			final Object value = preferenceMap.get(s);
 			if(value == null){
-				return;
+				continue;
 			}
 			if(value instanceof Boolean && 
 					s.getDefaultValue() instanceof Boolean) {
