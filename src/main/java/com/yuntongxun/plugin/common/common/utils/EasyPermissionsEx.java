@@ -81,6 +81,8 @@ public class EasyPermissionsEx {
         Context context;
         if (host instanceof Context) {
             context = (Context) host;
+        } else if (host instanceof android.app.Fragment) {
+            context = ((android.app.Fragment) host).getActivity();
         } else {
             context = ((Fragment) host).getContext();
         }
@@ -130,13 +132,15 @@ public class EasyPermissionsEx {
             }
         } else {
             if (perms != null) {
-                if (context instanceof PermissionActivity) {
+                if (host instanceof PermissionActivity) {
                     for (String perm : perms) {
                         if (host instanceof PermissionActivity &&
                                 !hasPermissions(context, perm)) {
                             ((PermissionActivity) host).sendPermissionRequest(currentRequestCode, perm);
                         }
                     }
+                } else {
+                    executePermissionsRequest(host, finalCurrentRequestCode, perms);
                 }
             }
         }
@@ -234,6 +238,8 @@ public class EasyPermissionsEx {
         Context context;
         if (target instanceof Context) {
             context = (Context) target;
+        } else if (target instanceof android.app.Fragment) {
+            context = activity;
         } else {
             context = ((Fragment) target).getContext();
         }
