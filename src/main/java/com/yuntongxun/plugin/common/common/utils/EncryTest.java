@@ -107,6 +107,7 @@ public class EncryTest {
 
             return base64Encode(cipherByte);
         } catch (Exception ex) {
+            ex.printStackTrace();
             return null;
         }
     }
@@ -133,6 +134,7 @@ public class EncryTest {
             byte[] original = cipher.doFinal(dataByte);
             return new String(original, StandardCharsets.UTF_8);
         } catch (Exception ex) {
+            ex.printStackTrace();
             return null;
         }
     }
