@@ -20,9 +20,10 @@ public class RecentPicUtil {
      */
     public static String getPic(Context context) {
         String path = null;
+        Cursor cursor = null;
         try {
             String[] columns = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN};
-            Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     columns, null, null, columns[1] + " desc");
 
             if (cursor.moveToNext()) {
@@ -42,6 +43,10 @@ public class RecentPicUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
