@@ -136,7 +136,7 @@ public class ResourceHelper {
 
     /**
      * Loads the scale from preferences once, defaulting to 1, then writes the current value back
-     * on every call.
+     * on every call that has a context.
      */
     public static float initTextScaleValue(Context context) {
         if (mDefaultScale == 0) {
@@ -147,7 +147,9 @@ public class ResourceHelper {
                 mDefaultScale = preferences.getFloat(TEXT_SIZE_SCALE_KEY, 1f);
             }
         }
-        setTextScaleValue(context, mDefaultScale);
+        if (context != null) {
+            setTextScaleValue(context, mDefaultScale);
+        }
         return mDefaultScale;
     }
 
