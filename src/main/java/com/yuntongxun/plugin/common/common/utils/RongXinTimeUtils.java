@@ -551,7 +551,7 @@ public class RongXinTimeUtils {
                 if (count < 2) {
                     // Seconds east of UTC, written as a sign plus two-digit hours and minutes. For
                     // example, 28800 gives "+0800".
-                    long gmtoff = (tz.getRawOffset() + t.gmtoff) / 1000;
+                    long gmtoff = tz.getOffset(t.toMillis(false)) / 1000;
                     StringBuilder tmpString2 = new StringBuilder();
                     if (gmtoff < 0) {
                         tmpString2.insert(0, "-");
