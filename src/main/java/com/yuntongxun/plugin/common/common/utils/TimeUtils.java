@@ -17,6 +17,12 @@ public class TimeUtils {
         then.setTimeInMillis(timestamp);
         Date date = new Date(timestamp);
         String clock = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        if (yesterday.get(Calendar.YEAR) == then.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR)) {
+            return "昨天 " + clock;
+        }
         if (now.get(Calendar.YEAR) != then.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(date);
         }
