@@ -303,31 +303,38 @@ public class YHCDateUtil {
     }
     
     /**
-     * parseZone's null result for empty or unparseable input is passed straight to format.
+     * Empty or unparseable input gives "".
      */
     public static String toStringData(String time) { 
-        return sequenceFormat.format(parseZone(time));
+        Date zoneDate = parseZone(time);
+        if (zoneDate == null) {
+            return "";
+        }
+        return sequenceFormat.format(zoneDate);
     }
     
     public static String getDataMonthAndDay(String time) {
         if (TextUtil.isEmpty(time)) {
             return "";
         }
-        return monthAndDayFormat.format(parseZone(time));
+        Date date = parseZone(time);
+        return date == null ? "" : monthAndDayFormat.format(date);
     }
     
     public static String getDataMonthAndDayNormal(String time) {
         if (TextUtil.isEmpty(time)) {
             return "";
         }
-        return monthAndDayFormat.format(parse(time));
+        Date date = parse(time);
+        return date == null ? "" : monthAndDayFormat.format(date);
     }
 
     public static String getDateHour(String time) {
         if (TextUtil.isEmpty(time)) {
             return "";
         }
-        return hourFormat.format(parseZone(time));
+        Date date = parseZone(time);
+        return date == null ? "" : hourFormat.format(date);
     }
 
     /**
@@ -500,6 +507,14 @@ public class YHCDateUtil {
                     timeDistance += 365;
                 }
             }
+            // When date2's year is later, the year lengths are subtracted instead.
+            for (int i = year2; i < year1; i++) {
+                if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) {
+                    timeDistance -= 366;
+                } else {
+                    timeDistance -= 365;
+                }
+            }
             return timeDistance + (day2 - day1);
         } else
         {
@@ -646,8 +661,7 @@ public class YHCDateUtil {
     
     /**
      * Tries every DateStyle on the string. Styles that parse to the same instant overwrite each
-     * other in the map, and the later enum constant wins. At least one style must parse; otherwise
-     * date2 is null and getTime() throws.
+     * other in the map, and the later enum constant wins. If no style parses, null is returned.
      */
     public static DateStyle getDateStyle(String dateString) {
         DateStyle dateStyle = null;
@@ -663,7 +677,9 @@ public class YHCDateUtil {
         }
 
         Date date2 = getAccurateDate(dateStyleCount);
-        dateStyle = map.get(date2.getTime());
+        if (date2 != null) {
+            dateStyle = map.get(date2.getTime());
+        }
 
         return dateStyle;
     }
@@ -825,17 +841,16 @@ public class YHCDateUtil {
                     comparisonTime = timeDistance.get(0);
                 }
                 k = 0;
-                // Each comparison overwrites comparisonTime, so it ends as the smaller of the last
-                // two distances compared, not a scan over the whole list.
+                // Keeps the smallest distance seen over all comparisons.
                 for (int i = 0; i < timeDistance.size(); i++) {
                     k = i + 1;
                     if (k < timeDistance.size()) {
                         for (; k < timeDistance.size(); k++) {
                             if (timeDistance.get(i) > timeDistance.get(k)) {
-                                comparisonTime = timeDistance.get(k);
+                                comparisonTime = Math.min(comparisonTime, timeDistance.get(k).longValue());
                             }
                             else {
-                                comparisonTime = timeDistance.get(i);
+                                comparisonTime = Math.min(comparisonTime, timeDistance.get(i).longValue());
                             }
                         }
                     }
@@ -991,14 +1006,15 @@ public class YHCDateUtil {
     }
 
     /**
-     * Only WEEK_OF_YEAR is compared, not the year. Week boundaries follow the default locale.
+     * WEEK_OF_YEAR must match and the time must lie within seven days of now. Week boundaries
+     * follow the default locale.
      */
     public static boolean isThisWeek(long time) {
         Calendar calendar = Calendar.getInstance();
         int currentWeek = calendar.get(Calendar.WEEK_OF_YEAR);
         calendar.setTime(new Date(time));
         int paramWeek = calendar.get(Calendar.WEEK_OF_YEAR);
-        if (paramWeek == currentWeek) {
+        if (paramWeek == currentWeek && Math.abs(System.currentTimeMillis() - time) < 7 * ONEDAY) {
             return true;
         }
         return false;
