@@ -27,7 +27,7 @@ public class ZipStrUtil {
         // 使用默认缓冲区大小创建新的输出流
         GZIPOutputStream gzip = new GZIPOutputStream(out);
         // 写入输出流
-        gzip.write(str.getBytes());
+        gzip.write(str.getBytes(StandardCharsets.UTF_8));
         // close finishes the stream and writes the GZIP trailer, so out must not be read before
         // it.
         gzip.close();
