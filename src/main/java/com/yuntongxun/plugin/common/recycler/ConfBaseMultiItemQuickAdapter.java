@@ -120,6 +120,7 @@ public abstract class ConfBaseMultiItemQuickAdapter<T extends MultiItemEntity, K
             }
             if (sub instanceof IExpandable && ((IExpandable<?>) sub).isExpanded()) {
                 count += removeSubItems((IExpandable<?>) sub, subPosition);
+                ((IExpandable<?>) sub).setExpanded(false);
             }
             mData.remove(subPosition);
             count++;
