@@ -92,12 +92,22 @@ public abstract class ConfBaseQuickAdapter<T, K extends BaseViewHolder> extends 
     }
 
     public void addData(T data) {
+        boolean wasEmpty = getEmptyViewCount() == 1;
         mData.add(data);
+        if (wasEmpty) {
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemInserted(mData.size() + getHeaderLayoutCount() - 1);
     }
 
     public void addData(int position, T data) {
+        boolean wasEmpty = getEmptyViewCount() == 1;
         mData.add(position, data);
+        if (wasEmpty) {
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemInserted(position + getHeaderLayoutCount());
     }
 
@@ -107,7 +117,12 @@ public abstract class ConfBaseQuickAdapter<T, K extends BaseViewHolder> extends 
     }
 
     public void addData(Collection<? extends T> newData) {
+        boolean wasEmpty = getEmptyViewCount() == 1;
         mData.addAll(newData);
+        if (wasEmpty) {
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
     }
 
@@ -122,6 +137,10 @@ public abstract class ConfBaseQuickAdapter<T, K extends BaseViewHolder> extends 
             return;
         }
         mData.remove(position);
+        if (getEmptyViewCount() == 1) {
+            notifyDataSetChanged();
+            return;
+        }
         int internal = position + getHeaderLayoutCount();
         notifyItemRemoved(internal);
         notifyItemRangeChanged(internal, mData.size() - position);
