@@ -284,6 +284,7 @@ public abstract class AbsRongXinActivity extends PermissionActivity
 
         if (mPostingDialog != null && !mPostingDialog.isShowing()) {
             mPostingDialog.setMessage(msg);
+            mPostingDialog.setCancelable(!isNotCancleHandle);
             mPostingDialog.show();
         } else {
             if (mPostingDialog != null) {
