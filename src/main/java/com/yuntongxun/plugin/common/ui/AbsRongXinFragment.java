@@ -80,7 +80,7 @@ public abstract class AbsRongXinFragment extends Fragment {
         if (isFinish && super.getArguments() == null) {
             return getFragmentActivity().getIntent().getBooleanExtra(key, defaultValue);
         }
-        return super.getArguments().getBoolean(key, defaultValue);
+        return super.getArguments() != null ? super.getArguments().getBoolean(key, defaultValue) : defaultValue;
     }
 
     public void setResultCancel() {
@@ -186,6 +186,7 @@ public abstract class AbsRongXinFragment extends Fragment {
         if (mActivity != null) {
             mActivity.unregisterReceiver(internalReceiver);
         }
+        mActivity = null;
     }
 
     @Override
@@ -263,7 +264,7 @@ public abstract class AbsRongXinFragment extends Fragment {
 
     /**
      * With isFinish, drops the host class name from DoubleTapFilter and closes the activity.
-     * Otherwise pops the back stack of the activity's getFragmentManager().
+     * Otherwise pops the back stack of the activity's getSupportFragmentManager().
      */
     public void finish() {
         if (isFinish) {
@@ -273,7 +274,7 @@ public abstract class AbsRongXinFragment extends Fragment {
             }
         } else {
             if (getFragmentActivity() != null) {
-                getFragmentActivity().getFragmentManager().popBackStack();
+                getFragmentActivity().getSupportFragmentManager().popBackStack();
             }
         }
     }
