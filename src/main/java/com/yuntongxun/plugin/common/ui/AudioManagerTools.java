@@ -55,6 +55,9 @@ public class AudioManagerTools {
      * falls back to the stream-based request.
      */
     public void getMusicFocusO() {
+        if (getAudioManager() == null) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AudioAttributes mPlaybackAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
