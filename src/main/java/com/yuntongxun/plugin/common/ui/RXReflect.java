@@ -52,7 +52,7 @@ public class RXReflect<T> {
                 mField = f;
             } catch (Exception e) {
                 clazz = clazz.getSuperclass();
-                if (classname != null && classname.equals("")) {
+                if (clazz != null && classname != null && !classname.equals("")) {
                     Field fields[] = clazz.getDeclaredFields();
                     for (Field f : fields) {
                         if (f.getType().getName().equals(classname)) {
