@@ -197,8 +197,7 @@ public class UIUtils {
                 Method mGetRawH = Display.class.getMethod("getRawHeight", int.class);
                 Method mGetRawW = Display.class.getMethod("getRawWidth", int.class);
                 size.x = (Integer) mGetRawW.invoke(display, 0);
-                size.y = (Integer) mGetRawH.invoke(display);
-                display.getSize(size);
+                size.y = (Integer) mGetRawH.invoke(display, 0);
             } catch (Exception e) {
 
             }
