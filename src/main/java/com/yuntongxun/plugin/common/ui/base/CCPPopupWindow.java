@@ -41,7 +41,7 @@ public class CCPPopupWindow extends PopupWindow {
     }
 
     public CCPPopupWindow(View contentView, int width, int height, boolean focusable) {
-        super(contentView, width, height, true);
+        super(contentView, width, height, focusable);
         super.setBackgroundDrawable(null);
     }
 
@@ -105,7 +105,7 @@ public class CCPPopupWindow extends PopupWindow {
         contentview.setBackgroundDrawable(background);
         contentview.addView(content, bl);
         super.setContentView(contentview);
-        super.setBackgroundDrawable(background);
+        super.setBackgroundDrawable(null);
     }
 
     /**
