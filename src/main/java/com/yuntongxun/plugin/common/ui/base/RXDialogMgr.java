@@ -829,8 +829,8 @@ public class RXDialogMgr {
                 textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.choose_style, 0, 0, 0);
             }
 
-            // The last item gets the no-divider background and its own padding. Because rows are
-            // added in reverse, this is the top row on screen.
+            // The last item gets the no-divider background and its own padding. Rows are added in
+            // order, so this is the bottom row on screen.
             if (i == items.size() - 1) {
                 int normalPaddingDimen = context.getResources().getDimensionPixelSize(R.dimen.NormalPadding);
                 textView.setBackgroundResource(R.drawable.submenu_item_selector_no_divider);
@@ -838,10 +838,9 @@ public class RXDialogMgr {
                         normalPaddingDimen, normalPaddingDimen);
             }
             textView.setTag(i);
-            // Children are inserted at index 0, so the list shows in reverse order. For items [A,
-            // B, C] the rows read C, B, A; the tag keeps the original index, so tapping A still
-            // reports 0.
-            switcher_container.addView(textView, 0);
+            // Children are appended, so the list shows in the given order. For items [A, B, C]
+            // the rows read A, B, C; the tag keeps the original index, so tapping A reports 0.
+            switcher_container.addView(textView);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
