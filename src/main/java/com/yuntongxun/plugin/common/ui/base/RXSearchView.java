@@ -23,6 +23,7 @@ public class RXSearchView extends EditText implements View.OnFocusChangeListener
     private boolean isLeft = false;
     private OnSearchClickListener listener;
     private boolean pressSearch = false;
+    private int savedPaddingRight = -1;
 
     public void setOnSearchClickListener(OnSearchClickListener listener) {
         this.listener = listener;
@@ -57,6 +58,10 @@ public class RXSearchView extends EditText implements View.OnFocusChangeListener
         // isLeft is true only after focus was gained while no search was pressed and the text was
         // empty; then nothing is shifted.
         if (isLeft) {
+            if (savedPaddingRight >= 0) {
+                setPadding(getPaddingLeft(), getPaddingTop(), savedPaddingRight, getPaddingBottom());
+                savedPaddingRight = -1;
+            }
             super.onDraw(canvas);
             return;
         }
@@ -69,7 +74,7 @@ public class RXSearchView extends EditText implements View.OnFocusChangeListener
 
     public void translate(Drawable drawable, Canvas canvas) {
         if (drawable != null) {
-            String hint = getHint().toString();
+            String hint = getHint() == null ? "" : getHint().toString();
             float textWidth = getPaint().measureText(hint);
             int drawablePadding = getCompoundDrawablePadding();
             int drawableWidth = drawable.getIntrinsicWidth();
@@ -79,6 +84,9 @@ public class RXSearchView extends EditText implements View.OnFocusChangeListener
                 // 400, body 150, paddings 20 and 20 gives a shift of 105.
                 canvas.translate((getWidth() - bodyWidth - getPaddingLeft() - getPaddingRight()) / 2, 0);
             } else {
+                if (savedPaddingRight < 0) {
+                    savedPaddingRight = getPaddingRight();
+                }
                 setPadding(getPaddingLeft(), getPaddingTop(), (int) (getWidth() - bodyWidth - getPaddingLeft()), getPaddingBottom());
                 canvas.translate((getWidth() - bodyWidth - getPaddingLeft()) / 2, 0);
             }
@@ -100,7 +108,7 @@ public class RXSearchView extends EditText implements View.OnFocusChangeListener
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Every key event overwrites this, so only the latest key counts as a search press.
         pressSearch = keyCode == KeyEvent.KEYCODE_ENTER;
-        if(pressSearch && listener != null) {
+        if(pressSearch && event.getAction() == KeyEvent.ACTION_DOWN && listener != null) {
             //Hide KeyboardView.
             InputMethodManager manager = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (manager.isActive()) {
