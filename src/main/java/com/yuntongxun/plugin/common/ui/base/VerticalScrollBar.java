@@ -133,8 +133,8 @@ public abstract class VerticalScrollBar extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN
-                || event.getAction() == MotionEvent.ACTION_MOVE) {
+        if (letters != null && (event.getAction() == MotionEvent.ACTION_DOWN
+                || event.getAction() == MotionEvent.ACTION_MOVE)) {
             // Y is measured from the first row and clamped to 0..height, so the index below never
             // goes negative.
             mLetterY = event.getY() - coordinate;
