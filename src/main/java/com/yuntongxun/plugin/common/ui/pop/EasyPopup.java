@@ -128,7 +128,7 @@ public class EasyPopup {
         }
         apply();
         int w = mContentView == null ? 0 : mContentView.getMeasuredWidth();
-        int h = mContentView == null ? 0 : mContentView.getMeasuredHeight();
+        int h = mHeight > 0 ? mHeight : (mContentView == null ? 0 : mContentView.getMeasuredHeight());
         int x = xGravity == 0 ? 0 : anchor.getWidth() - (mWidth > 0 ? mWidth : w);
         int y = yGravity == ABOVE ? -(anchor.getHeight() + h) : 0;
         mPopupWindow.showAsDropDown(anchor, x, y, Gravity.START);
