@@ -45,10 +45,13 @@ class SettingCodecUtil {
                                 val obj = preferenceArray.getJSONObject(index)
                                 val name = obj.getString("name")
                                 val enabled = obj.getBoolean("enabled")
-                                // A name that matches no Codec constant throws
-                                // IllegalArgumentException, which the JSONException handler does
-                                // not catch.
-                                val codec = ECVoIPSetupManager.Codec.valueOf(name)
+                                // A name that matches no Codec constant is skipped.
+                                val codec = try {
+                                    ECVoIPSetupManager.Codec.valueOf(name)
+                                } catch (e: IllegalArgumentException) {
+                                    LogUtil.d(TAG, "unknown codec name:$name")
+                                    null
+                                } ?: continue
                                 LogUtil.d(
                                     TAG,
                                     "obj$obj ,name:$name ,enabled:$enabled ,codec:$codec"
