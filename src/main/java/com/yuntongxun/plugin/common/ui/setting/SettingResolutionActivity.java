@@ -61,9 +61,12 @@ public class SettingResolutionActivity extends SuperPresenterActivity {
             public void onClick(View v) {
                 // Each map holds exactly one entry: the key is the position in the front camera's
                 // caps array and the value is the size label. Only 320*240, 480*320, 640*480 and
-                // 1280*720 are offered, and other capabilities are skipped. The line below needs
-                // getCameraInfos() to return at least two entries, or the [1] index throws.
+                // 1280*720 are offered, and other capabilities are skipped. The [1] index below needs
+                // getCameraInfos() to return at least two entries, so nothing is shown otherwise.
                 List<Map<Integer,String>> data = new ArrayList<Map<Integer,String>>();
+                if((ECDevice.getECVoIPSetupManager()).getCameraInfos().length < 2){
+                    return;
+                }
                 //1 代表前置摄像头设备
                 CameraCapability[] mFrontCameraCaps = (ECDevice.getECVoIPSetupManager()).getCameraInfos()[1].caps;
                 for(int  mCapsIndex = 0 ; mCapsIndex < mFrontCameraCaps.length ; mCapsIndex ++){
