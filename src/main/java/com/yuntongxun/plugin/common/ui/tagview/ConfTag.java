@@ -210,4 +210,9 @@ public class ConfTag {
         // equal.
         return o instanceof ConfTag && id == ((ConfTag) o).id;
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }
