@@ -58,10 +58,10 @@ public class DownloadCodeMessageUtils {
                     String eTag = response.header("ETag");
                     // When the response ETag matches the stored tag and the file already exists,
                     // the existing file is reported without reading the body.
-                    if(eTag.equals(ECPreferences.getSharedPreferences().getString("errorCodeTag","noData")) && file.exists()){
+                    if(eTag != null && eTag.equals(ECPreferences.getSharedPreferences().getString("errorCodeTag","noData")) && file.exists()){
                         listener.onDownloadSuccess(file);
                     }else {
-                        ECPreferences.getSharedPreferencesEditor().putString("errorCode",eTag).commit();
+                        ECPreferences.getSharedPreferencesEditor().putString("errorCodeTag",eTag).commit();
                         // Opening the stream overwrites any existing file at this path.
                         outputStream = new FileOutputStream(file);
                         int len;
