@@ -31,9 +31,9 @@ public class SearchHolderView extends AppCompatTextView {
         if(drawables!=null){
             Drawable drawable = drawables[0];
             if(drawable!=null){
-                // This measures the hint, not the text, and throws if the hint is null while a
-                // left drawable is set.
-                float textWidth = getPaint().measureText(getHint().toString());
+                // This measures the hint, or the text when no hint is set.
+                CharSequence hint = getHint();
+                float textWidth = getPaint().measureText((hint != null ? hint : getText()).toString());
                 int drawablePadding = getCompoundDrawablePadding();
                 float bodyWidth = textWidth + drawable.getIntrinsicWidth() + drawablePadding;
                 canvas.translate((getWidth() - bodyWidth - getPaddingLeft() - getPaddingRight()) / 2f, 0f);
