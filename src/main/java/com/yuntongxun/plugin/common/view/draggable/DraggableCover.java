@@ -115,10 +115,11 @@ public class DraggableCover extends SurfaceView implements SurfaceHolder.Callbac
 
         //撕裂效果
         float startX = (float) Math.sqrt(cos * mBaseRadius * mBaseRadius);
-        float startY = startX * (-tan);
+        float startY = dx == 0 ? -Math.signum(dy) * mBaseRadius : startX * (-tan);
         float endX = (float) Math.sqrt(cos * (mTargetWidth / 2) *
                 (mTargetHeight / 2));
-        float endY = endX * (-tan);
+        float endY = dx == 0 ? -Math.signum(dy) * (float) Math.sqrt((mTargetWidth / 2) *
+                (mTargetHeight / 2)) : endX * (-tan);
 
         Point[] points = new Point[4];
         points[0] = new Point(start.x + startY, start.y + startX);
@@ -145,7 +146,7 @@ public class DraggableCover extends SurfaceView implements SurfaceHolder.Callbac
         // coordinates.
         mBaseY = baseY - ((-1) * mDest.getHeight() / 2f) - mStatusBarHeight;
         mTargetX = targetX - mDest.getWidth() / 2f;
-        mTargetY = targetY - mDest.getWidth() / 2f - mStatusBarHeight;
+        mTargetY = targetY - mDest.getHeight() / 2f - mStatusBarHeight;
         mIsDraw = true;
         mIsExceedMaxDistance = false;
         drawDrop();
@@ -153,7 +154,7 @@ public class DraggableCover extends SurfaceView implements SurfaceHolder.Callbac
 
     public void update(float downX, float downY) {
         mTargetX = downX - mDest.getWidth() / 2f;
-        mTargetY = downY - mDest.getWidth() / 2f - mStatusBarHeight;
+        mTargetY = downY - mDest.getHeight() / 2f - mStatusBarHeight;
         drawDrop();
     }
 
