@@ -52,11 +52,12 @@ public class DraggableManager {
     }
 
     /**
-     * Only the first call creates the cover. Later activities reuse that cover and its
-     * WindowManager.
+     * Creates the cover for the given activity, replacing a detached cover and its
+     * WindowManager that belong to another activity.
      */
     public void init(Activity activity) {
-        if (mDraggableCover == null) {
+        if (mDraggableCover == null
+                || (mDraggableCover.getContext() != activity && mDraggableCover.getParent() == null)) {
             mDraggableCover = new DraggableCover(activity);
             mWindowManager = activity.getWindowManager();
 
