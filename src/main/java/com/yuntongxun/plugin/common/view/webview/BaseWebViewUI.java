@@ -397,7 +397,6 @@ public abstract class BaseWebViewUI extends ECSuperActivity implements OnShareLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        super.onActivityResult(requestCode, resultCode, intent);
         if (Build.VERSION.SDK_INT >= 21) {
             Uri[] results = null;
             if (requestCode != INPUT_FILE_REQUEST_CODE || mFilePathCallback == null) {

@@ -95,7 +95,8 @@ public class RongXinWebViewUI extends BaseWebViewUI {
         if (savedInstanceState != null) {
             mWebView.restoreState(savedInstanceState);
         } else {
-            if (!TextUtil.isEmpty(mRawUrl) && mRawUrl.contains("rxcloud")) {
+            String host = Uri.parse(mRawUrl).getHost();
+            if (host != null && host.contains("rxcloud")) {
                 Map<String, String> additionalHttpHeaders = new HashMap<>();
                 String token = JWTUtil.JWTGenerate();
                 additionalHttpHeaders.put("auth", token);
@@ -123,6 +124,8 @@ public class RongXinWebViewUI extends BaseWebViewUI {
                 }
                 if (isLoadFail) {
                     forceQuit();
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    return;
                 }
                 if (mWebView != null && mWebView.canGoBack()) {
                     mWebView.goBack();
@@ -169,7 +172,7 @@ public class RongXinWebViewUI extends BaseWebViewUI {
         mWebView.getSettings().setAppCacheEnabled(true);
         mWebView.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT > 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.getSettings().setBuiltInZoomControls(zoom);
         mWebView.getSettings().setDomStorageEnabled(true);
@@ -347,7 +350,7 @@ public class RongXinWebViewUI extends BaseWebViewUI {
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-
+                new MyDownloadStart().onDownloadStart(s, s1, s2, s3, l);
             }
         });
 
@@ -478,7 +481,6 @@ public class RongXinWebViewUI extends BaseWebViewUI {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        super.onActivityResult(requestCode, resultCode, intent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             onActivityResultAboveL(requestCode, resultCode, intent);
