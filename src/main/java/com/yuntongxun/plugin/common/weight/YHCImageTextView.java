@@ -49,10 +49,12 @@ public class YHCImageTextView extends TextView {
         // Defaults to 8dp converted to pixels when the attribute is absent.
         mScaleWidth = aty.getDimensionPixelOffset(R.styleable.YHCImageTextView_drawableWidth, DensityUtil.dip2px( 8));
         mScaleHeight = aty.getDimensionPixelOffset(R.styleable.YHCImageTextView_drawableHeight,DensityUtil.dip2px( 8));
-        mScaleTop = aty.getDimensionPixelOffset(R.styleable.YHCImageTextView_drawableWidth, DensityUtil.dip2px( 0));
-        mScaleLeft = aty.getDimensionPixelOffset(R.styleable.YHCImageTextView_drawableHeight,DensityUtil.dip2px( 0));
+        // No attribute gives an offset: drawableWidth and drawableHeight are the icon's size.
+        mScaleTop = 0;
+        mScaleLeft = 0;
         // Defaults to 3, which puts the drawable on the right.
         mPosition = aty.getInt(R.styleable.YHCImageTextView_position,3);
+        aty.recycle();
     }
 
     @Override
@@ -61,7 +63,7 @@ public class YHCImageTextView extends TextView {
         if (mDrawable != null) {
             // setCompoundDrawables draws with the drawable's existing bounds, so they must be set
             // before onDraw attaches it.
-            mDrawable.setBounds(mScaleLeft,mScaleTop, DensityUtil.dip2px( mScaleWidth), DensityUtil.dip2px( mScaleHeight));
+            mDrawable.setBounds(mScaleLeft,mScaleTop, mScaleLeft + mScaleWidth, mScaleTop + mScaleHeight);
         }
     }
 
