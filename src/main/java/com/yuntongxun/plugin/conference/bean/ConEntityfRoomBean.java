@@ -56,7 +56,7 @@ public class ConEntityfRoomBean implements Parcelable{
     private String startTime;
     private String endTime;
     /**
-     * photoUrl is neither written to nor read from the parcel, so after a round trip it is null.
+     * photoUrl is written to and read from the end of the parcel.
      */
     private String photoUrl;  // 头像的 url
 
@@ -111,6 +111,7 @@ public class ConEntityfRoomBean implements Parcelable{
         this.multiTerminal = in.readInt();
         this.startTime = in.readString();
         this.endTime = in.readString();
+        this.photoUrl = in.readString();
     }
 
     public String getConfRoomId() {
@@ -339,6 +340,7 @@ public class ConEntityfRoomBean implements Parcelable{
         dest.writeInt(this.multiTerminal);
         dest.writeString(this.startTime);
         dest.writeString(this.endTime);
+        dest.writeString(this.photoUrl);
     }
 
     /**
