@@ -6,8 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Parcels only the five flags, voiceVolume and displayType. Mode, exclusively and members are not
- * written.
+ * Parcels the five flags, voiceVolume, displayType, mode, exclusively and members.
  */
 public class HardwareStateModel implements Parcelable {
     private boolean camaraIsOpen;
@@ -18,7 +17,7 @@ public class HardwareStateModel implements Parcelable {
     private int voiceVolume;
     private int displayType;
     /**
-     * -1 until set, and it stays -1 in a copy made from a parcel.
+     * -1 until set.
      */
     private int mode = -1;
     private int exclusively;
@@ -108,7 +107,7 @@ public class HardwareStateModel implements Parcelable {
     }
 
     /**
-     * Each boolean goes out as one byte (1 or 0), followed by two ints. The constructor below
+     * Each boolean goes out as one byte (1 or 0), followed by four ints and the member list. The constructor below
      * reads in exactly this order.
      */
     @Override
@@ -120,6 +119,9 @@ public class HardwareStateModel implements Parcelable {
         dest.writeByte((byte) (this.shareIsOpen ? 1 : 0));
         dest.writeInt(this.voiceVolume);
         dest.writeInt(this.displayType);
+        dest.writeInt(this.mode);
+        dest.writeInt(this.exclusively);
+        dest.writeList(this.members);
     }
 
     @Override
@@ -128,7 +130,7 @@ public class HardwareStateModel implements Parcelable {
     }
 
     /**
-     * mode keeps its initialiser -1, exclusively is 0 and members is null after this constructor.
+     * Reads the fields in the order written by writeToParcel.
      */
     protected HardwareStateModel(Parcel in) {
         this.camaraIsOpen = in.readByte() != 0;
@@ -138,6 +140,9 @@ public class HardwareStateModel implements Parcelable {
         this.shareIsOpen = in.readByte() != 0;
         this.voiceVolume = in.readInt();
         this.displayType = in.readInt();
+        this.mode = in.readInt();
+        this.exclusively = in.readInt();
+        this.members = in.readArrayList(HardwareDisplayMember.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<HardwareStateModel> CREATOR = new Parcelable.Creator<HardwareStateModel>() {
