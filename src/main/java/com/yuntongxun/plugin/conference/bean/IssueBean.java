@@ -23,7 +23,7 @@ public class IssueBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.readList(topics, getClass().getClassLoader());
+        dest.writeList(topics);
     }
 
     public List<TopicsBean> getTopics() {
@@ -34,7 +34,7 @@ public class IssueBean implements Parcelable {
         this.topics = topics;
     }
 
-    public static class TopicsBean {
+    public static class TopicsBean implements java.io.Serializable {
         /**
          * topic : CCPDR355929
          * haveDone : done
