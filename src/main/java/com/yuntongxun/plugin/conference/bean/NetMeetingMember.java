@@ -177,7 +177,7 @@ public class NetMeetingMember implements Parcelable, MultiItemEntity{
 
     /**
      * Reads must follow writeToParcel field for field. Fields not written there come back at their
-     * field defaults: masterInfo, deviceUserId, type, flags, memberState, memberType, joinTime,
+     * field defaults: masterInfo, deviceUserId, memberState, memberType, joinTime,
      * actionTime, videoSizeState and isCaptureBag.
      */
     protected NetMeetingMember(Parcel in) {
@@ -206,6 +206,9 @@ public class NetMeetingMember implements Parcelable, MultiItemEntity{
         // not a constant of the receiving ECDeviceType.
         String deviceTypeName = in.readString();
         deviceType = deviceTypeName == null ? null : ECDeviceType.valueOf(deviceTypeName);
+        String typeName = in.readString();
+        type = typeName == null ? null : Type.valueOf(typeName);
+        this.flags = in.readInt();
     }
 
     public String getRemark() {
@@ -401,6 +404,8 @@ public class NetMeetingMember implements Parcelable, MultiItemEntity{
         dest.writeByte((byte) (mRender ? 1 : 0));
         dest.writeByte((byte) (mAttachView ? 1 : 0));
         dest.writeString(deviceType != null ? deviceType.name() : null);
+        dest.writeString(type != null ? type.name() : null);
+        dest.writeInt(this.flags);
     }
 
     @Override
@@ -616,6 +621,12 @@ public class NetMeetingMember implements Parcelable, MultiItemEntity{
             e.printStackTrace();
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Equal members always share the account, so the account alone keeps this consistent.
+        return account == null ? 0 : account.hashCode();
     }
 
     @Override
