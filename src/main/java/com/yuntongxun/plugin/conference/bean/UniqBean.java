@@ -33,8 +33,7 @@ public class UniqBean {
     private ECConferenceMemberInfo ecConferenceMemberInfo;
 
     /**
-     * Equal only when both account ids match and this type is not greater than the other's. With
-     * types 1 and 2, a.equals(b) is true but b.equals(a) is false.
+     * Equal when both account ids match, whatever the type of either instance.
      */
     @Override
     public boolean equals(Object o) {
@@ -47,8 +46,7 @@ public class UniqBean {
             return false;
         }
         if (ecConferenceMemberInfo.getMember().getAccountId().equals(uniqBean.getEcConferenceMemberInfo().getMember().getAccountId())) {
-            int t = type - uniqBean.type;
-            return t <= 0;
+            return true;
         }
         return false;
     }
