@@ -140,6 +140,7 @@ class ChatRoomPresenter(var chatRoomView: ChatRoomView?, meetingNo: String) :
         mChatRoomManager = ECDevice.getECLiveChatRoomManager()
         if (model.mRLChannel == null || mChatRoomManager == null) {
             LogUtil.e(TAG, "exitChatRoom need params is null.")
+            return
         }
         LogUtil.d(TAG, "exitChatRoom mChatRoomManager:$mChatRoomManager,mRoomId:${ model.mRLChannel!!.chatRoom}")
 
@@ -455,7 +456,7 @@ class ChatRoomPresenter(var chatRoomView: ChatRoomView?, meetingNo: String) :
             //如果房间人数发生变化,就更新人员列表对话框
             chatRoomView?.chatRoomMemberChange(notify.memberCount)
         } else if (notify.noticeType === ECLiveEnums.ECNoticeType.Join) { //成员进入
-            if (model.mRLChannel == null || notify.member == model.mRLChannel?.uid) {
+            if (model.mRLChannel == null) {
                 return
             }
 
@@ -480,8 +481,12 @@ class ChatRoomPresenter(var chatRoomView: ChatRoomView?, meetingNo: String) :
         LogUtil.e("OnReceiveLiveChatRoomMessage========")
         if (message == null) return
         if (message.userData == null) return
-        val json =
+        val json = try {
             com.alibaba.fastjson.JSONObject.parseObject(message.userData)
+        } catch (e: JSONException) {
+            LogUtil.printErrStackTrace(TAG, e, "getJSONException")
+            null
+        }
         val channelIdFromJson = json?.getString(key_channel_id)
 
         if (message.type == ECMessage.Type.CMD || message.type == ECMessage.Type.TXT) {
