@@ -295,7 +295,8 @@ public class ConfImpl implements OnConferBindViewListener, OnGetMemberListener, 
     private void inviteMember(Activity activity) {
         // Blocks only when the active count already exceeds maxMembers. With maxMembers 10, ten
         // active members still proceed and eleven show the error.
-        if (ConferenceService.getActiveMembers().size() > ConferenceService.getInstance().maxMembers) {
+        if (ConferenceService.getInstance().maxMembers != -1
+                && ConferenceService.getActiveMembers().size() > ConferenceService.getInstance().maxMembers) {
             ConfToasty.error(activity.getString(R.string.yhc_str_over_maximum_number_people));
             return;
         }

@@ -887,16 +887,17 @@ public class ConferenceService {
 		if (instance.mMeetingNo.startsWith("0")) {
 			return;
 		}
+		final List<NetMeetingMember> members = new ArrayList<>(instance.mMembers);
 		ThreadManager.getIO().execute(new Runnable() {
 			@Override
 			public void run() {
 				// Index 0 is never cancelled; only members from the second entry on are checked,
 				// and only those that are active and have a frame activated.
-				for (int i = 0; i < instance.mMembers.size(); i++) {
+				for (int i = 0; i < members.size(); i++) {
 					if (i == 0) {
 						continue;
 					}
-					NetMeetingMember netMeetingMember = instance.mMembers.get(i);
+					NetMeetingMember netMeetingMember = members.get(i);
 					if (netMeetingMember != null && netMeetingMember.active() && netMeetingMember.isFrameActivated()) {
 						// The member whose nickname is the PC desktop-share marker is cancelled
 						// with the last flag set to true; all others get false.
@@ -2357,7 +2358,7 @@ public class ConferenceService {
                 return;
             }
             instance.mRetryCounts++;
-            if (null != instance.mUIStub) {
+            if (manager == null && null != instance.mUIStub) {
                 instance.mUIStub.onConferenceEvent(ConferenceEvent.VAR_CAPTURE_START, "fail");
             }
         }
@@ -2439,9 +2440,10 @@ public class ConferenceService {
                         instance.mVoiceRetryCounts++;
                         publishVoice(manager, memberType, listener);
                     } else {
-                        // On this path the counter stays at 3. The listener below is then not
-                        // called, and later failures come straight here without retrying.
+                        // On this path a permission message is shown as well. The counter is
+                        // reset in both cases so the listener below is called.
                         if (ecError.errorCode == 814005 && instance.mediaType == 105) {
+                            instance.mVoiceRetryCounts = 0;
                             if (instance.mUIStub.getContext() != null) {
                                 instance.mUIStub.onMeetingMsg(RongXinApplicationContext.getContext().getString(R.string.yhc_not_permissions));
                             }
@@ -2964,12 +2966,13 @@ public class ConferenceService {
     }
 
     /**
-     * Returns true, after showing a toast, when the invite must be stopped. With isInvite set, the
-     * meeting counts as full once the current member count reaches getNowMaxNum.
+     * Returns true, after showing a toast, when the invite must be stopped. With isInvite set and a
+     * limit other than -1, the meeting counts as full once the current member count reaches
+     * getNowMaxNum.
      */
     private static boolean limitInvite(List<NetMeetingMember> members, boolean isInvite, boolean needCheck) {
 
-        if (isInvite && getMembers().size() >= getNowMaxNum()) {
+        if (isInvite && getNowMaxNum() != -1 && getMembers().size() >= getNowMaxNum()) {
             ConfToasty.error(RongXinApplicationContext.getContext().getString(R.string.yhc_str_meeting_full));
             return true;
         }
@@ -6344,7 +6347,8 @@ public class ConferenceService {
         RequestChannel channel = new RequestChannel();
         channel.setUid(AppMgr.getUserId());
         channel.setChannelId(instance == null ? "" : instance.mChannelId);
-        RLRecordStatus rlRecordStatus = LiveService.getInstance().getChannel().getRecordStatus();
+        RLChannel liveChannel = LiveService.getInstance().getChannel();
+        RLRecordStatus rlRecordStatus = liveChannel != null ? liveChannel.getRecordStatus() : null;
         // A record status value of 3 sends status 1 with the stop request. A response carrying
         // status 1 then shows the playback toast.
         if (rlRecordStatus != null && rlRecordStatus.getValue() == 3) {
@@ -6708,6 +6712,9 @@ public class ConferenceService {
         // Lookup matches on account and device type. An existing entry is only re-marked as INVITE
         // and the passed member is not added, so mMembers never holds two entries for that pair
         // from this path. The invite itself always uses the passed object.
+        if (limitInvite(members, isCalled, isAdd)) {
+            return;
+        }
         NetMeetingMember user = getMemberUser(member.getAccount() ,member.getDeviceType());
         if (user == null) {
             member.type = NetMeetingMember.Type.INVITE;
@@ -6715,7 +6722,7 @@ public class ConferenceService {
         } else {
             user.type = NetMeetingMember.Type.INVITE;
         }
-        doInvitePhoneMember(members, instance.mMeetingNo, isCalled,isAdd);
+        doInvitePhoneMember(members, instance.mMeetingNo, false, false);
     }
 
     /** 邀请多个成员到会议中
@@ -7727,10 +7734,12 @@ public class ConferenceService {
 
     public void stopLiveTimer() {
         LogUtil.d("ConferenceService","Live heart: " + "stopLiveTimer");
-        // Only a running handler is stopped and cleared. A handler that has already stopped stays
-        // assigned, and startLiveTimer then does nothing until the field is reset.
-        if(timerHandler != null && !timerHandler.stopped()) {
-            timerHandler.stopTimer();
+        // A running handler is stopped. Any handler, running or already stopped, is cleared so
+        // that the next startLiveTimer creates a new one.
+        if(timerHandler != null) {
+            if(!timerHandler.stopped()) {
+                timerHandler.stopTimer();
+            }
             timerHandler = null;
         }
     }

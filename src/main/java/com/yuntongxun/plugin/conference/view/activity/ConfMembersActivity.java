@@ -237,7 +237,7 @@ public class ConfMembersActivity extends YHCRongXinCompatActivity implements Vie
         int phoneConfCurrentNum = getMemebersCount();
         // The check is strictly greater, so inviting is still allowed when the visible count
         // equals maxMembers.
-        if (phoneConfCurrentNum > maxLaPhone) {
+        if (maxLaPhone != -1 && phoneConfCurrentNum > maxLaPhone) {
             ConfToasty.error(getString(R.string.yhc_str_over_maximum_number_people));
             return;
         }
