@@ -113,7 +113,7 @@ public class MeetingCallback implements OnConferenceListener {
                         ConferenceService.getInstance().mCallerName = inviteNotification.getInviter().getUserName();
                         ConferenceService.getInstance().setInviteId(inviteId);
                         ConferenceService.getInstance().mMeetingNos.add(inviteNotification.getConferenceId());
-                        ConferenceService.goToConfMeetingPage(inviteNotification.getConferenceId(), false, -100, null, true, true, null, inviteNotification.getCreator().getAccountId());
+                        ConferenceService.goToConfMeetingPage(inviteNotification.getConferenceId(), false, -100, null, true, true, null, inviteNotification.getCreator() != null ? inviteNotification.getCreator().getAccountId() : null);
                     }
                 }
             } else if (notification instanceof ECConferenceRecomContactNotification) {
