@@ -112,6 +112,17 @@ public class SoundPoolUtil {
         if (soundMap.get(CALL_WAITING) > 0) {
             // 第五个参数表示铃声的循环次数（该值为：0为一次，n为n+1 次，-1为循环播放）
             CALL_PLAYING_ID = mSoundPool.play(soundMap.get(CALL_WAITING), LEFT_VOLUME, RIGHT_VOLUME, 0, -1, RATE);
+            if (CALL_PLAYING_ID == 0) {
+                mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                    @Override
+                    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                        soundPool.setOnLoadCompleteListener(null);
+                        if (status == 0 && sampleId == soundMap.get(CALL_WAITING)) {
+                            CALL_PLAYING_ID = soundPool.play(sampleId, LEFT_VOLUME, RIGHT_VOLUME, 0, -1, RATE);
+                        }
+                    }
+                });
+            }
         }
     }
 
@@ -119,6 +130,9 @@ public class SoundPoolUtil {
      * 播放铃声
      */
     public void playVideo() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         // 获取铃声的Uri
         mMediaPlayer = MediaPlayer.create(mContext, getSystemDefultRingtoneUri());
         // When MediaPlayer.create returns null, the looping SoundPool ring is used instead.
@@ -175,11 +189,14 @@ public class SoundPoolUtil {
      */
     public void release() {
         if (mSoundPool != null) {
+            mSoundPool.setOnLoadCompleteListener(null);
             mSoundPool.stop(CALL_PLAYING_ID);
             CALL_PLAYING_ID = -1;
         }
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
