@@ -57,7 +57,7 @@ public class YHCControlDeviceAdapter extends ConfBaseQuickAdapter<NetMeetingMemb
                     data.add(new NetMeetingMember());
                 }
             } else {
-                data.subList(0, 4);
+                data.subList(5, size).clear();
             }
         } else if (winType == 2) {
             if (size < 7) {
@@ -65,11 +65,11 @@ public class YHCControlDeviceAdapter extends ConfBaseQuickAdapter<NetMeetingMemb
                     data.add(new NetMeetingMember());
                 }
             } else {
-                data.subList(0, 6);
+                data.subList(7, size).clear();
             }
         } else if (winType == 3) {
             if (size > 1) {
-                data.subList(0, 1);
+                data.subList(1, size).clear();
             }
         }
         super.setNewData(data);
@@ -83,6 +83,7 @@ public class YHCControlDeviceAdapter extends ConfBaseQuickAdapter<NetMeetingMemb
         TextView tvTip = helper.getView(R.id.conf_member_wait_tip);
         // An empty account marks a placeholder and shows the wait tip. Types 3 and 4 show share
         // tips. Only type 4 forwards tip clicks to onItemClick.
+        tvTip.setOnClickListener(null);
         if(TextUtils.isEmpty(item.getAccount())){
             // 为空
             memberLayout.setVisibility(View.GONE);
