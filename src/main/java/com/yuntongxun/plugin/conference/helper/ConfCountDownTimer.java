@@ -109,7 +109,7 @@ public abstract class ConfCountDownTimer {
      * Also queues CLOSE_PROGRESS, so onFinish fires on a manual close too. It resets the tick
      * count but not layoutIndex, so a restart continues the screen cycle where it stopped.
      */
-    public void closeTimer() {
+    public synchronized void closeTimer() {
         LogUtil.e(TAG, "==========> Close timer!");
         if (timer != null) {
             timer.cancel();
