@@ -85,7 +85,7 @@ public class ConfDataUtils {
 
     public static boolean isThisWeek(String createTime){
         int compareDate = computTime(createTime);
-        return compareDate > -7;
+        return compareDate > -7 && compareDate <= 0;
     }
 
     public static boolean IsYesterday(String createTime){
@@ -107,6 +107,7 @@ public class ConfDataUtils {
             date = getDateFormat().parse(createTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 100;
         }
         thecal.setTime(date);
 
