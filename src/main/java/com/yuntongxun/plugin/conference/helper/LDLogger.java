@@ -12,7 +12,7 @@ public class LDLogger {
     private static final String TAG = "LaiDian";
     public static boolean DEBUG = false;
     private static final float ERR_LOG_SIZE = 1024 * 5.0f;
-    private static final SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm:ss ms");
+    private static final SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm:ss SSS");
 
     private LDLogger() {
     }
