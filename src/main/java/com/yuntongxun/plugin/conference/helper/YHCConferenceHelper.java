@@ -315,9 +315,12 @@ public class YHCConferenceHelper {
                 String phone = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
                 Toast.makeText(ctx, phone + "TeachCourse" + "——" + "blog。。。", Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "电话：" + phone);
+                phoneCursor.close();
                 break;
             }
+            phoneCursor.close();
         }
+        cursor.close();
     }
 
     /**
@@ -1888,8 +1891,9 @@ public class YHCConferenceHelper {
             LogUtil.e("DateUtil", "getNetTime error, webUrl is empty");
             return System.currentTimeMillis();
         }
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(webUrl).openConnection();
+            connection = (HttpURLConnection) new URL(webUrl).openConnection();
             // Both timeouts are 5000 ms, so a stalled server costs about ten seconds at most.
             connection.setReadTimeout(5000);
             connection.setConnectTimeout(5000);
@@ -1900,6 +1904,10 @@ public class YHCConferenceHelper {
         } catch (Exception e) {
             LogUtil.printErrStackTrace("DateUtil", e, "getNetTime catch exception");
             return System.currentTimeMillis();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
