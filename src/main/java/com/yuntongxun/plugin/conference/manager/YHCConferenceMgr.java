@@ -64,7 +64,7 @@ import java.util.List;
  */
 
 public class YHCConferenceMgr {
-    private static YHCConferenceMgr conferenceMgr;
+    private static volatile YHCConferenceMgr conferenceMgr;
     private String TAG = "Conf." + "YHCConferenceMgr";
 
     public Context ctx;
@@ -135,7 +135,9 @@ public class YHCConferenceMgr {
     public static YHCConferenceMgr getManager() {
         if (conferenceMgr == null) {
             synchronized (YHCConferenceMgr.class) {
-                conferenceMgr = new YHCConferenceMgr();
+                if (conferenceMgr == null) {
+                    conferenceMgr = new YHCConferenceMgr();
+                }
             }
         }
         return conferenceMgr;
