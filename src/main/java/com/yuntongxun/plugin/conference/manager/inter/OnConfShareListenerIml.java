@@ -20,7 +20,7 @@ public class OnConfShareListenerIml implements OnConfShareListener {
     private String password; //密码
     private String hostAccount; //主持人账号
     private String hostName;//主持人名称
-    private static OnConfShareListenerIml instance;
+    private static volatile OnConfShareListenerIml instance;
     private static String confTemplateShareUrl;//快捷入会链接
     /**
      * Lazily created singleton. The link template is read from preferences only on first creation,
@@ -30,9 +30,9 @@ public class OnConfShareListenerIml implements OnConfShareListener {
         if(instance == null) {
             synchronized (OnConfShareListenerIml.class) {
                 if(instance == null) {
-                    instance = new OnConfShareListenerIml();
                     confTemplateShareUrl = ECPreferences.getSharedPreferences().
                             getString("clientAuthResp_confShare_url", "");
+                    instance = new OnConfShareListenerIml();
                 }
             }
         }
