@@ -15,6 +15,8 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -270,6 +272,27 @@ public class ConferenceJobsTest {
         assertEquals(AVDConfActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(back.getBooleanExtra(AVDConfActivity.CONF_IS_MIN_WIN, false));
         assertEquals(confId, back.getStringExtra(AVDConfActivity.CONF_MEETING_NO));
+    }
+
+    @Test
+    public void aShortNetworkDropLeavesTheMinimisedMeetingRunning() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        openMeeting();
+        meeting.pause().stop();
+        await(() -> FloatWindow.get("conf") != null && FloatWindow.get("conf").isShowing());
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(200); // the network is back a fifth of a second later
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(ConferenceService.getInstance().isExitIng);
+        assertTrue(cloud.conferenceMembers(confId).contains(me));
     }
 
     @Test

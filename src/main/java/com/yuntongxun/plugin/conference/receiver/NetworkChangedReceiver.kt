@@ -49,7 +49,7 @@ class NetworkChangedReceiver : BroadcastReceiver {
                 // 断网时刻到现在的毫秒数
                 val offset = System.currentTimeMillis() - lastOffsetTime
                 // 主动挂断会议
-                if (offset >= 60) {
+                if (offset >= 60 * 1000) {
                     // The quit call runs only when the small window exists. The exit event is
                     // posted either way.
                     if ( ConferenceService.getInstance().mVoipSmallWindow != null){
