@@ -6709,12 +6709,12 @@ public class ConferenceService {
         member.setFrameActivated(false);
         List<NetMeetingMember> members = new ArrayList<>();
         members.add(member);
-        // Lookup matches on account and device type. An existing entry is only re-marked as INVITE
-        // and the passed member is not added, so mMembers never holds two entries for that pair
-        // from this path. The invite itself always uses the passed object.
         if (limitInvite(members, isCalled, isAdd)) {
             return;
         }
+        // Lookup matches on account and device type. An existing entry is only re-marked as INVITE
+        // and the passed member is not added, so mMembers never holds two entries for that pair
+        // from this path. The invite itself always uses the passed object.
         NetMeetingMember user = getMemberUser(member.getAccount() ,member.getDeviceType());
         if (user == null) {
             member.type = NetMeetingMember.Type.INVITE;
