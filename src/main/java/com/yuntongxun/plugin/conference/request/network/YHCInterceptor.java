@@ -20,7 +20,7 @@ public class YHCInterceptor implements Interceptor {
 	private static final String TAG = LogUtil.getLogUtilsTag(YHCInterceptor.class);
 	private String auth;
 
-	public static YHCInterceptor getInstance() {
+	public static synchronized YHCInterceptor getInstance() {
 		if (instance == null) {
 			synchronized (YHCInterceptor.class) {
 				instance = new YHCInterceptor();
