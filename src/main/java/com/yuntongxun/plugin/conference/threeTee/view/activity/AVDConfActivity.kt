@@ -212,6 +212,8 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
 
     private var downTimer: CountDownTimer? = null
 
+    private var needClockTimer: CountDownTimer? = null
+
     var chatRoomPresenter: ChatRoomPresenter? = null // 聊天室
 
     private var logAdapter: ConferenceLogAdapter? = null
@@ -601,6 +603,11 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
                 } else if (ecError.errorCode == 814006) {
                     ConferenceService.getInstance().isExitIng = true
                     ConfToasty.info(strTag + getString(R.string.yhc_str_has_ended))
+                    ConferenceService.getInstance().markMeetingDel()
+                    finish()
+                } else {
+                    ConferenceService.getInstance().isExitIng = true
+                    ConfToasty.error(getString(R.string.yhc_str_wrong) + strTag)
                     ConferenceService.getInstance().markMeetingDel()
                     finish()
                 }
@@ -1479,6 +1486,7 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
      * is empty.
      */
     private fun removeLog(time: Int) {
+        downTimer?.cancel()
         // With time = 3000 and an interval of 1000, onTick fires about three times before
         // onFinish.
         downTimer = object : CountDownTimer(time.toLong(), 1000) {
@@ -1721,6 +1729,7 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
                 }
                 if (confAVDFragment == null && CustomWbssManager.getInstance().roomId != -1) {
                     FunManager.leaveRoom(CustomWbssManager.getInstance().roomId, null)
+                    CustomWbssManager.getInstance().setRoomId(-1)
                     ConferenceService.getInstance().isShareWbss = false
                 }
                 if (confAVDFragment == null) {
@@ -1927,7 +1936,8 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
     }
 
     private fun countDownShowNeedClock(totalTime: Int, cotdownInterval: Int) {
-        object : CountDownTimer(totalTime.toLong(), cotdownInterval.toLong()) {
+        needClockTimer?.cancel()
+        needClockTimer = object : CountDownTimer(totalTime.toLong(), cotdownInterval.toLong()) {
             override fun onTick(millisUntilFinished: Long) {
                 LogUtil.d(TAG, "========[countDownShowNeedClock] onTick is $millisUntilFinished")
 
@@ -1977,6 +1987,7 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
      */
     private fun showDelayDialog(time: Int) {
         // Shows the bottom sheet of delay options. Only options no longer than time can be picked.
+        delayDurayion = DELAY_TIME
         val popView: View = View.inflate(this, R.layout.delay_sheet_dialog, null)
         val linearLayout = popView.findViewById<LinearLayout>(R.id.linearlayout)
         mPopWindow = Dialog(this@AVDConfActivity, R.style.AlertDialogStyle)
@@ -2039,8 +2050,8 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
         }
 
         ok.setOnClickListener {
-            // delayDurayion is a field that is not reset when the dialog opens. Pressing OK
-            // without a pick sends 0 the first time and the last picked value after that.
+            // delayDurayion is reset when the dialog opens, so pressing OK without a pick sends
+            // 0.
             ConferenceService.confDelayDuration(delayDurayion) { ecError, _ ->
                 if (ecError.errorCode == 200) {
                     ConfToasty.success(getString(R.string.yhc_str_delay_success))
@@ -2215,9 +2226,11 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
                 if (findViewById<TeleInActionTopBar>(R.id.mConfTopBar) != null) {
                     findViewById<TeleInActionTopBar>(R.id.mConfTopBar).setVidyoTime(time)
                 }
-                // The single-thread executor is created once and reused. Every call to
-                // setTopbarTitle schedules one more fixed-rate task on it.
-                if (executorServiceWaitRoom == null) {
+                // Any earlier wait-room clock is shut down first, and none is started while the
+                // meeting clock is running, so only one clock updates the top bar.
+                executorServiceWaitRoom?.shutdownNow()
+                executorServiceWaitRoom = null
+                if (executorServiceWaitRoom == null && executorService == null) {
                     executorServiceWaitRoom = Executors.newScheduledThreadPool(1)
                 }
 
@@ -3982,8 +3995,11 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
 
     override fun onDestroy() {
         isHandUp = false
-        // The countdown is cancelled before teardown so it cannot fire on a destroyed activity.
+        // The countdowns and clocks are cancelled before teardown so they cannot fire on a
+        // destroyed activity.
         timer?.cancel()
+        needClockTimer?.cancel()
+        stopCallTimer()
         super.onDestroy()
         LogUtil.e("aaaa avdactivity destroy isHandUp" + isHandUp);
         SoundPoolUtil.getInstance().unringerModeListening(MyBroadcastReceiver.getInstance())
@@ -4786,6 +4802,7 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
             LogUtil.e(TAG, "Check-in time is illegal")
             return
         }
+        cancelClockTimer()
         // A timer is built only while none exists. cancelClockTimer clears the field so that the
         // next start uses the new end time.
         if (countDownTimer == null) {
