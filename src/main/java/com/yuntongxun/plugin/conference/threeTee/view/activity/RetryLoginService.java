@@ -44,7 +44,7 @@ public class RetryLoginService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Parcelable otherParcer = intent.getParcelableExtra("intent");
+        Parcelable otherParcer = intent != null ? intent.getParcelableExtra("intent") : null;
         // Re-init happens only while the app is active and the SDK is uninitialised or
         // disconnected. In every other case the forwarded intent is started right away.
         if(AppMgr.isActive()&&(!ECDevice.isInitialized() || !SDKCoreHelper.isConnected())){
@@ -113,6 +113,7 @@ public class RetryLoginService extends Service {
                         });
                     }
                     LogUtil.d(TAG,"[onReceive] open new activity "+newIntent);
+                    newIntent = null;
                 }
             }
         }
