@@ -223,6 +223,7 @@ class ConfMembersChatChattingFragment : CCPFragment<ConfMembersChatView, ConfMem
      */
     fun clearMsgList() {
         list?.clear()
+        adapter?.notifyDataSetChanged()
         if (mPresenter != null) {
             mPresenter.clearHistoryChatMsg()
         }
