@@ -83,6 +83,8 @@ public class MagicPreviewFragment extends RLDialogFragment implements V3Media.On
 
     private boolean localVideoEnabled;
     private boolean audioMicEnabled;
+    private boolean statesSaved;
+    private boolean rendererAttached;
     private String source;
 
     private Listener listener;
@@ -262,13 +264,16 @@ public class MagicPreviewFragment extends RLDialogFragment implements V3Media.On
         }else{
             llToolsBar.setVisibility(View.VISIBLE);
         }
-        // The current mic and camera states are read before both are forced on for the preview;
+        // The current mic and camera states are read once, before both are first forced on for the preview;
         // these are the values handed back through Listener on dismiss. If the engine or renderer
         // is missing, the fields keep their last values, which are false at first.
         ECVoIPSetupManager ecVoIPSetupManager  = ECDevice.getECVoIPSetupManager();
         if(ecVoIPSetupManager != null && ecVoIPSetupManager.getV3RtcEngine() != null  && ecTextureViewRenderer != null) {
-            audioMicEnabled = ecVoIPSetupManager.getV3RtcEngine().isAudioMicEnabled();
-            localVideoEnabled = ecVoIPSetupManager.getV3RtcEngine().isLocalVideoEnabled();
+            if(!statesSaved) {
+                audioMicEnabled = ecVoIPSetupManager.getV3RtcEngine().isAudioMicEnabled();
+                localVideoEnabled = ecVoIPSetupManager.getV3RtcEngine().isLocalVideoEnabled();
+                statesSaved = true;
+            }
             ecVoIPSetupManager.getV3RtcEngine().setLocalVideoEnabled(true);
             ecVoIPSetupManager.getV3RtcEngine().setAudioMicEnabled(true);
             ecVoIPSetupManager.getV3RtcEngine().startPreview(1920, 1080);
@@ -406,17 +411,18 @@ public class MagicPreviewFragment extends RLDialogFragment implements V3Media.On
      */
     private void dealImage(String path) {
         if(customProperty != null && !TextUtils.isEmpty(path) && new File(path).exists()){
+            XmagicUIProperty<?> pending = customProperty;
             BitmapUtil.compressImage(getContext(), path, imgPath -> {
                 LogUtils.d(TAG, "dealImage file imgPath ======" + imgPath);
 
-                customProperty.property.effKey = imgPath;
-                ConferenceService.getInstance().getTeBeauty().updateProperty(customProperty.property, null);
+                pending.property.effKey = imgPath;
+                ConferenceService.getInstance().getTeBeauty().updateProperty(pending.property, null);
                 ThreadUtils.runOnUiThread(() -> {
 
                     if (mBeautyPanel instanceof TEBeautyPanel) {
-                        ((TEBeautyPanel) mBeautyPanel).callCustomSegChecked(customProperty);
+                        ((TEBeautyPanel) mBeautyPanel).callCustomSegChecked(pending);
                     } else if (mBeautyPanel instanceof TEBeautyPortraitPanel) {
-                        ((TEBeautyPortraitPanel) mBeautyPanel).callCustomSegChecked(customProperty);
+                        ((TEBeautyPortraitPanel) mBeautyPanel).callCustomSegChecked(pending);
                     }
                             customProperty = null;
                 });
@@ -516,6 +522,7 @@ public class MagicPreviewFragment extends RLDialogFragment implements V3Media.On
         super.onDestroyView();
         // Pairs with setEcPreView(true) in onResume.
         ConferenceService.getInstance().setEcPreView(false);
+        detachRenderer();
         container.removeAllViews();
     }
 
@@ -557,9 +564,15 @@ public class MagicPreviewFragment extends RLDialogFragment implements V3Media.On
         }
         v3RtcEngine.setOnLocalVideoFrameListener(this);
         v3RtcEngine.addLocalRenderer(ecTextureViewRenderer);
+        rendererAttached = true;
     }
 
     private void detachRenderer() {
+        // Only once per attach, so a later call does not clear a frame listener that the caller
+        // installed after the dismiss.
+        if(!rendererAttached) {
+            return;
+        }
         ECVoIPSetupManager ecVoIPSetupManager  = ECDevice.getECVoIPSetupManager();
         if(ecVoIPSetupManager == null) {
             return;
@@ -575,18 +588,19 @@ public class MagicPreviewFragment extends RLDialogFragment implements V3Media.On
         }
         v3RtcEngine.setOnLocalVideoFrameListener(null);
         v3RtcEngine.removeLocalRenderer(ecTextureViewRenderer);
+        rendererAttached = false;
     }
 
     /**
-     * The pressed state b is not used; the effect is resumed or paused only by whether magic is
-     * open.
+     * The effect is paused while the button is pressed or magic is closed, and resumed
+     * otherwise.
      */
     @Override
     public void onComparedBtnPress(boolean b) {
-        if(ConferenceService.getInstance().getTeBeauty().getIsOpenMagic()){
-            ConferenceService.getInstance().getTeBeauty().onResume();
-        }else{
+        if(b || !ConferenceService.getInstance().getTeBeauty().getIsOpenMagic()){
             ConferenceService.getInstance().getTeBeauty().onPause();
+        }else{
+            ConferenceService.getInstance().getTeBeauty().onResume();
         }
     }
 
