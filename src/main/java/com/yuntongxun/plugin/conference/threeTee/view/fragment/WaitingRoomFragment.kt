@@ -186,7 +186,7 @@ class WaitingRoomFragment : MembersFragment<WaitingRoomView, WaitingRoomPresente
                 // nothing.
                 if (type == 2) {
                     ConferenceService.getInstance().setSendTo(item)
-                    adapter?.notifyItemChanged(position);
+                    adapter?.notifyDataSetChanged();
                     if (onSendToChooseListener != null) {
                         onSendToChooseListener!!.onSendToChoose();
                     }
