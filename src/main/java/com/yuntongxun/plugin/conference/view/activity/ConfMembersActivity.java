@@ -81,6 +81,8 @@ public class ConfMembersActivity extends YHCRongXinCompatActivity implements Vie
     private LinearLayout control_view;
     private boolean is_all_mute = false;
     private boolean is_all_video_closed = false;
+    // 0: none, 1: all-video request pending, 2: all-mute request pending.
+    private int pendingAllAction = 0;
 
     private ConfMembersAdapter membersAdapter;
     private List<NetMeetingMember> memberList;
@@ -455,6 +457,7 @@ public class ConfMembersActivity extends YHCRongXinCompatActivity implements Vie
             }
             // The progress dialog is closed by the members action listener set in initLister, on
             // both success and error.
+            pendingAllAction = 1;
             showPostingDialog(R.string.pull_to_refresh_refreshing_label, false);
             // This call takes "open" rather than "closed", hence the negation.
             ConferenceService.setAllMemberVideo(!is_all_video_closed, 2);
@@ -468,6 +471,7 @@ public class ConfMembersActivity extends YHCRongXinCompatActivity implements Vie
                 //取消全员禁言的状态显示
                 ToastUtil.showMessage(getResources().getString(R.string.yhc_you_have_unmuted_everyone));
             }
+            pendingAllAction = 2;
             showPostingDialog(R.string.pull_to_refresh_refreshing_label, false);
             // As with video, the argument means "allowed to speak", so the muted flag is negated.
             ConferenceService.setAllMemberMute(!is_all_mute, 2, 1);
@@ -692,11 +696,22 @@ public class ConfMembersActivity extends YHCRongXinCompatActivity implements Vie
                     // An action result that carries text is shown as a 1-second tip.
                     setMeetingTips(msg, 1000L);
                 }
+                pendingAllAction = 0;
                 dismissDialog();
             }
 
             @Override
             public void OnConferenceMembersActionErrorListener(String msg) {
+                if (pendingAllAction == 1) {
+                    is_all_video_closed = !is_all_video_closed;
+                    setOpen_all_Video(is_all_video_closed);
+                    YHCConferenceHelper.setAllVideoClosed(ConferenceService.getInstance().getmCallId(), is_all_video_closed);
+                } else if (pendingAllAction == 2) {
+                    is_all_mute = !is_all_mute;
+                    setOpen_all_mute(is_all_mute);
+                    YHCConferenceHelper.setAllVoiceMute(ConferenceService.getInstance().getmCallId(), is_all_mute);
+                }
+                pendingAllAction = 0;
                 dismissDialog();
             }
 
