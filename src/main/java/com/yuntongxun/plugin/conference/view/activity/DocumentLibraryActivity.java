@@ -149,7 +149,9 @@ public class DocumentLibraryActivity extends AbsRongXinActivity implements ConfD
             @Override
             public void onRefresh() {
 
-                if (!isRefresh && isRefresh) {
+                // A pull during a running refresh is dropped; only its spinner is stopped.
+                if (isRefresh) {
+                    customRefreshView.complete();
                     return;
                 }
                 if (!NetWorkUtils.IsNetWorkEnable(DocumentLibraryActivity.this)) {
@@ -211,6 +213,7 @@ public class DocumentLibraryActivity extends AbsRongXinActivity implements ConfD
                 if (response.body() == null) {
                     customRefreshView.onError();
                     customRefreshView.complete();
+                    isRefresh = false;
                     return;
                 }
                 List<ConfFileInfosBean> confFileInfosBeanList = response.body().getConfFileInfos();
@@ -219,12 +222,13 @@ public class DocumentLibraryActivity extends AbsRongXinActivity implements ConfD
                     adapter.setUrl(response.body().getPartialUrl());
                 }
                 if (confFileInfosBeanList == null || confFileInfosBeanList.size() == 0) {
-                    // The empty view is shown only for non-refresh loads. After an empty refresh,
-                    // isRefresh stays true because the reset at the end is not reached.
-                    if (!isRefresh && customRefreshView != null) {
+                    // The empty view is shown for refreshes and other loads alike, and isRefresh
+                    // is reset here because the reset at the end is not reached.
+                    if (customRefreshView != null) {
                         customRefreshView.setEmptyView(getString(R.string.yhc_document_empty_tips));
                         customRefreshView.complete();
                     }
+                    isRefresh = false;
                     return;
                 }
                 if (adapter == null || customRefreshView.getRecyclerView() == null) {
@@ -251,6 +255,7 @@ public class DocumentLibraryActivity extends AbsRongXinActivity implements ConfD
             @Override
             public void onFailure(Call<ConfResponse> call, Throwable t) {
                 LogUtil.d("SkyDriveFile", t.getMessage());
+                isRefresh = false;
                 customRefreshView.onError();
                 customRefreshView.complete();
             }
