@@ -147,7 +147,9 @@ public class EtongDocumentLibraryActivity extends AbsRongXinActivity implements 
         customRefreshView.setOnLoadListener(new CustomRefreshView.OnLoadListener() {
             @Override
             public void onRefresh() {
-                if (!isRefresh && isRefresh) {
+                // A pull during a running refresh is dropped; only its spinner is stopped.
+                if (isRefresh) {
+                    customRefreshView.complete();
                     return;
                 }
                 if (!NetWorkUtils.IsNetWorkEnable(EtongDocumentLibraryActivity.this)) {
@@ -199,9 +201,10 @@ public class EtongDocumentLibraryActivity extends AbsRongXinActivity implements 
             @Override
             public void onRequestResult(List<RLLiveFile> fileInfoList) {
                 dismissDialog();
-                // An empty or null page shows the empty view only outside a refresh.
+                // An empty or null page ends any refresh and shows the empty view.
                 if (fileInfoList == null || fileInfoList.size() == 0) {
-                    if (!isRefresh && null != customRefreshView) {
+                    isRefresh = false;
+                    if (null != customRefreshView) {
                         customRefreshView.setEmptyView(getString(R.string.yhc_document_empty_tips));
                         customRefreshView.complete();
                         return;
@@ -232,6 +235,7 @@ public class EtongDocumentLibraryActivity extends AbsRongXinActivity implements 
 
             @Override
             public boolean onRequestFailure(int reason, String msg) {
+                isRefresh = false;
                 customRefreshView.onError();
                 customRefreshView.complete();
                 return false;
