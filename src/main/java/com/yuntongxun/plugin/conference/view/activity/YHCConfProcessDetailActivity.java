@@ -49,12 +49,17 @@ public class YHCConfProcessDetailActivity extends SuperPresenterActivity impleme
         setCloseImage(R.drawable.back_white);
         setActionBarTitle(getString(R.string.yhc_str_conf_detail));
         setActionBarTitleColor(getResources().getColor(R.color.white));
-        // Registered only here and cleared in onStop, so manager events after onStop are not
-        // delivered to this screen.
+        // Registered here and again in onStart, and cleared in onStop, so manager events while
+        // stopped are not delivered to this screen.
         YHCConferenceMgr.getManager().setIssueSummaryDocChangeListener(this);
         initView();
         ConferenceService.isInMainActivity = false;
         bar.setTitleTextColor(getResources().getColor(R.color.white));
+    }
+    @Override
+    protected void onStart() {
+        super.onStart();
+        YHCConferenceMgr.getManager().setIssueSummaryDocChangeListener(this);
     }
     @Override
     protected void onStop() {
@@ -87,26 +92,35 @@ public class YHCConfProcessDetailActivity extends SuperPresenterActivity impleme
         confSummary = (FrameLayout) findViewById(R.id.yhc_conf_summary);
         confDoc = (FrameLayout) findViewById(R.id.yhc_conf_doc);
         if (null == issueFragment) {
-            issueFragment = new ConfIssueFragment();
+            issueFragment = (ConfIssueFragment) getSupportFragmentManager().findFragmentByTag("conf_issue");
+            if (null == issueFragment) {
+                issueFragment = new ConfIssueFragment();
+            }
         }
         if (null == summaryFragment) {
-            summaryFragment = new ConfSummaryFragment();
+            summaryFragment = (ConfSummaryFragment) getSupportFragmentManager().findFragmentByTag("conf_summary");
+            if (null == summaryFragment) {
+                summaryFragment = new ConfSummaryFragment();
+            }
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The summary fragment is added only when SHOW_CONF_SUMMARY is set. It starts hidden so
         // the issue tab shows first.
-        if (YHCConfConstData.SHOW_CONF_SUMMARY) {
-            fragmentTransaction.add(R.id.edit_view, summaryFragment);
+        if (YHCConfConstData.SHOW_CONF_SUMMARY && !summaryFragment.isAdded()) {
+            fragmentTransaction.add(R.id.edit_view, summaryFragment, "conf_summary");
             fragmentTransaction.hide(summaryFragment);
         }
         // Added last and never hidden, so the issue fragment is the initial tab.
-        fragmentTransaction.add(R.id.edit_view, issueFragment);
+        if (!issueFragment.isAdded()) {
+            fragmentTransaction.add(R.id.edit_view, issueFragment, "conf_issue");
+        }
 
         // onGetConfDocFragment is called twice, so it has to return a non-null fragment on both
         // calls for the document tab to be built.
-        if (YHCConferenceMgr.getManager().fragmentListener != null && YHCConferenceMgr.getManager().fragmentListener.onGetConfDocFragment() != null && YHCConfConstData.SHOW_FILE_LIBRARY) {
+        confDocFragment = (AbstractConferenceFragment) getSupportFragmentManager().findFragmentByTag("conf_doc");
+        if (null == confDocFragment && YHCConferenceMgr.getManager().fragmentListener != null && YHCConferenceMgr.getManager().fragmentListener.onGetConfDocFragment() != null && YHCConfConstData.SHOW_FILE_LIBRARY) {
             confDocFragment = YHCConferenceMgr.getManager().fragmentListener.onGetConfDocFragment();
-            fragmentTransaction.add(R.id.edit_view, confDocFragment);
+            fragmentTransaction.add(R.id.edit_view, confDocFragment, "conf_doc");
             fragmentTransaction.hide(confDocFragment);
         } else {
             confDoc.setVisibility(View.GONE);
@@ -118,8 +132,8 @@ public class YHCConfProcessDetailActivity extends SuperPresenterActivity impleme
         }
         confSummary.setVisibility(YHCConfConstData.SHOW_CONF_SUMMARY ? View.VISIBLE : View.GONE);
         // This replaces the visibility chosen in the branch above; the document tab follows
-        // SHOW_FILE_LIBRARY alone.
-        confDoc.setVisibility(YHCConfConstData.SHOW_FILE_LIBRARY ? View.VISIBLE : View.GONE);
+        // SHOW_FILE_LIBRARY and needs a document fragment.
+        confDoc.setVisibility(YHCConfConstData.SHOW_FILE_LIBRARY && null != confDocFragment ? View.VISIBLE : View.GONE);
 
 
         if (null != confIssue) {
