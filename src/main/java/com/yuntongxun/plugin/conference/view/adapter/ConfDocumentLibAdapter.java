@@ -77,9 +77,7 @@ public class ConfDocumentLibAdapter extends ConfBaseQuickAdapter<ConfFileInfosBe
     @Override
     protected void convert(BaseViewHolder holder, ConfFileInfosBean s) {
         // Only the last row hides imageView2.
-        if (holder.getAdapterPosition() + 1 == getData().size()) {
-            holder.setVisible(R.id.imageView2, false);
-        }
+        holder.setVisible(R.id.imageView2, holder.getAdapterPosition() + 1 != getData().size());
         holder.addOnClickListener(R.id.upload_error)
                 .addOnClickListener(R.id.upload_delete)
                 .addOnClickListener(R.id.select_item);
