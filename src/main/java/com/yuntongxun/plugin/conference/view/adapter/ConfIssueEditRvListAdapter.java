@@ -96,9 +96,12 @@ public class ConfIssueEditRvListAdapter extends ConfBaseQuickAdapter<IssueItem, 
 
         String content = item.getContent();
         confIssueEt.setText(content);
-        // Cleared so the watcher ignores this row unless it turns out to be the one being edited.
-        mIssueEt = null;
-        confirmIcon = null;
+        // Cleared when this view held the edited field, so the watcher ignores it unless it is
+        // still the one being edited.
+        if (mIssueEt == confIssueEt) {
+            mIssueEt = null;
+            confirmIcon = null;
+        }
         // The tag marks a field that had the watcher attached (see below). Rows that never had it
         // are left alone.
         if(confIssueEt.getTag() instanceof TextWatcher) {
@@ -108,6 +111,8 @@ public class ConfIssueEditRvListAdapter extends ConfBaseQuickAdapter<IssueItem, 
         if (isShowIndexIcon) {
             indexTv.setVisibility(View.VISIBLE);
             lineView.setVisibility(View.GONE);
+            confIssueEt.setEnabled(true);
+            confIssueEt.setPaintFlags(confIssueEt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             indexTv.setVisibility(View.GONE);
             lineView.setVisibility(View.VISIBLE);
