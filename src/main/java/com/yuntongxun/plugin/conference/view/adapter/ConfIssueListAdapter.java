@@ -96,7 +96,8 @@ public class ConfIssueListAdapter extends CommonAdapter<IssueBean.TopicsBean> {
       }
     });
     final CheckBox view1 = holder.getView(R.id.issuer_ischeck);
-    holder.setVisible(R.id.issue_line, holder.getAdapterPosition() != getItemCount());
+    view1.setChecked("1".equals(topicsBean.getHaveDone()));
+    holder.setVisible(R.id.issue_line, holder.getAdapterPosition() != getItemCount() - 1);
     boolean confBuilder = ConferenceService.getInstance().isConfBuilder();
     // Builders see the checkbox, everyone else sees the index number.
     holder.setVisible(R.id.indexTv, !confBuilder).setVisible(R.id.issuer_ischeck, confBuilder);
@@ -285,7 +286,8 @@ public class ConfIssueListAdapter extends CommonAdapter<IssueBean.TopicsBean> {
           dialog.dismiss();
           return;
         }
-        // The result callback is empty, so this path neither redraws the list nor reports a count.
+        // The result callback is empty, so this path does not report a count; the list is redrawn
+        // right after the request is sent.
         ConferenceService
             .updeIssueList(ConferenceService.getInstance().mMeetingNo, changerIssue(positions, conf_issue_change.getText().toString()),
                 new OnReserResultListener() {
@@ -294,6 +296,7 @@ public class ConfIssueListAdapter extends CommonAdapter<IssueBean.TopicsBean> {
 
                   }
                 });
+        notifyDataSetChanged();
 
         dialog.dismiss();
       }
