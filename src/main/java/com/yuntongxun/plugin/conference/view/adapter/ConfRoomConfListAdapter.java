@@ -69,6 +69,12 @@ public class ConfRoomConfListAdapter extends ConfBaseMultiItemQuickAdapter<Multi
                     conf_detail_params.topMargin = DensityUtil.dip2px(10);
                     conf_detail.setLayoutParams(conf_detail_params);
                 }
+                else {
+                    RelativeLayout conf_detail = helper.getView(R.id.conf_detail);
+                    RecyclerView.LayoutParams conf_detail_params = (RecyclerView.LayoutParams)conf_detail.getLayoutParams();
+                    conf_detail_params.topMargin = DensityUtil.dip2px(0);
+                    conf_detail.setLayoutParams(conf_detail_params);
+                }
                 // The reserved start time is used when present, and the creation time when it is
                 // empty. Both times are expected as "date time" with one space between them, and
                 // index 1 takes the time part.
