@@ -33,7 +33,7 @@ public class ConfRunningMemberAdapter extends ConfBaseQuickAdapter<NetMeetingMem
     private boolean isVisibleStatus = false;
     private RecyclerTouchListener listener;
     /**
-     * The adapter position of the tile whose bar was opened last, or -1 if none. It is used as a
+     * The adapter position of the tile whose bar is open, or -1 if none. It is used as a
      * getChildAt index, which counts only the attached child views.
      */
     private int visiblePosition = -1;
@@ -90,10 +90,9 @@ public class ConfRunningMemberAdapter extends ConfBaseQuickAdapter<NetMeetingMem
         // 更新图标状态添加
         handlerItemAudioStatus(conf_control_mute, member.canSpeaker());
         handlerItemVideoStatus(conf_control_video, member.isFrameActivated() || member.isFrameActivated());
-        // On rebind, the bar of the last opened tile is shown again, so scrolling keeps it open.
-        if(visiblePosition!=-1 && getRecyclerView().getChildAt(visiblePosition) != null ){
-            View renderView = getRecyclerView().getChildAt(visiblePosition).findViewById(R.id.conf_status_ll);
-            renderView.setVisibility(View.VISIBLE);
+        // On rebind, the bar of the open tile is shown again, so scrolling keeps it open.
+        if(visiblePosition!=-1 && visiblePosition == holder.getAdapterPosition()){
+            conf_status_ll.setVisibility(View.VISIBLE);
         }
         // A tap toggles the bar. An open bar closes; otherwise the bar opens on this tile and
         // closes on every other attached tile.
@@ -101,6 +100,7 @@ public class ConfRunningMemberAdapter extends ConfBaseQuickAdapter<NetMeetingMem
             if (conf_status_ll.getVisibility() == View.VISIBLE) {
                 conf_status_ll.setVisibility(View.GONE);
                 isVisibleStatus = false;
+                visiblePosition = -1;
                 return;
             } else {
                 // When a listener is set and reports its fragment as hidden, the tap is ignored.
@@ -129,7 +129,7 @@ public class ConfRunningMemberAdapter extends ConfBaseQuickAdapter<NetMeetingMem
                     if(imageView == null){
                         continue;
                     }
-                    if (i != holder.getAdapterPosition()) {
+                    if (renderView != holder.itemView) {
                         imageView.setVisibility(View.GONE);
                     } else {
                         imageView.setVisibility(View.VISIBLE);
@@ -145,6 +145,8 @@ public class ConfRunningMemberAdapter extends ConfBaseQuickAdapter<NetMeetingMem
                 if (ConferenceService.isCreator()) {
                     if (!bean.isMobile()){
                         conf_control_video.setVisibility(View.VISIBLE);
+                    } else {
+                        conf_control_video.setVisibility(View.GONE);
                     }
                     conf_control_mute.setVisibility(View.VISIBLE);
                     conf_control_full_screen.setVisibility(View.VISIBLE);
@@ -156,6 +158,8 @@ public class ConfRunningMemberAdapter extends ConfBaseQuickAdapter<NetMeetingMem
                     conf_control_full_screen.setVisibility(View.VISIBLE);
                 }
                 else {
+                    conf_control_video.setVisibility(View.GONE);
+                    conf_control_mute.setVisibility(View.GONE);
                     conf_control_full_screen.setVisibility(View.VISIBLE);
                 }
 
@@ -172,6 +176,7 @@ public class ConfRunningMemberAdapter extends ConfBaseQuickAdapter<NetMeetingMem
                 }
                 conf_status_ll.setVisibility(View.GONE);
                 isVisibleStatus = false;
+                visiblePosition = -1;
             }
         });
         conf_control_video.setOnClickListener(new View.OnClickListener() {
@@ -192,6 +197,7 @@ public class ConfRunningMemberAdapter extends ConfBaseQuickAdapter<NetMeetingMem
                 }
                 conf_status_ll.setVisibility(View.GONE);
                 isVisibleStatus = false;
+                visiblePosition = -1;
             }
         });
 
@@ -202,6 +208,7 @@ public class ConfRunningMemberAdapter extends ConfBaseQuickAdapter<NetMeetingMem
                 listener.onItenTouchListener(member);
                  conf_status_ll.setVisibility(View.GONE);
                  isVisibleStatus = false;
+                 visiblePosition = -1;
             }
         });
     }
