@@ -47,6 +47,7 @@ public class ConferenceLogAdapter extends ConfBaseQuickAdapter<ConferenceLog, Ba
         // A row that also has a meeting member gets a second listener on the same root view
         // further down. That one is registered later, so it is the one left in place when the
         // holder sets the view's listener.
+        helper.getView(R.id.log_root_view).setOnClickListener(null);
         if (item.getLogName() != null) {
             helper.setOnClickListener(R.id.log_root_view, new View.OnClickListener() {
                 @Override
