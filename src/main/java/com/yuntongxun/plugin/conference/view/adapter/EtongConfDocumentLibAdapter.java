@@ -66,9 +66,7 @@ public class EtongConfDocumentLibAdapter extends ConfBaseQuickAdapter<RLLiveFile
     @Override
     protected void convert(BaseViewHolder helper, RLLiveFile item) {
         // Only the last row hides imageView2.
-        if (helper.getAdapterPosition() + 1 == getData().size()) {
-            helper.setVisible(R.id.imageView2, false);
-        }
+        helper.setVisible(R.id.imageView2, helper.getAdapterPosition() + 1 != getData().size());
         // These child views report to the base adapter's child click listener, not to onClick
         // here.
         helper.addOnClickListener(R.id.upload_error).addOnClickListener(R.id.upload_delete).addOnClickListener(R.id.select_item);
@@ -148,6 +146,7 @@ public class EtongConfDocumentLibAdapter extends ConfBaseQuickAdapter<RLLiveFile
         format = format.toLowerCase();
         // This clears only the plain tag. The keyed file id set in convert is kept for the check
         // in onResourceReady.
+        Glide.clear(down_item_image);
         down_item_image.setTag(null);
         if (format.contains("doc") || format.contains("docx") || format.contains("dot")) {
             Glide.with(mCtx)
@@ -179,6 +178,7 @@ public class EtongConfDocumentLibAdapter extends ConfBaseQuickAdapter<RLLiveFile
             // flag as query values, with Thumb=true.
             String url = this.url + "/" + data.getFile_name() + "?UserId=" + AppMgr.getUserId() + "&FilePubId=" + data.getFile_id() + "&Thumb=true&ConfId=" + confId + "&HistoryConf=" + historyConf;
             GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder().build());
+            down_item_image.setImageResource(R.drawable.pictures_no);
             Glide.with(mCtx)
                     .load(glideUrl)
                     .placeholder(R.drawable.pictures_no)
