@@ -341,9 +341,9 @@ public class AlreadyJoinConfNewFragment extends BaseMembersListFragment {
 
     /**
      * Inactive or null members are ignored. The creator is pinned at index 0; this check comes
-     * first, so a creator who is also self gets index 0. Self is pinned at index 1 only when two
-     * or more entries are already in the list; with 0 or 1 entries it goes to index 0. Everyone
-     * else goes into a group.
+     * first, so a creator who is also self gets index 0. Self is pinned at index 1 when two or
+     * more entries are already in the list, or when the only entry is a pinned member; otherwise
+     * it goes to index 0. Everyone else goes into a group.
      */
     private void addItemForList(NetMeetingMember member) {
 
@@ -360,7 +360,8 @@ public class AlreadyJoinConfNewFragment extends BaseMembersListFragment {
         // This is a reference comparison, so only the exact object returned by self() gets pinned.
         if (ConferenceService.self() == member) {
             member.setItemType(16);
-            alreadyList.add(alreadyList.size() > 1 ? 1 : 0, member);
+            alreadyList.add((alreadyList.size() > 1
+                    || (alreadyList.size() == 1 && alreadyList.get(0) instanceof NetMeetingMember)) ? 1 : 0, member);
         } else {
             // Members with bit 131072 set in their state join the raise-hand group with item type
             // 18; the rest get type 19 in the normal group.
@@ -450,10 +451,23 @@ public class AlreadyJoinConfNewFragment extends BaseMembersListFragment {
     }
 
     /**
-     * Full rebuild: new data, then reopen the expanded groups, then refresh the title count.
+     * Full rebuild: new data, then reopen the groups that were expanded before, then refresh the
+     * title count.
      */
     private synchronized void updateMembers() {
+        boolean spokesOpen = spokesSort != null && spokesSort.isExpanded();
+        boolean applyOpen = applySort != null && applySort.isExpanded();
+        boolean normalOpen = normalSort != null && normalSort.isExpanded();
         alreadyAdapter.setNewData(getAlreadyMembers());
+        if (spokesSort != null) {
+            spokesSort.setExpanded(spokesOpen);
+        }
+        if (applySort != null) {
+            applySort.setExpanded(applyOpen);
+        }
+        if (normalSort != null) {
+            normalSort.setExpanded(normalOpen);
+        }
         expandAllSort();
         updatePageTitle();
 
