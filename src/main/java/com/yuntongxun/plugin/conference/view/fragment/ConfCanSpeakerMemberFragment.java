@@ -90,7 +90,7 @@ public class ConfCanSpeakerMemberFragment extends BaseMembersListFragment {
                     else {
                         // The member is the local account: toggle its own mute, except for role
                         // 111. Any other member is changed through setMemberSpeak.
-                        if(ConferenceService.self() != null && ConferenceService.self().getAccount().contains(member.getAccount())){
+                        if(ConferenceService.self() != null && ConferenceService.self().getAccount().equals(member.getAccount())){
                             if(member.getRoleId() != 111){
                                 ConferenceService.MuteVoice(!member.canSpeaker(), null);
                             }
@@ -221,7 +221,11 @@ public class ConfCanSpeakerMemberFragment extends BaseMembersListFragment {
     }
 
     private synchronized void updateMembers() {
+        boolean normalOpen = normalSort != null && normalSort.isExpanded();
         canSpeakerMemberAdapter.setNewData(getWaitMemberList());
+        if (normalSort != null) {
+            normalSort.setExpanded(normalOpen);
+        }
         expandAllSort();
         updatePageTitle();
 
