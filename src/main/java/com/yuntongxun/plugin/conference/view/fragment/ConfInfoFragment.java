@@ -92,10 +92,16 @@ public class ConfInfoFragment extends AbstractConferenceFragment {
         // Instances are kept across calls, and the isAdded checks below stop a page from being
         // added to edit_view twice.
         if (issueFragment == null) {
-            issueFragment = new ConfIssueFragment();
+            issueFragment = (ConfIssueFragment) getChildFragmentManager().findFragmentByTag("conf_issue");
+            if (issueFragment == null) {
+                issueFragment = new ConfIssueFragment();
+            }
         }
         if (summaryFragment == null) {
-            summaryFragment = new ConfSummaryFragment();
+            summaryFragment = (ConfSummaryFragment) getChildFragmentManager().findFragmentByTag("conf_summary");
+            if (summaryFragment == null) {
+                summaryFragment = new ConfSummaryFragment();
+            }
         }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
@@ -103,14 +109,14 @@ public class ConfInfoFragment extends AbstractConferenceFragment {
             if(!summaryFragment.isAdded()) {
                 // Hidden right after adding, so it does not cover the issue page until its tab is
                 // tapped.
-                transaction.add(R.id.edit_view, summaryFragment);
+                transaction.add(R.id.edit_view, summaryFragment, "conf_summary");
                 transaction.hide(summaryFragment);
             }
         }
 
         // Added without hide, so this is the visible page after the commit.
         if (!issueFragment.isAdded()) {
-            transaction.add(R.id.edit_view, issueFragment);
+            transaction.add(R.id.edit_view, issueFragment, "conf_issue");
         }
         // 先判断是否有监听
         if(YHCConferenceMgr.getManager().fragmentListener != null && YHCConferenceMgr.getManager()
@@ -118,9 +124,12 @@ public class ConfInfoFragment extends AbstractConferenceFragment {
             // The doc page exists only when a listener is set, it returns a fragment, and
             // SHOW_FILE_LIBRARY is on. Otherwise confDocFragment stays null, which the tab
             // handlers use to choose the two-tab backgrounds.
-            confDocFragment = YHCConferenceMgr.getManager().fragmentListener.onGetConfDocFragment();
+            confDocFragment = (AbstractConferenceFragment) getChildFragmentManager().findFragmentByTag("conf_doc");
+            if (confDocFragment == null) {
+                confDocFragment = YHCConferenceMgr.getManager().fragmentListener.onGetConfDocFragment();
+            }
             if(confDocFragment != null && !confDocFragment.isAdded()) {
-                transaction.add(R.id.edit_view, confDocFragment);
+                transaction.add(R.id.edit_view, confDocFragment, "conf_doc");
                 transaction.hide(confDocFragment);
             }
         } else {
@@ -137,7 +146,7 @@ public class ConfInfoFragment extends AbstractConferenceFragment {
         }
         // 获取配置信息
         confSummary.setVisibility(YHCConfConstData.SHOW_CONF_SUMMARY ? View.VISIBLE : View.GONE);
-        confDoc.setVisibility(YHCConfConstData.SHOW_FILE_LIBRARY ? View.VISIBLE : View.GONE);
+        confDoc.setVisibility(YHCConfConstData.SHOW_FILE_LIBRARY && confDocFragment != null ? View.VISIBLE : View.GONE);
         if(confIssue != null) {
             confIssue.setOnClickListener(v -> {
                 // A null doc page means the two-tab layout, so only summary is hidden and the
