@@ -201,6 +201,9 @@ public class ConfIssueFragment extends AbstractConferenceFragment {
      */
     private void isSueChanger(String msg){
         LogUtil.d(TAG, "isSueChanger topics:%s", msg);
+        if (conf_issue_add == null || mAdapter == null) {
+            return;
+        }
         // An empty message leaves the current list and visibility unchanged.
         if (TextUtil.isEmpty(msg)){
             return;
@@ -253,7 +256,9 @@ public class ConfIssueFragment extends AbstractConferenceFragment {
         // marked not done ("0"). It is serialized as one JSON string in a one-element list. The
         // adapter itself is not modified.
         LogUtil.d(TAG, "createTopics one topic:%s", msg);
-        IssueBean issueBean = new IssueBean(Parcel.obtain());
+        Parcel parcel = Parcel.obtain();
+        IssueBean issueBean = new IssueBean(parcel);
+        parcel.recycle();
         List<IssueBean.TopicsBean> datas = new ArrayList<>(mAdapter.getDatas());
         IssueBean.TopicsBean bean = new IssueBean.TopicsBean();
         bean.setTopic(msg);
