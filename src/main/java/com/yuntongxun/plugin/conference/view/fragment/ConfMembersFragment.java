@@ -522,7 +522,7 @@ public class ConfMembersFragment extends AbstractConferenceFragment implements F
                 return;
             }
                 if (employee.active()) {
-                if (!memberList.contains(employee)) {
+                if (!memberAdapter.getData().contains(employee)) {
                     memberAdapter.addDataNew(employee);
                 }
             }
@@ -638,6 +638,10 @@ public class ConfMembersFragment extends AbstractConferenceFragment implements F
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        ECHandlerHelper.removeCallbacksRunnOnUI(runnable);
         // Releases the max window's GL view when the fragment is destroyed.
         if (max_win != null && max_win.getGlView() != null){
             max_win.getGlView().release();
@@ -724,7 +728,7 @@ public class ConfMembersFragment extends AbstractConferenceFragment implements F
     @Override
     public void onRemoteSourceChanged(boolean added, NetMeetingMember member) {
         if (!selfVisible)return;
-        if (member != null){
+        if (member == null){
             return;
         }
 
