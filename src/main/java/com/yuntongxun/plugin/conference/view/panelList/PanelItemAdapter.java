@@ -51,6 +51,7 @@ public class PanelItemAdapter extends ConfBaseQuickAdapter<RoomContent, BaseView
         // Truncated to int. Example: scaleWidth 4.857 and interval 120 give 582 px.
         layoutParams.width = (int)(scaleWidth * interval );
         int nextPosition = helper.getAdapterPosition() + 1;
+        layoutParams.leftMargin = 0;
         // Only the first cell takes a left margin. -1 means none.
         if (helper.getAdapterPosition() == 0) {
             //添加左边距
@@ -64,7 +65,7 @@ public class PanelItemAdapter extends ConfBaseQuickAdapter<RoomContent, BaseView
                 // Gap is the time from this item's end to the next item's start, scaled.
                 layoutParams.rightMargin = (int) (TimeUtils.getTimeDifference(item.getEndTime(), itemNext.getStartTime()) * scaleWidth);
             }
-        if (nextPosition == data.size() -1) {
+        if (nextPosition == data.size()) {
             if (item.getRightMargin() != -1) {
                 layoutParams.rightMargin = (int)(item.getRightMargin() * scaleWidth);
             }
