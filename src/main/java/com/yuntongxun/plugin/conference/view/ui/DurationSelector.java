@@ -38,8 +38,8 @@ public class DurationSelector {
     private int maxHour;
 
     /**
-     * selectMinute is not set here. show() fills it from the first minute entry for the current
-     * hour.
+     * selectMinute is not set here. show() fills it from the initial minute when the list for the
+     * current hour offers it, else from the first minute entry.
      */
     public DurationSelector(Context context, String title, int hour, int minute, int maxHour, OnConfirmResultListener l) {
         this.context = context;
@@ -68,9 +68,13 @@ public class DurationSelector {
 
     public void show() {
         initParameter();
-        // Runs after initParameter, so the minute column always ends on the first entry of the
-        // list for selectHour.
+        // Runs after initParameter, so the minute column starts on the first entry of the list
+        // for selectHour, then moves to the initial minute when that list offers it.
         changeMinute();
+        if (minuteList.contains(initMinute + "")) {
+            minutePv.setSelected(minuteList.indexOf(initMinute + ""));
+            selectMinute = initMinute;
+        }
         selectorDialog.show();
     }
 
@@ -143,7 +147,7 @@ public class DurationSelector {
         // Hour 0 offers no "0" entry, so a zero duration can't be picked. With maxHour 0 and
         // initMinute 30, the list is 15 and 30.
         if (selectHour == 0) {
-            if (initMinute % 15 == 0 && maxHour > 0) {
+            if (initMinute == -1 || (initMinute % 15 == 0 && maxHour > 0)) {
                 minuteList.add("15");
                 minuteList.add("30");
                 minuteList.add("45");
