@@ -110,7 +110,7 @@ public class ParticipantsSelector {
         numberTv.setData(numbers);
         // The list begins at startNum + 1, so value v sits at index v - startNum - 1. With
         // startNum 1, initSelect 3 is index 1.
-        numberTv.setSelected(initSelect - 2);//index 从0起始
+        numberTv.setSelected(initSelect - startNum - 1);//index 从0起始
 
     }
 
