@@ -349,6 +349,7 @@ public class TelConfCustomFrameLayout extends AbstractFrame {
             return;
         }
         mProvincialMode.setVisibility(GONE);
+        mSurfaceText.setVisibility(VISIBLE);
         // 省流模式下显示昵称和省流提示
         if (ConferenceService.getInstance().provincialMode == 1) {
             mSurfaceText.setText(participant.getNickName());
