@@ -295,8 +295,8 @@ public class TeleInActionTopBar extends RelativeLayout implements View.OnClickLi
 		if (null == mExitView) {
 			return;
 		}
-		// Stored negated, so onHangup receives the opposite of the last value passed here.
-		mInMeeting = !inMeeting;
+		// Stored as given, so onHangup receives the last value passed here.
+		mInMeeting = inMeeting;
 	}
 	
 	public void setVidyoTime(String time) {
