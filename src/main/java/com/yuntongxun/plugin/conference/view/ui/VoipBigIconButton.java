@@ -81,10 +81,11 @@ public class VoipBigIconButton extends FrameLayout {
             switch (action){
                 case MotionEvent.ACTION_DOWN:
                     mImageView.setBackgroundDrawable(mBackgroundPress);
-                    mImageView.setImageDrawable(mRes);
+                    mImageView.setImageDrawable(mResPress);
                     mTextView.setTextColor(0xCCFFFFFF);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     mImageView.setBackgroundDrawable(mBackground);
                     mImageView.setImageDrawable(mRes);
                     mTextView.setTextColor(0xFFFFFFFF);
