@@ -215,7 +215,7 @@ public class YHCConfControlBar extends RelativeLayout implements View.OnClickLis
         // Network is required only for mute and video. The member, more and share buttons still
         // work offline.
         boolean netAvailable = NetWorkUtils.IsNetWorkEnable(getContext());
-        if(i == R.id.conf_control){
+        if(i == R.id.conf_control || i == R.id.conf_control_member_tv){
             if(callBack != null){
                 callBack.onMemberClick();
             }
