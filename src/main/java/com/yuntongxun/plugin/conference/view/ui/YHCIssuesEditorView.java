@@ -193,6 +193,7 @@ public class YHCIssuesEditorView extends LinearLayout {
         mAdapter.notifyDataSetChanged();
         // With no rows left, the header returns to its initial "start editing" look.
         switchTopViewMode(mAdapter.getData().size() == 0 ? MODE_DEFAULT : MODE_FILL_DATA);
+        conf_issue_line.setVisibility(mAdapter.getData().size() > 0 ? View.VISIBLE : View.GONE);
         addMoreIssueIcon.setVisibility(View.GONE);
         showSoftKeyboard(false);
     }
@@ -357,9 +358,9 @@ public class YHCIssuesEditorView extends LinearLayout {
     }
 
     //修改某个议题的状态  只有创建者才能操作  更新成功返回200状态
-    private void handleUpdateIssues(IssueItem item) {
+    private void handleUpdateIssues(final IssueItem item) {
         // Only the conference creator may toggle a row's done flag. The flag is flipped locally
-        // before the request.
+        // before the request and restored if the request does not succeed.
         if (!AppMgr.getUserId().equals(netConference.getCreatorId())) return;
         item.setHaveDone(item.isHaveDone() ? "0" : "1");
         showPostingDialog(true);
@@ -369,6 +370,10 @@ public class YHCIssuesEditorView extends LinearLayout {
             @Override
             public void onCreateResult(int i, ECConferenceInfo ecConferenceInfo) {
                 showPostingDialog(false);
+                if (i != 200) {
+                    item.setHaveDone(item.isHaveDone() ? "0" : "1");
+                    mAdapter.notifyDataSetChanged();
+                }
                 if (i == 200) {
                     mAdapter.notifyDataSetChanged();
                 } else if (i == 814005) {
