@@ -354,7 +354,7 @@ public class YHCParticipantView extends FrameLayout implements IVideoRenderer.Li
                 changeState, screenShare, mEmployee.getNickName());
         stopLoadAnim();
         postDelayed(() -> {
-            ConferenceService.cancelRequestFrameOnMain(mEmployee, false, screenShare);
+            ConferenceService.cancelRequestFrameOnMain(mEmployee, changeState, screenShare);
             if (mEmployee != null) {
                 mEmployee.remove(screenShare ? 2 : 4);
             }
