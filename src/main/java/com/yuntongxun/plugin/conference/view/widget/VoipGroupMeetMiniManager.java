@@ -74,8 +74,8 @@ class VoipGroupMeetMiniManager {
                         SystemHelper.setTopApp(mCtx);
                     }
                     // In grid meetings the layout keeps the class set by the last non-grid click,
-                    // or null if there was none.
-                    if (!ConferenceService.getInstance().isGridConfMeeting) {
+                    // or takes the current one if there was none.
+                    if (!ConferenceService.getInstance().isGridConfMeeting || layout == null) {
                         layout = ConferenceService.getLayout();
                     }
                     intent.setClass(mCtx, layout);
