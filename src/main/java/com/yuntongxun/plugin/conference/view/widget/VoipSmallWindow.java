@@ -174,7 +174,7 @@ public class VoipSmallWindow {
         PendingIntent pendingIntent = null;
         // From Android 12 a PendingIntent must declare its mutability.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getBroadcast(RongXinApplicationContext.getContext(), requestCode, intentWorkList,PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(RongXinApplicationContext.getContext(), requestCode, intentWorkList,PendingIntent.FLAG_IMMUTABLE);
         }else {
             pendingIntent = PendingIntent.getActivity(RongXinApplicationContext.getContext(), requestCode, intentWorkList,0);
         }
