@@ -127,7 +127,7 @@ class VoipVoiceMiniManager {
                         if (SystemHelper.isMIUI() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             SystemHelper.setTopApp(mCtx);
                         }
-                        if(!ConferenceService.getInstance().isGridConfMeeting){
+                        if(!ConferenceService.getInstance().isGridConfMeeting || layout == null){
                             layout = ConferenceService.getLayout();
                         }
                         // setClass overrides whatever target the incoming intent had.
