@@ -96,7 +96,7 @@ public class YHCRichEditor extends AppCompatEditText {
                 text.removeSpan(span);
             }
         } else {
-            text.setSpan(new BulletSpan(), range[0], range[1], Spanned.SPAN_PARAGRAPH);
+            text.setSpan(new BulletSpan(), range[0], range[1] < text.length() ? range[1] + 1 : range[1], Spanned.SPAN_PARAGRAPH);
         }
     }
 
