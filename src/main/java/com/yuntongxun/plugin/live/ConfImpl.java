@@ -218,7 +218,7 @@ public class ConfImpl implements OnConferBindViewListener, OnGetMemberListener, 
             return AppMgr.getUserName();
         }
         LogUtil.d(TAG, "onBindNickName " + memberId);
-        if (!TextUtils.isEmpty(memberId)) {
+        if (TextUtils.isEmpty(memberId)) {
             return "";
         }
         return memberId;
