@@ -373,7 +373,7 @@ public class LiveImpl extends RLLive {
                         // receives ACTION_ERROR_CODE_999.
                         showDialog999(context, errorMsg, null);
                         if (listener != null) {
-                            listener.onRequestResult("200");
+                            listener.onRequestFailure(errorCode, errorMsg);
                         }
                         return false;
                     }
