@@ -340,7 +340,7 @@ public class ChannelHelper {
                             JSONObject videoJson = metaDataInfoJson.getJSONObject("video");
                             video.setProfile(videoJson.getString("profile"));
                             video.setWidth(videoJson.getInteger("width"));
-                            video.setHeight(videoJson.getInteger("hedith"));
+                            video.setHeight(videoJson.getInteger("height"));
                             video.setCodec(videoJson.getString("codec"));
                             video.setFramRate(videoJson.getString("framRate"));
                             mediaInfo.setVideo(video);
