@@ -3223,6 +3223,7 @@ public class LiveService {
 
     private void startMsgTimer() {
         if (countDownTimer != null) {
+            countDownTimer.cancel();
             countDownTimer = null;
         }
         LogUtil.e("RLYTXLive.LiveService", "startMsgTimer------start");
@@ -5371,7 +5372,7 @@ public class LiveService {
         // The kick is sent with notification on and the current user id attached.
         ECLiveNotifyWrapper notifyWrapper = new ECLiveNotifyWrapper(AppMgr.getUserId(), ECLiveEnums.ECNotifyOption.ECNotifyOption_ON);
 
-        liveChatRoomManager.kickLiveChatRoomMember(account, mRLChannel.getChatRoom(),
+        liveChatRoomManager.kickLiveChatRoomMember(mRLChannel.getChatRoom(), account,
                 notifyWrapper, error -> LogUtil.d("RLYTXLive.LiveService", "kickMember code %d", error.errorCode));
     }
 
@@ -6916,12 +6917,12 @@ public class LiveService {
 
                     // A known member keeps its existing list entry and only receives the new
                     // member info. Unknown members are appended.
-                    int index = mService.mLiveUsers.indexOf(liveUser);
+                    int index = mService.getUsers().indexOf(liveUser);
                     if (index >= 0) {
-                        RLLiveUser liveUser1 = mService.mLiveUsers.get(index);
+                        RLLiveUser liveUser1 = mService.getUsers().get(index);
                         liveUser1.setMemberInfo(infos);
                     } else {
-                        mService.mLiveUsers.add(liveUser);
+                        mService.getUsers().add(liveUser);
                     }
                     mService.removeRespond(liveUser);
 
@@ -6996,7 +6997,9 @@ public class LiveService {
                         ToastUtil.show(R.string.rlytx_disconnect_mic_by_anchor);
                         // The beauty instance is destroyed before its reference is cleared, so the
                         // destroyed object is never left reachable through ConferenceService.
-                        ConferenceService.getInstance().getTeBeauty().onDestroy();
+                        if (ConferenceService.getInstance().getTeBeauty() != null) {
+                            ConferenceService.getInstance().getTeBeauty().onDestroy();
+                        }
                         ConferenceService.getInstance().setTeBeauty(null);
                         mService.exitConnectMic();
                         return;
