@@ -50,7 +50,7 @@ public class RLInputFilter implements InputFilter {
         }
         if(count > limit){
             postOnInputCount(limit);
-            return dest.subSequence(0,i - 1);
+            return "";
         }
         i = 0;
         while(count <= limit && i < source.length()){
