@@ -51,7 +51,7 @@ public class RLListUtils {
      * True when the two share any bit; t == 0 is always false.
      */
     public static boolean isContain(int flag, int t) {
-        return (flag & t) > 0;
+        return (flag & t) != 0;
     }
 
     /**
