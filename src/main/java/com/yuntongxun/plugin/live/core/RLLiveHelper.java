@@ -2675,12 +2675,13 @@ public class RLLiveHelper {
         RLLiveRequestUtil.getSts(liveId, device, new LiveResponseCallBack() {
             @Override
             public void onRequestResult(JSONObject jsonObject) {
-                // Only a StatusCode of exactly 200 produces a result. Any other code, or a reply
-                // without the key, returns silently with no listener callback and no failure
-                // callback.
+                // Only a StatusCode of exactly 200 produces a result. Any other code is reported
+                // through onRequestFailure below. A reply without the key returns silently with
+                // no listener callback and no failure callback.
                 if (null != jsonObject && jsonObject.containsKey("StatusCode")) {
                     int statusCode = jsonObject.getInteger("StatusCode").intValue();
                     if (statusCode != 200) {
+                        onRequestFailure(statusCode, null);
                         return;
                     }
                     RLSignInfo info = new RLSignInfo();
@@ -3622,7 +3623,9 @@ public class RLLiveHelper {
                         }
                     }
                 }
-                listener.onRequestResult(tmpList);
+                if (listener != null) {
+                    listener.onRequestResult(tmpList);
+                }
             }
 
             @Override
