@@ -62,7 +62,17 @@ public class RLLruCacheList<V> {
     }
 
     public boolean contains(V v) {
-        return mCacheMap.contains(v);
+        return indexOfValue(v) >= 0;
+    }
+
+    private int indexOfValue(V v) {
+        for (int i = 0; i < mCacheMap.size(); i++) {
+            V o = mCacheMap.get(i).object;
+            if (v == null ? o == null : v.equals(o)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -71,8 +81,8 @@ public class RLLruCacheList<V> {
      * @return 存在
      */
     public boolean checkAndUpTime(V v){
-        if (mCacheMap.contains(v)) {
-            int index = mCacheMap.indexOf(v);
+        int index = indexOfValue(v);
+        if (index >= 0) {
             InnerTimeVal<V> val = mCacheMap.get(index);
             // Refreshing the time moves this entry to the back of the eviction order.
             val.UpTime();
