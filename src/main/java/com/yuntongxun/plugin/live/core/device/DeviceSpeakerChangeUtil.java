@@ -110,8 +110,8 @@ public class DeviceSpeakerChangeUtil
                     method.setAccessible(true);
                     boolean connected = (boolean) method.invoke(device);
                     Log.d(TAG, "======connected:" + connected);
-                    // The first connected bonded device decides the result; later devices are not
-                    // checked.
+                    // The first connected bonded media device decides the result; later devices are
+                    // not checked.
                     if (connected) { // 已经连接的蓝牙设备
                         Log.d(TAG, "======device:" + device.getName());
                         String mBluetoothDeviceClass = getDeviceClassIc(device);
@@ -122,7 +122,7 @@ public class DeviceSpeakerChangeUtil
                         if (mBluetoothDeviceClass.equalsIgnoreCase(defaultDeviceClass)) {
                             return device;
                         }else{
-                            return null;
+                            continue;
                         }
                     }
                 } catch (NoSuchMethodException e) {
@@ -160,7 +160,7 @@ public class DeviceSpeakerChangeUtil
                 bluetoothDevices = "外接设备";
 
                 break;
-            case 1792:
+            case 2304:
                 bluetoothDevices = "健康设备";
                 break;
             default:
