@@ -1,6 +1,7 @@
 package com.yuntongxun.plugin.live.core.oss;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 
 import com.alibaba.fastjson.JSONObject;
@@ -60,7 +61,7 @@ public class OssService {
                 return;
             }
             try (InputStream in = open(uri); OutputStream out = new FileOutputStream(target)) {
-                long total = in.available();
+                long total = sizeOf(uri);
                 long done = 0;
                 byte[] buffer = new byte[8192];
                 int n;
@@ -93,6 +94,18 @@ public class OssService {
             return new java.io.FileInputStream(parsed.getScheme() == null ? uri : parsed.getPath());
         }
         return mContext.getContentResolver().openInputStream(parsed);
+    }
+
+    private long sizeOf(String uri) {
+        Uri parsed = Uri.parse(uri);
+        if (parsed.getScheme() == null || "file".equals(parsed.getScheme())) {
+            return new File(parsed.getScheme() == null ? uri : parsed.getPath()).length();
+        }
+        try (AssetFileDescriptor fd = mContext.getContentResolver().openAssetFileDescriptor(parsed, "r")) {
+            return fd == null ? -1 : fd.getLength();
+        } catch (Exception e) {
+            return -1;
+        }
     }
 
     public void onDestroy() {
