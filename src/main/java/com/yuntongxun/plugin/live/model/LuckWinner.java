@@ -110,4 +110,16 @@ public class LuckWinner extends LuckTrophyMember implements Parcelable {
         parcel.writeString(trophyName);
         parcel.writeString(trophyImg);
     }
+
+    public static final Parcelable.Creator<LuckWinner> CREATOR = new Parcelable.Creator<LuckWinner>() {
+        @Override
+        public LuckWinner createFromParcel(Parcel in) {
+            return new LuckWinner(in);
+        }
+
+        @Override
+        public LuckWinner[] newArray(int size) {
+            return new LuckWinner[size];
+        }
+    };
 }
