@@ -187,7 +187,7 @@ public class RLLiveUser implements Comparable<RLLiveUser>{
 
     /** 是否媒体通道中断 */
     public boolean isMediaInterruption() {
-        return isInteract() && (RLListUtils.isContain(info.getState(), STATE_HANGUP) || RLListUtils.isContain(info.getState(), OFFLINE_STATE))
+        return isInteract() && (RLListUtils.isContain(info.getState(), STATE_HANGUP) || !RLListUtils.isContain(info.getState(), ONLINE_STATE))
                 && info.getMember().getDeviceType() != ECDeviceType.UN_KNOW;
     }
 
