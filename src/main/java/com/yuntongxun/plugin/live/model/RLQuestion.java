@@ -213,7 +213,7 @@ public class RLQuestion extends IWarmUp {
             setSend_time(object.getString("send_time"));
         }
         if(object.containsKey("is_write")) {
-            setIsWrite(object.getInteger("is_write"));
+            setIsWrite(object.getIntValue("is_write"));
         }
         if(object.containsKey("is_use")) {
             setIsUse(object.getString("is_use"));
