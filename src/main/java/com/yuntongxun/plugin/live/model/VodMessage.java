@@ -155,7 +155,7 @@ public class VodMessage implements Parcelable {
             setAddtime(jsonObject.getString("addtime"));
         }
         if (jsonObject.containsKey("msg_type")) {
-            setMsg_type(jsonObject.getInteger("msg_type"));
+            setMsg_type(jsonObject.getIntValue("msg_type"));
         }
         if (jsonObject.containsKey("userName")) {
             setUserName(jsonObject.getString("userName"));
