@@ -10,6 +10,7 @@ import com.yuntongxun.plugin.live.common.NetHelper;
 
 import java.net.ConnectException;
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -49,7 +50,7 @@ public abstract class LiveResponseCallBack implements Callback<JSONObject> {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("data", obj);
                         onRequestResult(jsonObject);
-                    } else if (obj instanceof Boolean) {
+                    } else if (obj != null && !(obj instanceof Map)) {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("data", obj);
                         onRequestResult(jsonObject);
