@@ -387,7 +387,7 @@ public class RLLiveRequestUtil {
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         RLLiveRequestService service = getLiveRestFileService(httpLoggingInterceptor);
         File file = new File(local);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         service.upload("attachment; filename=\"" + RLYuntxUtils.encodeUri(file.getName()) + "\"",
                 fileName, System.currentTimeMillis()+"", requestBody).enqueue(callback);
     }
