@@ -50,6 +50,8 @@ public abstract class RestResponseCallBack implements Callback<JSONObject> {
                         // Any result other than "success" fails with code -1 and an empty message.
                         onRequestFailure( -1, "");
                     }
+                } else {
+                    onRequestFailure( 500, "服务器返回数据格式错误");
                 }
 
 
