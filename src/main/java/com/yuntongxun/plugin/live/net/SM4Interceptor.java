@@ -78,7 +78,7 @@ public class SM4Interceptor implements Interceptor {
             ResponseBody body = response.body();
             MediaType responseContentType = body != null ? body.contentType() : null;
 
-            String responseResult = body != null ? body.source().buffer().readUtf8() : "";
+            String responseResult = body != null ? body.string() : "";
             LogUtil.d(TAG, "rep:" + responseResult);
 
             String decodeStr;
