@@ -302,7 +302,7 @@ public class CCPSwitchBtn extends View {
 
                         float dx_dy = newPos / dy;
 
-                        if (Math.abs(dx_dy) >= 3) {
+                        if (Math.abs(dx_dy) < 3) {
                             canSlide = false;
                         }
                     }
