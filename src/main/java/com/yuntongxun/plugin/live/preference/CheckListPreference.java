@@ -48,8 +48,9 @@ public class CheckListPreference extends Preference {
 
     @Override
     public void setOnPreferenceChangeListener(OnPreferenceChangeListener l) {
-        // Kept in this class instead of being passed to the superclass.
+        // Kept in this class and also passed to the superclass.
         mOnChangeListener = l;
+        super.setOnPreferenceChangeListener(l);
     }
 
     @Override
