@@ -56,8 +56,11 @@ public class EditContent1Preference extends Preference implements RLInputFilter.
             // Without a summary resource, getResourceId returns -1 and getString throws. The catch
             // then leaves mHint null.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BasePreference, defStyleAttr, 0);
-            mHint = context.getString(a.getResourceId(R.styleable.BasePreference_summary, -1));
-            a.recycle();
+            try {
+                mHint = context.getString(a.getResourceId(R.styleable.BasePreference_summary, -1));
+            } finally {
+                a.recycle();
+            }
         }catch(Exception e) {
             e.printStackTrace();
         }
