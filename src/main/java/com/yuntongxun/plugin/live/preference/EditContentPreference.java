@@ -217,7 +217,9 @@ public class EditContentPreference extends Preference implements RLInputFilter.O
     public void addTextChangedListener(OnTextWatcherListener listener) {
         mOnTextWatcherListener = listener;
         removeTextChangedListener();
-        addTextChangedListener();
+        if (mEnabled) {
+            addTextChangedListener();
+        }
     }
 
     @Override
