@@ -142,6 +142,7 @@ public class HeadImgPreference extends Preference {
             mMaskHeadIcon.setVisibility(View.GONE);
             mHeadIconTips.setVisibility(View.VISIBLE);
         } else {
+            mMaskHeadIcon.setVisibility(View.VISIBLE);
             mHeadIconTips.setVisibility(View.GONE);
         }
 
