@@ -36,7 +36,7 @@ public class IconPreference extends Preference {
     private Drawable mDrawable;
     RelativeLayout.LayoutParams mLayoutParams;
     private TextView mTitle;
-    private int mRightIconRes;
+    private int mRightIconRes = -1;
     private int mTextProspectVisibility = View.GONE;
 
     public IconPreference(Context context, AttributeSet attrs, int defStyleAttr) {
