@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.yuntongxun.plugin.common.common.BackwardSupportUtil;
 import com.yuntongxun.plugin.live.R;
@@ -134,11 +135,19 @@ public class LiveCoverPreference extends Preference {
     }
 
     public void setCoverUrl(String url){
-        // With a view present, Glide loads straight into it and nothing is cached. Otherwise the
-        // URL waits for the first bind.
+        // With a view present, Glide loads straight into it and the loaded image replaces the
+        // cached bitmap. Otherwise the URL waits for the first bind.
         mCoverUrl = null;
+        mHeaderBitmap = null;
         if(mLiveCoverView != null) {
-            Glide.with(getContext()).load(url).error(R.drawable.rlytx_live_cover_default).into(mLiveCoverView);
+            Glide.with(getContext()).load(url).asBitmap().error(R.drawable.rlytx_live_cover_default).into(new BitmapImageViewTarget(mLiveCoverView){
+
+                @Override
+                protected void setResource(Bitmap resource) {
+                    mHeaderBitmap = resource;
+                    super.setResource(resource);
+                }
+            });
         }else{
             mCoverUrl = url;
         }
