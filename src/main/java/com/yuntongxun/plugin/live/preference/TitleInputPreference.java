@@ -35,12 +35,14 @@ public class TitleInputPreference extends EditContentPreference {
         // recycled right after use.
         TypedArray styleAttrValue = context.obtainStyledAttributes(attrs,
                 R.styleable.BasePreference, defStyle, 0);
-        mHint = context
-                .getString(styleAttrValue
+        int hintResId = styleAttrValue
                         .getResourceId(
                                 R.styleable.BasePreference_summary,
-                                -1));
+                                -1);
         styleAttrValue.recycle();
+        if (hintResId != -1) {
+            mHint = context.getString(hintResId);
+        }
     }
 
     @Override
