@@ -99,7 +99,7 @@ public interface ILiveUIView extends OnLiveChatRoomListener {
         // 开始播放回放
         public static final int EVENT_START_PLAY_VOD = 34;
         // 开始恢复播放回放
-        public static final int EVENT_RESUME_TO_AUTO_PLAY = 35;
+        public static final int EVENT_RESUME_TO_AUTO_PLAY = 41;
         // 开启视频分享
         public static final int EVENT_VIDEO_SHARE_OPEN = 35;
         // 关闭视频分享
@@ -123,7 +123,7 @@ public interface ILiveUIView extends OnLiveChatRoomListener {
         /**
          * 成功连接上麦
          */
-        public static final int EVENT_CONNECT_MIC_OK_TO_MEMBER = 34;
+        public static final int EVENT_CONNECT_MIC_OK_TO_MEMBER = 401;
 
         public static final int EVENT_START_LIVE_SUC = 400;
 
