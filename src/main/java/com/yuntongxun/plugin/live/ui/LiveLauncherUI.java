@@ -224,7 +224,11 @@ public class LiveLauncherUI extends AbsRongXinActivity implements RLAnchorWindow
         IntentFilter filter = new IntentFilter();
         filter.addAction(ERROR_CODE_999);
         filter.addAction(ERROR_CODE_KICK_OUT);
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     @Override
