@@ -68,7 +68,9 @@ public abstract class LiveTabLayoutFragment extends UITabFragment {
         initFragmentViewPager(getArguments());
         setListener();
         // getTabAt returns null when no tab exists at the default index, which throws here.
-        mTabLayout.getTabAt(getTabDefaultSelected()).select();
+        if (mTabLayout != null) {
+            mTabLayout.getTabAt(getTabDefaultSelected()).select();
+        }
         // Moves the pager directly as well, which covers the case where no tab layout was present
         // to link tabs to the pager.
         mViewPager.setCurrentItem(getTabDefaultSelected());
@@ -154,6 +156,9 @@ public abstract class LiveTabLayoutFragment extends UITabFragment {
         // The check by id keeps the pager from being added to the box twice when this method runs
         // again.
         if (mTabBox != null && mTabBox.findViewById(R.id.ytx_live_viewpager) == null) {
+            if (mViewPager.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mViewPager.getParent()).removeView(mViewPager);
+            }
             mTabBox.addView(mViewPager);
         }
     }
