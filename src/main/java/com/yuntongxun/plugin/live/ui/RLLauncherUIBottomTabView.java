@@ -113,7 +113,7 @@ public class RLLauncherUIBottomTabView extends LinearLayout {
         @Override
         public void onClick(View v) {
             int i = ((Integer) v.getTag()).intValue();
-            if (mCurrentSlideIndex == i && i == 0 &&
+            if (mCurrentSlideIndex == i && i == INDEX_HOME &&
                     (System.currentTimeMillis() - mClickTime <= DOUBLE_CLICK) ) {
                 LogUtil.v(TAG, "onMainTabDoubleClick");
                 // Cancels the pending single-click dispatch, so a double tap does not also fire a
@@ -124,7 +124,7 @@ public class RLLauncherUIBottomTabView extends LinearLayout {
             } else {
                 // Without a listener, the click only updates the last-click time and index.
                 if (rootView != null) {
-                    if (i == 0 && mCurrentSlideIndex == 0) {
+                    if (i == INDEX_HOME && mCurrentSlideIndex == INDEX_HOME) {
                         LogUtil.v(TAG, "do double click check");
                         // Defers the click by DOUBLE_CLICK ms. A second tap in that window cancels
                         // it in the branch above.
