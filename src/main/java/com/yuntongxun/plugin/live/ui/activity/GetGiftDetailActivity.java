@@ -91,7 +91,11 @@ public class GetGiftDetailActivity extends RongXinCompatActivity implements Swip
 
             @Override
             public boolean onRequestFailure(int code, String message) {
-                // A failure changes neither the list, the page index nor the refresh state.
+                // A failure changes neither the list nor the page index; it stops the refresh
+                // spinner, and returning false leaves the error toast to the request callback.
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.setRefreshing(false);
+                }
                 return false;
             }
         });
