@@ -92,6 +92,9 @@ public class GetRewardDetailActivity extends RongXinCompatActivity implements Sw
 
             @Override
             public boolean onRequestFailure(int errorCode, String errorMsg) {
+                if (index == 1 && refreshLayout.isRefreshing()) {
+                    refreshLayout.setRefreshing(false);
+                }
                 return false;
             }
         });
