@@ -63,6 +63,7 @@ public class GroupListSelectUI extends RongXinCompatActivity implements SwipeRef
 
     protected int page = 0;
     protected int pageSize = 20;
+    private int mPageBeforeRefresh = 0;
 
 
     @Override
@@ -256,6 +257,7 @@ public class GroupListSelectUI extends RongXinCompatActivity implements SwipeRef
     @Override
     public void onRefresh() {
         // Old rows are not cleared here. setListData drops them when the first page comes back.
+        mPageBeforeRefresh = page;
         page = 0;
         loadGroupList();
     }
@@ -307,6 +309,8 @@ public class GroupListSelectUI extends RongXinCompatActivity implements SwipeRef
         dismissDialog();
         mAdapter.switchMode(2);
         if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
+            // The old rows are still shown, so page goes back to the count they represent.
+            page = mPageBeforeRefresh;
             mSwipeLayout.setRefreshing(false);
         }
         return false;
