@@ -173,9 +173,10 @@ public class JudgeDetailActivity extends RongXinCompatActivity implements JudgeM
                         //直接滑很快
                         tvTitle.setY(0);
                     }
-                    // Once the first visible item reaches the top edge, the title is reset to y =
-                    // 0.
-                    if (firstView != null && firstView.getY() <= 0) {
+                    // Once the first visible item reaches the top edge and the next item no longer
+                    // overlaps the bar, the title is reset to y = 0.
+                    if (firstView != null && firstView.getY() <= 0
+                            && (nextView == null || nextView.getY() >= suspendBarHeight)) {
                         tvTitle.setY(0);
                     }
                 } else {
