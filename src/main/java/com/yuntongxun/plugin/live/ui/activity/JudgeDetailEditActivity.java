@@ -377,6 +377,9 @@ public class JudgeDetailEditActivity extends RongXinCompatActivity implements Ju
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    errorCode = 6;
+                    position = i;
+                    break;
                 }
 
                 if (model.getAdvice_flag().equalsIgnoreCase("0")) {
