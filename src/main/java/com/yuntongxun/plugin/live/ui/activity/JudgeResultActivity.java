@@ -337,9 +337,16 @@ public class JudgeResultActivity extends RongXinCompatActivity implements SwipeR
         // before touching mDataList or the adapter. rlJudging is assigned in setJudgeResultView
         // before its call here.
         if (rlJudging.isProgressing()) {
+            if (null != mSwipeLayout && mSwipeLayout.isRefreshing()) {
+                mSwipeLayout.setRefreshing(false);
+            }
             if (data != null && data.size() > 0) {
                 boolean hasNormalTitle = false;
                 boolean hasAITitle = false;
+                rlJudgeResultAi = null;
+                rlJudgeResult = null;
+                llItemJudgeAi.setVisibility(View.GONE);
+                llJudgingItem.setVisibility(View.INVISIBLE);
                 int index = 0;
                 // The scan stops as soon as one AI row and one non-AI row are found. Later rows of
                 // the same kind never replace the first one.
@@ -434,6 +441,7 @@ public class JudgeResultActivity extends RongXinCompatActivity implements SwipeR
 
     protected void setRequestFailure(int errorCode, String errorMessage) {
         ToastUtil.show(errorMessage);
+        pageNo--;
         // Only an active pull-to-refresh is stopped here. Load-more is switched to mode 1 so no
         // further pages are requested.
         if (mSwipeLayout.isRefreshing()) {
