@@ -531,6 +531,9 @@ public class OnDemandUI extends RLBaseLiveActivity implements SwipeRefreshLayout
             public boolean onRequestFailure(int code, String msg) {
                 if (isRefresh) {
                     mPullDownView.setBottomViewVisibility(false);
+                } else {
+                    pageNo -= 1;
+                    mRefreshAdapter.switchMode(2);
                 }
                 return false;
             }
