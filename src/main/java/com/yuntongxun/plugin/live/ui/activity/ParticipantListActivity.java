@@ -172,6 +172,10 @@ public class ParticipantListActivity extends RongXinCompatActivity implements Sw
                 if (isFinishing()) {
                     return;
                 }
+                if (members == null) {
+                    setListData(Collections.emptyList());
+                    return;
+                }
                 guestList(members);
             });
         }
