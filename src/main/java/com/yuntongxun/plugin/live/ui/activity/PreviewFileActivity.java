@@ -19,6 +19,7 @@ import com.yuntongxun.plugin.live.common.RLYuntxUtils;
 import com.yuntongxun.plugin.live.core.RLFileAccessor;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 
 /**
@@ -67,6 +68,7 @@ public class PreviewFileActivity extends RongXinCompatActivity {
                     File file = new File(filePath);
                     if (!file.exists()) {
                         ToastUtil.showMessage(R.string.rlytx_choose_uploadfile_invalidate);
+                        dismissDialog();
                         return;
                     }
 
@@ -88,7 +90,7 @@ public class PreviewFileActivity extends RongXinCompatActivity {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme()) || ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
             filePath = path;
         } else {
-            if (intent.getExtras().containsKey(Intent.EXTRA_STREAM)) {
+            if (intent.getExtras() != null && intent.getExtras().containsKey(Intent.EXTRA_STREAM)) {
                 Uri mUri = (Uri) (intent.getExtras().getParcelable(Intent.EXTRA_STREAM));
                 filePath = RLFileUtil.getPath(this, mUri);
             }
@@ -99,6 +101,16 @@ public class PreviewFileActivity extends RongXinCompatActivity {
         }
         File file = new File(filePath);
         if (!file.exists()) {
+            finish();
+            return;
+        }
+        try {
+            String dataDir = new File(getApplicationInfo().dataDir).getCanonicalPath();
+            if (file.getCanonicalPath().startsWith(dataDir + File.separator)) {
+                finish();
+                return;
+            }
+        } catch (IOException e) {
             finish();
             return;
         }
