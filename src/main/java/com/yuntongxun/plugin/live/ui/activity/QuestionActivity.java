@@ -17,10 +17,10 @@ import com.yuntongxun.plugin.live.core.jsbridge.CallBackFunction;
 public class QuestionActivity extends LiveBrowserUI {
 
     /**
-     * Built once when the class initializes, from the H5 base URL at that moment. The placeholders
+     * Path appended to the H5 base URL of the current client info when a questionnaire starts. The placeholders
      * are the user token, live id, questionnaire id and an integer type.
      */
-    private static final String QUESTION_URL = UserManager.getClientInfo().getH5url() + "/appQuestionnaireForm?usertoken=%s&liveId=%s&live_questionnaire_id=%s&type=%d";
+    private static final String QUESTION_URL = "/appQuestionnaireForm?usertoken=%s&liveId=%s&live_questionnaire_id=%s&type=%d";
     public static final int REQUEST_CODE_QUESTION = 4097;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class QuestionActivity extends LiveBrowserUI {
         RLUserAgent userAgent = UserManager.getClientInfo();
         // Without client info, nothing is started.
         if (userAgent == null) return;
-        String url = String.format(QUESTION_URL, userAgent.getUsertoken(), liveId, questionnaireId, type);
+        String url = String.format(userAgent.getH5url() + QUESTION_URL, userAgent.getUsertoken(), liveId, questionnaireId, type);
         Intent intent = new Intent(activity, QuestionActivity.class);
         intent.putExtra("com.yuntongxun.live.EXTRA_URL", url);
         // The caller receives the result in onActivityResult under REQUEST_CODE_QUESTION.
