@@ -264,10 +264,10 @@ public abstract class RLBaseLiveActivity extends RLAbsLiveActivity implements
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// A Back release never reaches super. It returns true only when a popup was closed by it.
+		// A Back release that closes a popup is consumed. Otherwise it goes on to super.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK 
-				&& event.getAction() == KeyEvent.ACTION_UP) {
-			return hiddenPopWindow();
+				&& event.getAction() == KeyEvent.ACTION_UP && hiddenPopWindow()) {
+			return true;
 		}
 		return super.dispatchKeyEvent(event);
 	}
@@ -598,7 +598,7 @@ public abstract class RLBaseLiveActivity extends RLAbsLiveActivity implements
 		{
 			// The user's own text messages are skipped here because sendLiveChatMessage already
 			// inserts them locally.
-			if(message.getType() != ECMessage.Type.TXT || !message.getForm().equalsIgnoreCase(AppMgr.getUserId()))
+			if(message.getType() != ECMessage.Type.TXT || !BackwardSupportUtil.nullAsNil(message.getForm()).equalsIgnoreCase(AppMgr.getUserId()))
 			{
 				insertMsgToChatAdapter(message);
 			}
@@ -834,7 +834,7 @@ public abstract class RLBaseLiveActivity extends RLAbsLiveActivity implements
         mScreenRotationSettingObserver.stopObserver();
         // A pending unlock is dropped here so setRequestedOrientation never runs on a destroyed
         // activity.
-        mHandler.removeMessages(CHANGE_ORIENTATION);
+        mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
 		dismissCommonWindow();
 	}
