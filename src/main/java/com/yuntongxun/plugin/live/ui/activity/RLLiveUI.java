@@ -402,8 +402,8 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
                     LuckTrophy luckTrophy = trophyRequest.getLuckTrophy();
                     if (luckTrophy != null) {
                         luckTrophy.setDrawId(trophyRequest.getRequestId());
+                        showLuckyDrawInWindows(luckTrophy, true);
                     }
-                    showLuckyDrawInWindows(luckTrophy, true);
                 });
                 showFragment(luckyDrawFragment, "LuckyDrawFragment");
                 break;
@@ -1299,7 +1299,7 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
     public void onSizeChanged(int w, int h) {
         super.onSizeChanged(w, h);
         if (mSpeakerView != null && participantController != null) {
-            participantController.setThumbsViewTopMargin(w);
+            participantController.setThumbsViewTopMargin(h);
         }
     }
 
@@ -2368,7 +2368,7 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
         }
         if (countDownTimer == null) {
             // The timer is built only while the field is null, so its length comes from the first
-            // call. A later start reuses that length until cancelClockTimer nulls the field.
+            // call. A later start reuses that length until cancelClockTimer or onFinish nulls the field.
             countDownTimer = new CountDownTimer(timerDisUntil, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -2383,6 +2383,7 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
                     // The timer is cancelled inside its own onFinish, so a restart begins from a
                     // stopped state.
                     cancel();
+                    countDownTimer = null;
                     // The window is only finished or statistically closed if a countdown was
                     // really running. Anchors keep the window and switch it to statistics; viewers
                     // have it removed.
