@@ -1,6 +1,7 @@
 package com.yuntongxun.plugin.live.ui.activity
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.net.http.SslError
@@ -111,7 +112,7 @@ class RechargeActivity : AppCompatOrientationActivity() {
             }
         }
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
         if (null != webView) {
             webView!!.setWebChromeClient(WebChromeClient())
@@ -208,7 +209,7 @@ class RechargeActivity : AppCompatOrientationActivity() {
                 return false
             }
         }
-        if (shopurl != null) {
+        if (shopurl != null && url.startsWith("http")) {
             val root = Uri.parse(shopurl).getScheme() + ":" + Uri.parse(shopurl)
                 .getSchemeSpecificPart()
             val extraHeaders = HashMap<String, String>()
