@@ -516,7 +516,7 @@ public abstract class SelectListUI<T extends IWarmUp> extends RongXinCompatActiv
         }
 
         @Override
-        protected void convert(ViewHolder holder, IWarmUp testModel, int position) {
+        protected void convert(ViewHolder holder, T testModel, int position) {
             CheckBox checkBox = holder.getView(R.id.rlytx_cb);
             ImageView iconView = holder.getView(R.id.rlytx_icon);
             TextView title = holder.getView(R.id.rlytx_title);
