@@ -452,7 +452,10 @@ public class StudyProjectActivity extends RongXinCompatActivity implements Swipe
             mAdapter.switchMode(1);
             mAdapter.notifyDataSetChanged();
         }
-        mEmptyLayout.setVisibility(View.VISIBLE);
+        // A failed load-more keeps its rows, so the error shows only over an empty list.
+        if (mDataList.isEmpty()) {
+            mEmptyLayout.setVisibility(View.VISIBLE);
+        }
         setEmptyValue(getString(R.string.ytx_live_str_network_error1));
         setSummaryEmptyText(R.string.ytx_live_str_network_error2);
     }
@@ -469,8 +472,8 @@ public class StudyProjectActivity extends RongXinCompatActivity implements Swipe
 
             @Override
             public boolean onRequestFailure(int code, String description) {
-                setRequestFailure(code, description);
                 setListData(null);
+                setRequestFailure(code, description);
                 return false;
             }
         });
@@ -485,10 +488,8 @@ public class StudyProjectActivity extends RongXinCompatActivity implements Swipe
 
             @Override
             public boolean onRequestFailure(int code, String description) {
-                // A permission failure also shows the error and updates the list state, just as a
-                // list failure does.
-                setRequestFailure(code, description);
-                setListData(null);
+                // A permission failure only shows the error. The list state is left as it is.
+                ToastUtil.show(description);
                 return false;
             }
         });
