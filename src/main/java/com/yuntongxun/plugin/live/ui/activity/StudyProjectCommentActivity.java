@@ -305,6 +305,9 @@ public class StudyProjectCommentActivity extends RongXinCompatActivity implement
     protected void onDestroy() {
         super.onDestroy();
         isGoinConfence = false;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -428,7 +431,10 @@ public class StudyProjectCommentActivity extends RongXinCompatActivity implement
             mAdapter.notifyDataSetChanged();
         }
 
-        mEmptyLayout.setVisibility(View.VISIBLE);
+        // A failed load-more keeps its rows, so the error shows only over an empty list.
+        if (mDataList.isEmpty()) {
+            mEmptyLayout.setVisibility(View.VISIBLE);
+        }
         setEmptyValue(getString(R.string.ytx_live_str_network_error1));
         setSummaryEmptyText(R.string.ytx_live_str_network_error2);
     }
@@ -442,8 +448,8 @@ public class StudyProjectCommentActivity extends RongXinCompatActivity implement
 
             @Override
             public boolean onRequestFailure(int errorCode, String msg) {
-                setRequestFailure(errorCode, msg);
                 setListData(null);
+                setRequestFailure(errorCode, msg);
                 return false;
             }
         });
