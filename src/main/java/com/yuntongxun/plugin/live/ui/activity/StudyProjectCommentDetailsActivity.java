@@ -276,7 +276,10 @@ public class StudyProjectCommentDetailsActivity extends RongXinCompatActivity im
             mAdapter.switchMode(1);
             mAdapter.notifyDataSetChanged();
         }
-        mEmptyLayout.setVisibility(View.VISIBLE);
+        // A failed load-more keeps its rows, so the error shows only over an empty list.
+        if (mDataList.isEmpty()) {
+            mEmptyLayout.setVisibility(View.VISIBLE);
+        }
         setEmptyValue(getString(R.string.ytx_live_str_network_error1));
         setSummaryEmptyText(R.string.ytx_live_str_network_error2);
     }
@@ -290,10 +293,10 @@ public class StudyProjectCommentDetailsActivity extends RongXinCompatActivity im
 
             @Override
             public boolean onRequestFailure(int errorCode, String reason) {
-                setRequestFailure(errorCode, reason);
-                // After the failure handling, the screen is reset to a zero count with the comment
+                // Before the failure handling, the screen is reset to a zero count with the comment
                 // button hidden. It is also put back into first-comment mode.
                 setListData(null, "0", true, false);
+                setRequestFailure(errorCode, reason);
                 return false;
             }
         });
