@@ -176,6 +176,7 @@ public class WatchLimitHeaderAdapter extends HeaderAndFooterWrapper<String> {
             holder.checkBox.setChecked(selectType == holder.type);
             if (selectType == LimitType.PASSWORD && holder.checkBox.isChecked()) {
                 holder.inputView.setVisibility(View.VISIBLE);
+                holder.inputView.removeTextChangedListener(textWatcher);
                 holder.inputView.setText(defaultValue);
                 holder.inputView.setSelection(defaultValue.length());
                 holder.inputView.setHint(R.string.rlytx_pass_error_input_hint);
