@@ -83,16 +83,19 @@ public class WatchLimitUI extends RongXinCompatActivity implements WatchLimitAda
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRealName(getIntent().getStringExtra(EXTRA_REAL_NAME));
-        isIwp =getIntent().getStringExtra(EXTRA_IS_IWP);
+        isIwp =getIntent().getStringExtra(EXTRA_IS_IWP) != null ? getIntent().getStringExtra(EXTRA_IS_IWP) : "0";
         // EXTRA_TYPE must be a valid LimitType ordinal, or the array lookup throws. A missing
         // extra gives ordinal 0.
         setLimitType(LimitType.values()[getIntent().getIntExtra(EXTRA_TYPE, 0)]);
         rewardSetting = getIntent().getBooleanExtra(EXTRA_REWARD_SETTING,false);
         if(limitType ==LimitType.WHITELIST || limitType ==LimitType.GROUP){
 
-            // This may be null if the caller passed no list. The title row is only inserted ahead
+            // A missing list becomes an empty one. The title row is only inserted ahead
             // of a non-empty list.
             mSelectGroup = getIntent().getParcelableArrayListExtra(EXTRA_DEFAULT_VALUE);
+            if (mSelectGroup == null) {
+                mSelectGroup = new ArrayList<>();
+            }
 
             switch (limitType){
                 case WHITELIST:
