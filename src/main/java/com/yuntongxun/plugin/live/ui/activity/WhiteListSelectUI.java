@@ -173,7 +173,7 @@ public class WhiteListSelectUI extends RongXinCompatActivity implements SwipeRef
     }
 
     /**
-     * Descends only under children that are themselves selected; matches are collected, then
+     * Descends under every child, selected or not; selected matches are collected, then
      * removed in one call.
      */
     private void removeAllChildInfo(List<RLOrgInfo> orgInfos) {
@@ -185,8 +185,8 @@ public class WhiteListSelectUI extends RongXinCompatActivity implements SwipeRef
         for (RLOrgInfo info : orgInfos) {
             if (mAlreadySelects.contains(info)) {
                 removes.add(info);
-                removeAllChildInfo(info.getChildren());
             }
+            removeAllChildInfo(info.getChildren());
         }
         if (!removes.isEmpty()) {
             mAlreadySelects.removeAll(removes);
@@ -470,6 +470,7 @@ public class WhiteListSelectUI extends RongXinCompatActivity implements SwipeRef
         if (data != null && data.size() == 1) {
             RLOrgInfo rlOrgInfo = data.get(0);
             mOrgMap.put(rlOrgInfo.getId(), rlOrgInfo);
+            mNavigationView.removeAllViews();
             showHierarchy(rlOrgInfo);
             return;
         }
@@ -483,6 +484,7 @@ public class WhiteListSelectUI extends RongXinCompatActivity implements SwipeRef
     @Override
     public boolean onRequestFailure(int failCode, String errorMsg) {
         dismissDialog();
+        mSwipeLayout.setRefreshing(false);
         return false;
     }
 
