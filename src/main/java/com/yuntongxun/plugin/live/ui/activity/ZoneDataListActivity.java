@@ -2,6 +2,7 @@ package com.yuntongxun.plugin.live.ui.activity;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -15,6 +16,13 @@ public class ZoneDataListActivity extends RongXinCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A restored screen keeps the list restored with it, made visible as a new list is below,
+        // so that it loads.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.live_root_view);
+        if (savedInstanceState != null && restored != null) {
+            restored.setUserVisibleHint(true);
+            return;
+        }
         ZoneDataListFragment fragment = new ZoneDataListFragment();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
