@@ -361,7 +361,6 @@ public class PiccStudyProjectAddActivity extends RongXinCompatActivity implement
      */
     protected void loadChannelList() {
         RLLiveListBean requestList = new RLLiveListBean();
-        requestList.setTitle(searchKey);
         // This page size must match the threshold of 20 in setListData, which decides whether more
         // pages exist.
         requestList.setPageSize(20);
@@ -372,7 +371,9 @@ public class PiccStudyProjectAddActivity extends RongXinCompatActivity implement
         // Callers that want a fresh list must call setRefreshing(true) first.
         if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
             pageNo = 0;
+            listKey = searchKey;
         }
+        requestList.setTitle(listKey);
         requestList.setPage(++pageNo);
         onLoadData(requestList);
     }
@@ -491,7 +492,10 @@ public class PiccStudyProjectAddActivity extends RongXinCompatActivity implement
             mAdapter.switchMode(1);
             mAdapter.notifyDataSetChanged();
         }
-        mEmptyLayout.setVisibility(View.VISIBLE);
+        // A failed load-more keeps its rows, so the error shows only over an empty list.
+        if (mDataList.isEmpty()) {
+            mEmptyLayout.setVisibility(View.VISIBLE);
+        }
 
         setEmptyValue(getString(R.string.ytx_live_str_network_error1));
         setSummaryEmptyText(R.string.ytx_live_str_network_error2);
@@ -499,6 +503,7 @@ public class PiccStudyProjectAddActivity extends RongXinCompatActivity implement
 
     private String status = "-2";
     private String searchKey="";
+    private String listKey="";
     private LinearLayout liveState;
     private TextView tvLiveState;
     private View viewGray;
@@ -515,10 +520,10 @@ public class PiccStudyProjectAddActivity extends RongXinCompatActivity implement
 
             @Override
             public boolean onRequestFailure(int errorCode, String msg) {
-                // setRequestFailure stops the spinner first, so the setListData(null) that follows
-                // does not clear again. It only switches to mode 1 and refreshes the empty state.
-                setRequestFailure(errorCode, msg);
+                // setListData(null) stops the spinner first, so the setRequestFailure that follows
+                // does not clear again. It only shows the network error texts.
                 setListData(null);
+                setRequestFailure(errorCode, msg);
                 return false;
             }
         });
@@ -532,12 +537,10 @@ public class PiccStudyProjectAddActivity extends RongXinCompatActivity implement
                 setAddPermission(data);
             }
 
-            // A failed permission request also resets the list state the same way a failed list
-            // request does, including clearing the rows during a refresh.
+            // A failed permission request leaves the list state untouched.
             @Override
             public boolean onRequestFailure(int errorCode, String msg) {
-                setRequestFailure(errorCode, msg);
-                setListData(null);
+                ToastUtil.show(msg);
                 return false;
             }
         });
