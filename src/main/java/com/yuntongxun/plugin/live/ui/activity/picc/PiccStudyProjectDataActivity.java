@@ -294,6 +294,7 @@ public class PiccStudyProjectDataActivity extends RongXinCompatActivity implemen
         // declaration.
         status = "-2";
         isCheckSecondOrg=false;
+        isCheckSecondDefault=false;
         tv_state.setText(String.valueOf(LiveType.getName(-2)));
         mSwipeLayout.setRefreshing(true);
         loadChannelList();
@@ -740,24 +741,35 @@ public class PiccStudyProjectDataActivity extends RongXinCompatActivity implemen
             mAdapter.switchMode(1);
             mAdapter.notifyDataSetChanged();
         }
-        mEmptyLayout.setVisibility(View.VISIBLE);
+        // A failed load-more keeps its rows, so the error shows only over an empty list.
+        if (mDataList.isEmpty()) {
+            mEmptyLayout.setVisibility(View.VISIBLE);
+        }
         setEmptyValue(getString(R.string.ytx_live_str_network_error1));
         setSummaryEmptyText(R.string.ytx_live_str_network_error2);
     }
 
     private void onLoadData(RLLiveListBean bean) {
+        final int requestPage = pageNo;
         RLLiveSXHelper.getInstance().getStudyPlanCommentList(bean, new RLLiveSXHelper.OnResponseListener<List<RLChannel>>() {
             @Override
             public void onRequestResult(List<RLChannel> list) {
+                // A later page that arrives while page 1 is being reloaded is out of date.
+                if (requestPage > 1 && mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
+                    return;
+                }
                 setListData(list);
             }
 
             @Override
             public boolean onRequestFailure(int errorCode, String errorMsg) {
-                // setRequestFailure stops the indicator first, so the following setListData(null)
-                // keeps the rows and only switches the footer to mode 1.
-                setRequestFailure(errorCode, errorMsg);
+                if (requestPage > 1 && mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
+                    return false;
+                }
+                // setListData(null) runs first and switches the footer to mode 1, so the error
+                // text set by setRequestFailure afterwards stays in the empty layout.
                 setListData(null);
+                setRequestFailure(errorCode, errorMsg);
                 return false;
             }
         });
