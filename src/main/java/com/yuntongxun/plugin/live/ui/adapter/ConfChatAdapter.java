@@ -1,6 +1,7 @@
 package com.yuntongxun.plugin.live.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +86,7 @@ public class ConfChatAdapter extends RecyclerView.Adapter<ConfChatAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.ytx_conf_item_chat, null);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.ytx_conf_item_chat, parent, false);
         ViewHolder viewHolder = new ViewHolder(inflate);
         return viewHolder;
     }
@@ -106,6 +107,7 @@ public class ConfChatAdapter extends RecyclerView.Adapter<ConfChatAdapter.ViewHo
         messageBody = (ECTextMessageBody) ecMessage.getBody();
         String name = "";
         String content = "";
+        holder.mName.setTextColor(holder.mDefaultNameColors);
         JSONObject userDataMap = wrap.getUserDataMap();
         if (userDataMap != null) {
             userDataMap.optJSONObject("msgBody");
@@ -155,10 +157,12 @@ public class ConfChatAdapter extends RecyclerView.Adapter<ConfChatAdapter.ViewHo
 
         TextView mName;
         TextView mContent;
+        ColorStateList mDefaultNameColors;
 
         ViewHolder(View itemView) {
             super(itemView);
             mName = itemView.findViewById(R.id.ytx_tv_name);
+            mDefaultNameColors = mName.getTextColors();
             mContent = itemView.findViewById(R.id.ytx_tv_content);
         }
 
