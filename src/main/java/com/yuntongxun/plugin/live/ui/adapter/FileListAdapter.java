@@ -104,7 +104,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                 } else {
                     holder.downloadView.setVisibility(View.GONE);
                     holder.downloadTipsView.setVisibility(View.VISIBLE);
-                    holder.downloadTipsView.setText(mContext.getString(R.string.ytx_file_download_ing,rlLiveFile.getProgress()+"%s"));
+                    holder.downloadTipsView.setText(mContext.getString(R.string.ytx_file_download_ing,rlLiveFile.getProgress()+"%"));
                 }
             }
         }
@@ -141,9 +141,22 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    ProgressManager.getInstance().notifyOnErorr(file.getFile_url(),
+                            new IOException("Unexpected code " + response.code()));
+                    return;
+                }
+
                 // The name comes from the server, so it is resolved and checked before any file is
                 // created.
-                File target = resolveDownloadFile(file.getFile_name());
+                File target;
+                try {
+                    target = resolveDownloadFile(file.getFile_name());
+                } catch (IOException e) {
+                    response.body().close();
+                    throw e;
+                }
                 if (target == null) {
                     // The body is closed on this path as well, so the response is released.
                     response.body().close();
@@ -155,7 +168,12 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                 InputStream is = response.body().byteStream();
 
                 FileOutputStream fileOutputStream = null;
-                fileOutputStream = new FileOutputStream(target);
+                try {
+                    fileOutputStream = new FileOutputStream(target);
+                } catch (IOException e) {
+                    is.close();
+                    throw e;
+                }
 
                 try {
                     int cur = 0;
@@ -165,6 +183,8 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
                     }
                 } catch (Exception e) {
                     LogUtil.printErrStackTrace(TAG, e, "getException");
+                    target.delete();
+                    ProgressManager.getInstance().notifyOnErorr(file.getFile_url(), new IOException(e));
                 } finally {
                     fileOutputStream.close();
                     is.close();
