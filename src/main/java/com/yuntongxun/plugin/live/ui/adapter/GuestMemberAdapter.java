@@ -114,7 +114,7 @@ public class GuestMemberAdapter extends LiveBaseAdapter<RLLiveUser> {
 				// earlier binding would still fire on this row.
 				holder.mDisconnectMic.setVisibility(View.GONE);
 				holder.mImgMicView.setOnClickListener(null);
-				holder.mImgVideoView.setEnabled(false);
+				holder.mImgMicView.setEnabled(false);
 				if (user.isMicActivated()) {// 打开
 					holder.mImgMicView.setImageResource(R.drawable.rlytx__member_list_mic_open_disabled);
 				} else {
