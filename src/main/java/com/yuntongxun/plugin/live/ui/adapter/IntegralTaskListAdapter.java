@@ -30,13 +30,14 @@ public class IntegralTaskListAdapter extends RecyclerView.Adapter {
     int taskType = taskType_everyday;
     /**
      * The holder always passes null as the task. This relay looks the task up again by position,
-     * so the outer listener gets the real item, or null when the position is out of range.
+     * so the outer listener gets the real item; a position out of range, such as -1, calls nothing.
      */
     OnControllListener innerOnCtrollListener = (position, task) -> {
 
         //转接一下
-        if ( outterOnCtrollListener != null ) {
-            outterOnCtrollListener.onControll(position, getTask(position));
+        ScoreTaskListData.TaskItem item = getTask(position);
+        if ( outterOnCtrollListener != null && item != null ) {
+            outterOnCtrollListener.onControll(position, item);
         }
     };
     Context context;
@@ -115,12 +116,12 @@ public class IntegralTaskListAdapter extends RecyclerView.Adapter {
 
     /**
      * Returns null when there is no data, the chosen list is null or empty, the position is at or
-     * past its size, or taskType matches neither type. The position is expected to be
-     * non-negative.
+     * past its size, or taskType matches neither type. A negative position also returns
+     * null.
      */
     public ScoreTaskListData.TaskItem getTask(int position) {
 
-        if ( data == null ) {
+        if ( data == null || position < 0 ) {
             return null;
         }
 
