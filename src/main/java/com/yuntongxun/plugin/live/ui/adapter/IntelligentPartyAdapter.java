@@ -55,7 +55,7 @@ public class IntelligentPartyAdapter extends CommonAdapter<RLChannel> {
 
 
     public IntelligentPartyAdapter(Context context, int layoutId, List<RLChannel> datas, boolean showEmptyView) {
-        super(context, layoutId, datas, true);
+        super(context, layoutId, datas, showEmptyView);
         mContext = context;
 		mResource = mContext.getResources();
 		deviceWidth = DeviceUtils.getDeviceWidth(context);
