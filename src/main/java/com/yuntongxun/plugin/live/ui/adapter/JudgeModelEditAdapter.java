@@ -56,6 +56,10 @@ public class JudgeModelEditAdapter extends CommonAdapter<RLJudgeModel> {
 		ExpandedTextView tv_remark_des = (ExpandedTextView) holder.getView(R.id.tv_remark_des);
 		EditText tv_light_des = (EditText) holder.getView(R.id.tv_light_des);
 		// Text is set while no watcher is attached, so binding does not write back into the item.
+		Object oldLightWatcher = tv_light_des.getTag(R.id.tv_light_des);
+		if (oldLightWatcher instanceof TextWatcher) {
+			tv_light_des.removeTextChangedListener((TextWatcher) oldLightWatcher);
+		}
 		tv_light_des.setText(item.getBright_points());
 		// Puts the cursor at the end of the bound text.
 		tv_light_des.setSelection(tv_light_des.getText().length());
@@ -95,6 +99,10 @@ public class JudgeModelEditAdapter extends CommonAdapter<RLJudgeModel> {
 
 			}
 		};
+		tv_light_des.setTag(R.id.tv_light_des, watcher);
+		if (tv_light_des.hasFocus()) {
+			tv_light_des.addTextChangedListener(watcher);
+		}
 		tv_light_des.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -131,6 +139,10 @@ public class JudgeModelEditAdapter extends CommonAdapter<RLJudgeModel> {
 		// Lets long text scroll inside the field instead of growing it.
 		tv_light_des.setMovementMethod(new ScrollingMovementMethod());
 		EditText tv_buzu_des = (EditText) holder.getView(R.id.tv_buzu_des);
+		Object oldBuzuWatcher = tv_buzu_des.getTag(R.id.tv_buzu_des);
+		if (oldBuzuWatcher instanceof TextWatcher) {
+			tv_buzu_des.removeTextChangedListener((TextWatcher) oldBuzuWatcher);
+		}
 		tv_buzu_des.setText(item.getInsufficient_points());
 		tv_buzu_des.setSelection(tv_buzu_des.getText().length());
 		// Same rules as the bright-points field: focus-gated watcher, space stripping,
@@ -164,6 +176,10 @@ public class JudgeModelEditAdapter extends CommonAdapter<RLJudgeModel> {
 
 			}
 		};
+		tv_buzu_des.setTag(R.id.tv_buzu_des, buzuWatcher);
+		if (tv_buzu_des.hasFocus()) {
+			tv_buzu_des.addTextChangedListener(buzuWatcher);
+		}
 		tv_buzu_des.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -197,6 +213,10 @@ public class JudgeModelEditAdapter extends CommonAdapter<RLJudgeModel> {
 		EditText tv_defen_des = (EditText) holder.getView(R.id.tv_defen_des);
 		// The hint shows the item's allowed score range from score_min and score_max.
 		tv_defen_des.setHint(String.format(mContext.getString(R.string.rlytx_judge_result_score_hint),item.getScore_min(),item.getScore_max()));
+		Object oldDefenWatcher = tv_defen_des.getTag(R.id.tv_defen_des);
+		if (oldDefenWatcher instanceof TextWatcher) {
+			tv_defen_des.removeTextChangedListener((TextWatcher) oldDefenWatcher);
+		}
 		tv_defen_des.setText(item.getScore());
 		tv_defen_des.setSelection(tv_defen_des.getText().length());
 		TextWatcher defenWatcher = new TextWatcher() {
@@ -217,6 +237,10 @@ public class JudgeModelEditAdapter extends CommonAdapter<RLJudgeModel> {
 
 			}
 		};
+		tv_defen_des.setTag(R.id.tv_defen_des, defenWatcher);
+		if (tv_defen_des.hasFocus()) {
+			tv_defen_des.addTextChangedListener(defenWatcher);
+		}
 		tv_defen_des.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -236,6 +260,10 @@ public class JudgeModelEditAdapter extends CommonAdapter<RLJudgeModel> {
 		tv_suggestion_tips.setVisibility(advice_flag.equalsIgnoreCase("0") ? View.VISIBLE : View.GONE);
 		EditText tv_suggestion_des = (EditText) holder.getView(R.id.tv_suggestion_des);
 		tv_suggestion_des.setHint(advice_flag.equalsIgnoreCase("0") ? "请输入建议，字数不少于10字" : "请输入建议");
+		Object oldSuggestionWatcher = tv_suggestion_des.getTag(R.id.tv_suggestion_des);
+		if (oldSuggestionWatcher instanceof TextWatcher) {
+			tv_suggestion_des.removeTextChangedListener((TextWatcher) oldSuggestionWatcher);
+		}
 		tv_suggestion_des.setText(item.getSummary());
 		tv_suggestion_des.setSelection(tv_suggestion_des.getText().length());
 		// Same space stripping and 1000-character cap as the other text fields.
@@ -271,6 +299,10 @@ public class JudgeModelEditAdapter extends CommonAdapter<RLJudgeModel> {
 
 			}
 		};
+		tv_suggestion_des.setTag(R.id.tv_suggestion_des, suggestionWatcher);
+		if (tv_suggestion_des.hasFocus()) {
+			tv_suggestion_des.addTextChangedListener(suggestionWatcher);
+		}
 		tv_suggestion_des.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
