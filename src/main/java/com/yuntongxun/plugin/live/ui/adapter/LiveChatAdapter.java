@@ -143,7 +143,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<LiveChatAdapter.ViewHo
                 nickname = nickname + jsonObject.getString("senderName");
                 // A sender id that ends with the host's uid gets the host prefix; otherwise a
                 // message addressed to the host is marked private.
-                if (LiveService.getInstance().getChannel().getArtistuid().endsWith(message.getForm())) {
+                if (message.getForm().endsWith(LiveService.getInstance().getChannel().getArtistuid())) {
                     nickname = "主持人(" + nickname + ")";
                 } else if(message.getTo().equals(LiveService.getInstance().getChannel().getArtistuid())) {
                     nickname = nickname + "(私聊)";
