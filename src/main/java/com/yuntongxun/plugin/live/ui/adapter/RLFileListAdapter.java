@@ -52,7 +52,7 @@ public class RLFileListAdapter extends CommonAdapter<RLLiveFile> {
 
             try {
                 // A time with ':' is taken as already formatted; anything else goes through
-                // getTime. Any exception is swallowed and leaves the previous text.
+                // getTime. Any exception is swallowed and clears the text.
                 if (!TextUtils.isEmpty(item.getAddtime()) && item.getAddtime().contains(":")) {
                     time.setText(item.getAddtime());
                 } else {
@@ -60,6 +60,7 @@ public class RLFileListAdapter extends CommonAdapter<RLLiveFile> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                time.setText("");
             }
             // Order matters: transcoding wins over success, and anything neither transcoding nor
             // succeeded is shown as failed.
