@@ -9,6 +9,8 @@ import android.widget.HorizontalScrollView;
  */
 public class CCPSmoothHorizontalScrollView extends HorizontalScrollView {
 
+    private boolean mInSmoothScroll;
+
     public CCPSmoothHorizontalScrollView(Context context) {
         super(context);
     }
@@ -19,8 +21,13 @@ public class CCPSmoothHorizontalScrollView extends HorizontalScrollView {
 
     @Override
     public void scrollTo(int x, int y) {
-        if (isLaidOut()) {
-            smoothScrollTo(x, y);
+        if (isLaidOut() && !mInSmoothScroll) {
+            mInSmoothScroll = true;
+            try {
+                smoothScrollTo(x, y);
+            } finally {
+                mInSmoothScroll = false;
+            }
         } else {
             super.scrollTo(x, y);
         }
