@@ -80,6 +80,7 @@ public abstract class AbsLiveListFragment extends CCPFragment implements SwipeRe
     RLLiveHelper.OnResponseListener<RequestChannel> callback = new RLLiveHelper.OnResponseListener<RequestChannel>() {
         @Override
         public void onRequestResult(RequestChannel response) {
+            setSwipeLayout(true);
             AbsLiveListFragment.this.onRefresh();
         }
 
@@ -204,13 +205,13 @@ public abstract class AbsLiveListFragment extends CCPFragment implements SwipeRe
                                     // replaces the rows instead of appending to them. Success and
                                     // failure both reload the list.
                                     mSwipeLayout.setRefreshing(true);
-                                    loadChannelList();
+                                    onRefresh();
                                 }
 
                                 @Override
                                 public boolean onRequestFailure(int errorCode, String msg) {
                                     mSwipeLayout.setRefreshing(true);
-                                    loadChannelList();
+                                    onRefresh();
                                     return false;
                                 }
                             });
@@ -319,12 +320,12 @@ public abstract class AbsLiveListFragment extends CCPFragment implements SwipeRe
 
     public void onFragmentShow() {
         // When rows are already present, only the org detail is cleared and the list redrawn. When
-        // the list is empty and idle, the next page is loaded instead.
+        // the list is empty and idle, the first page is reloaded instead.
         if (mDataList != null && !mDataList.isEmpty()) {
 
         } else if (mSwipeLayout != null && !mSwipeLayout.isRefreshing()) {
             mSwipeLayout.setRefreshing(true);
-            loadChannelList();
+            onRefresh();
             return;
         }
         clearOrgDetailAndRefresh();
@@ -445,8 +446,10 @@ public abstract class AbsLiveListFragment extends CCPFragment implements SwipeRe
                     if (getContext() == null) {
                         return false;
                     }
-                    setRequestFailure(errorCode, msg);
                     setListData(null);
+                    if (mDataList.isEmpty()) {
+                        setRequestFailure(errorCode, msg);
+                    }
                     return false;
                 }
             });
@@ -469,8 +472,10 @@ public abstract class AbsLiveListFragment extends CCPFragment implements SwipeRe
                 if (getContext() == null) {
                     return false;
                 }
-                setRequestFailure(errorCode, msg);
                 setListData(null);
+                if (mDataList.isEmpty()) {
+                    setRequestFailure(errorCode, msg);
+                }
                 return false;
             }
         });
