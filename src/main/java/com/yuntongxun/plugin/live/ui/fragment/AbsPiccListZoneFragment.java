@@ -303,6 +303,8 @@ public abstract class AbsPiccListZoneFragment extends CCPFragment implements Swi
             clearOrgDetail();
             mAdapter.switchMode(1);
             mAdapter.notifyDataSetChanged();
+        } else {
+            pageNo--;
         }
         mEmptyLayout.setVisibility(View.VISIBLE);
         setEmptyValue(R.string.ytx_live_str_network_error1, R.drawable.rlytx_live_icon_no_mine);
