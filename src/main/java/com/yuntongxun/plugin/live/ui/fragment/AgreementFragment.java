@@ -218,6 +218,12 @@ public class AgreementFragment extends DialogFragment implements View.OnClickLis
     public void onShow(@NonNull DialogInterface dialog) {
         // The first tick comes 10 ms after showing, then one every second. From 15, OK unlocks
         // after about 14 s.
+        task = new TimerTask() {
+            @Override
+            public void run() {
+                handler.sendMessage(Message.obtain());
+            }
+        };
         timer.schedule(task, 10, 1000);
     }
 
