@@ -46,8 +46,9 @@ public class CollectionUserInfoFragment extends DialogFragment implements View.O
         edtMobile = (EditText) view.findViewById(R.id.edt_mobile);
         edtName = (EditText) view.findViewById(R.id.edt_name);
         edtOrgName = (EditText) view.findViewById(R.id.edt_org_name);
-        // Only name and organisation are watched. Editing the mobile field alone does not re-check
-        // the OK state.
+        // Name, organisation and mobile are all watched, so editing any of them re-checks the OK
+        // state.
+        edtMobile.addTextChangedListener(this);
         edtName.addTextChangedListener(this);
         edtOrgName.addTextChangedListener(this);
         tvSkip = (TextView) view.findViewById(R.id.tv_skip);
@@ -60,8 +61,7 @@ public class CollectionUserInfoFragment extends DialogFragment implements View.O
         tvOk.setOnClickListener(this);
         tvSkip.setOnClickListener(this);
         tvSkip1.setOnClickListener(this);
-        // The mobile number is prefilled before any watcher can see it, so the OK state is set by
-        // hand just below.
+        // The mobile number is prefilled here, and the OK state is also set by hand just below.
         edtMobile.setText(UserManager.getClientInfo().getWholePhone());
         changeTVOkState();
         // Back and outside taps do not close it. Only the skip buttons or a successful submit do.
