@@ -224,8 +224,10 @@ public class FileFragment extends CCPFragment implements SwipeRefreshLayout.OnRe
             if (shareFolder.exists()) {
                 File[] sharefiles = shareFolder.listFiles();
                 inflateListView(sharefiles);
+                return;
             }
         }
+        setListData(null);
     }
 
     /**
