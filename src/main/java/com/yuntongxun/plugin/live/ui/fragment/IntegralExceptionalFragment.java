@@ -301,6 +301,9 @@ public class IntegralExceptionalFragment extends RLSheetDialogFragment implement
                 // The list is kept so that initView can rebuild the chips when the view is created
                 // again.
                 mIntegrals = exceptionalIntegrals;
+                if (!isAdded() || getContext() == null) {
+                    return;
+                }
                 setExceptionalIntegral(exceptionalIntegrals);
             }
         });
