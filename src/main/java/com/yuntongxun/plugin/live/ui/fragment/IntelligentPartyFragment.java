@@ -277,6 +277,13 @@ public class IntelligentPartyFragment extends CCPFragment implements SwipeRefres
     long lastClicktime = 0;
 
     protected void onRLChannelItemClick(Context context, RLChannel item) {
+        // ignore rapid repeated clicks
+        long timeMillis = System.currentTimeMillis();
+        long interval = timeMillis - lastClicktime;
+        lastClicktime = timeMillis;
+        if (interval < 120) {
+            return;
+        }
         // Opening another meeting's channel is refused while a different meeting is in progress.
         // VOD is refused while any meeting number is set.
         if (ConferenceService.isInMeeting() && item != null && !TextUtil.isEmpty(item.getMeetingNo())
@@ -315,13 +322,6 @@ public class IntelligentPartyFragment extends CCPFragment implements SwipeRefres
         }
         if (item.isLiveShut()) {
             ToastUtil.showMessage(R.string.rlytx_live_close);
-            return;
-        }
-        // ignore rapid repeated clicks
-        long timeMillis = System.currentTimeMillis();
-        long interval = timeMillis - lastClicktime;
-        lastClicktime = timeMillis;
-        if (interval < 120) {
             return;
         }
 
@@ -524,6 +524,12 @@ public class IntelligentPartyFragment extends CCPFragment implements SwipeRefres
         }, 1000);
     }
 
+    @Override
+    public void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
+    }
+
     protected void onLoadData(RLLiveListBean bean) {
         if (bean == null) {
             return;
@@ -549,6 +555,8 @@ public class IntelligentPartyFragment extends CCPFragment implements SwipeRefres
                 }
                 setRequestFailure(reason, msg);
                 setListData(null);
+                setEmptyValue(R.string.ytx_live_str_network_error1, R.drawable.rlytx_live_icon_no_mine);
+                setSummaryEmptyText(R.string.ytx_live_str_network_error2);
                 return false;
             }
         });
