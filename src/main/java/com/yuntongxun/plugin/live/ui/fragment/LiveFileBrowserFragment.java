@@ -134,12 +134,13 @@ public class LiveFileBrowserFragment extends RLSheetDialogFragment implements Sw
     }
 
     protected void onLoadData(GetFileListRequest request) {
+        final int requestPage = pageNo;
         RLLiveHelper.getInstance().getFileList(request, new RLLiveHelper.OnResponseListener<List<RLLiveFile>>() {
             @Override
             public void onRequestResult(List<RLLiveFile> result) {
-                // Results that arrive after the fragment has been detached are dropped before any
-                // view is touched.
-                if(getContext() == null) {
+                // Results that arrive after the fragment has been detached, or for a page that a
+                // later request has superseded, are dropped before any view is touched.
+                if(getContext() == null || requestPage != pageNo) {
                     return;
                 }
                 LogUtil.d(TAG, "onLoadComplete success:true ,type: ,rlLiveFiles:" + (result == null ? " empty list " : result.size()));
@@ -148,7 +149,7 @@ public class LiveFileBrowserFragment extends RLSheetDialogFragment implements Sw
 
             @Override
             public boolean onRequestFailure(int error, String errorMessage) {
-                if(getContext() == null) {
+                if(getContext() == null || requestPage != pageNo) {
                     return false;
                 }
                 // setRequestFailure stops the spinner first. The setListData(null) that follows
