@@ -313,6 +313,7 @@ public class LiveInputFragmentDialog extends DialogFragment implements RLInputFi
             dismiss();
             postCommitMessage();
         });
+        getDialog().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardOnGlobalChangeListener());
         getDialog().getWindow().getDecorView().getViewTreeObserver().addOnWindowAttachListener(new ViewTreeObserver.OnWindowAttachListener() {
 
             @Override
