@@ -139,6 +139,9 @@ public class LuckyDrawFragment extends RLSheetDialogFragment
 		allowedLimitLayout.setOnDropDownOptionListener((sequence, index) -> {
 			// Only option index 1 turns repeat winners off ("0"). Every other option, including an
 			// out-of-range index, sends "1".
+			if (mTrophyRequest == null) {
+				return;
+			}
 			if (index != 1) {
 				mTrophyRequest.setRepeatWinner("1");
 			} else {
@@ -304,7 +307,9 @@ public class LuckyDrawFragment extends RLSheetDialogFragment
 		if (mTrophyRequest == null) {
 			initTrophyRequest();
 		}
-		mTrophyRequest.setType(type);
+		if (mTrophyRequest != null) {
+			mTrophyRequest.setType(type);
+		}
 	}
 
 	@Override
@@ -363,6 +368,7 @@ public class LuckyDrawFragment extends RLSheetDialogFragment
 						// An empty page means no winners yet, so polling is re-armed. A null or
 						// non-empty result stops it.
 						if (channelList != null && channelList.isEmpty()) {
+							pageNo = 0;
 							timerHandler.startTimer(100);
 						} else {
 							timerHandler.stopTimer();
@@ -476,7 +482,7 @@ public class LuckyDrawFragment extends RLSheetDialogFragment
 		}
 
 		LogUtil.i(TAG, "updateEmptyInfo adapter count:" + mAdapter.getItemCount());
-		if (mAdapter.getItemCount() >= 0) {
+		if (!mLuckyMembers.isEmpty()) {
 			mEmptyLayout.setVisibility(View.GONE);
 		} else {
 			mEmptyLayout.setVisibility(View.VISIBLE);
