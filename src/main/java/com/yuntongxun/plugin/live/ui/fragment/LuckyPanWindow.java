@@ -49,8 +49,9 @@ public class LuckyPanWindow extends DialogFragment {
     private final String activityTurntableImg; //抽奖轮盘图片
     private MarqueeTextView tvMarqueee; //跑马灯
     /**
-     * Blocks close and start while the wheel spins. Set when the spin starts. Cleared when the pan
-     * stops with no prize, when activity info arrives, or when fetching it fails.
+     * Blocks close and start while the wheel spins. Set when the draw request is sent. Cleared when
+     * the draw yields no spin, when the pan stops with no prize, when activity info arrives, or when
+     * fetching it fails.
      */
     private AtomicBoolean isRolling = new AtomicBoolean(false);
 
@@ -173,12 +174,16 @@ public class LuckyPanWindow extends DialogFragment {
     private void startLotteryDraw(){
         if(rlActivityInfo == null) return;
         if(rlActivityInfo.getHit_count() <=0) return;
+        isRolling.set(true);
         RLLiveHelper.getInstance().lotteryDraw(rlActivityInfo.getActivity_id(), new RLLiveHelper.OnResponseListener<RLActivityPrize>() {
             @Override
             public void onRequestResult(RLActivityPrize luckyPrize) {
-                // A null prize or a missing wheel stops here. No spin starts and isRolling stays
-                // unset.
-                if(luckyPrize == null || luckView == null) return;
+                // A null prize or a missing wheel stops here. No spin starts and isRolling is
+                // cleared.
+                if(luckyPrize == null || luckView == null) {
+                    isRolling.set(false);
+                    return;
+                }
                 rLActivityPrize = luckyPrize;
                 luckView.startRolling();
             }
@@ -186,6 +191,7 @@ public class LuckyPanWindow extends DialogFragment {
             @Override
             public boolean onRequestFailure(int errCode, String errorMsg) {
                 //要显示服务返回的错误原因
+                isRolling.set(false);
                 ToastUtil.show(errorMsg);
                 return false;
             }
@@ -236,6 +242,7 @@ public class LuckyPanWindow extends DialogFragment {
      * 初始化跑马灯
      */
     private void initMarquee(String text) {
+        if(tvMarqueee == null) return;
         tvMarqueee.setText(text);
         tvMarqueee.startScroll();
     }
