@@ -47,7 +47,7 @@ public class NoPermissionTipsFragment extends DialogFragment {
         if (container != null ) {
             container.setBackgroundColor(Color.TRANSPARENT);
         }
-        View parent = inflater.inflate(R.layout.rlytx_live_no_permission_tips, container);
+        View parent = inflater.inflate(R.layout.rlytx_live_no_permission_tips, container, false);
         TextView negativeView = parent.findViewById(R.id.ytx_negative_btn);
         negativeView.setOnClickListener(new View.OnClickListener() {
             @Override
