@@ -313,6 +313,9 @@ public class PICCRoomFragment extends CCPFragment implements SwipeRefreshLayout.
                 if (getContext() == null) {
                     return false;
                 }
+                if (pageNo == listBean.getPage()) {
+                    pageNo = listBean.getPage() - 1;
+                }
                 setRequestFailure(errorCode, msg);
                 return false;
             }
@@ -372,8 +375,8 @@ public class PICCRoomFragment extends CCPFragment implements SwipeRefreshLayout.
     }
 
     /**
-     * departId is read from the department at the adapter's checked index, so that index has to
-     * exist in the new list.
+     * departId is read from the department at the adapter's checked index; an org without that
+     * department sends "0", as after the org list loads.
      */
     protected void setDepartListData(List<RLZone> data) {
         if (departCategoryAdapter == null) {
@@ -385,8 +388,12 @@ public class PICCRoomFragment extends CCPFragment implements SwipeRefreshLayout.
         }
         departCategoryAdapter.notifyDataSetChanged();
         int positionChecked = departCategoryAdapter.getPositionChecked();
-        RLZone rlZone = departDataList.get(positionChecked);
-        departId = rlZone.getDepartId();
+        if (positionChecked >= 0 && positionChecked < departDataList.size()) {
+            RLZone rlZone = departDataList.get(positionChecked);
+            departId = rlZone.getDepartId();
+        } else {
+            departId = "0";
+        }
         mSwipeLayout.setRefreshing(true);
         loadChannelList();
     }
