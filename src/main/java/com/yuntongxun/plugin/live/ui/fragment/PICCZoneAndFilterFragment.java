@@ -2,6 +2,7 @@ package com.yuntongxun.plugin.live.ui.fragment;
 
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -30,8 +31,8 @@ public class PICCZoneAndFilterFragment extends CCPFragment {
 
 
     /**
-     * Holds the two page fragments, created once in onActivityCreated; filter() reaches the filter
-     * page through this same instance.
+     * Holds the two page fragments; the adapter keeps each entry set to the instance the pager
+     * uses, so filter() reaches the filter page the pager shows.
      */
     SparseArray<Fragment> fragments = new SparseArray<>();//最大2 个fragment= = 需要保持状态
 
@@ -103,6 +104,13 @@ public class PICCZoneAndFilterFragment extends CCPFragment {
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.put(position, fragment);
+            return fragment;
         }
     }
 
