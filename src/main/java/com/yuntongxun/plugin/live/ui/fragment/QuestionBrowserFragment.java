@@ -161,8 +161,9 @@ public class QuestionBrowserFragment extends RLSheetDialogFragment implements Sw
     }
     if (list != null && list.size() > 0) {
       mQuestion.addAll(list);
-      // Example: 50 rows switch to mode 2 (load more), 37 or 0 rows switch to mode 1 (no more).
-      if (list.size() < 50) {
+      // Example: 50 paged rows switch to mode 2 (load more); 37 or 0 rows, or the unpaged
+      // push-question list, switch to mode 1 (no more).
+      if (isPushQuestion || list.size() < 50) {
         mAdapter.switchMode(1);
       } else {
         mAdapter.switchMode(2);
