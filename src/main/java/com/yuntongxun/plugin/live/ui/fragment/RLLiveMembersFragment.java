@@ -231,8 +231,8 @@ public class RLLiveMembersFragment extends CCPFragment implements LiveBaseAdapte
             List<RLLiveUser> userList = LiveService.getInstance().getUsers();
             if(userList != null){
                 mMemberList.clear();
+                mMemberList.addAll(userList);
             }
-            mMemberList.addAll(userList);
             notifyDataSetChanged(mGuestAdapter);
             onAdapterCount(mMemberList.size());
         }
@@ -414,6 +414,7 @@ public class RLLiveMembersFragment extends CCPFragment implements LiveBaseAdapte
 	public void onRefresh() {
         if(hideUserList()){//这里限制天使也不可以查看，需要主播授权
             LogUtil.d(TAG,"onRefresh fail,hideUserList:True.mType %d;isShowUserList %s;InteractMode %s",mType,!LiveService.getInstance().isShowUserList(),LiveService.getInstance().getInteractMode());
+            mSwipeLayout.setRefreshing(false);
             return;
         }
 		LogUtil.d(TAG,"onRefresh run ");
