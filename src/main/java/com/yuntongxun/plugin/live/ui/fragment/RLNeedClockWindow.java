@@ -171,6 +171,7 @@ public class RLNeedClockWindow extends DialogFragment {
 
 	@Override
 	public void onDetach() {
+		cancelCountTimer();
 		super.onDetach();
 	}
 }
