@@ -159,8 +159,8 @@ public abstract class RLSheetDialogFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * The text is always stored in title. It reaches the screen at once only if titleView already
-     * exists, which is after onCreateView.
+     * The text is always stored in title. It reaches the screen at once if titleView already
+     * exists, and otherwise when onCreateView finds the title view.
      */
     public void setTitle(CharSequence titleText) {
         this.title = titleText;
@@ -281,6 +281,9 @@ public abstract class RLSheetDialogFragment extends BottomSheetDialogFragment {
         // Looked up after the custom layout is inflated, so these resolve to the base layout's
         // title and close views.
         titleView = mContentView.findViewById(com.yuntongxun.plugin.live.R.id.ytx_member_title);
+        if (null != title && null != titleView) {
+            titleView.setText(title);
+        }
         closeView = mContentView.findViewById(com.yuntongxun.plugin.live.R.id.ytx_close);
         return mContentView;
     }
