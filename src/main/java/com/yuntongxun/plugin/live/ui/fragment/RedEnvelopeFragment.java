@@ -324,7 +324,7 @@ public class RedEnvelopeFragment extends RLSheetDialogFragment implements View.O
         if (requestCode == REQUEST_CODE_RECHARGE) {
             // Any return from recharge clears the flag so the balance is fetched again.
             totalIntegral = false;
-            setBaseInfo(0);
+            calculateTotalIntegral();
         }
     }
 
