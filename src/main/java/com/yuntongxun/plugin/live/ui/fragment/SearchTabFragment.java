@@ -345,7 +345,7 @@ public class SearchTabFragment extends UITabFragment {
         }
         if (mPosition == TAB_PICC) {
             llContent.setVisibility(View.VISIBLE);
-            // Each call adds a new fragment instance to ll_content and pushes a back stack entry.
+            // Each call replaces the previous fragment instance in ll_content and its back stack entry.
             showIntelligent();
             mTabLayout.setVisibility(View.GONE);
             mViewPager.setVisibility(View.GONE);
@@ -376,14 +376,14 @@ public class SearchTabFragment extends UITabFragment {
         String type = AppMgr.getSharePreference()
                 .getString(ECPreferenceSettings.SETTINGS_SPB_CATEGORY.getId(), "");
         if (type.equalsIgnoreCase(IntelligentType.SX)) {
-            searchPiccIntelligentPartyFragment = null;
+            getChildFragmentManager().popBackStack("SearchPiccIntelligentPartyFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             searchPiccIntelligentPartyFragment = new SearchPiccIntelligentPartyFragment();
             getChildFragmentManager().beginTransaction()
                     .add(R.id.ll_content, searchPiccIntelligentPartyFragment, "SearchPiccIntelligentPartyFragment")
                     .addToBackStack("SearchPiccIntelligentPartyFragment")
                     .commit();
         } else {
-            fragmentIntelligent = null;
+            getChildFragmentManager().popBackStack("SearchIntelligentPartyFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             fragmentIntelligent = new SearchIntelligentPartyFragment();
             getChildFragmentManager().beginTransaction()
                     .add(R.id.ll_content, fragmentIntelligent, "SearchIntelligentPartyFragment")
@@ -392,9 +392,8 @@ public class SearchTabFragment extends UITabFragment {
     }
 
     private void hideIntelligent() {
-        // Returns before anything is hidden whenever fragmentIntelligent has never been created.
-        // This includes the SX fragment.
-        if (fragmentIntelligent == null)
+        // Returns before anything is hidden when neither intelligent fragment has been created.
+        if (fragmentIntelligent == null && searchPiccIntelligentPartyFragment == null)
             return;
         if (fragmentIntelligent != null && (fragmentIntelligent.isAdded() || fragmentIntelligent.isShowing()))
             getChildFragmentManager().beginTransaction().hide(fragmentIntelligent).commit();
