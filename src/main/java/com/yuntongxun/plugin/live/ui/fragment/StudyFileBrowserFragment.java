@@ -197,9 +197,9 @@ public class StudyFileBrowserFragment extends RLSheetDialogFragment implements S
         }
         if (requestData != null && requestData.size() > 0) {
             mFileList.addAll(requestData);
-            // A batch of fewer than 50 items sets mode 1 (no load-more). A batch of 50 or more
-            // sets mode 2.
-            if (requestData.size() < 50) {
+            // A batch of fewer than 20 items (the page size) sets mode 1 (no load-more). A full
+            // batch of 20 or more sets mode 2.
+            if (requestData.size() < 20) {
                 mAdapter.switchMode(1);
             } else {
                 mAdapter.switchMode(2);
