@@ -158,9 +158,10 @@ public class TicketsWindows extends AbsWindows {
         // used on confirm.
         baseAdapter.setOnAmountClickListener(amount -> {
             Utils.hideInputMethod(mInputView);
+            boolean alreadySelected = BackwardSupportUtil.nullAsNil(mDefaultAmount).equals(amount);
             mInputView.setText("");
             mInputView.clearFocus();
-            if(BackwardSupportUtil.nullAsNil(mDefaultAmount).equals(amount)){
+            if(alreadySelected){
                 mDefaultAmount = null;
             }else {
                 mDefaultAmount = amount;
