@@ -148,6 +148,8 @@ public class PiccIntelligentPartyFragment extends CCPFragment implements SwipeRe
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        liveState = getArguments() != null ? getArguments().getString(live_state) : null;
+        classifyName = getArguments() != null ? getArguments().getString(classify_name) : null;
         orgID = UserManager.getClientInfo().getSecondOrgId();
         thirdOrgId = UserManager.getClientInfo().getThirdOrgId();
         loadingView = findViewById(R.id.loading_tips_area);
@@ -561,8 +563,8 @@ public class PiccIntelligentPartyFragment extends CCPFragment implements SwipeRe
     }
 
     /**
-     * Rereads the status and classify name from the arguments on every refresh. Before the first
-     * call both stay null, so earlier loads send null for them.
+     * Rereads the status and classify name from the arguments on every refresh. They are first
+     * read in onActivityCreated, before the first load.
      */
     public void startRefresh() {
         mSwipeLayout.setRefreshing(true);
