@@ -98,7 +98,7 @@ public class Gift extends IGoods {
             JSONArray jsonArray = object.getJSONArray("gift_svga");
             // A present gift_svga key always replaces the list with a new one, in array order.
             List<String> giftsvga = new ArrayList<>();
-            for (int i = 0; i < jsonArray.size(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.size(); i++) {
                 giftsvga.add(jsonArray.getString(i));
             }
             setGiftSvga(giftsvga);
