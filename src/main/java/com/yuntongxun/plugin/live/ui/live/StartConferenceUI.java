@@ -1314,9 +1314,9 @@ public class StartConferenceUI extends CCPPreference implements IViewDisplay, RL
 				mChannelBean.setIsShowPingjiaSettting(ShowPingJiaSetting.yes);
 				setShowPingJiaSetting();
 			}
-            // mLiveIwpIndex stays -1 while the block is absent. The guard stops a second tap on a
-            // type-"4" classify from inserting the rows twice.
-            if (mLiveIwpIndex == -1) {
+            // mLiveIwpIndex stays -1 while no block was inserted here. The guard stops a second
+            // tap on a type-"4" classify, or the form's own attendance row, from giving two blocks.
+            if (mLiveIwpIndex == -1 && screen.getBasePreference("settings_iwp_chuqin") == null) {
                 mListIwp = new ArrayList<>();
                 SharedPreferences mPreferences = AppMgr.getSharePreference();
                 boolean mHasCommentSwitch = mPreferences.getBoolean(ECPreferenceSettings.SETTINGS_HAS_COMMENT_SWITCH.getId(), false);
@@ -2501,8 +2501,9 @@ public class StartConferenceUI extends CCPPreference implements IViewDisplay, RL
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		if (mCameraIntentHelper != null)
-			mCameraIntentHelper.onRestoreInstanceState(savedInstanceState);
+		if (mCameraIntentHelper == null)
+			setupCameraIntentHelper();
+		mCameraIntentHelper.onRestoreInstanceState(savedInstanceState);
 	}
 
 	//拍照
