@@ -1351,7 +1351,7 @@ public class StartLivingUI extends CCPPreference implements IViewDisplay, RLLive
             for (int i = 0; i < mClassifyList.size(); ++i) {
                 index += 1;
                 CheckIconPreference preference = mClassifyList.get(i);
-                preference.setCheckBox(BackwardSupportUtil.nullAsNil(mChannelBean.getClassifyId()).equals(preference.getTitle()));
+                preference.setCheckBox(preference.getKey().startsWith("settings_live_classify_" + BackwardSupportUtil.nullAsNil(mChannelBean.getClassifyId()) + "_"));
                 preferenceManager.addItemFromInflater(preference, index);
             }
             notifyChanged();
@@ -2185,7 +2185,9 @@ public class StartLivingUI extends CCPPreference implements IViewDisplay, RLLive
         if (type == TYPE_LIVE_VIEW) {
             enable = true;
         }
-        if (mFooterView != null){
+        // Submit stays enabled in the edit modes, so a tap runs checkParamsValid(true) and names
+        // the missing field. View mode keeps the state initNavigationBar gave the button.
+        if (mFooterView != null && type != TYPE_LIVE_VIEW){
             mFooterView.setSolidEnabled(true);
         }
         return enable;
@@ -2440,9 +2442,10 @@ public class StartLivingUI extends CCPPreference implements IViewDisplay, RLLive
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        if (mCameraIntentHelper != null) {
-            mCameraIntentHelper.onRestoreInstanceState(savedInstanceState);
+        if (mCameraIntentHelper == null) {
+            setupCameraIntentHelper();
         }
+        mCameraIntentHelper.onRestoreInstanceState(savedInstanceState);
     }
 
     private void setupCameraIntentHelper() {
