@@ -2333,6 +2333,9 @@ public class StartStudyProjectUI extends CCPPreference implements IViewDisplay, 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        if (mCameraIntentHelper == null) {
+            setupCameraIntentHelper();
+        }
         if (mCameraIntentHelper != null) {
             mCameraIntentHelper.onRestoreInstanceState(savedInstanceState);
         }
