@@ -145,6 +145,8 @@ public class FilterWindow implements View.OnClickListener, CompoundButton.OnChec
         if (boxes != null) {
             for (CompoundButton checkBox : boxes) {
                 constraintLayout.removeView(checkBox);
+                viewCodeMap.remove(checkBox);
+                viewGroupMap.remove(checkBox);
             }
         }
         allCheckBoxMap.put(group_classity, null);
