@@ -86,8 +86,9 @@ public class IntelligentPartyItemWindow implements CompoundButton.OnCheckedChang
         frameEmpty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                boolean wasShowing = popupWindow.isShowing();
                 IntelligentPartyItemWindow.this.dismiss();
-                if(onSearchListener!=null){
+                if(onSearchListener!=null && !wasShowing){
 
                     onSearchListener.onDismissListener("");
                 }
@@ -123,6 +124,8 @@ public class IntelligentPartyItemWindow implements CompoundButton.OnCheckedChang
         if(compoundButtons!=null){
             for (CompoundButton compoundButton: compoundButtons) {
                 constraintLayout.removeView(compoundButton);
+                viewCodeMap.remove(compoundButton);
+                viewGroupMap.remove(compoundButton);
 
             }
         }
