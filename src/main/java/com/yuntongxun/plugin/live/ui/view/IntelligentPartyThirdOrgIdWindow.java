@@ -76,7 +76,7 @@ public class IntelligentPartyThirdOrgIdWindow {
             @Override
             public void onClick(View v) {
                 IntelligentPartyThirdOrgIdWindow.this.dismiss();
-                if(onSearchListener!=null){
+                if(onSearchListener!=null&&popupWindow==null){
 
                     onSearchListener.onDismissListener("");
                 }
