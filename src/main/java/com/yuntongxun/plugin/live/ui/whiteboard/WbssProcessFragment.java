@@ -156,19 +156,24 @@ public class WbssProcessFragment extends CCPFragment implements MainDisplayView,
                     File file = new File(appDir, fileName);
                     try {
                         FileOutputStream fos = new FileOutputStream(file);
-                        boolean isSucceed = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-                        fos.flush();
-                        fos.close();
+                        boolean isSucceed;
+                        try {
+                            isSucceed = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), file.getAbsolutePath(), fileName, null);
                         Uri uri = Uri.fromFile(file);
                         getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                         if (isSucceed) {
                             ConfToasty.success("保存成功");
                         } else {
-                            ConfToasty.success("保存失败");
+                            ConfToasty.error("保存失败");
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ConfToasty.error("保存失败");
                     }
                 }));
             }
@@ -960,12 +965,12 @@ public class WbssProcessFragment extends CCPFragment implements MainDisplayView,
     @Override
     public void flushPageIndexShow(int current, int totalCount) {
         setPageIndex(current, totalCount);
-        if (current == 1) {
-            ib_last.setEnabled(false);
-            ib_next.setEnabled(true);
-        } else if (currentPage == 1 && totalCount == 1) {
+        if (currentPage == 1 && totalCount == 1) {
             ib_last.setEnabled(false);
             ib_next.setEnabled(false);
+        } else if (current == 1) {
+            ib_last.setEnabled(false);
+            ib_next.setEnabled(true);
         } else if (current == MAX_PAGE_COUNT) {
             ib_last.setEnabled(true);
             ib_next.setEnabled(false);
@@ -1014,7 +1019,7 @@ public class WbssProcessFragment extends CCPFragment implements MainDisplayView,
                 });
             } else {
                 if (isUploadFiled) {
-                    ConfToasty.success(RongXinApplicationContext.getContext().getString(R.string.toast_convert_fail));
+                    ConfToasty.error(RongXinApplicationContext.getContext().getString(R.string.toast_convert_fail));
                 }
             }
             // These run as soon as the share request is sent, before its callback.
@@ -1736,9 +1741,9 @@ public class WbssProcessFragment extends CCPFragment implements MainDisplayView,
         // exited at once. Leaving without dismissing skips the clear.
         if (isDismissWbss) {
             if (tips) {
-                showPostingDialog();
                 RXDialogMgr.showDialog((Context)getActivity(), getString(R.string.rlytx_close_wbss_share), (String)null, (dialog, id) -> {
                     if (callBack != null) {
+                        showPostingDialog();
                         clearWhiteBoardRoom((ecWBSSError, room) -> {
                             dismissDialog();
                             innerExitRoom();
