@@ -13,6 +13,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Downloads gift animations and prize images into the SvgaUtil cache in the background.
@@ -21,6 +23,18 @@ public class DownloadFileService extends Service {
 
     private static final String TAG = "DownloadFileService";
     private static final String EXTRA_URL = "extra_url";
+    private static final Map<String, Object> LOCKS = new HashMap<>();
+
+    private static Object lockFor(String url) {
+        synchronized (LOCKS) {
+            Object lock = LOCKS.get(url);
+            if (lock == null) {
+                lock = new Object();
+                LOCKS.put(url, lock);
+            }
+            return lock;
+        }
+    }
 
     public static void startService(Context context, String url) {
         if (context == null || url == null || url.isEmpty() || SvgaUtil.isSvgaFileExists(context, url)) {
@@ -39,7 +53,12 @@ public class DownloadFileService extends Service {
             return START_NOT_STICKY;
         }
         new Thread(() -> {
-            download(url, new File(SvgaUtil.getFileByUrlPath(this, url)));
+            synchronized (lockFor(url)) {
+                File target = new File(SvgaUtil.getFileByUrlPath(this, url));
+                if (!target.exists()) {
+                    download(url, target);
+                }
+            }
             stopSelf(startId);
         }, TAG).start();
         return START_NOT_STICKY;
