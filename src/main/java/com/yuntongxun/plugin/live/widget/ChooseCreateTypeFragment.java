@@ -40,6 +40,7 @@ public class ChooseCreateTypeFragment extends DialogFragment implements View.OnC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogUtil.i(TAG, "ChooseCreateTypeFragment oncreate");
+        fragmentList.clear();
         View view = inflater.inflate(R.layout.yrtx_choose_create_fragment, container, false);
         close = view.findViewById(R.id.close);
         close.setOnClickListener(this);
