@@ -77,7 +77,7 @@ public class DragFloatActionButton extends GifImageView  {
                 // slop.
                 if (distance == 0 || distance <= slop) {    //位移过小，按点击处理
                     //防抖动
-                    isDrag = false;
+                    isDrag = isMove;
                     break;
                 }
                 //有过位移变化，不模拟点击动作
@@ -92,9 +92,9 @@ public class DragFloatActionButton extends GifImageView  {
                 } else if (x > parentWidth - getWidth()) {
                     x = parentWidth - getWidth();
                 }
-                if (getY()<0){
+                if (y<0){
                     y = 0;
-                }else if (getY() + getHeight() > parentHeight){
+                }else if (y + getHeight() > parentHeight){
                     y = parentHeight - getHeight();
                 }
                 setX(x);
@@ -104,7 +104,7 @@ public class DragFloatActionButton extends GifImageView  {
                 break;
             // 松开
             case MotionEvent.ACTION_UP:
-                // isDrag reflects only the most recent MOVE event.
+                // isDrag stays set once this gesture has moved past the slop.
                 if (isDrag()){
                     //重置按钮状态
                     setPressed(false);
