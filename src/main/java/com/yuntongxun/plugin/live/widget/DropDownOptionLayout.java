@@ -69,7 +69,7 @@ public class DropDownOptionLayout<T> extends LinearLayout {
             }
             hint = array.getString(R.styleable.DropDownView_hint);
             // Defaults to false when the attribute is absent.
-            require = array.getBoolean(R.styleable.Envelope_require,false);
+            require = array.getBoolean(R.styleable.DropDownView_require,false);
 
         }
         array.recycle();
