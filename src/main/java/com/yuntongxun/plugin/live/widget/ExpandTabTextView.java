@@ -101,9 +101,13 @@ public class ExpandTabTextView extends LinearLayout implements View.OnClickListe
         // StaticLayout.Builder exists only from API 23. Below that, line_number is returned, which
         // means setText always hides the button there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int width = text_view.getWidth() - text_view.getCompoundPaddingLeft() - text_view.getCompoundPaddingRight();
+            if (width <= 0) {
+                width = text_view.getMaxWidth();
+            }
             StaticLayout layout = StaticLayout
                     .Builder
-                    .obtain(string, 0, string.length(), text_view.getPaint(), text_view.getMaxWidth())
+                    .obtain(string, 0, string.length(), text_view.getPaint(), width)
                     .build();
             return layout.getLineCount();
         }
