@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextDirectionHeuristics;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.yuntongxun.plugin.live.common.RLYuntxUtils;
@@ -39,7 +40,7 @@ public class ExpandTextViewUtils {
     public int getPaintLines(Activity activity, TextView initTextView, String content) {
         int lines = 3;
         if (initTextView != null) {
-            textView = initTextView;
+            TextView textView = initTextView;
             textView.setText(content);
             try {
                 Thread.sleep(200);
@@ -49,23 +50,23 @@ public class ExpandTextViewUtils {
 
             Paint textPaint = textView.getPaint();
             int width = RLYuntxUtils.getScreenWidth(activity) - RLYuntxUtils.dip2px(activity, 60);
-            // Truncating division: 2500 px of text over a 1020 px width gives 2, so a partial last
-            // line is not counted.
-            int canLines = (int) (textPaint.measureText(content) / width);
+            // Rounded up: 2500 px of text over a 1020 px width gives 3, so a partial last
+            // line is counted.
+            int canLines = (int) Math.ceil(textPaint.measureText(content) / width);
             lines = Math.min(canLines, initTextView.getLineCount());
         }
         return lines;
     }
 
     /**
-     * Built once and cached, with a width of screen width minus 60 dp. Later calls return the same
-     * view regardless of the activity passed.
+     * Built once and cached, with a width of screen width minus 60 dp. Later calls with the same
+     * activity return the same view.
      */
     public TextView getTextView(Activity activity) {
-        if (textView == null) {
+        if (textView == null || textView.getContext() != activity) {
             textView = new TextView(activity);
             textView.setWidth(RLYuntxUtils.getScreenWidth(activity) - RLYuntxUtils.dip2px(activity, 60));
-            textView.setTextSize(RLYuntxUtils.sp2px(activity, 14));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, RLYuntxUtils.sp2px(activity, 14));
         }
         return textView;
     }
@@ -80,9 +81,9 @@ public class ExpandTextViewUtils {
         StaticLayout  staticLayout = Build.VERSION.SDK_INT>=Build.VERSION_CODES.M?
                 getStaticLayout(initTextView,initTextView.getWidth()): getStaticLayout23(initTextView,initTextView.getWidth());
         int wrapSize= staticLayout.getLineCount();
-        // getMaxLines gives -1 when no line limit is set. That value is compared here as is.
+        // getMaxLines gives -1 when no line limit is set. That value is treated as no cap here.
         int maxSize=initTextView.getMaxLines();
-        if(maxSize>wrapSize)
+        if(maxSize==-1||maxSize>wrapSize)
             return wrapSize;
         return maxSize;
     }
