@@ -203,6 +203,8 @@ public class ExpandedTextView extends LinearLayout implements View.OnClickListen
                         mCloseSpannableStr = charSequenceToSpannable(lastLingperStr);
                         mCloseSpannableStr = charSequenceToSpannable(mCloseSpannableStr).append(ELLIPSIS_STRING);
                     }
+                    // The collapsed height fits the three lines shown.
+                    setMinVisibleLines(3);
                     // toString() drops any spans the handler added.
                     mContentView.setText(mCloseSpannableStr.toString());
                     mShowMore.setVisibility(VISIBLE);
@@ -372,15 +374,17 @@ public class ExpandedTextView extends LinearLayout implements View.OnClickListen
     }
 
     /**
-     * flag false means collapsed, so this click expands. The text is swapped before measuring so
-     * getMaxMeasureHeight sees the full content.
+     * flag false means collapsed, so this click expands. The text is swapped before measuring on
+     * expand and after it on fold, so getMaxMeasureHeight sees the full content.
      */
     private void expand() {
         String string = mContentView.getText().toString();
 
         string = flag ? mCloseSpannableStr.toString() : content;
         LogUtil.d(string);
-        mContentView.setText(string);
+        if (!flag) {
+            mContentView.setText(string);
+        }
         int startHeight;
         int endHeight;
         if (!flag) {
@@ -401,6 +405,7 @@ public class ExpandedTextView extends LinearLayout implements View.OnClickListen
             endHeight = getMinMeasureHeight();
             // Same clamp for folding: the start never sits below the collapsed end.
             startHeight = startHeight < endHeight ? endHeight : startHeight;
+            mContentView.setText(string);
             mHintView.setText(expandHint);
             ObjectAnimator.ofFloat(mIndicateImage, "rotation", -180, 0).start();
             if (mListener != null) {
@@ -495,8 +500,8 @@ public class ExpandedTextView extends LinearLayout implements View.OnClickListen
             );
         } else {
 
-            // Below API 16, spacing is read by reflection from fields declared on this view's
-            // class. When no field of that name is found, it falls back to 1.0 and 0.0.
+            // Below API 16, spacing is read by reflection from fields declared on TextView, taken
+            // from the content view. When no field of that name is found, it falls back to 1.0 and 0.0.
             layout = new StaticLayout(spannableStringBuilder,
                     mContentView.getPaint(),
                     width,
@@ -520,10 +525,11 @@ public class ExpandedTextView extends LinearLayout implements View.OnClickListen
             return fieldVal;
         }
         try {
-            Field[] fields = getClass().getDeclaredFields();
+            Field[] fields = TextView.class.getDeclaredFields();
             for (Field field : fields) {
                 if (TextUtils.equals(fieldName, field.getName())) {
-                    fieldVal = field.getFloat(this);
+                    field.setAccessible(true);
+                    fieldVal = field.getFloat(mContentView);
                     break;
                 }
             }
