@@ -200,7 +200,7 @@ public class ParticipantController extends RelativeLayout {
                 } else if (isLimit(3)) { // 超出参会人数限制下
                     LogUtil.d(TAG, "onParticipantConnected Don't add %s ", account.getNickName());
                     LiveService.getInstance().cancelMemberVideo(account);
-                    return;
+                    continue;
                 } else {
                     // 添加到缩略图
                     LogUtil.d(TAG, "onParticipantConnected add %s ", account.getNickName());
@@ -893,7 +893,7 @@ public class ParticipantController extends RelativeLayout {
                 if (null != thumbView) {
                     thumbView.callOnClick();
                 }
-                LiveService.getInstance().cancelMemberVideo(account, true);
+                LiveService.getInstance().cancelMemberVideo(account, false);
             }
 
             checkLimitOrAddThumb();
