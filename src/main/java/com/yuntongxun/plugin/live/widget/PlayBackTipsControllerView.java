@@ -97,7 +97,7 @@ public class PlayBackTipsControllerView extends AbsControllerView {
     }
 
     /**
-     * Runs on the first setTipsDate call. The adapter is bound to the list passed at that moment.
+     * Runs on the first setTipsDate call. The adapter is bound to this view's label list, which later calls refill.
      */
     private void initRecyclerView(Activity activity) {
         mRecyclerView = (RecyclerView) findViewById(R.id.ytx_back_tips_recyclerview);
@@ -127,11 +127,16 @@ public class PlayBackTipsControllerView extends AbsControllerView {
     }
 
     public void setTipsDate(Activity activity, List<RLVideoLabel> tipsDate) {
-        this.tipsDate = tipsDate;
+        this.tipsDate.clear();
+        if (tipsDate != null) {
+            this.tipsDate.addAll(tipsDate);
+        }
         if (mRecyclerView == null || adapter == null) {
             initRecyclerView(activity);
         }
-        // A null or empty list hides the strip and returns before the index maps are touched.
+        positionIndex.clear();
+        dataIndex.clear();
+        // A null or empty list hides the strip and returns after the index maps are cleared.
         if(tipsDate == null || tipsDate.size() <= 0){
             mRecyclerView.setVisibility(View.GONE);
             return;
