@@ -28,18 +28,22 @@ public class RrootGestureDispatcherLayout extends RelativeLayout {
 
     public RrootGestureDispatcherLayout(Context context) {
         super(context);
+        init();
     }
 
     public RrootGestureDispatcherLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     public RrootGestureDispatcherLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init();
     }
 
     public RrootGestureDispatcherLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init();
     }
 
 
