@@ -49,6 +49,8 @@ public class GiftFrameLayout extends FrameLayout {
         giftView.setText(gift.getGiftName());
         if (gift.getLogo() != 0) {
             logoView.setImageResource(gift.getLogo());
+        } else {
+            logoView.setImageDrawable(null);
         }
         showCombo();
     }
