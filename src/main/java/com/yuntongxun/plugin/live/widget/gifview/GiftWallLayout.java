@@ -98,6 +98,9 @@ public class GiftWallLayout extends FrameLayout {
     public int layoutChildY(int lineIndex) {
         LogUtil.d(TAG, "layoutChildY:lineIndex->%d", lineIndex);
         int parentHeight = getHeight();
+        if (parentHeight <= 0 && getLayoutParams() != null && getLayoutParams().height > 0) {
+            parentHeight = getLayoutParams().height;
+        }
         // With height 180, childHeight 60 and maxLine 3, rows start at y 0, 40 and 80.
         int diffY = parentHeight - childHeight;
         int averageY = diffY / maxLine;
