@@ -83,6 +83,7 @@ public class LiveGiftControl {
             remove(row);
             return;
         }
+        rows.remove(row);
         AnimatorSet set = anim.endAnim(row, row.getComboView());
         set.addListener(new AnimatorListenerAdapter() {
             @Override
