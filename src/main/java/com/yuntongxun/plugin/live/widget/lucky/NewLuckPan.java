@@ -539,6 +539,15 @@ public class NewLuckPan extends View {
         this.luckViewListener = luckViewListener;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        isRolling = false;
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Only the width spec is used, and the view is always square. If the width is not exact, it is
      * capped at 800 for AT_MOST and set to 800 otherwise.
