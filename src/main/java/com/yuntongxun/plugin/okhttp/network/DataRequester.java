@@ -136,7 +136,7 @@ public class DataRequester {
             }
         };
         if(jsonBody != null){
-            LogUtil.d(TAG,request.getBody().toString());
+            LogUtil.d(TAG,jsonBody.toString());
         }
         // Volley DefaultRetryPolicy(15000 ms, 1 retry, multiplier 1) makes at most two attempts.
         // The retry's timeout grows to 15 + 15 = 30 s.
@@ -203,12 +203,12 @@ public class DataRequester {
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 // With app key "k" and time "t", the header is the Base64 text of "k:t".
                 String auth = AppMgr.getPluginUser().getAppKey()+":"+time;
-                headers.put("Authorization", new String(Base64.encode(auth.getBytes(), Base64.DEFAULT)));
+                headers.put("Authorization", new String(Base64.encode(auth.getBytes(), Base64.NO_WRAP)));
                 return headers;
             }
         };
         if(jsonBody != null){
-            LogUtil.d(TAG,request.getBody().toString());
+            LogUtil.d(TAG,jsonBody.toString());
         }
         request.setRetryPolicy(new DefaultRetryPolicy(15*1000,1,1));
         request.setTag(requestId);
@@ -228,6 +228,9 @@ public class DataRequester {
             response = (JSONObject) response.get("Response");
         }else {
             response = null;
+        }
+        if(response == null){
+            throw new JSONException("No response envelope");
         }
         head = (JSONObject) response.get("head");
         String statuscode = getStatusCode(head);
