@@ -154,7 +154,7 @@ public class AlreadyJoinConfNewFragment extends BaseMembersListFragment {
                                     YHCConferenceMgr.getManager().deviceListener.onControlDeviceVoice(ConferenceService.self().getDeviceUserId(), member.canSpeaker());
                                 }
                             }else if (ConferenceService.self() != null
-                                    && ConferenceService.self().getAccount().contains(member.getAccount()) ){
+                                    && ConferenceService.self().getAccount().equals(member.getAccount()) ){
                                 // Rows with role id 111 are left as they are.
                                 if (member.getRoleId() != 111){
                                     ConferenceService.MuteVoice(!member.canSpeaker(),null);
