@@ -1181,7 +1181,7 @@ public class ConferenceService {
 			Intent i = new Intent();
 			i.putExtra("confrunningactivity_is_min_win", true);
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			Class<?> aClass = ConferenceService.getInstance().isGridConfMeeting ? null : ConferenceService.getLayout();
+			Class<?> aClass = ConferenceService.getLayout();
 			i.setClass(RongXinApplicationContext.getContext(), aClass);
 			RongXinApplicationContext.getContext().startActivity(i);
 			return;
