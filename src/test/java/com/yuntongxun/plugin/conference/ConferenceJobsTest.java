@@ -39,6 +39,7 @@ import com.yuntongxun.ecsdk.core.ECSDKController;
 import com.yuntongxun.plugin.common.AppMgr;
 import com.yuntongxun.plugin.common.RXConfig;
 import com.yuntongxun.plugin.common.SDKCoreHelper;
+import com.yuntongxun.plugin.common.common.utils.NotifyUtil;
 import com.yuntongxun.plugin.conference.bean.AppInfoSetting;
 import com.yuntongxun.plugin.conference.bean.NetMeetingMember;
 import com.yuntongxun.plugin.conference.conf.ConferenceService;
@@ -48,6 +49,7 @@ import com.yuntongxun.plugin.conference.manager.YHCConferenceMgr;
 import com.yuntongxun.plugin.conference.manager.inter.OnConfShareListenerIml;
 import com.yuntongxun.plugin.conference.threeTee.ScreenCaptureService;
 import com.yuntongxun.plugin.conference.threeTee.view.activity.AVDConfActivity;
+import com.yuntongxun.plugin.conference.threeTee.view.activity.AVDDispatchActivitiy;
 import com.yuntongxun.plugin.conference.threeTee.view.adapter.AVDConfAdapter;
 import com.yuntongxun.plugin.conference.threeTee.view.fragment.AVDConfFragment;
 import com.yuntongxun.plugin.conference.threeTee.view.fragment.AVDConfWatingMainFragment;
@@ -270,6 +272,26 @@ public class ConferenceJobsTest {
         views.get(views.size() - 1).performClick();
         Intent back = nextMeetingScreen();
         assertEquals(AVDConfActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(back.getBooleanExtra(AVDConfActivity.CONF_IS_MIN_WIN, false));
+        assertEquals(confId, back.getStringExtra(AVDConfActivity.CONF_MEETING_NO));
+    }
+
+    @Test
+    public void minimisedMeetingWithoutOverlaysReturnsFromItsNotification() throws Exception {
+        openMeeting();
+
+        meeting.pause().stop();
+        NotificationManager notices = app.getSystemService(NotificationManager.class);
+        await(() -> shadowOf(notices).getNotification(NotifyUtil.notifyId_meeting) != null);
+
+        shadowOf(notices).getNotification(NotifyUtil.notifyId_meeting).contentIntent.send();
+        Intent tapped = shadowOf(app).getNextStartedActivity();
+        while (tapped != null && !AVDDispatchActivitiy.class.getName().equals(tapped.getComponent().getClassName())) {
+            tapped = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(tapped);
+        Robolectric.buildActivity(AVDDispatchActivitiy.class, tapped).setup();
+        Intent back = nextMeetingScreen();
         assertTrue(back.getBooleanExtra(AVDConfActivity.CONF_IS_MIN_WIN, false));
         assertEquals(confId, back.getStringExtra(AVDConfActivity.CONF_MEETING_NO));
     }
