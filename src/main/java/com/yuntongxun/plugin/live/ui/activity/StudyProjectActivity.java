@@ -326,6 +326,7 @@ public class StudyProjectActivity extends RongXinCompatActivity implements Swipe
 
     private String status = "-2";
     private String searchKey = "";
+    private String listKey = "";
     private long lastSearchTime = 0;
 
     @Override
@@ -351,12 +352,13 @@ public class StudyProjectActivity extends RongXinCompatActivity implements Swipe
 
     protected void loadChannelList() {
         RLLiveListBean liveListBean = new RLLiveListBean();
-        liveListBean.setTitle(searchKey);
         liveListBean.setPageSize(20);
         liveListBean.setStatus(status);
         if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
             pageNo = 0;
+            listKey = searchKey;
         }
+        liveListBean.setTitle(listKey);
         // Pages are 1-based: a refresh resets pageNo to 0 so this sends page 1, and each load-more
         // sends the next page. The page size of 20 must match the threshold in setListData.
         liveListBean.setPage(++pageNo);
