@@ -33,6 +33,7 @@ import com.yuntongxun.plugin.live.ui.activity.OnDemandUI;
 import com.yuntongxun.plugin.live.ui.activity.RLLiveUI;
 import com.yuntongxun.plugin.live.ui.activity.RechargeActivity;
 import com.yuntongxun.plugin.live.ui.activity.ZoneDataListActivity;
+import com.yuntongxun.plugin.live.ui.fragment.ZoneDataListFragment;
 import com.zalderel.bhtapp.MainApplication;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -203,6 +205,23 @@ public class LiveBridgeTest extends LiveAppBase {
             TextView time = screen.findViewById(R.id.rlytx_live_time);
             return time != null && held.contentEquals(time.getText());
         });
+    }
+
+    @Test
+    public void zoneStillListsItsRecordingOnceAfterTheScreenTurns() throws Exception {
+        String zoneId = LiveApi.addZone("Party history", "Lessons of the month",
+                LiveApi.addRecording(LiveServer.createLive(ANCHOR, "Recorded lesson")));
+        page.exec("showSmartPartyBuilding", args("", "", "", zoneId));
+        ActivityController<ZoneDataListActivity> zone = Robolectric.buildActivity(ZoneDataListActivity.class, next()).setup();
+        // the phone turns: the screen is made again from its saved state
+        zone.recreate();
+        AppHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return zone.get().findViewById(R.id.rlytx_live_time) != null;
+        });
+        // one list, the one made again, not a second one over it
+        assertEquals(1, zone.get().getSupportFragmentManager().getFragments().stream()
+                .filter(ZoneDataListFragment.class::isInstance).count());
     }
 
     @Test
