@@ -114,9 +114,9 @@ public class ConfChatAdapter extends RecyclerView.Adapter<ConfChatAdapter.ViewHo
             LogUtil.e(userDataMap.toString());
             try {
                 name += userDataMap.getString("senderName");
-                // A sender counts as the host when the channel's artist uid ends with the sender
-                // id.
-                boolean ismaster = LiveService.getInstance().getChannel().getArtistuid().endsWith(ecMessage.getForm());
+                // A sender counts as the host when the sender id ends with the channel's artist
+                // uid.
+                boolean ismaster = ecMessage.getForm().endsWith(LiveService.getInstance().getChannel().getArtistuid());
                 if (ismaster) {
                     name = "主持人(" + name + ")";
                     holder.mName.setTextColor(mContext.getResources().getColor(R.color.chat_room_green));
