@@ -32,9 +32,12 @@ public class DemandListFragment extends AbsLiveListFragment {
                 if (getContext() == null) {
                     return false;
                 }
-                // The error is reported first, then the list is set to null.
-                setRequestFailure(errorCode, reason);
+                // The list is set to null first; the error is then shown when no rows are left,
+                // so the empty text does not overwrite it.
                 setListData(null);
+                if (mDataList.isEmpty()) {
+                    setRequestFailure(errorCode, reason);
+                }
                 return false;
             }
         });
