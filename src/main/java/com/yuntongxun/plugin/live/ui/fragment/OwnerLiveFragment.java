@@ -36,13 +36,15 @@ public class OwnerLiveFragment extends AbsLiveListFragment {
 
             @Override
             public boolean onRequestFailure(int errorCode, String msg) {
-                // On failure the error is shown first, then the list is cleared so the empty state
-                // appears.
+                // On failure the list is cleared first, then the error is shown when no rows are
+                // left, so the empty text does not overwrite it.
                 if (getContext() == null) {
                     return false;
                 }
-                setRequestFailure(errorCode, msg);
                 setListData(null);
+                if (mDataList.isEmpty()) {
+                    setRequestFailure(errorCode, msg);
+                }
                 return false;
             }
         });
