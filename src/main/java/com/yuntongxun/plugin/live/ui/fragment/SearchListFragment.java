@@ -74,8 +74,10 @@ public class SearchListFragment extends AbsLiveListFragment {
                     if (getContext() == null) {
                         return false;
                     }
-                    setRequestFailure(errorCode, errorMsg);
                     setListData(null);
+                    if (mDataList.isEmpty()) {
+                        setRequestFailure(errorCode, errorMsg);
+                    }
                     return false;
                 }
             });
