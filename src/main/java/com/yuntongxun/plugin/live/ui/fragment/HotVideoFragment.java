@@ -26,10 +26,12 @@ public class HotVideoFragment extends AbsLiveListFragment {
             @Override
             public boolean onRequestFailure(int failCode, String i1) {
                 if (getContext() == null) return false;
-                // On failure the base class clears any refresh first. setListData(null) then ends
-                // load-more.
-                setRequestFailure(failCode, i1);
+                // setListData(null) ends any refresh and load-more first; the error is then shown
+                // when no rows are left, so the empty text does not overwrite it.
                 setListData(null);
+                if (mDataList.isEmpty()) {
+                    setRequestFailure(failCode, i1);
+                }
                 return false;
             }
         });
