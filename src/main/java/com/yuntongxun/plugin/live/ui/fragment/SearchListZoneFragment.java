@@ -70,8 +70,10 @@ public class SearchListZoneFragment extends AbsPiccListZoneFragment {
                 if(getContext() == null){
                     return false;
                 }
-                setRequestFailure(errorCode, errorMsg);
                 setListData(null);
+                if (mDataList.isEmpty()) {
+                    setRequestFailure(errorCode, errorMsg);
+                }
                 return false;
             }
         });
