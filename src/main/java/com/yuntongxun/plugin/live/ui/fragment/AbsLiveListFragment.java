@@ -353,6 +353,15 @@ public abstract class AbsLiveListFragment extends CCPFragment implements SwipeRe
     }
 
     protected void onRLChannelItemClick(Context context, RLChannel RLChannel) {
+        // A double-tap guard for every branch. lastClicktime is updated even when a tap is
+        // ignored. Taps at 0, 100 and 250 ms: the second is dropped (100 < 120) and the third goes
+        // through (150).
+        long currentTimeMillis = System.currentTimeMillis();
+        long time = currentTimeMillis - lastClicktime;
+        lastClicktime = currentTimeMillis;
+        if (time < 120) {
+            return;
+        }
         // Both meeting checks come before any routing, so a channel cannot be opened while another
         // meeting is in progress.
         if (ConferenceService.isInMeeting()) {
@@ -403,15 +412,6 @@ public abstract class AbsLiveListFragment extends CCPFragment implements SwipeRe
         } else if (RLChannel.isLiveShut()) {
             ToastUtil.showMessage(R.string.rlytx_live_close);
         } else {
-            // A double-tap guard that applies only to this fallback branch. lastClicktime is
-            // updated even when a tap is ignored. Taps at 0, 100 and 250 ms: the second is dropped
-            // (100 < 120) and the third goes through (150).
-            long currentTimeMillis = System.currentTimeMillis();
-            long time = currentTimeMillis - lastClicktime;
-            lastClicktime = currentTimeMillis;
-            if (time < 120) {
-                return;
-            }
             RLLive.getEngine().startConference(context, RLChannel);
         }
     }
