@@ -252,6 +252,13 @@ public class PiccIntelligentPartyFragment extends CCPFragment implements SwipeRe
     }
 
     protected void onRLChannelItemClick(Context context, RLChannel rlChannel) {
+        // 防抖
+        long current = System.currentTimeMillis();
+        long between = current - lastClicktime;
+        lastClicktime = current;
+        if (between < 120) {
+            return;
+        }
         // Joining a different meeting's channel is refused while a meeting is in progress. Order
         // matters: these checks run before any navigation below.
         if (ConferenceService.isInMeeting() && rlChannel != null && !TextUtil.isEmpty(rlChannel.getMeetingNo())
@@ -293,13 +300,6 @@ public class PiccIntelligentPartyFragment extends CCPFragment implements SwipeRe
             // 关闭直播
             ToastUtil.showMessage(R.string.rlytx_live_close);
         } else {
-            // 防抖
-            long current = System.currentTimeMillis();
-            long between = current - lastClicktime;
-            lastClicktime = current;
-            if (between < 120) {
-                return;
-            }
             RLLive.getEngine().startConference(getActivity(), rlChannel);
         }
     }
