@@ -159,6 +159,14 @@ public abstract class AbsPiccIntelligentPartyFragment extends CCPFragment implem
     }
 
     protected void onRLChannelItemClick(Context context, RLChannel channel) {
+        long now = System.currentTimeMillis();
+        // Taps less than 120 ms apart are dropped. lastClicktime is updated even for a dropped
+        // tap, so a quick double tap opens the channel only once.
+        long v = now - lastClicktime;
+        lastClicktime = now;
+        if (v < 120) {
+            return;
+        }
         // 是否已在其他会议中
         if (ConferenceService.isInMeeting() && channel != null && !TextUtil.isEmpty(channel.getMeetingNo()) && !channel.getMeetingNo().equals(ConferenceService.getInstance().mMeetingNo)) {
             ConfToasty.error(context.getString(R.string.yhc_there_are_ongoing_meetings_please_join_later));
@@ -190,15 +198,6 @@ public abstract class AbsPiccIntelligentPartyFragment extends CCPFragment implem
             ToastUtil.showMessage(R.string.rlytx_live_close);
         } else {
             // 开始直播
-            long now = System.currentTimeMillis();
-            // Taps less than 120 ms apart on a channel that is about to start are dropped.
-            // lastClicktime is updated even for a dropped tap, so a quick double tap starts the
-            // conference only once.
-            long v = now - lastClicktime;
-            lastClicktime = now;
-            if (v < 120) {
-                return;
-            }
             RLLive.getEngine().startConference(getActivity(), channel);
         }
     }
