@@ -170,6 +170,13 @@ public abstract class AbsIntelligentPartyFragment extends CCPFragment implements
 
 
     protected void onRLChannelItemClick(Context context, RLChannel conference) {
+        // Taps less than 120 ms apart are dropped, whichever branch they would take.
+        final long cur = System.currentTimeMillis();
+        final long duration = cur - lastClicktime;
+        lastClicktime = cur;
+        if (duration < 120) {
+            return;
+        }
         // Order matters. The meeting-conflict checks run before any navigation, then the
         // study-project pages, then VOD, notice, live, playback and shut states. The first match
         // wins.
@@ -214,14 +221,6 @@ public abstract class AbsIntelligentPartyFragment extends CCPFragment implements
             return;
         }
 
-        // Taps that reach this point less than 120 ms apart are dropped. lastClicktime is updated
-        // only on this path, so earlier branches do not affect the interval.
-        final long cur = System.currentTimeMillis();
-        final long duration = cur - lastClicktime;
-        lastClicktime = cur;
-        if (duration < 120) {
-            return;
-        }
         RLLive.getEngine().startConference(getActivity(), conference);
     }
 
