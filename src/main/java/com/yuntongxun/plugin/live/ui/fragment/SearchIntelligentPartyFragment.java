@@ -75,8 +75,10 @@ public class SearchIntelligentPartyFragment extends AbsIntelligentPartyFragment 
                         if (getContext() == null) {
                             return false;
                         }
-                        setRequestFailure(errorCode, errorMsg);
                         setListData(null);
+                        if (mDataList.isEmpty()) {
+                            setRequestFailure(errorCode, errorMsg);
+                        }
                         return false;
                     }
                 });
