@@ -79,8 +79,10 @@ public class SearchPiccIntelligentPartyFragment extends AbsPiccIntelligentPartyF
                 if (getContext() == null) {
                     return false;
                 }
-                setRequestFailure(errorCode, errorMsg);
                 setListData(null);
+                if (mDataList.isEmpty()) {
+                    setRequestFailure(errorCode, errorMsg);
+                }
                 return false;
             }
         });
