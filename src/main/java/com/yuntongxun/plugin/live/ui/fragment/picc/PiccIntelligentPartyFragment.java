@@ -518,6 +518,8 @@ public class PiccIntelligentPartyFragment extends CCPFragment implements SwipeRe
 
                         setRequestFailure(failureCode, desc);
                         setListData(null);
+                        setEmptyValue(R.string.ytx_live_str_network_error1, R.drawable.rlytx_live_icon_no_mine);
+                        setSummaryEmptyText(R.string.ytx_live_str_network_error2);
                         return false;
                     }
                 });
