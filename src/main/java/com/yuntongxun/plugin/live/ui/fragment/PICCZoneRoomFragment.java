@@ -396,11 +396,12 @@ public class PICCZoneRoomFragment extends CCPFragment implements SwipeRefreshLay
             @Override
             public boolean onRequestFailure(int errorCode, String message) {
                 if (getContext() == null) return false;
-                // setRequestFailure clears the refreshing flag first. The following
-                // setListData(null) therefore does not clear the list again; it only stops paging
-                // and refreshes the empty state.
-                setRequestFailure(errorCode, message);
+                // setListData(null) ends any refresh and stops paging first; the error is then
+                // shown when no rows are left, so the empty text does not overwrite it.
                 setListData(null);
+                if (mDataList.isEmpty()) {
+                    setRequestFailure(errorCode, message);
+                }
                 return false;
             }
         });
