@@ -747,12 +747,12 @@ public class NewWbssShowFragment extends CCPFragment implements MainDisplayView,
         // Page 1 disables previous, page MAX_PAGE_COUNT disables next, and other pages enable
         // both. With MAX_PAGE_COUNT 5, page 5 leaves only previous enabled.
         setPageIndex(currentPage, currentDocPageCount);
-        if (currentPage == 1) {
-            ib_last.setEnabled(false);
-            ib_next.setEnabled(true);
-        } else if (this.currentPage == 1 && currentDocPageCount == 1) {
+        if (this.currentPage == 1 && currentDocPageCount == 1) {
             ib_last.setEnabled(false);
             ib_next.setEnabled(false);
+        } else if (currentPage == 1) {
+            ib_last.setEnabled(false);
+            ib_next.setEnabled(true);
         } else if (currentPage == MAX_PAGE_COUNT) {
             ib_last.setEnabled(true);
             ib_next.setEnabled(false);
@@ -813,7 +813,7 @@ public class NewWbssShowFragment extends CCPFragment implements MainDisplayView,
 
             ConfToasty.success(RongXinApplicationContext.getContext().getString(R.string.toast_convert_success));
         } else {
-            ConfToasty.success(RongXinApplicationContext
+            ConfToasty.error(RongXinApplicationContext
                     .getContext().getString(
                             R.string.toast_convert_fail));
         }
