@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -137,7 +138,11 @@ public class StudyProjectActivity extends RongXinCompatActivity implements Swipe
         intentFilter.addAction(ERROR_CODE_999);
         // This is registered in onCreate and unregistered in onDestroy, so it stays active while
         // the activity is stopped.
-        registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter);
+        }
     }
 
     private void gotoStudyProjectDetail(RLChannel channel, boolean isEdit,boolean isHeader) {
