@@ -2230,7 +2230,7 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
                 // meeting clock is running, so only one clock updates the top bar.
                 executorServiceWaitRoom?.shutdownNow()
                 executorServiceWaitRoom = null
-                if (executorServiceWaitRoom == null && executorService == null) {
+                if (executorService == null) {
                     executorServiceWaitRoom = Executors.newScheduledThreadPool(1)
                 }
 
