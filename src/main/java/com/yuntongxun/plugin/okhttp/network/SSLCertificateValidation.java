@@ -145,6 +145,7 @@ public class SSLCertificateValidation {
     }
 
     public static class X509HostnameVerifier implements org.apache.http.conn.ssl.X509HostnameVerifier {
+        private final org.apache.http.conn.ssl.X509HostnameVerifier delegate = new org.apache.http.conn.ssl.BrowserCompatHostnameVerifier();
 
 
         public X509HostnameVerifier(){
@@ -153,11 +154,12 @@ public class SSLCertificateValidation {
 
         @Override
         public void verify(String host, X509Certificate cert) throws SSLException {
-
+            delegate.verify(host, cert);
         }
 
         @Override
         public void verify(String host, String[] cns, String[] subjectAlts) throws SSLException {
+            delegate.verify(host, cns, subjectAlts);
         }
 
         @Override
@@ -167,6 +169,7 @@ public class SSLCertificateValidation {
 
         @Override
         public void verify(String host, SSLSocket ssl) throws IOException {
+            delegate.verify(host, ssl);
         }
     }
 }
