@@ -108,8 +108,12 @@ public class SelfSSLSocketFactory {
             InputStream clientKeyStoreIs = context.getAssets().open(
                     CertificateConfig.keyStoreFileName);
 
-            clientKeyStore.load(clientKeyStoreIs,
-                    CertificateConfig.keyStorePassword.toCharArray());
+            try {
+                clientKeyStore.load(clientKeyStoreIs,
+                        CertificateConfig.keyStorePassword.toCharArray());
+            } finally {
+                clientKeyStoreIs.close();
+            }
 
             KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance(
                     KeyManagerFactory.getDefaultAlgorithm());
