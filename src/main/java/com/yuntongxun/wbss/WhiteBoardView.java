@@ -52,6 +52,9 @@ public class WhiteBoardView extends WbssUIView {
 				break;
 			}
 			float endDis = distance(event);
+			if(startDis == 0f) {
+				startDis = endDis;
+			}
 			// A change of more than 200 px in finger spacing since the second finger landed turns
 			// a two-finger drag into a zoom. It stays a zoom until ACTION_UP.
 			if(Math.abs(endDis - startDis) > 200) {
@@ -96,7 +99,7 @@ public class WhiteBoardView extends WbssUIView {
 			// Every new finger restarts as a drag and measures a new start spacing.
 			mode = MODE_DRAG;
 			startDis = distance(event);// 计算两根线的距离
-			if (startDis > 10f) {// 两个手指并拢在一起的时候像素大于10
+			if (startDis > 10f || midPoint == null) {// 两个手指并拢在一起的时候像素大于10
 				midPoint = mid(event);// 计算两根线的中心点
 			}
 			break;

@@ -161,6 +161,21 @@ public class WhiteboardTest {
         await(() -> call("convertDocFail") != null);
     }
 
+    @Test
+    public void pinchStartedWithFingersTogetherZoomsTheBoard() {
+        int roomId = createRoom();
+        FunManager.setLineColor(0xFF0000, roomId);
+        FunManager.setLineWidth(6, roomId);
+        FunManager.setPenType(WbssCode.PenType.PEN, roomId, 0);
+        stroke(10, 100, 190, 100);
+        // two fingers land 6 px apart at (100, 50) and spread: the line at y 100 moves away from that point
+        board.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 97, 50));
+        board.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 97, 50, 103, 50));
+        board.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 97, 50, 310, 50));
+        board.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 97, 50, 320, 50));
+        await(() -> pixel(100, 100) == Color.WHITE && pixel(100, 183) == Color.RED);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private int createRoom() {
@@ -217,6 +232,20 @@ public class WhiteboardTest {
         board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    private static MotionEvent touch(int action, float... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        long t = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(t, t, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     private int pixel(int x, int y) {
