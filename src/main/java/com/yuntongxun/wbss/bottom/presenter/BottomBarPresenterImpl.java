@@ -177,10 +177,10 @@ public class BottomBarPresenterImpl implements BottomBarPresenter{
 							bottomBarView.onShowPageIndex(doc.getCurrentPage(), doc.getPageCount());
 							// Any index other than 0 counts as sharing a document.
 							isShareDocState = (docIndex != 0);
-							isChangeShareState = true;
-							// setPenType toggles, so each successful share flips between pen and
-							// eraser.
+							// Set to false first because setPenType inverts it, which leaves pen selected.
+							penTypeSel = false;
 							setPenType();
+							isChangeShareState = true;
 						}
 					}
 				});
