@@ -52,6 +52,9 @@ public class SelectFileWbssAdapter extends ConfBaseQuickAdapter<ECWBSSDocument, 
         opts.inSampleSize = samplesize > 0 ? samplesize : 1;
         opts.inJustDecodeBounds = false;
         Bitmap image = BitmapFactory.decodeFile(path, opts);
+        if (image == null) {
+            return null;
+        }
         int width = image.getWidth();
         int height = image.getHeight();
         System.out.println(width + " " + height);
