@@ -36,11 +36,7 @@ public class DocumentAdapter extends BaseAdapter {
      * Copies the entries into a list the adapter owns, replacing any earlier contents.
      */
     public void addAllList(List<ECWBSSDocument> list){
-        if (this.documentList == null) {
-            this.documentList = new ArrayList<ECWBSSDocument>();
-        }
-        this.documentList.clear();
-        this.documentList.addAll(list);
+        this.documentList = new ArrayList<ECWBSSDocument>(list);
     }
 
     @Override
