@@ -63,13 +63,14 @@ public class InputPageIndexDialog extends Dialog implements View.OnClickListener
         tv_page_count = findViewById(R.id.tv_page_count);
         tv_page_count.setText("总页数：" + countPages);
 
-        // The keyboard is requested 200 ms later on the Timer's own thread. The timer is neither
-        // kept nor cancelled.
-        Timer timer = new Timer();
+        // The keyboard is requested 200 ms later on the Timer's own thread. The timer cancels
+        // itself once the request has run.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_pageindex, 0);
+                timer.cancel();
             }
 
         },200);
@@ -91,7 +92,7 @@ public class InputPageIndexDialog extends Dialog implements View.OnClickListener
         } else if (v.getId() == R.id.rl_sure){
             // Empty, zero, negative or too-large input shows a toast and is not passed on. With
             // countPages 10, "0" and "11" toast, while "3" calls refreshPriorityUI(3).
-            if (et_pageindex.getText().toString().length()<=0 || Integer.parseInt(et_pageindex.getText().toString()) <=0 || Integer.parseInt(et_pageindex.getText().toString()) > countPages) {
+            if (et_pageindex.getText().toString().length()<=0 || parsePageIndex(et_pageindex.getText().toString()) <=0 || parsePageIndex(et_pageindex.getText().toString()) > countPages) {
                 Toast.makeText(context, context.getResources().getString(R.string.toast_page_right), Toast.LENGTH_SHORT).show();
             } else {
                 listener.refreshPriorityUI(Integer.parseInt(et_pageindex.getText().toString()));
@@ -99,6 +100,14 @@ public class InputPageIndexDialog extends Dialog implements View.OnClickListener
             // Hiding the keyboard and dismissing happen whether or not the input was accepted.
             hideSoftKeyboard();
             this.dismiss();
+        }
+    }
+
+    private int parsePageIndex(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
