@@ -321,9 +321,11 @@ public class LandPenSettingView extends RelativeLayout implements View.OnClickLi
             = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            // The listener is read before the preview is resized. callBack must be set before the
-            // slider moves, including moves from the plus and minus icons.
-            callBack.onPenSize(penSize.getProgress());
+            // The listener is read before the preview is resized. Until callBack is set, only the
+            // preview is updated, including on moves from the plus and minus icons.
+            if (null != callBack) {
+                callBack.onPenSize(penSize.getProgress());
+            }
             changePenSize(progress);
             penProgress = progress;
         }
@@ -341,7 +343,7 @@ public class LandPenSettingView extends RelativeLayout implements View.OnClickLi
 
     /**
      * Sizes the preview from the slider value. Below 5 it is fixed at 10×10 with radius 5.
-     * Otherwise the side and radius are both 2×penSize: 20 gives 40×40 with radius 40.
+     * Otherwise the side is 2×penSize and the radius is penSize: 20 gives 40×40 with radius 20.
      */
     private void changePenSize(int penSize) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) pen_setting_size.getLayoutParams();
@@ -355,7 +357,7 @@ public class LandPenSettingView extends RelativeLayout implements View.OnClickLi
         } else {
             params.height = 2 * penSize;
             params.width = 2 * penSize;
-            circle_view.setCircle_radius(2 * penSize);
+            circle_view.setCircle_radius(penSize);
             pen_setting_size.setLayoutParams(params);
         }
     }
