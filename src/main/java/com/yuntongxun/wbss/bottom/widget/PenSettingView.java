@@ -109,7 +109,7 @@ public class PenSettingView extends RelativeLayout implements View.OnClickListen
         translucence_icon.setOnClickListener(this);
         circle_view.setOnClickListener(this);
         // Red starts selected to match the initial currentColor of "FF0000".
-        red_btn.setSelected(true);
+        red_btn.setChecked(true);
     }
 
     private SeekBar.OnSeekBarChangeListener verticalSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
@@ -329,7 +329,7 @@ public class PenSettingView extends RelativeLayout implements View.OnClickListen
 
     /**
      * The preview size is twice the pen size, with anything under 5 held at a 10x10 box and radius
-     * 5. For example, 20 gives a 40x40 box with radius 40. The parameter hides the penSize field.
+     * 5. For example, 20 gives a 40x40 box with radius 20. The parameter hides the penSize field.
      */
     private void changePenSize(int penSize){
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) pen_setting_size.getLayoutParams();
@@ -342,7 +342,7 @@ public class PenSettingView extends RelativeLayout implements View.OnClickListen
         } else{
             layoutParams.height = penSize*2;
             layoutParams.width = penSize*2;
-            circle_view.setCircle_radius(penSize*2);
+            circle_view.setCircle_radius(penSize);
             pen_setting_size.setLayoutParams(layoutParams);
         }
 
