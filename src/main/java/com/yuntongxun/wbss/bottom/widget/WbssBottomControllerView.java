@@ -154,7 +154,7 @@ public class WbssBottomControllerView extends RelativeLayout implements View.OnC
                 whichOption = 2;
                 callBack.onControl_laser_pen();
                 setPenSettingClickListener(pensate,false,false);
-                FunManager.setPenType(WbssCode.PenType.ERASER, CustomWbssManager.getInstance().getRoomId(), 0);
+                FunManager.setPenType(WbssCode.PenType.PEN, CustomWbssManager.getInstance().getRoomId(), 0);
                 FunManager.setLineShape(12, CustomWbssManager.getInstance().getRoomId());
             }
         } else if (viewId == R.id.control_eraser) {
