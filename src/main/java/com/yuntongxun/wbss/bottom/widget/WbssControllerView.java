@@ -263,7 +263,7 @@ public class WbssControllerView extends RelativeLayout implements  OnPenSettingC
             @Override
             public boolean onItemLongClick(ConfBaseQuickAdapter adapter, View view, int position) {
                 callBack.switchFileOnItemLongClick(fileWbssAdapter, position);
-                return false;
+                return true;
             }
         });
     }
