@@ -189,7 +189,7 @@ public class WbssDisplayFragment extends Fragment implements MainDisplayView, Fi
     public void initWbssShowConfig(int roomID) {
         if (getActivity() == null || getActivity().isFinishing()) return;
         glsurfaceview = getActivity().findViewById(R.id.glsurfaceview);
-        glsurfaceview.removeAllViews();
+        if (glsurfaceview != null) glsurfaceview.removeAllViews();
         mView = null;
         mView = new WbssUIView(getActivity(), roomID);
         if (glsurfaceview != null) glsurfaceview.addView(mView);
