@@ -391,7 +391,9 @@ public class DocumentImpl {
             ECHandlerHelper.postRunnOnUI(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onDrawNotify();
+                    if (listener != null) {
+                        listener.onDrawNotify();
+                    }
                     ECWbssLogger.d(TAG, "notify ui success ");
                 }
             });
@@ -426,6 +428,9 @@ public class DocumentImpl {
             ECHandlerHelper.postRunnOnUI(new Runnable() {
                 @Override
                 public void run() {
+                    if (listener == null) {
+                        return;
+                    }
                     if (connected) {
                         listener.onConnected(result, ip, p);
                     } else {
@@ -786,7 +791,9 @@ public class DocumentImpl {
             ECHandlerHelper.postRunnOnUI(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onSaveNotify(ECSDKUtils.buildError(finalCallingRet), document);
+                    if (listener != null) {
+                        listener.onSaveNotify(ECSDKUtils.buildError(finalCallingRet), document);
+                    }
                     ECWbssLogger.d(TAG, "notify ui success");
                 }
             });
@@ -836,7 +843,9 @@ public class DocumentImpl {
             ECHandlerHelper.postRunnOnUI(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onViewPort(viewPort);
+                    if (listener != null) {
+                        listener.onViewPort(viewPort);
+                    }
                     ECWbssLogger.d(TAG, "notify ui success");
                 }
             });
@@ -1043,7 +1052,9 @@ public class DocumentImpl {
             ECHandlerHelper.postRunnOnUI(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onReadyOfDocument(ECSDKUtils.buildError(result), document);
+                    if (listener != null) {
+                        listener.onReadyOfDocument(ECSDKUtils.buildError(result), document);
+                    }
                     ECWbssLogger.dSuccess(TAG);
                 }
             });
@@ -1087,7 +1098,9 @@ public class DocumentImpl {
             ECHandlerHelper.postRunnOnUI(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onConverResultNotify(ECSDKUtils.buildError(result), document);
+                    if (listener != null) {
+                        listener.onConverResultNotify(ECSDKUtils.buildError(result), document);
+                    }
                     ECWbssLogger.d(TAG, "notify ui success ");
                 }
             });
@@ -1133,7 +1146,9 @@ public class DocumentImpl {
             ECHandlerHelper.postRunnOnUI(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onReceiveShareDocNotify(document);
+                    if (listener != null) {
+                        listener.onReceiveShareDocNotify(document);
+                    }
                     ECWbssLogger.d(TAG, "notify ui success");
                 }
             });
@@ -1150,7 +1165,9 @@ public class DocumentImpl {
             ECHandlerHelper.postRunnOnUI(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onRepaint();
+                    if (listener != null) {
+                        listener.onRepaint();
+                    }
                     ECWbssLogger.d(TAG, "notify ui success");
                 }
             });
@@ -1190,7 +1207,9 @@ public class DocumentImpl {
             ECHandlerHelper.postRunnOnUI(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onLoadPngImage(document);
+                    if (listener != null) {
+                        listener.onLoadPngImage(document);
+                    }
                     ECWbssLogger.d(TAG, "notify ui success");
                 }
             });
@@ -1236,7 +1255,9 @@ public class DocumentImpl {
             ECHandlerHelper.postRunnOnUI(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onReceiveGotoPageNotify(document, finalUserId);
+                    if (listener != null) {
+                        listener.onReceiveGotoPageNotify(document, finalUserId);
+                    }
                     ECWbssLogger.dSuccess(TAG);
                 }
             });
@@ -1278,7 +1299,9 @@ public class DocumentImpl {
             ECHandlerHelper.postRunnOnUI(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onReadyPage(index, document);
+                    if (listener != null) {
+                        listener.onReadyPage(index, document);
+                    }
                     ECWbssLogger.dSuccess(TAG);
                 }
             });
@@ -1413,7 +1436,9 @@ public class DocumentImpl {
             ECHandlerHelper.postRunnOnUI(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onRemoveDocumentNotify(document);
+                    if (listener != null) {
+                        listener.onRemoveDocumentNotify(document);
+                    }
                     ECWbssLogger.d(TAG, "notify ui success");
                 }
             });
