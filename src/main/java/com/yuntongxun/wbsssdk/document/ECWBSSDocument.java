@@ -106,7 +106,7 @@ public class ECWBSSDocument implements Parcelable {
     }
 
     public int getReqId(int reqId) {
-        return reqId;
+        return this.reqId;
     }
 
     public void setReqId(int reqId) {
