@@ -94,6 +94,9 @@ public class ECWbssLogger {
             // its start.
             FileOutputStream fos = new FileOutputStream(path, true);
             setOutputStream(fis, fos, type, user, isCont);
+            if (fis != null) {
+                fis.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,6 +105,9 @@ public class ECWbssLogger {
     private static void setOutputStream(InputStream fis, OutputStream fos,
                                         String type, String user, int isCont) {
         try {
+            if (pStream != null) {
+                pStream.close();
+            }
             pStream = new PrintStream(new BufferedOutputStream(fos));
             String createUser = user;
             String logType = type;
@@ -112,7 +118,7 @@ public class ECWbssLogger {
             } else {
                 // Continue mode expects the first three lines to be type, user and creation time,
                 // each after a two-character prefix. A shorter file throws, and the exception is
-                // logged below, leaving pStream set but encryptKey unchanged.
+                // logged below after the file output is detached.
                 BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
                 String type_en = reader.readLine();
                 type_en = type_en.substring(2);
@@ -136,6 +142,11 @@ public class ECWbssLogger {
                     .getBytes();
             Log.d(TAG, "set up out put stream");
         } catch (Exception e) {
+            if (pStream != null) {
+                pStream.close();
+            }
+            pStream = null;
+            encryptKey = null;
             printErrStackTrace(TAG, e, "get Exception");
         }
     }
@@ -144,6 +155,9 @@ public class ECWbssLogger {
      * Detaches the file output. Later calls still reach logcat.
      */
     public static void reset() {
+        if (pStream != null) {
+            pStream.close();
+        }
         pStream = null;
         encryptKey = null;
     }
