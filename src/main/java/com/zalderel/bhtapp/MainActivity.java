@@ -202,6 +202,7 @@ public class MainActivity extends CordovaActivity {
      * 弹出框
      */
     private void showFloatWindow(String title,String content) {
+        closeFloatWindow();
         View contentView = View.inflate(this, R.layout.layout_permission_float_window, null);
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
