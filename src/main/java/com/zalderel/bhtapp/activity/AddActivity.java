@@ -60,6 +60,7 @@ public class AddActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        cdTimer.cancel();
         super.onDestroy();
     }
 
