@@ -471,6 +471,9 @@ public class CustomActivity extends AppCompatActivity {
                 case "keplerinfo":
                     openFileChooserImplForAndroid5(filePathCallback, fileChooserParams);
                     break;
+                default:
+                    filePathCallback.onReceiveValue(null);
+                    break;
             }
             return true;
         }
@@ -504,11 +507,13 @@ public class CustomActivity extends AppCompatActivity {
                         if (!EasyPermissionsEx.hasPermissions(context, Manifest.permission.CAMERA)) {
                             //没有摄像头权限
                             reqCameraPermission();
+                            chooseCancel();
                             return;
                         }
                         if (!EasyPermissionsEx.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             //没有存储卡权限
                             reqSDPermission();
+                            chooseCancel();
                             return;
                         }
                         WebViewJSInterface.getInstance(context, myWebView).takeVideo();
@@ -523,17 +528,19 @@ public class CustomActivity extends AppCompatActivity {
                         haveImage = true;
                     }
                 }
-                if (haveImage) {
+                if (haveImage && !haveVideo) {
                     if (isCaptureEnabled) {
                         //相机
                         if (!EasyPermissionsEx.hasPermissions(context, Manifest.permission.CAMERA)) {
                             //没有摄像头权限
                             reqCameraPermission();
+                            chooseCancel();
                             return;
                         }
                         if (!EasyPermissionsEx.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             //没有存储卡权限
                             reqSDPermission();
+                            chooseCancel();
                             return;
                         }
                         WebViewJSInterface.getInstance(context, myWebView).takePicture();
@@ -555,6 +562,7 @@ public class CustomActivity extends AppCompatActivity {
                         if (!EasyPermissionsEx.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             //没有存储卡权限
                             reqSDPermission();
+                            chooseCancel();
                             return;
                         }
                         WebViewJSInterface.getInstance(context, myWebView).chooseFiles();
@@ -565,6 +573,11 @@ public class CustomActivity extends AppCompatActivity {
                         createFileDialog();
                     }
                 }
+                if (!haveVideo && !haveImage && !havefile) {
+                    chooseCancel();
+                }
+            } else {
+                chooseCancel();
             }
         }
 
