@@ -54,6 +54,14 @@ public class GuidePageActivity extends AppCompatActivity implements ViewPager.On
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         vPager = findViewById(R.id.guide_ViewPager);
         tvEnter = findViewById(R.id.tv_enter);
