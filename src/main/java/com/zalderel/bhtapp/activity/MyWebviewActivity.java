@@ -9,6 +9,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -159,13 +160,16 @@ public class MyWebviewActivity extends AppCompatActivity {
         countDownTimer.cancel();
         countDownTimer = null;
         EventBus.getDefault().unregister(this);
+        if (myInstance == this) {
+            myInstance = null;
+        }
         super.onDestroy();
     }
 
     private void initViews() {
         myWebView = findViewById(R.id.web_view);
         myWebView.setCanBackPreviousPage(true,this);
-        myWebView.setWebContentsDebuggingEnabled(true);
+        myWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
     }
 
@@ -621,6 +625,7 @@ public class MyWebviewActivity extends AppCompatActivity {
                     if (isCapture){
                         if (!EasyPermissionsEx.hasPermissions(context, Manifest.permission.CAMERA)) {
                             reqCameraPermission();
+                            chooseCancel();
                             return;
                         }
                         WebViewJSInterface.getInstance(context, myWebView).takeVideo();
@@ -635,10 +640,16 @@ public class MyWebviewActivity extends AppCompatActivity {
                         break;
                     }
                 }
-                if (needShowImageDialog){
+                if (needShowImageDialog && !needShowVideoDialog){
                     if (isCapture){
+                        if (!EasyPermissionsEx.hasPermissions(context, Manifest.permission.CAMERA)) {
+                            reqCameraPermission();
+                            chooseCancel();
+                            return;
+                        }
                         if (!EasyPermissionsEx.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             reqSDPermission();
+                            chooseCancel();
                             return;
                         }
 
@@ -650,6 +661,9 @@ public class MyWebviewActivity extends AppCompatActivity {
                         createDialog();
                     }
                 }
+            }
+            if (!needShowVideoDialog && !needShowImageDialog) {
+                createDialog();
             }
         }
 
