@@ -58,7 +58,7 @@ public class ServiceItemActivity extends AppCompatActivity {
         }
         // 需要支持混合内容 ，修复打开https,显示不了  混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
 
