@@ -133,7 +133,7 @@ public class StartActivity extends AppCompatActivity {
                     // message is logged with the exception.
                     String text = URLDecoder.decode(message, "utf-8");
                     Log.e("OKHttp-----", text);
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                     Log.e("OKHttp-----", message + "**" + e);
                 }
