@@ -57,11 +57,13 @@ public class HttpDownManager {
         }
         info.setState(DownState.DOWN);
         final long offset = info.getReadLength();
+        final long[] start = {offset};
         DownloadProgressListener progress = (bytesRead, contentLength, done) -> {
-            // contentLength is that of this response, which starts at the offset already read.
-            info.setReadLength(offset + bytesRead);
+            // contentLength is that of this response, which starts at the offset already read, or at zero
+            // when the server sends the whole file.
+            info.setReadLength(start[0] + bytesRead);
             if (info.getCountLength() <= 0) {
-                info.setCountLength(offset + contentLength);
+                info.setCountLength(start[0] + contentLength);
             }
             AndroidSchedulers.mainThread().scheduleDirect(
                     () -> listener.updateProgress(info.getReadLength(), info.getCountLength()));
@@ -70,6 +72,9 @@ public class HttpDownManager {
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .addNetworkInterceptor(chain -> {
                     Response response = chain.proceed(chain.request());
+                    if (response.code() == 200) {
+                        start[0] = 0;
+                    }
                     return response.newBuilder().body(new ProgressBody(response.body(), progress)).build();
                 })
                 .build();
@@ -85,7 +90,7 @@ public class HttpDownManager {
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(body -> {
-                    write(body, new File(info.getSavePath()), offset);
+                    write(body, new File(info.getSavePath()), start[0]);
                     return info;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
