@@ -145,10 +145,10 @@ public class MainActivityTest {
         share.setDes("来看直播");
         EventBus.getDefault().post(share);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        // WeChat's SDK gets the request (twice, as ShareUtil sends it) and, with no WeChat here, sends nothing.
+        // WeChat's SDK gets the request (once) and, with no WeChat here, sends nothing.
         long requests = org.robolectric.shadows.ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .filter(item -> item.msg.startsWith("sendReq")).count();
-        assertEquals(2, requests);
+        assertEquals(1, requests);
     }
 
     @Test

@@ -56,7 +56,6 @@ public class ShareUtil {
         // WXSceneSession targets a chat.
         req.scene = SendMessageToWX.Req.WXSceneSession;
         wxApi.sendReq(req);
-        wxApi.sendReq(req);
     }
 
     /**
