@@ -109,8 +109,8 @@ public class BHTCustomModel extends CordovaPlugin {
         if (TextUtils.equals(action, "checkAppPermissions")) {//权限申请
             try {
                 Logger.i(TAG, "获取应用相机权限是否允许");
-                // Below API 24 the page is told that access is granted without any prompt.
-                if (Build.VERSION.SDK_INT >= 24) {
+                // Below API 23 the page is told that access is granted without any prompt.
+                if (Build.VERSION.SDK_INT >= 23) {
                     try {
                         reqPermission(callbackContext);
                     } catch (Exception e) {
@@ -265,7 +265,7 @@ public class BHTCustomModel extends CordovaPlugin {
     ///跳转到视频页面
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void shareToVideo(VideoEnty videoEnty) {
-        // Runs on the main thread. It does not set flagToVideo, liveList or number, so open()
+        // Runs on the main thread. It does not set flagToVideo or liveList, so open()
         // reuses whatever the last execute action left in them.
         Log.d(TAG, "show float view code:" + videoEnty.toString());
         accessToken = videoEnty.getToken();
@@ -417,6 +417,7 @@ public class BHTCustomModel extends CordovaPlugin {
         // RLLive init.
         super.initialize(cordova, webView);
         cordovaActivity = cordova.getActivity();
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -491,7 +492,7 @@ public class BHTCustomModel extends CordovaPlugin {
         payViewPass.setPayClickListener(new PayPassView.OnPayClickListener() {
             @Override
             public void onPassFinish(String psw) throws JSONException {
-                Log.i(TAG, psw + "**");
+                Log.i(TAG, "**");
                 isClick = 0;
                 JSONObject jsonObject = new JSONObject();
                 JSONObject jsonData = new JSONObject();
@@ -581,6 +582,7 @@ public class BHTCustomModel extends CordovaPlugin {
                 int hasCall = ActivityCompat.checkSelfPermission(cordova.getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (hasCall != PackageManager.PERMISSION_GRANTED) {
                     Log.i("cece", "44");
+                    BHTCustomModel.this.number = number;
                     applyPermission();
                 } else {
                     Log.i("cece", "4");
@@ -619,8 +621,8 @@ public class BHTCustomModel extends CordovaPlugin {
                                         if (permission.granted) {//允许
                                             EventBus.getDefault().post(new PermissionCode(0));
                                             // After the user grants access, this passes the field
-                                            // number set by the execute actions, not the argument
-                                            // that testPermission received.
+                                            // number, which testPermission sets from its own
+                                            // argument before asking.
                                             openVideo(number);
                                         } else if (permission.shouldShowRequestPermissionRationale) {
                                             //未选中“不再询问”
@@ -772,6 +774,7 @@ public class BHTCustomModel extends CordovaPlugin {
                             @Override
                             public void onLeftClick(Dialog dialog) {
                                 dialog.dismiss();
+                                responseSDPermission(callbackContext, false);
                             }
 
                             @Override
@@ -787,7 +790,7 @@ public class BHTCustomModel extends CordovaPlugin {
                                                 responseSDPermission(callbackContext, true);
                                             } else if (permission.shouldShowRequestPermissionRationale) {
                                                 //未选中“不再询问”
-                                                EventBus.getDefault().post(new PermissionCode(0));
+                                                responseSDPermission(callbackContext, false);
                                                 Toast.makeText(cordova.getActivity(), "请先开启相关权限", Toast.LENGTH_SHORT).show();
                                             } else {
                                                 responseSDPermission(callbackContext, false);
@@ -936,18 +939,19 @@ public class BHTCustomModel extends CordovaPlugin {
      * time. Anything shorter throws JSONException out of execute.
      */
     public void UserAgree(JSONArray json,CallbackContext callbackContext) throws JSONException {
-        final AgreementDialog dialog = new AgreementDialog(cordova.getActivity());
-
-        // Not cancelable, so the user has to pick one of the listener actions. Each action answers
-        // the page once and dismisses.
-        dialog.setCancelable(false);
-
         JSONArray list =json.getJSONArray(0);
         String time = json.get(1).toString();
         String te = list.getJSONObject(0).get("name").toString();
         String to = list.getJSONObject(1).get("name").toString();
         String tw = list.getJSONObject(2).get("name").toString();
         String tf = list.getJSONObject(3).get("name").toString();
+        new Handler(Looper.getMainLooper()).post(() -> {
+        final AgreementDialog dialog = new AgreementDialog(cordova.getActivity());
+
+        // Not cancelable, so the user has to pick one of the listener actions. Each action answers
+        // the page once and dismisses.
+        dialog.setCancelable(false);
+
         dialog.setCom(te);
         dialog.setCom2(to);
         dialog.setCom3(tw);
@@ -1062,10 +1066,12 @@ public class BHTCustomModel extends CordovaPlugin {
                 dialog.dismiss();
             }
         });
+        });
 }
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Clears the static reference so the finished activity is not kept alive past this plugin.
         cordovaActivity = null;
     }
