@@ -30,6 +30,10 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         String downloadUrl = intent.getStringExtra("downloadUrl");
         downInfo.setUrl(downloadUrl);
         File directory = StorageUtils.getExternalCacheCustomDirectory(this);
