@@ -37,13 +37,14 @@ public class UpdateChecker {
         }
         //获取当前版本号
         String version = packageInfo.versionName;
+        final int localVersionCode = packageInfo.versionCode;
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
 
                 try {
                     Log.e("OKHttp-----", URLDecoder.decode(message, "utf-8"));
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                     Log.e("OKHttp-----", message+"**"+e);
                 }
@@ -78,10 +79,10 @@ public class UpdateChecker {
                             Log.i("zzzFlag",flag);
                         }
                         Log.e("serVersion", information.getData().getVersion());
-                        Log.e("serRemark", (String) information.getData().getRemark());
+                        Log.e("serRemark", String.valueOf(information.getData().getRemark()));
                         Log.e("versionCode", information.getData().getVersionCode()+"");
                         if(information.getData().getVersionCode()>0) {
-                            if (33003L<information.getData().getVersionCode())
+                            if (localVersionCode<information.getData().getVersionCode())
                                 UpdateDialog.show(mContext, (String) information.getData().getRemark(), information.getData().getVersion(), information.getData().getDownloadUrl(), flag);
 
                         }else{
