@@ -91,10 +91,11 @@ public class DownloadDispatcher {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     // This first request only reads the status and Content-Length; the file itself
                     // is fetched by DownloadTask.
-                    HttpURLConnection connection = Http.getHttp(url, false, 0, 0, 0);
+                    connection = Http.getHttp(url, false, 0, 0, 0);
                     if (connection != null) {
                         //连接
                         connection.connect();
@@ -141,11 +142,13 @@ public class DownloadDispatcher {
                                     //添加到当前任务列表中
                                     //并执行
                                     DownloadTask downloadTask = new DownloadTask(filename, filePath, url, threadCount, contentLength, name, iconUrl, listener);
-                                    downloadTask.start();
                                     // The task is registered under the URL's hashCode, the same
                                     // code returned to the caller and passed to updateState.
-                                    runningTasks.add(downloadTask);
-                                    currentDownloadTask.put(url.hashCode(), downloadTask);
+                                    synchronized (DownloadDispatcher.this) {
+                                        runningTasks.add(downloadTask);
+                                        currentDownloadTask.put(url.hashCode(), downloadTask);
+                                    }
+                                    downloadTask.start();
                                 }
                             } else {
                                 listener.downloadFailed(url.hashCode(), filename, filePath, name, iconUrl, "contentLength:" + contentLength);
@@ -158,11 +161,15 @@ public class DownloadDispatcher {
                         } else {
                             //失败回调监听
                             listener.downloadFailed(url.hashCode(), filename, filePath, name, iconUrl, "download url error code:" + connection.getResponseCode());
+                            connection.disconnect();
                         }
                     } else {
                         listener.downloadFailed(url.hashCode(), filename, filePath, name, iconUrl, "http connecting error");
                     }
                 } catch (IOException e) {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                     //失败回调监听
                     listener.downloadFailed(url.hashCode(), filename, filePath, name, iconUrl, e.toString());
                 }
@@ -176,7 +183,7 @@ public class DownloadDispatcher {
 
     private final List<DownloadTask> runningTasks = new ArrayList<>();
 
-    public void recyclerTask(DownloadTask downloadTask) {
+    public synchronized void recyclerTask(DownloadTask downloadTask) {
         runningTasks.remove(downloadTask);
     }
 
@@ -185,9 +192,14 @@ public class DownloadDispatcher {
      */
     public void updateState(int code) {
         try {
-            DownloadTask task = currentDownloadTask.get(code);
+            DownloadTask task;
+            synchronized (this) {
+                task = currentDownloadTask.get(code);
+            }
             task.updateState();
-            currentDownloadTask.remove(code);
+            synchronized (this) {
+                currentDownloadTask.remove(code);
+            }
         } catch (Exception e) {
             LogUtil.e(e.toString());
         }
