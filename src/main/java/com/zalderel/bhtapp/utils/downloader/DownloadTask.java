@@ -42,8 +42,7 @@ public class DownloadTask {
 					if (contentLength > 0 && mTotalProgress >= contentLength){
 						// Success is reported here only from state 1; switching to 3 keeps the
 						// next poll from repeating it.
-						if (state.get() == 1){
-							state.set(3);
+						if (state.compareAndSet(1, 3)){
 							if (downloadListener != null){
 								downloadListener.downloadSuccess(url.hashCode(),filename,filePath,name, iconUrl);
 							}
@@ -117,7 +116,9 @@ public class DownloadTask {
 				mSuccessNumber.incrementAndGet();
 				LogUtil.d("thread id:" + i + " finished" );
 				if (mSuccessNumber.get() == mThreadSize) {
-					downloadListener.downloadSuccess(url.hashCode(),filename,filePath,name, iconUrl);
+					if (state.getAndSet(3) != 3) {
+						downloadListener.downloadSuccess(url.hashCode(),filename,filePath,name, iconUrl);
+					}
 					DownloadDispatcher.getInstance().recyclerTask(DownloadTask.this);
 					DBManager.getInstance().delete(url);
 					return;
@@ -144,12 +145,10 @@ public class DownloadTask {
 
 				@Override
 				public void downloadSuccess(int code,String filename, String filePath, String name, String iconUrl) {
-					state.set(3);
 					//下载成功，原子计数器自增加1
-					mSuccessNumber.incrementAndGet();
 					// Only the last segment to finish reports success and clears the saved
 					// records.
-					if (mSuccessNumber.get() == mThreadSize) {
+					if (mSuccessNumber.incrementAndGet() == mThreadSize && state.getAndSet(3) != 3) {
 
 						downloadListener.downloadSuccess(url.hashCode(),filename,filePath,name, iconUrl);
 						DownloadDispatcher.getInstance().recyclerTask(DownloadTask.this);
