@@ -23,7 +23,7 @@ public class DownloadThread implements Runnable {
 	private long end;
 	private long progress;
 	private long contentLength;
-	private int state = 0; //默认0 1下载 2，暂停 3,成功
+	private volatile int state = 0; //默认0 1下载 2，暂停 3,成功
 	private ThreadInfo threadInfo;
 	private boolean isFinished = false;
 	private DownloadListener downloadListener;
