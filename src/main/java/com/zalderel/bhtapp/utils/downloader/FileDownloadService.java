@@ -211,7 +211,9 @@ public class FileDownloadService extends Service implements DownloadListener {
                     }
                     try {
                         if (pauseList != null) {
-                            pauseList.add(downloadId);
+                            synchronized (pauseList) {
+                                pauseList.add(downloadId);
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
