@@ -75,9 +75,9 @@ public class FileUtil {
         try {
             if (file.exists()) {
                 fis = new FileInputStream(file);
-                // available() returns an int, so the result never exceeds Integer.MAX_VALUE. It is
+                // The size is read from the file channel as a long. It is
                 // 0 when the file is missing or opening fails.
-                l = fis.available();
+                l = fis.getChannel().size();
             }
         } catch (Exception e) {
             e.printStackTrace();
