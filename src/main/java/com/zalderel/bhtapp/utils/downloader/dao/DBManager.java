@@ -16,7 +16,7 @@ public class DBManager {
     private static ThreadInfoDao mThreadInfoDao;
     private static ThreadStateDao mThreadStateDao;
 
-    public static DBManager getInstance() {
+    public static synchronized DBManager getInstance() {
         if (sDataBaseManager == null) {
             sDataBaseManager = new DBManager();
         }
