@@ -37,7 +37,7 @@ public class HttpJsonPoster {
             // Every backslash-quote pair in the serialized JSON becomes a bare quote before it is
             // sent.
             String content = param.toString().replace("\\\"", "\"");
-            dataOutputStream.writeBytes(content);
+            dataOutputStream.write(content.getBytes("UTF-8"));
             dataOutputStream.flush();
             dataOutputStream.close();
             outputStream.close();
