@@ -87,7 +87,6 @@ public class ShareUtil {
         // WXSceneTimeline targets Moments.
         req.scene = SendMessageToWX.Req.WXSceneTimeline;
         wxApi.sendReq(req);
-        wxApi.sendReq(req);
     }
 
     private static String buildTransaction(final String type) {
