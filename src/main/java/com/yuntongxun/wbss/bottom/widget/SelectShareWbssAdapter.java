@@ -49,7 +49,7 @@ public class SelectShareWbssAdapter extends BaseAdapter {
     }
 
     /**
-     * Stores the caller's list itself, so a later addAllList clears and refills that same list.
+     * Stores the caller's list itself. A later addAllList replaces it with a list of its own.
      */
     public void setList(List<ECWBSSDocument> list) {
         documentList = list;
@@ -59,10 +59,7 @@ public class SelectShareWbssAdapter extends BaseAdapter {
      * documents. The old contents are discarded.
      */
     public void addAllList(List<ECWBSSDocument> list) {
-        if (documentList == null) {
-            documentList = new ArrayList<>();
-        }
-        documentList.clear();
+        documentList = new ArrayList<>();
         ECWBSSDocument documentBack = new ECWBSSDocument();
         documentBack.setDocumentName("白板");
         documentList.add(0, documentBack);
