@@ -122,7 +122,7 @@ public class LandPenSettingView extends RelativeLayout implements View.OnClickLi
         blank_btn.setOnClickListener(this);
         translucence_icon.setOnClickListener(this);
         circle_view.setOnClickListener(this);
-        red_btn.setSelected(true);
+        red_btn.setChecked(true);
     }
 
     /**
