@@ -119,7 +119,9 @@ public class PenSettingView extends RelativeLayout implements View.OnClickListen
             // The listener gets the new size first, then the preview is resized, then penProgress
             // is stored. The add and reduce buttons never call the listener themselves; they reach
             // it only through this callback by setting the seek bar progress.
-            callBack.onPenSize(penSize.getProgress());
+            if(callBack != null){
+                callBack.onPenSize(penSize.getProgress());
+            }
             changePenSize(process);
             penProgress = process;
         }
