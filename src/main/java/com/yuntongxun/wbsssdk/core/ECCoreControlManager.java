@@ -91,10 +91,10 @@ public class ECCoreControlManager {
 	 * logged and the method returns before the native layer is reached.
 	 */
 	public void setServerConfig(String appId, String auth, String userId, String serverAddress) {
-		sInstance.appId = appId;
-		sInstance.auth = auth;
-		sInstance.userId = userId;
-		sInstance.serverAddr = serverAddress;
+		this.appId = appId;
+		this.auth = auth;
+		this.userId = userId;
+		this.serverAddr = serverAddress;
 		
 		if(null == mContext) {
 			ECWbssLogger.e(TAG, "please first call init");
@@ -119,11 +119,11 @@ public class ECCoreControlManager {
 		// absent, so the exists branch is the usual one.
 		File dbDir = mContext.getDir(userId+"wbssdb", Context.MODE_PRIVATE);
 		if(null != dbDir && dbDir.exists()) {
-			sInstance.dbPath = dbDir.getAbsolutePath();
+			this.dbPath = dbDir.getAbsolutePath();
 		}
 		else {
 			dbDir.mkdir();
-			sInstance.dbPath = dbDir.getAbsolutePath();
+			this.dbPath = dbDir.getAbsolutePath();
 		}
 		
 		String tmpServerAddress = "";
@@ -133,14 +133,14 @@ public class ECCoreControlManager {
 		else {
 			tmpServerAddress = serverAddress;
 		}
-		sInstance.serverAddr = tmpServerAddress;
+		this.serverAddr = tmpServerAddress;
 		
-		ECWbssLogger.d(TAG, "set dbpath is"+sInstance.dbPath);
+		ECWbssLogger.d(TAG, "set dbpath is"+this.dbPath);
 		// 授权码不写入日志
 		ECWbssLogger.d(TAG, "appId is %s,auth is %s,userId is %s,serverAddr is %s", appId, TextUtils.isEmpty(auth) ? auth : "***", userId, this.serverAddr);
 		// auth is never checked for emptiness and goes through ECSDKUtils.nullAsNil; the other
 		// values were checked non-empty above.
-		CommonImpl.setServerConfig(userId, ECSDKUtils.nullAsNil(auth), appId, sInstance.dbPath, sInstance.serverAddr);
+		CommonImpl.setServerConfig(userId, ECSDKUtils.nullAsNil(auth), appId, this.dbPath, this.serverAddr);
 	}
 	
 	
@@ -150,17 +150,17 @@ public class ECCoreControlManager {
 	 */
 	public  String getDataPath() {
 		String dbPath = "";
-		if(TextUtils.isEmpty(sInstance.dbPath)) {//设置默认路径
+		if(TextUtils.isEmpty(this.dbPath)) {//设置默认路径
 			File dbDir = mContext.getDir(userId+"wbssdb", Context.MODE_PRIVATE);
 			if(null != dbDir && dbDir.exists()) {
-				sInstance.dbPath = dbDir.getAbsolutePath();
+				this.dbPath = dbDir.getAbsolutePath();
 			}
 			else {
 				dbDir.mkdir();
-				sInstance.dbPath = dbDir.getAbsolutePath();
+				this.dbPath = dbDir.getAbsolutePath();
 			}
 		}
-		dbPath = sInstance.dbPath;
+		dbPath = this.dbPath;
 		return dbPath;
 	}
 	
