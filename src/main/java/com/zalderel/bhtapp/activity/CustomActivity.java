@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -132,7 +133,7 @@ public class CustomActivity extends AppCompatActivity {
         });
         myWebView = (MyWebView) findViewById(R.id.web_view);
         myWebView.setCanBackPreviousPage(true, this);
-        MyWebView.setWebContentsDebuggingEnabled(true);
+        MyWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     private void initDatas() {
