@@ -119,6 +119,9 @@ public class CustomActivity extends AppCompatActivity {
         myWebView.removeAllViews();
         myWebView.destroy();
         EventBus.getDefault().unregister(this);
+        if (myInstance == this) {
+            myInstance = null;
+        }
         super.onDestroy();
     }
 
