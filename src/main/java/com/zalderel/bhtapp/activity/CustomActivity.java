@@ -433,6 +433,7 @@ public class CustomActivity extends AppCompatActivity {
      * @param content
      */
     private void showFloatWindow(String title, String content) {
+        closeFloatWindow();
         View popupView = View.inflate(this, R.layout.layout_permission_float_window, null);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
