@@ -903,6 +903,7 @@ public class MyWebviewActivity extends AppCompatActivity {
     }
 
     private void showFloatWindow(String title,String content) {
+        closeFloatWindow();
         View contentView = View.inflate(this,R.layout.layout_permission_float_window,null);
         WindowManager windowManager = (WindowManager) getSystemService( Context.WINDOW_SERVICE) ;
         DisplayMetrics dm = new DisplayMetrics();
