@@ -223,7 +223,6 @@ public class CustomActivity extends AppCompatActivity {
                             if (permission.granted) {
                                 //存储权限
                             } else if (permission.shouldShowRequestPermissionRationale) {
-                                EventBus.getDefault().post(new PermissionCode(0));
                                 Toast.makeText(CustomActivity.this, "请先开启相关权限", Toast.LENGTH_SHORT).show();
                             } else {
                                 //权限被拒
@@ -259,7 +258,6 @@ public class CustomActivity extends AppCompatActivity {
                                 //相机权限
                                 reqSDPermission();
                             } else if (permission.shouldShowRequestPermissionRationale) {
-                                EventBus.getDefault().post(new PermissionCode(0));
                                 Toast.makeText(CustomActivity.this, "请先开启相关权限", Toast.LENGTH_SHORT).show();
                             } else {
                                 //权限被拒
