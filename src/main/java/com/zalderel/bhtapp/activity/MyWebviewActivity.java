@@ -376,7 +376,6 @@ public class MyWebviewActivity extends AppCompatActivity {
 
                                     } else if (permission.shouldShowRequestPermissionRationale) {
                                         //用户拒绝授权，但未勾选不再提示
-                                        EventBus.getDefault().post(new PermissionCode(0));
                                         Toast.makeText(MyWebviewActivity.this, "请先开启相关权限", Toast.LENGTH_SHORT).show();
                                     } else {
                                         showSetting("需要存储权限,请手动前往权限界面打开");
@@ -412,7 +411,6 @@ public class MyWebviewActivity extends AppCompatActivity {
                                         reqSDPermission();
                                     } else if (permission.shouldShowRequestPermissionRationale) {
                                         //用户拒绝授权，但未勾选不再提示
-                                        EventBus.getDefault().post(new PermissionCode(0));
                                         Toast.makeText(MyWebviewActivity.this, "请先开启相关权限", Toast.LENGTH_SHORT).show();
                                     } else {
                                         showSetting("需要相机权限,请手动前往权限界面打开");
