@@ -127,7 +127,7 @@ public class BHTCustomModel extends CordovaPlugin {
 
             try {
                 Logger.i(TAG, "获取应用相机权限是否允许");
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= 23) {
                     try {
                         reqCameraPermission(callbackContext);
                     } catch (Exception e) {
