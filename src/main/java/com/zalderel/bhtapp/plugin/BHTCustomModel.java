@@ -824,6 +824,7 @@ public class BHTCustomModel extends CordovaPlugin {
                             @Override
                             public void onLeftClick(Dialog dialog) {
                                 dialog.dismiss();
+                                responseSDPermission(callbackContext, false);
                             }
 
                             @Override
@@ -839,7 +840,7 @@ public class BHTCustomModel extends CordovaPlugin {
                                                 reqPermission(callbackContext);
                                             } else if (permission.shouldShowRequestPermissionRationale) {
                                                 //未选中“不再询问”
-                                                EventBus.getDefault().post(new PermissionCode(0));
+                                                responseSDPermission(callbackContext, false);
                                                 Toast.makeText(cordova.getActivity(), "请先开启相关权限", Toast.LENGTH_SHORT).show();
                                             } else {
                                                 responseSDPermission(callbackContext, false);
