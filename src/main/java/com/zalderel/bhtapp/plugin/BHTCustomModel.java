@@ -477,17 +477,21 @@ public class BHTCustomModel extends CordovaPlugin {
      * @throws Exception
      */
     private void openPassWord(JSONArray json, CallbackContext callbackContext) throws Exception {
+        // The array must hold at least three strings: hint, secondary text and modify text.
+        // getString throws if one is missing.
+        String hint = json.getString(0);
+        String second = json.getString(1);
+        String modify = json.getString(2);
+        new Handler(Looper.getMainLooper()).post(() -> {
         final PayPassDialog dialog = new PayPassDialog(cordova.getActivity(), R.style.dialog_pay_theme);
         dialog.setAlertDialog(false)
                 .setWindowSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.4f)
                 .setOutColse(false)
                 .setGravity(R.style.dialogOpenAnimation, Gravity.BOTTOM);
         PayPassView payViewPass = dialog.getPayViewPass();
-        // The array must hold at least three strings: hint, secondary text and modify text.
-        // getString throws if one is missing.
-        payViewPass.setHintText(json.getString(0));
-        payViewPass.setSecondText(json.getString(1));
-        payViewPass.setModifyText(json.getString(2));
+        payViewPass.setHintText(hint);
+        payViewPass.setSecondText(second);
+        payViewPass.setModifyText(modify);
         payViewPass.setForgetSize(16);
         payViewPass.setPayClickListener(new PayPassView.OnPayClickListener() {
             @Override
@@ -547,6 +551,7 @@ public class BHTCustomModel extends CordovaPlugin {
                 callbackContext.success(jsonObject.toString());
                 dialog.dismiss();
             }
+        });
         });
     }
 
