@@ -102,6 +102,21 @@ public class StartActivityTest {
     }
 
     @Test
+    public void backOnTheAdLeavesAndTheMainPageDoesNotOpenLater() {
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("xiaomi", Context.MODE_PRIVATE).edit().putString("xiaomi", "1").commit();
+        context.getSharedPreferences("util", Context.MODE_PRIVATE).edit().putString("guideflag", "1").commit();
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        AppHost.answerPermissions(activity, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ActivityController<AddActivity> ad = Robolectric.buildActivity(AddActivity.class, AppHost.nextStarted(activity)).setup();
+        ad.get().onBackPressed();
+        ad.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(AppHost.nextScreen(ad.get()));
+    }
+
+    @Test
     public void withoutStartPagesTheMainPageOpens() {
         AppApi.PAGES.put("start", new java.util.concurrent.CopyOnWriteArrayList<>());
         Context context = org.robolectric.RuntimeEnvironment.getApplication();
