@@ -121,6 +121,14 @@ public class BHTCustomModelTest {
     }
 
     @Test
+    public void storagePermissionExplanationCancelledAnswersFalse() throws Exception {
+        String id = page.exec("checkAppPermissions", "[]");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_disagree).performClick();
+        assertEquals("false", body(reply(id)).getString("agreeState"));
+    }
+
+    @Test
     public void storagePermissionRefusedForGoodAnswersFalseAndPointsToSettings() throws Exception {
         String id = page.exec("checkAppPermissions", "[]");
         shadowOf(Looper.getMainLooper()).idle();
