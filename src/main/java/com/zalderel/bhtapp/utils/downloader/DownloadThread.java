@@ -72,10 +72,18 @@ public class DownloadThread implements Runnable {
 				//设置文件块最开始存储位置
 				randomAccessFile.seek(start);
 				byte[] reader = new byte[1024*1024];
-				int len;
+				int len = 0;
+				// A server that ignores Range answers 200 with the whole file: the bytes before start are
+				// read past, and none after this segment's end are written.
+				long skip = connection.getResponseCode() == 200 ? start : 0;
+				while (skip > 0 && (len = inputStream.read(reader, 0, (int) Math.min(reader.length, skip))) != -1) {
+					skip -= len;
+				}
+				long left = end + 1 - start;
 				// state is checked only after each read returns, so a pause takes effect at chunk
 				// boundaries.
-				while ((len = inputStream.read(reader)) != -1 && state == 1) {
+				while (left > 0 && (len = inputStream.read(reader, 0, (int) Math.min(reader.length, left))) != -1 && state == 1) {
+					left -= len;
 					randomAccessFile.write(reader, 0, len);
 					progress += len;
 					downloadListener.downloadProgress(url.hashCode(),len,(int) contentLength,name,filePath, apkName, iconUrl);
