@@ -493,7 +493,7 @@ public class NewWbssShowFragment extends CCPFragment implements MainDisplayView,
 
     @Override
     public void onRedo() {
-        presenter.undo();
+        presenter.redo();
     }
 
     @Override
