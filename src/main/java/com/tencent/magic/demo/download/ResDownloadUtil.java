@@ -122,7 +122,7 @@ public class ResDownloadUtil {
                     FileUtil.unzip(in, target);
                 } catch (IOException e) {
                     if (!existed) {
-                        deleteRecursively(target);
+                        FileUtil.deleteRecursive(target);
                     }
                     listener.onDownloadFailed(DownloadErrorCode.UNZIP_FAILED);
                     return;
@@ -155,15 +155,5 @@ public class ResDownloadUtil {
         } catch (Exception e) {
             return "";
         }
-    }
-
-    private static void deleteRecursively(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        file.delete();
     }
 }
