@@ -345,7 +345,7 @@ public class NewWbssShowFragment extends CCPFragment implements MainDisplayView,
 
     @Override
     public void switchFileOnItemClick(SelectFileWbssAdapter adapter, int cell) {
-        ECWBSSDocument document = (ECWBSSDocument) adapter.getData().get(cell);
+        ECWBSSDocument document = adapter.getData().get(cell);
         if (document == null) {
             return;
         }
@@ -361,12 +361,12 @@ public class NewWbssShowFragment extends CCPFragment implements MainDisplayView,
 
     @Override
     public void switchFileOnItemLongClick(SelectFileWbssAdapter adapter, int cell) {
-        ECWBSSDocument document = (ECWBSSDocument) adapter.getData().get(cell);
+        ECWBSSDocument document = adapter.getData().get(cell);
         // The document currently on screen cannot be deleted.
         if (document == null || document.getDocumentId() == WbssManagerUtil.getInstance().currentShareId) {
             return;
         }
-        createDelDialog((ECWBSSDocument) adapter.getData().get(cell));
+        createDelDialog(adapter.getData().get(cell));
     }
 
     @Override
