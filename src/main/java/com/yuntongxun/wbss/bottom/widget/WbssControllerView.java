@@ -195,7 +195,7 @@ public class WbssControllerView extends RelativeLayout implements  OnPenSettingC
 
                 // Re-tapping the selected shape sends nothing. Every other shape is then
                 // deselected.
-                NavitionBean navitionBean = (NavitionBean) lineStyleAdapter.getData().get(position);
+                NavitionBean navitionBean = lineStyleAdapter.getData().get(position);
                 if (!navitionBean.isSelect()) {
                     navitionBean.setSelect(true);
                     switchLineStyle(navitionBean.getTitle());
