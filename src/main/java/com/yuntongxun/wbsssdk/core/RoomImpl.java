@@ -222,8 +222,7 @@ public class RoomImpl {
     protected int setWhiteBoardIfScale(boolean ifscale) {
         // JRoom takes the flag as an int: 1 for true, 0 for false.
         int scale = ifscale ? 1 : 0;
-        int ret = JRoom.setWhiteBoardIfScale(scale);
-        return ret;
+        return JRoom.setWhiteBoardIfScale(scale);
     }
 
     /**
