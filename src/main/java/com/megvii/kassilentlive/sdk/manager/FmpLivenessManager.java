@@ -38,8 +38,7 @@ public class FmpLivenessManager {
 
         // A flag is true only when its float is exactly 1.0f. Any other value, such as 0.9f, gives
         // false.
-        FaceIDFMPLiveItem item = new FaceIDFMPLiveItem(live_result[0] == 1.0f,live_result[1] == 1.0f,live_result[2],live_result[3],live_result[4]);
-        return item;
+        return new FaceIDFMPLiveItem(live_result[0] == 1.0f,live_result[1] == 1.0f,live_result[2],live_result[3],live_result[4]);
     }
 
     /**
