@@ -45,11 +45,11 @@ public class FmpLivenessManager {
      * initialize refuses a second handle, so only the first call can return true. Any exception is
      * logged and reported as false.
      */
-    public boolean init(Context context, int careaModel, int careaParam){
+    public boolean init(Context context, int modelRawId, int modelParamRawId){
         try {
             fmpLiviness = FmpLiviness.getInstance();
             if (fmpLiviness.initialize()){
-                return fmpLiviness.loadModel(ResourceReader.readRawResource(context, careaModel), ResourceReader.readRawResource(context, careaParam));
+                return fmpLiviness.loadModel(ResourceReader.readRawResource(context, modelRawId), ResourceReader.readRawResource(context, modelParamRawId));
             }else {
                 return false;
             }
