@@ -142,9 +142,9 @@ public class Liveness implements ILiveness {
     }
 
     @Override
-    public void verifyPLFaceOnline(Context context, VerifyFaceInfo user, String photoBase64,
+    public void verifyPLFaceOnline(Context context, VerifyFaceInfo user, String photoPath,
                                    AuthRequestCall authRequestCall) {
-        faceActionHandle.verifyPLFaceOnline(context, user, photoBase64, authRequestCall);
+        faceActionHandle.verifyPLFaceOnline(context, user, photoPath, authRequestCall);
     }
 
     @Override

@@ -57,8 +57,8 @@ public class LivenessOnline {
         return instance;
     }
 
-    public void verifyFaceOnline(VerifyFaceInfo user, String phtoPath) {
-        if (TextUtils.isEmpty(phtoPath)) {
+    public void verifyFaceOnline(VerifyFaceInfo user, String photoPath) {
+        if (TextUtils.isEmpty(photoPath)) {
             // An empty path is reported through handlerFailure with code "5".
             handlerFailure(R.string.novalidframeCompare, "5", "");
             return;
@@ -75,7 +75,7 @@ public class LivenessOnline {
         }
         // detectTranseType is copied into the TranseRecord built by recordRequest.
         detectTranseType = "14";
-        accessOnline(user, phtoPath);
+        accessOnline(user, photoPath);
     }
 
     private void accessOnline(VerifyFaceInfo user, String photoPath) {

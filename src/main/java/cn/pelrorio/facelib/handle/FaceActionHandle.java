@@ -138,9 +138,9 @@ public class FaceActionHandle implements IFaceAction {
     }
 
     @Override
-    public void verifyPLFaceOnline(Context ctx, VerifyFaceInfo baseInfo,String serino,AuthRequestCall authRequestCall) {
+    public void verifyPLFaceOnline(Context ctx, VerifyFaceInfo baseInfo,String photoPath,AuthRequestCall authRequestCall) {
         LivenessHelper.get().setAuthCallback(authRequestCall);
-        LivenessOnline.get(ctx).verifyFaceOnline(baseInfo,serino);
+        LivenessOnline.get(ctx).verifyFaceOnline(baseInfo,photoPath);
     }
 
 

@@ -55,11 +55,11 @@ public interface IFaceAction {
      *
      * @param context   上下文
      * @param model    验证 model
-     * @param token token
+     * @param photoPath 需验证的图片
      * @param requestCall 验证回调
      */
     public void verifyPLFaceOnline(Context context, VerifyFaceInfo model,
-                                   String token, AuthRequestCall requestCall);
+                                   String photoPath, AuthRequestCall requestCall);
 
     /**
      * 人脸检测
