@@ -34,21 +34,21 @@ public class JsonCallback<T> extends BaseCallBack<BaseResultModel> implements Pa
         String code = result.getCode();
         // Only code "0" counts as success. A success without data is reported with a null result.
         if (code.equals("0")) {
-            T r = null;
+            T data = null;
             if (result.getData() != null) {
-                r = getResultOject(result);
+                data = getResultOject(result);
             }
             if (resultCallBack != null) {
-                resultCallBack.onResultSuccess(getFaceResult(code, result, r));
+                resultCallBack.onResultSuccess(getFaceResult(code, result, data));
             }
         } else {
-            T r = null;
+            T data = null;
             if (result.getData() != null) {
-                r = getResultOject(result);
+                data = getResultOject(result);
             }
             // Every server error goes out as code "7". The server's own code survives only inside
             // the error text.
-            FaceResponse faceResponse = getFaceResult("7", result, r);
+            FaceResponse faceResponse = getFaceResult("7", result, data);
             if (resultCallBack != null) {
                 resultCallBack.onResultFailure(faceResponse);
             }
@@ -62,10 +62,10 @@ public class JsonCallback<T> extends BaseCallBack<BaseResultModel> implements Pa
      *         返回的错误码 7为服务端错误，其余服务端下发错误码往工具返回
      * @param model
      *         返回的结果
-     * @param r
+     * @param data
      *         范型生成的bean
      */
-    private FaceResponse getFaceResult(String code, BaseResultModel model, T r) {
+    private FaceResponse getFaceResult(String code, BaseResultModel model, T data) {
         FaceResponse faceResult = new FaceResponse();
         String msg = model.getMessage();
         String newCode = code;
@@ -76,33 +76,33 @@ public class JsonCallback<T> extends BaseCallBack<BaseResultModel> implements Pa
         }
         faceResult.setCode(code).setMsg(model.getMessage());
         Result result = new Result();
-        if (r instanceof VerifyFaceResult) {
-            VerifyFaceResult r1 = (VerifyFaceResult) r;
-            result.setScore(r1.getScore());
+        if (data instanceof VerifyFaceResult) {
+            VerifyFaceResult verifyResult = (VerifyFaceResult) data;
+            result.setScore(verifyResult.getScore());
             result.setError(newCode + ":" + msg);
             faceResult.setResult(result);
-        } else if (r instanceof SearchFaceResult) {
+        } else if (data instanceof SearchFaceResult) {
             // Score and user fields are copied only when the server code is "0". The error text is
             // set either way.
             if (model.getCode().equals("0")) {
-                SearchFaceResult r1 = (SearchFaceResult) r;
-                result.setScore(r1.getScore());
-                result.setUserNo(r1.getUserNo());
-                result.setOrganId(r1.getOrgid());
-                if (r1.getUserMsg() != null) {
-                    result.setUserName(r1.getUserMsg().getCustomerName());
+                SearchFaceResult searchResult = (SearchFaceResult) data;
+                result.setScore(searchResult.getScore());
+                result.setUserNo(searchResult.getUserNo());
+                result.setOrganId(searchResult.getOrgid());
+                if (searchResult.getUserMsg() != null) {
+                    result.setUserName(searchResult.getUserMsg().getCustomerName());
                 }
             }
             result.setError(newCode + ":" + msg);
             faceResult.setResult(result);
-        } else if (r instanceof TokenModel) {
+        } else if (data instanceof TokenModel) {
             // On failure the data string is appended to the message with no separator.
             msg = code.equals("0") ? model.getMessage() :
                     model.getMessage().concat(String.valueOf(model.getData()));
             faceResult.setMsg(msg);
-            faceResult.setResult(r);
+            faceResult.setResult(data);
         } else {
-            faceResult.setResult(r);
+            faceResult.setResult(data);
         }
         return faceResult;
     }
