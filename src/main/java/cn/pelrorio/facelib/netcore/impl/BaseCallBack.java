@@ -26,5 +26,5 @@ public abstract class BaseCallBack<T> implements Callback<T> {
 
     abstract void onSuccessResponse(Call<T> call, Response<T> response);
 
-    abstract void onFailureResponse(Call<T> call, String t);
+    abstract void onFailureResponse(Call<T> call, String errorText);
 }

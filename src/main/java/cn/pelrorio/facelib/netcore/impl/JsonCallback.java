@@ -117,11 +117,11 @@ public class JsonCallback<T> extends BaseCallBack<BaseResultModel> implements Pa
     }
     
     @Override
-    void onFailureResponse(Call<BaseResultModel> call, String t) {
+    void onFailureResponse(Call<BaseResultModel> call, String errorText) {
         if (resultCallBack != null) {
             FaceResponse faceResult = new FaceResponse();
             Result result = new Result();
-            result.setError(t);
+            result.setError(errorText);
             // Transport failures use code "4" (network error), with the failure text in the error
             // field.
             faceResult.setCode("4").setMsg(BizUtil.getErrorMsgByCode("4")).setResult(result);
