@@ -436,12 +436,12 @@ public class TEPanelPortraitView extends FrameLayout
      */
     private void setSeekBarState(XmagicUIProperty<?> uiProperty) {
         if (uiProperty != null && uiProperty.property != null && uiProperty.property.effValue instanceof XmagicPropertyValues) {
-            XmagicPropertyValues vv = (XmagicPropertyValues) uiProperty.property.effValue;
-            indicatorSeekBar.setMin((int) vv.displayMinValue);
-            indicatorSeekBar.setMax((int) vv.displayMaxValue);
-            indicatorSeekBar.setProgress((int) vv.getCurrentDisplayValue());
+            XmagicPropertyValues effValue = (XmagicPropertyValues) uiProperty.property.effValue;
+            indicatorSeekBar.setMin((int) effValue.displayMinValue);
+            indicatorSeekBar.setMax((int) effValue.displayMaxValue);
+            indicatorSeekBar.setProgress((int) effValue.getCurrentDisplayValue());
             indicatorSeekBar.setTag(uiProperty);
-            seekBarTxt.setText(String.valueOf((int) vv.getCurrentDisplayValue()));
+            seekBarTxt.setText(String.valueOf((int) effValue.getCurrentDisplayValue()));
             tvClassTitle.setText(uiProperty.displayName);
             llProgressContainer.setVisibility(VISIBLE);
 
@@ -487,8 +487,8 @@ public class TEPanelPortraitView extends FrameLayout
 
         // The cast holds because setSeekBarState only tags items whose effValue is
         // XmagicPropertyValues.
-        XmagicPropertyValues vv = (XmagicPropertyValues) uiProperty.property.effValue;
-        vv.setCurrentDisplayValue(seekParams.progress);
+        XmagicPropertyValues effValue = (XmagicPropertyValues) uiProperty.property.effValue;
+        effValue.setCurrentDisplayValue(seekParams.progress);
         seekBarTxt.setText(String.valueOf(seekParams.progress));
         if (mPanelViewListener != null) {
             mPanelViewListener.onUpdateEffect(uiProperty.property);
