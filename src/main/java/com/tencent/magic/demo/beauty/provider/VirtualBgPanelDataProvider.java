@@ -111,11 +111,11 @@ public class VirtualBgPanelDataProvider extends DefaultPanelDataProvider {
                             // Only the last path segment of the effect key is compared. It must
                             // contain either the last segment of the thumbnail path or the item
                             // id.
-                            String[] tt = effKey.split("/");
-                            String[] tt2 = path.split("/");
+                            String[] effKeySegments = effKey.split("/");
+                            String[] pathSegments = path.split("/");
                             Log.d("tag", effKey + "========" + path);
-                            Log.d("tag", tt[tt.length - 1] + "========" + tt2[tt2.length - 1]);
-                            if (tt[tt.length - 1].contains(tt2[tt2.length - 1])) {
+                            Log.d("tag", effKeySegments[effKeySegments.length - 1] + "========" + pathSegments[pathSegments.length - 1]);
+                            if (effKeySegments[effKeySegments.length - 1].contains(pathSegments[pathSegments.length - 1])) {
                                 property.isSelected = true;
                                 find = true;
                                 // Stops at the first match, so at most one item in the group is
@@ -124,7 +124,7 @@ public class VirtualBgPanelDataProvider extends DefaultPanelDataProvider {
                             }
 
                             if (!TextUtils.isEmpty(property.id)) {
-                                if (tt[tt.length - 1].contains(property.id)) {
+                                if (effKeySegments[effKeySegments.length - 1].contains(property.id)) {
                                     property.isSelected = true;
                                     find = true;
                                     break;
