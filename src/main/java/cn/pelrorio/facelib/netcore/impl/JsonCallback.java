@@ -6,6 +6,7 @@ import cn.pelrorio.facelib.model.VerifyFaceResult;
 import cn.pelrorio.facelib.netcore.model.BaseResultModel;
 import cn.pelrorio.facelib.netcore.model.FaceResponse;
 import cn.pelrorio.facelib.netcore.model.Result;
+import cn.pelrorio.facelib.netcore.model.ResultCode;
 import cn.pelrorio.facelib.util.BizUtil;
 
 import com.google.gson.Gson;
@@ -33,7 +34,7 @@ public class JsonCallback<T> extends BaseCallBack<BaseResultModel> implements Pa
         BaseResultModel result = response.body();
         String code = result.getCode();
         // Only code "0" counts as success. A success without data is reported with a null result.
-        if (code.equals("0")) {
+        if (code.equals(ResultCode.SUCCESS)) {
             T data = null;
             if (result.getData() != null) {
                 data = getResultOject(result);
@@ -48,7 +49,7 @@ public class JsonCallback<T> extends BaseCallBack<BaseResultModel> implements Pa
             }
             // Every server error goes out as code "7". The server's own code survives only inside
             // the error text.
-            FaceResponse faceResponse = getFaceResult("7", result, data);
+            FaceResponse faceResponse = getFaceResult(ResultCode.ERROR_SERVER, result, data);
             if (resultCallBack != null) {
                 resultCallBack.onResultFailure(faceResponse);
             }
@@ -71,7 +72,7 @@ public class JsonCallback<T> extends BaseCallBack<BaseResultModel> implements Pa
         String newCode = code;
         // For "7", newCode takes the server code, so the error reads like "5:msg" while the
         // response code stays "7".
-        if (code.equals("7")) {
+        if (code.equals(ResultCode.ERROR_SERVER)) {
             newCode = model.getCode();
         }
         faceResult.setCode(code).setMsg(model.getMessage());
@@ -84,7 +85,7 @@ public class JsonCallback<T> extends BaseCallBack<BaseResultModel> implements Pa
         } else if (data instanceof SearchFaceResult) {
             // Score and user fields are copied only when the server code is "0". The error text is
             // set either way.
-            if (model.getCode().equals("0")) {
+            if (model.getCode().equals(ResultCode.SUCCESS)) {
                 SearchFaceResult searchResult = (SearchFaceResult) data;
                 result.setScore(searchResult.getScore());
                 result.setUserNo(searchResult.getUserNo());
@@ -97,7 +98,7 @@ public class JsonCallback<T> extends BaseCallBack<BaseResultModel> implements Pa
             faceResult.setResult(result);
         } else if (data instanceof TokenModel) {
             // On failure the data string is appended to the message with no separator.
-            msg = code.equals("0") ? model.getMessage() :
+            msg = code.equals(ResultCode.SUCCESS) ? model.getMessage() :
                     model.getMessage().concat(String.valueOf(model.getData()));
             faceResult.setMsg(msg);
             faceResult.setResult(data);
@@ -124,7 +125,7 @@ public class JsonCallback<T> extends BaseCallBack<BaseResultModel> implements Pa
             result.setError(errorText);
             // Transport failures use code "4" (network error), with the failure text in the error
             // field.
-            faceResult.setCode("4").setMsg(BizUtil.getErrorMsgByCode("4")).setResult(result);
+            faceResult.setCode(ResultCode.ERROR_INVALID_NET).setMsg(BizUtil.getErrorMsgByCode(ResultCode.ERROR_INVALID_NET)).setResult(result);
             resultCallBack.onResultFailure(faceResult);
         }
     }
