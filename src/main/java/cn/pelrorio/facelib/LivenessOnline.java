@@ -13,6 +13,7 @@ import cn.pelrorio.facelib.model.TranseRecord;
 import cn.pelrorio.facelib.model.VerifyFaceInfo;
 import cn.pelrorio.facelib.netcore.model.FaceResult;
 import cn.pelrorio.facelib.netcore.model.Result;
+import cn.pelrorio.facelib.netcore.model.ResultCode;
 import cn.pelrorio.facelib.netcore.utils.Logger;
 import cn.pelrorio.facelib.util.BizUtil;
 
@@ -60,7 +61,7 @@ public class LivenessOnline {
     public void verifyFaceOnline(VerifyFaceInfo user, String photoPath) {
         if (TextUtils.isEmpty(photoPath)) {
             // An empty path is reported through handlerFailure with code "5".
-            handlerFailure(R.string.novalidframeCompare, "5", "");
+            handlerFailure(R.string.novalidframeCompare, ResultCode.ERROR_INVALID_FACE, "");
             return;
         }
         // Each call gets a new handle and a fresh serino. The serino tags failure results and the
@@ -105,7 +106,7 @@ public class LivenessOnline {
                     @Override
                     public void onError(Throwable e) {
                         Logger.e("图像压缩失败：" + e.getMessage());
-                        handlerFailure(R.string.photo_compress_failed, "5", "");
+                        handlerFailure(R.string.photo_compress_failed, ResultCode.ERROR_INVALID_FACE, "");
                     }
                 }).launch();
     }
