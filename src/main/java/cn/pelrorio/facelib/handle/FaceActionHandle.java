@@ -20,6 +20,7 @@ import cn.pelrorio.facelib.model.VerifyFaceInfo;
 import cn.pelrorio.facelib.netcore.impl.ResultCallBack;
 import cn.pelrorio.facelib.netcore.model.FaceResponse;
 import cn.pelrorio.facelib.netcore.model.Result;
+import cn.pelrorio.facelib.netcore.model.ResultCode;
 import cn.pelrorio.facelib.netcore.utils.Logger;
 import cn.pelrorio.facelib.util.BizUtil;
 import cn.pelrorio.facelib.util.ValueUtil;
@@ -77,7 +78,7 @@ public class FaceActionHandle implements IFaceAction {
                 // whether or not a callback was given.
                 if(authRequestCall!=null){
                     final FaceResponse response = new FaceResponse();
-                    response.setCode("3").setMsg("\u521d\u59cb\u5316\u6821\u9a8c\u5931\u8d25:"+result.getMsg());
+                    response.setCode(ResultCode.ERROR_INVALID_TOKEN).setMsg("\u521d\u59cb\u5316\u6821\u9a8c\u5931\u8d25:"+result.getMsg());
                     authRequestCall.onAuthFailure(BizUtil.responseToResult(response));
                 }
                 if (ctx != null) {
