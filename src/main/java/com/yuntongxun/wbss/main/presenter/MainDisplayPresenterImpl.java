@@ -7,6 +7,7 @@ import com.yuntongxun.plugin.common.common.utils.ConfToasty;
 import com.yuntongxun.plugin.common.common.utils.LogUtil;
 import com.yuntongxun.wbss.R;
 import com.yuntongxun.wbss.custom.CustomWbssManager;
+import com.yuntongxun.wbss.global.ConstData;
 import com.yuntongxun.wbss.global.FunManager;
 import com.yuntongxun.wbss.main.callback.OnFileSelectClickListener;
 import com.yuntongxun.wbss.main.model.MainDisplayModel;
@@ -102,7 +103,7 @@ public class MainDisplayPresenterImpl implements MainDisplayPresenter, OnReceive
             FunManager.shareDocument(roomId, documentId, listener == null ? new ECWBSSDocumentManager.OnShareDocumentListener() {
                 public void onShareDocument(ECWBSSError error, ECWBSSDocument document) {
                     LogUtil.e(MainDisplayPresenterImpl.TAG, "onShareDocument error code  is " + error.getErrorCode());
-                    if (error.getErrorCode() == 200) {
+                    if (error.getErrorCode() == ConstData.CODE_STATE_SUCESS) {
                         MainDisplayPresenterImpl.this.onReceiveShareDocNotify(document);
                     } else if (error.getErrorCode() != 360002 && error.getErrorCode() != 360005) {
                         ConfToasty.error(RongXinApplicationContext.getContext().getString(R.string.str_share_fail) + " " + error.getErrorCode());
@@ -118,7 +119,7 @@ public class MainDisplayPresenterImpl implements MainDisplayPresenter, OnReceive
             public void onCreateRoom(ECWBSSError error, ECWBSSRoom room) {
                 LogUtil.e(MainDisplayPresenterImpl.TAG, "createRoomFun code is " + error.getErrorCode() + " room is " + (room == null ? "" : Integer.valueOf(room.getRoomId())));
                 // Only code 200 is success. Any other code is passed to the view as a failure.
-                if (error.getErrorCode() == 200) {
+                if (error.getErrorCode() == ConstData.CODE_STATE_SUCESS) {
                     MainDisplayPresenterImpl.this.handlerCreateRoom(room);
                 } else if (MainDisplayPresenterImpl.this.mainDisplayView != null) {
                     MainDisplayPresenterImpl.this.mainDisplayView.showCreateRoomFail(error.getErrorCode());
@@ -151,7 +152,7 @@ public class MainDisplayPresenterImpl implements MainDisplayPresenter, OnReceive
         FunManager.joinRoom(roomId, password, new ECWBSSRoomManager.OnJoinRoomListener() {
             public void onJoinRoom(ECWBSSError error, ECWBSSRoom room, String list) {
                 LogUtil.e(MainDisplayPresenterImpl.TAG, "joinRoomFun code is " + error.getErrorCode() + " room is " + (room == null ? "" : Integer.valueOf(room.getRoomId())));
-                if (error.getErrorCode() == 200) {
+                if (error.getErrorCode() == ConstData.CODE_STATE_SUCESS) {
                     if (!(MainDisplayPresenterImpl.this.mainDisplayView == null || MainDisplayPresenterImpl.this.mainDisplayModel == null)) {
                         MainDisplayPresenterImpl.this.mainDisplayView.initWbssShowConfig(room.getRoomId());
                         MainDisplayPresenterImpl.this.mainDisplayModel.setWbsDocumentList(list);
@@ -184,7 +185,7 @@ public class MainDisplayPresenterImpl implements MainDisplayPresenter, OnReceive
             FunManager.leaveRoom(this.mainDisplayModel.getWbssRoomID(), new ECWBSSRoomManager.OnLeaveRoomListener() {
                 public void onLeaveRoom(ECWBSSError error, ECWBSSRoom room) {
                     LogUtil.e(MainDisplayPresenterImpl.TAG, "leaveRoomFun error code  is " + error.getErrorCode() + " room is " + (room == null ? "" : Integer.valueOf(room.getRoomId())));
-                    if (error.getErrorCode() == 200) {
+                    if (error.getErrorCode() == ConstData.CODE_STATE_SUCESS) {
                         MainDisplayPresenterImpl.this.mainDisplayView.leaveRoom();
                         MainDisplayPresenterImpl.this.mainDisplayView.leaveRoomSuccess();
                         if (WbssManagerUtil.getInstance().onWbssShowStateListener != null) {
@@ -240,7 +241,7 @@ public class MainDisplayPresenterImpl implements MainDisplayPresenter, OnReceive
         // join.
         FunManager.uploadFile(filePath, fileType, this.mainDisplayModel.getWbssRoomID(), new ECWBSSDocumentManager.OnUpLoadDocumentListener() {
             public void onUploadDocument(ECWBSSError error, ECWBSSDocument document) {
-                if (error.getErrorCode() == 200) {
+                if (error.getErrorCode() == ConstData.CODE_STATE_SUCESS) {
                     MainDisplayPresenterImpl.this.mainDisplayView.upLoadDocSuccess();
                 } else {
                     MainDisplayPresenterImpl.this.mainDisplayView.upLoadDocFail(error.getErrorCode());
@@ -316,7 +317,7 @@ public class MainDisplayPresenterImpl implements MainDisplayPresenter, OnReceive
     public void onReadyOfDocument(ECWBSSError error, ECWBSSDocument document) {
         this.mainDisplayView.onReadyShareDocument(error, document);
         // The view is told about every result, but the model stores the document only on success.
-        if (error.getErrorCode() == 200) {
+        if (error.getErrorCode() == ConstData.CODE_STATE_SUCESS) {
             this.mainDisplayModel.addDocument(document);
         }
     }
@@ -342,7 +343,7 @@ public class MainDisplayPresenterImpl implements MainDisplayPresenter, OnReceive
 
     public void onConverResultNotify(ECWBSSError error, ECWBSSDocument document) {
         ECWbssLogger.d(TAG, "onConverResultNotify %d , %d ", Integer.valueOf(document.getCurrentPage()), Integer.valueOf(document.getPageCount()));
-        if (error.getErrorCode() == 200) {
+        if (error.getErrorCode() == ConstData.CODE_STATE_SUCESS) {
             this.mainDisplayView.onReadyShareDocument(error, document);
             // A converted document opens on page 1. The page-change handler is reused with an
             // empty old id to refresh the page indicator.
