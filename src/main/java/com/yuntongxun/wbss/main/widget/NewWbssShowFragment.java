@@ -43,6 +43,7 @@ import com.yuntongxun.wbss.bottom.widget.WbssControllerView;
 import com.yuntongxun.wbss.custom.CustomWbssManager;
 import com.yuntongxun.wbss.custom.NoneWbssActivity;
 import com.yuntongxun.wbss.custom.VoiceVideoWbssActivity;
+import com.yuntongxun.wbss.global.ConstData;
 import com.yuntongxun.wbss.global.FunManager;
 import com.yuntongxun.wbss.main.callback.OnFileSelectClickListener;
 import com.yuntongxun.wbss.main.callback.OnTopControlClickListener;
@@ -791,7 +792,7 @@ public class NewWbssShowFragment extends CCPFragment implements MainDisplayView,
             return;
         }
         // Error code 200 is the success code in these SDK callbacks.
-        if (e.getErrorCode() == 200) {
+        if (e.getErrorCode() == ConstData.CODE_STATE_SUCESS) {
             presenter.onShareDocument(
                     document.getDocumentId(),
                     new ECWBSSDocumentManager.OnShareDocumentListener() {
@@ -800,7 +801,7 @@ public class NewWbssShowFragment extends CCPFragment implements MainDisplayView,
                                 ECWBSSError e, ECWBSSDocument document) {
                             // Only a successful share updates the page limit and the cached
                             // document. The list is re-sorted and refreshed either way.
-                            if (e.getErrorCode() == 200) {
+                            if (e.getErrorCode() == ConstData.CODE_STATE_SUCESS) {
                                 MAX_PAGE_COUNT = document.getPageCount();
                                 NewWbssShowFragment.this.document = document;
                             }
@@ -864,7 +865,7 @@ public class NewWbssShowFragment extends CCPFragment implements MainDisplayView,
     public void onRemoveDocument(ECWBSSError e, ECWBSSDocument document) {
         // 200 removes the document from the adapter's list locally. 361095 gets its own message,
         // and any other code is appended to the failure text.
-        if (e.getErrorCode() == 200) {
+        if (e.getErrorCode() == ConstData.CODE_STATE_SUCESS) {
             ConfToasty.success(getString(R.string.yhc_conf_delete_success));
             wbssControllerView.getFileWbssAdapter().getData().remove(document);
             wbssControllerView.getFileWbssAdapter().notifyDataSetChanged();
