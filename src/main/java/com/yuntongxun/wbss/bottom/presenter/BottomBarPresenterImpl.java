@@ -7,6 +7,7 @@ import android.os.Message;
 import com.yuntongxun.wbss.bottom.model.BottomBarModel;
 import com.yuntongxun.wbss.bottom.model.BottomBarModelImpl;
 import com.yuntongxun.wbss.bottom.view.BottomBarView;
+import com.yuntongxun.wbss.global.ConstData;
 import com.yuntongxun.wbss.global.FunManager;
 import com.yuntongxun.wbss.utils.WbssCode;
 import com.yuntongxun.wbsssdk.ECWBSSDocumentManager;
@@ -169,7 +170,7 @@ public class BottomBarPresenterImpl implements BottomBarPresenter{
 					@Override
 					public void onShareDocument(ECWBSSError error, ECWBSSDocument doc) {
 						// State changes only on code 200. Other results are ignored.
-						if (error.getErrorCode() == 200) {
+						if (error.getErrorCode() == ConstData.CODE_STATE_SUCESS) {
 							isShowShare = false;
 							bottomBarModel.setCurrentDocPageTotal(doc.getPageCount());
 							bottomBarModel.setCurrentDocID(doc.getDocumentId());
@@ -224,7 +225,7 @@ public class BottomBarPresenterImpl implements BottomBarPresenter{
 
 		@Override
 		public void onGotoPage(ECWBSSError error, ECWBSSDocument doc) {
-			if (error.getErrorCode() == 200) {
+			if (error.getErrorCode() == ConstData.CODE_STATE_SUCESS) {
 				// The page total comes from the model, where setShareDoc stored it, not from doc.
 				bottomBarView.onShowPageIndex(doc.getCurrentPage(), bottomBarModel.getCurrentDocPageTotal());
 			}
