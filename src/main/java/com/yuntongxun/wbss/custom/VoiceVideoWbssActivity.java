@@ -44,7 +44,7 @@ public class VoiceVideoWbssActivity extends ECSuperActivity implements RoomIdCal
         asHandler = new AsHandler(this);
         // Posting TYPE_DISPLAY_SHOW defers fragment setup until onCreate has returned and the
         // message runs on this thread's looper.
-        asHandler.sendEmptyMessage(0);
+        asHandler.sendEmptyMessage(TYPE_DISPLAY_SHOW);
         CustomWbssManager.getInstance().addWbssActivity(this);
 
     }
