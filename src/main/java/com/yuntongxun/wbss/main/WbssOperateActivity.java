@@ -39,7 +39,7 @@ public class WbssOperateActivity extends AppCompatOrientationActivity implements
         // The handler is created on the main thread, so message 0 (TYPE_DISPLAY_SHOW) runs after
         // onCreate returns. Until it runs, fragment is still null.
         asHandler = new AsHandler(this);
-        asHandler.sendEmptyMessage(0);
+        asHandler.sendEmptyMessage(TYPE_DISPLAY_SHOW);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("");
