@@ -889,12 +889,12 @@ public class NewWbssShowFragment extends CCPFragment implements MainDisplayView,
     /**
      * 改变上一页，下一页的可见性
      */
-    private void switchViewVisible(boolean b) {
+    private void switchViewVisible(boolean visible) {
         // Guards calls made before initView has looked up the views.
         if (ib_next == null || ib_last == null || tv_page == null) return;
-        ib_next.setVisibility(b ? View.VISIBLE : View.GONE);
-        ib_last.setVisibility(b ? View.VISIBLE : View.GONE);
-        tv_page.setVisibility(b ? View.VISIBLE : View.GONE);
+        ib_next.setVisibility(visible ? View.VISIBLE : View.GONE);
+        ib_last.setVisibility(visible ? View.VISIBLE : View.GONE);
+        tv_page.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     // ------------------------------------------------------------------------------------------------------------------------------------------------//
