@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,26 +63,24 @@ public class CCPListPopupWindow {
     public CCPListPopupWindow(Context context, AttributeSet attrs, int defStyle) {
         this.mTouchInterceptor = new CCPListPopupWindow.PopupTouchInterceptor();
         this.mHideSelector = new CCPListPopupWindow.ListSelectorHider();
-        this.mPromptPosition = 0;
+        this.mPromptPosition = POSITION_PROMPT_ABOVE;
         this.mStatusBarVisiable = false;
         this.mDropDownAlwaysVisible = false;
         this.mForceIgnoreOutsideTouch = false;
-        // -2 and -1 are the ViewGroup.LayoutParams WRAP_CONTENT and MATCH_PARENT values. With
-        // WRAP_CONTENT the height is measured from the list rows.
-        this.mDropDownHeight = -2;
+        // With WRAP_CONTENT the height is measured from the list rows.
+        this.mDropDownHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.mContext = context;
-        this.mDropDownWidth = -2;
+        this.mDropDownWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Integer.MAX_VALUE marks the offset as not chosen yet. getVerticalOffset reports 0 until
         // setVerticalOffset runs, and buildDropDown replaces the value with the background's
         // negative top padding.
-        this.mDropDownVerticalOffset = 2147483647;
+        this.mDropDownVerticalOffset = Integer.MAX_VALUE;
         this.mHandler = new Handler();
         this.mTempRect = new Rect();
         this.mPopupWindow = new PopupWindow(context, attrs, defStyle);
-        // 1 is PopupWindow.INPUT_METHOD_NEEDED and 2 is INPUT_METHOD_NOT_NEEDED. buildDropDown
-        // reads mode 2 to let the list run to the bottom of the display instead of stopping at the
-        // visible frame.
-        this.mPopupWindow.setInputMethodMode(1);
+        // buildDropDown reads INPUT_METHOD_NOT_NEEDED to let the list run to the bottom of the
+        // display instead of stopping at the visible frame.
+        this.mPopupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         this.mResizePopupRunnable = new CCPListPopupWindow.ResizePopupRunnable(this);
         this.mScrollListener = new OnListScrollListener(this);
     }
@@ -162,7 +161,7 @@ public class CCPListPopupWindow {
     }
 
     public final void setInputMethodModeNotNeeded() {
-        this.mPopupWindow.setInputMethodMode(2);
+        this.mPopupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
     }
 
     public int getWidth() {
@@ -209,7 +208,7 @@ public class CCPListPopupWindow {
     }
 
     public final boolean isInputMethodNotNeeded() {
-        return this.mPopupWindow.getInputMethodMode() != 2;
+        return this.mPopupWindow.getInputMethodMode() != PopupWindow.INPUT_METHOD_NOT_NEEDED;
     }
 
     public final boolean isShowing() {
@@ -339,10 +338,10 @@ public class CCPListPopupWindow {
         boolean noInputMethod = this.isInputMethodNotNeeded();
         if (this.mPopupWindow.isShowing()) {
             int widthSpec;
-            if (this.mDropDownWidth == -1) {
+            if (this.mDropDownWidth == ViewGroup.LayoutParams.MATCH_PARENT) {
                 // uses anchorView width up to screen edges
                 widthSpec = -1;
-            } else if (this.mDropDownWidth == -2) {
+            } else if (this.mDropDownWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 // matches anchorView width, may exceed screen edges
                 widthSpec = this.getAnchorView().getWidth();
             } else {
@@ -351,14 +350,14 @@ public class CCPListPopupWindow {
             }
 
             int heightSpec;
-            if (this.mDropDownHeight == -1) {
-                heightSpec = noInputMethod ? height : -1;
+            if (this.mDropDownHeight == ViewGroup.LayoutParams.MATCH_PARENT) {
+                heightSpec = noInputMethod ? height : ViewGroup.LayoutParams.MATCH_PARENT;
                 if (noInputMethod) {
-                    this.mPopupWindow.setWindowLayoutMode(this.mDropDownWidth == -1 ? -1 : 0, 0);
+                    this.mPopupWindow.setWindowLayoutMode(this.mDropDownWidth == ViewGroup.LayoutParams.MATCH_PARENT ? ViewGroup.LayoutParams.MATCH_PARENT : 0, 0);
                 } else {
-                    this.mPopupWindow.setWindowLayoutMode(this.mDropDownWidth == -1 ? -1 : 0, -1);
+                    this.mPopupWindow.setWindowLayoutMode(this.mDropDownWidth == ViewGroup.LayoutParams.MATCH_PARENT ? ViewGroup.LayoutParams.MATCH_PARENT : 0, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
-            } else if (this.mDropDownHeight == -2) {
+            } else if (this.mDropDownHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 heightSpec = height;
             } else {
                 heightSpec = this.mDropDownHeight;
@@ -368,32 +367,32 @@ public class CCPListPopupWindow {
             if (!this.mStatusBarVisiable) {
                 this.mPopupWindow.update(this.getAnchorView(), this.mDropDownHorizontalOffset, this.mDropDownVerticalOffset, widthSpec, heightSpec);
             } else {
-                this.mPopupWindow.showAtLocation(this.getAnchorView(), 17, 0, 0);
+                this.mPopupWindow.showAtLocation(this.getAnchorView(), Gravity.CENTER, 0, 0);
             }
         } else {
             int widthSpec;
-            if (this.mDropDownWidth == -1) {
+            if (this.mDropDownWidth == ViewGroup.LayoutParams.MATCH_PARENT) {
                 // uses anchorView width up to screen edges
-                widthSpec = -1;
+                widthSpec = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
                 // matches anchorView width, may exceed screen edges
-                if (this.mDropDownWidth == -2) {
+                if (this.mDropDownWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
                     this.mPopupWindow.setWidth(this.getAnchorView().getWidth());
                 } else {
                     // uses available specified width
                     this.mPopupWindow.setWidth(this.mDropDownWidth);
                 }
 
-                // Layout mode 0 makes the window use the explicit setWidth/setHeight values; -1
-                // makes it fill.
+                // Layout mode 0 makes the window use the explicit setWidth/setHeight values;
+                // MATCH_PARENT makes it fill.
                 widthSpec = 0;
             }
 
             int heightSpec;
-            if (this.mDropDownHeight == -1) {
-                heightSpec = -1;
+            if (this.mDropDownHeight == ViewGroup.LayoutParams.MATCH_PARENT) {
+                heightSpec = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
-                if (this.mDropDownHeight == -2) {
+                if (this.mDropDownHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
                     this.mPopupWindow.setHeight(height);
                 } else {
                     this.mPopupWindow.setHeight(this.mDropDownHeight);
@@ -416,15 +415,15 @@ public class CCPListPopupWindow {
                 heightSpec = this.btnView.getHeight();
                 this.mPopupWindow.showAsDropDown(this.btnView, difference, heightSpec);
             } else if (!this.mStatusBarVisiable) {
-                // 53 is Gravity.TOP | Gravity.RIGHT. Below, 17 is Gravity.CENTER, which centers
-                // the popup in the window and ignores the offsets.
+                // 53 is Gravity.TOP | Gravity.RIGHT. Below, Gravity.CENTER centers the popup in the
+                // window and ignores the offsets.
                 this.mPopupWindow.showAtLocation(this.getAnchorView(), 53, this.mDropDownHorizontalOffset, this.mDropDownVerticalOffset);
             } else {
-                this.mPopupWindow.showAtLocation(this.getAnchorView(), 17, 0, 0);
+                this.mPopupWindow.showAtLocation(this.getAnchorView(), Gravity.CENTER, 0, 0);
             }
 
             // Starts with no row selected, whatever the list held before.
-            this.mDropDownList.setSelection(-1);
+            this.mDropDownList.setSelection(ListView.INVALID_POSITION);
             if (!this.mModal || this.mDropDownList.isInTouchMode()) {
                 this.clearListSelection();
             }
@@ -473,7 +472,7 @@ public class CCPListPopupWindow {
             // one.
             this.mDropDownList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    if (position != -1 && CCPListPopupWindow.this.mDropDownList != null) {
+                    if (position != ListView.INVALID_POSITION && CCPListPopupWindow.this.mDropDownList != null) {
                         CCPListPopupWindow.this.mDropDownList.mListSelectionHidden = false;
                     }
 
@@ -491,18 +490,17 @@ public class CCPListPopupWindow {
             View promptView = this.mPromptView;
             if (this.mPromptView != null) {
                 LinearLayout hintContainer = new LinearLayout(context);
-                hintContainer.setOrientation(1);
+                hintContainer.setOrientation(LinearLayout.VERTICAL);
                 // Height 0 with weight 1 gives the list whatever room the prompt leaves.
-                LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);
+                LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F);
                 int widthSpec = this.mPromptPosition;
-                // 0 puts the prompt above the list and 1 puts it below. Any other value is only
-                // logged, and the container then holds neither view.
+                // Any other value is only logged, and the container then holds neither view.
                 switch(widthSpec) {
-                    case 0:
+                    case POSITION_PROMPT_ABOVE:
                         hintContainer.addView(promptView);
                         hintContainer.addView(dropDownView, hintParams);
                         break;
-                    case 1:
+                    case POSITION_PROMPT_BELOW:
                         hintContainer.addView(dropDownView, hintParams);
                         hintContainer.addView(promptView);
                         break;
@@ -511,9 +509,8 @@ public class CCPListPopupWindow {
                 }
 
                 int width = this.mDropDownWidth;
-                // -2147483648 is MeasureSpec.AT_MOST. The height spec 0 is UNSPECIFIED, so the
-                // prompt takes its natural height.
-                widthSpec = View.MeasureSpec.makeMeasureSpec(width, -2147483648);
+                // The height spec 0 is UNSPECIFIED, so the prompt takes its natural height.
+                widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST);
                 promptView.measure(widthSpec, 0);
                 // The cast relies on addView above having given the prompt LinearLayout params.
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) promptView.getLayoutParams();
@@ -550,26 +547,25 @@ public class CCPListPopupWindow {
             this.mTempRect.setEmpty();
         }
 
-        boolean ignoreBottomDecorations = this.mPopupWindow.getInputMethodMode() == 2;
+        boolean ignoreBottomDecorations = this.mPopupWindow.getInputMethodMode() == PopupWindow.INPUT_METHOD_NOT_NEEDED;
         int maxHeight = this.getMaxAvailableHeight(this.getAnchorView(), this.mDropDownVerticalOffset, ignoreBottomDecorations);
         // Always-visible and MATCH_PARENT popups take the full available height, with no row
         // measuring.
-        if (this.mDropDownAlwaysVisible || this.mDropDownHeight == -1) {
+        if (this.mDropDownAlwaysVisible || this.mDropDownHeight == ViewGroup.LayoutParams.MATCH_PARENT) {
             return maxHeight + padding;
         } else {
             int subtreeHeight;
-            // Despite its name, this first holds the width measure spec for the rows. 1073741824
-            // is MeasureSpec.EXACTLY. Example: a 1080px screen with 8px side paddings gives
+            // Despite its name, this first holds the width measure spec for the rows. Example: a 1080px screen with 8px side paddings gives
             // 1064px, as AT_MOST for WRAP_CONTENT or EXACTLY for MATCH_PARENT.
             switch(this.mDropDownWidth) {
-                case -2:
-                    subtreeHeight = View.MeasureSpec.makeMeasureSpec(this.mContext.getResources().getDisplayMetrics().widthPixels - (this.mTempRect.left + this.mTempRect.right), -2147483648);
+                case ViewGroup.LayoutParams.WRAP_CONTENT:
+                    subtreeHeight = View.MeasureSpec.makeMeasureSpec(this.mContext.getResources().getDisplayMetrics().widthPixels - (this.mTempRect.left + this.mTempRect.right), View.MeasureSpec.AT_MOST);
                     break;
-                case -1:
-                    subtreeHeight = View.MeasureSpec.makeMeasureSpec(this.mContext.getResources().getDisplayMetrics().widthPixels - (this.mTempRect.left + this.mTempRect.right), 1073741824);
+                case ViewGroup.LayoutParams.MATCH_PARENT:
+                    subtreeHeight = View.MeasureSpec.makeMeasureSpec(this.mContext.getResources().getDisplayMetrics().widthPixels - (this.mTempRect.left + this.mTempRect.right), View.MeasureSpec.EXACTLY);
                     break;
                 default:
-                    subtreeHeight = View.MeasureSpec.makeMeasureSpec(this.mDropDownWidth, 1073741824);
+                    subtreeHeight = View.MeasureSpec.makeMeasureSpec(this.mDropDownWidth, View.MeasureSpec.EXACTLY);
             }
 
             // Rows may fill at most the available height minus the prompt. The last argument -1
@@ -617,17 +613,17 @@ public class CCPListPopupWindow {
         }
 
         /**
-         * A press (ACTION_DOWN, 0) inside the popup schedules a resize after 250ms. A release
-         * (ACTION_UP, 1) cancels it, so only a long press gets there. Returning false lets the
+         * A press (ACTION_DOWN) inside the popup schedules a resize after 250ms. A release
+         * (ACTION_UP) cancels it, so only a long press gets there. Returning false lets the
          * popup handle the touch as usual.
          */
         public boolean onTouch(View v, MotionEvent event) {
             int action = event.getAction();
             int x = (int)event.getX();
             int y = (int)event.getY();
-            if (action == 0 && CCPListPopupWindow.this.mPopupWindow != null && CCPListPopupWindow.this.mPopupWindow.isShowing() && x >= 0 && x < CCPListPopupWindow.this.mPopupWindow.getWidth() && y >= 0 && y < CCPListPopupWindow.this.mPopupWindow.getHeight()) {
-                CCPListPopupWindow.this.mHandler.postDelayed(CCPListPopupWindow.this.mResizePopupRunnable, 250L);
-            } else if (action == 1) {
+            if (action == MotionEvent.ACTION_DOWN && CCPListPopupWindow.this.mPopupWindow != null && CCPListPopupWindow.this.mPopupWindow.isShowing() && x >= 0 && x < CCPListPopupWindow.this.mPopupWindow.getWidth() && y >= 0 && y < CCPListPopupWindow.this.mPopupWindow.getHeight()) {
+                CCPListPopupWindow.this.mHandler.postDelayed(CCPListPopupWindow.this.mResizePopupRunnable, EXPAND_LIST_TIMEOUT);
+            } else if (action == MotionEvent.ACTION_UP) {
                 CCPListPopupWindow.this.mHandler.removeCallbacks(CCPListPopupWindow.this.mResizePopupRunnable);
             }
 
@@ -666,12 +662,12 @@ public class CCPListPopupWindow {
                         }
                     }
 
-                    return position >= 0 && position < count ? position : -1;
+                    return position >= 0 && position < count ? position : INVALID_POSITION;
                 } else {
-                    return position >= 0 && position < count ? position : -1;
+                    return position >= 0 && position < count ? position : INVALID_POSITION;
                 }
             } else {
-                return -1;
+                return INVALID_POSITION;
             }
         }
 
@@ -737,9 +733,9 @@ public class CCPListPopupWindow {
                     // Rows with a fixed positive height are measured EXACTLY. Others are measured
                     // UNSPECIFIED to find their natural height.
                     if (height > 0) {
-                        heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, 1073741824);
+                        heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
                     } else {
-                        heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, 0);
+                        heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                     }
 
                     view.measure(widthMeasureSpec, heightMeasureSpec);
@@ -828,7 +824,7 @@ public class CCPListPopupWindow {
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            if (position != -1) {
+            if (position != ListView.INVALID_POSITION) {
                 CCPPopupListView listView = (CCPPopupListView) this.mWindow.getListView();
 
                 if (listView == null) {
