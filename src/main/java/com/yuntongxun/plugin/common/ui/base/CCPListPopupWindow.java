@@ -720,14 +720,14 @@ public class CCPListPopupWindow {
 
                 // A recycled row view is passed back to getView only while the item view type
                 // stays the same.
-                for(int i2 = 0; i2 < count; ++i2) {
-                    int itemViewType = adapter.getItemViewType(i2);
+                for(int position = 0; position < count; ++position) {
+                    int itemViewType = adapter.getItemViewType(position);
                     if (itemViewType != viewType) {
                         viewType = itemViewType;
                         view = null;
                     }
 
-                    view = adapter.getView(i2, view, this);
+                    view = adapter.getView(position, view, this);
                     int height = view.getLayoutParams().height;
                     int heightMeasureSpec;
                     // Rows with a fixed positive height are measured EXACTLY. Others are measured
@@ -739,7 +739,7 @@ public class CCPListPopupWindow {
                     }
 
                     view.measure(widthMeasureSpec, heightMeasureSpec);
-                    if (i2 > 0) {
+                    if (position > 0) {
                         returnedHeight += dividerHeight1;
                     }
 
@@ -750,10 +750,10 @@ public class CCPListPopupWindow {
                     // of 120 the third row reaches 360, and 240 is returned, the height through
                     // the last whole row.
                     if (returnedHeight >= maxHeight) {
-                        return disallowPartialChildPosition >= 0 && i2 > disallowPartialChildPosition && prevHeightWithoutPartialChild > 0 && returnedHeight != maxHeight ? prevHeightWithoutPartialChild : maxHeight;
+                        return disallowPartialChildPosition >= 0 && position > disallowPartialChildPosition && prevHeightWithoutPartialChild > 0 && returnedHeight != maxHeight ? prevHeightWithoutPartialChild : maxHeight;
                     }
 
-                    if (disallowPartialChildPosition >= 0 && i2 >= disallowPartialChildPosition) {
+                    if (disallowPartialChildPosition >= 0 && position >= disallowPartialChildPosition) {
                         prevHeightWithoutPartialChild = returnedHeight;
                     }
                 }
