@@ -521,27 +521,27 @@ public abstract class AbsRongXinActivity extends PermissionActivity
     }
 
     /**
-     * 设置屏幕的亮度 arg1 是个百分比值
+     * 设置屏幕的亮度 progress 是个百分比值
      */
     public void setWindowBrightness(int progress) {
-        Window localWindow = getWindow();
-        WindowManager.LayoutParams params = localWindow.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
         // A percent becomes the 0.0 to 1.0 window brightness, so 50 gives 0.5. A negative result
         // hands brightness back to the system setting.
         params.screenBrightness = ((float) progress / 100);
-        localWindow.setAttributes(params);
+        window.setAttributes(params);
     }
 
     public int getWindowBrightValue() {
-        int paramInt = 0;
-        ContentResolver localContentResolver = getContentResolver();
+        int brightness = 0;
+        ContentResolver contentResolver = getContentResolver();
         try {
             // Returns 255 when the setting is absent and 0 only if the lookup throws.
-            paramInt = Settings.System.getInt(localContentResolver, "screen_brightness", 255);
-        } catch (Exception localSettingNotFoundException) {
-            localSettingNotFoundException.printStackTrace();
+            brightness = Settings.System.getInt(contentResolver, "screen_brightness", 255);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return paramInt;
+        return brightness;
     }
 
     public int getStreamMaxVolume() {
