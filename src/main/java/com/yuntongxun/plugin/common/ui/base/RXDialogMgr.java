@@ -121,13 +121,12 @@ public class RXDialogMgr {
                 return null;
             }
         }
-        final Context context0 = context;
-        RXAlertDialog.Builder builder = new RXAlertDialog.Builder(context0);
+        RXAlertDialog.Builder builder = new RXAlertDialog.Builder(context);
         builder.setTitle(title).setMessage(message).setPositiveButton(R.string.app_ok, null)
                 .setNegativeButton(R.string.app_cancel, null).setCancelable(true);
         RXAlertDialog dlg = builder.create();
         dlg.show();
-        putDialog(context0, dlg);
+        putDialog(context, dlg);
         return dlg;
     }
 
