@@ -186,7 +186,7 @@ public class MyWebviewActivity extends AppCompatActivity {
         myWebView.loadUrl((String)renInfo.get(0));
         myWebView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));

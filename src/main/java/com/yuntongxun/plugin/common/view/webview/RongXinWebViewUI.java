@@ -349,8 +349,8 @@ public class RongXinWebViewUI extends BaseWebViewUI {
 
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-                new MyDownloadStart().onDownloadStart(s, s1, s2, s3, l);
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                new MyDownloadStart().onDownloadStart(url, userAgent, contentDisposition, mimetype, contentLength);
             }
         });
 
