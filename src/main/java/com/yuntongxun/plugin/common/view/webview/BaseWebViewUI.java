@@ -814,13 +814,13 @@ public abstract class BaseWebViewUI extends ECSuperActivity implements OnShareLi
 
         @SuppressWarnings("ConstantConditions")
         @Override
-        public boolean shouldOverrideUrlLoading(WebView paramWebView, String uri) {
+        public boolean shouldOverrideUrlLoading(WebView view, String uri) {
             LogUtil.e(TAG, "baseWebViewUi uri == " + uri);
             if (uri.contains("market://details")) {
                 isLoadFail = true;
             }
             if (uri.startsWith("http:") || uri.startsWith("https:")) {
-                int hitType = paramWebView.getHitTestResult().getType();
+                int hitType = view.getHitTestResult().getType();
                 LogUtil.e(TAG, "hitType:" + hitType);
                 if (hitType == 0) {
                     LogUtil.e(TAG, "进行了重定向操作");
@@ -831,7 +831,7 @@ public abstract class BaseWebViewUI extends ECSuperActivity implements OnShareLi
                     isSuccess = true;
                     onControlRightText(false);
                     mRawUrl = uri;
-                    paramWebView.loadUrl(uri);
+                    view.loadUrl(uri);
                     return Build.VERSION.SDK_INT >= 26;
                 }
 
