@@ -822,7 +822,7 @@ public abstract class BaseWebViewUI extends ECSuperActivity implements OnShareLi
             if (uri.startsWith("http:") || uri.startsWith("https:")) {
                 int hitType = view.getHitTestResult().getType();
                 LogUtil.e(TAG, "hitType:" + hitType);
-                if (hitType == 0) {
+                if (hitType == WebView.HitTestResult.UNKNOWN_TYPE) {
                     LogUtil.e(TAG, "进行了重定向操作");
                     isSuccess = false;
                     return false;
