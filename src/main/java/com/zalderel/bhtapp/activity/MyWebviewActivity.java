@@ -473,11 +473,11 @@ public class MyWebviewActivity extends AppCompatActivity {
                 }
 
                 File file = new File(image_path);
-                Uri localUri = Uri.fromFile(file);
-                Intent localIntent = new Intent(
+                Uri fileUri = Uri.fromFile(file);
+                Intent scanIntent = new Intent(
                         "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                localIntent.setData(localUri);
-                sendBroadcast(localIntent);
+                scanIntent.setData(fileUri);
+                sendBroadcast(scanIntent);
                 Log.e(TAG, "WebViewJSInterface.mCurrentPhotoPath=" + image_path);
                 Uri result = Uri.fromFile(file);
                 if (myWebChromeClient1.getmUploadMessage() != null||myWebChromeClient1.getmUploadCallbackAboveL() != null) {
@@ -532,11 +532,11 @@ public class MyWebviewActivity extends AppCompatActivity {
             }
 
             File file = new File(image_path);
-            Uri localUri = Uri.fromFile(file);
-            Intent localIntent = new Intent(
+            Uri fileUri = Uri.fromFile(file);
+            Intent scanIntent = new Intent(
                     "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            localIntent.setData(localUri);
-            sendBroadcast(localIntent);
+            scanIntent.setData(fileUri);
+            sendBroadcast(scanIntent);
             result = Uri.fromFile(file);
         }
         myWebChromeClient1.getmUploadCallbackAboveL().onReceiveValue(new Uri[]{result});

@@ -249,9 +249,9 @@ public class EasyPermissionsEx {
                 .setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-                        startForResult(target, localIntent, requestCode);
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+                        startForResult(target, intent, requestCode);
                     }
                 })
                 .setNegativeButton(R.string.app_cancel, new DialogInterface.OnClickListener() {
