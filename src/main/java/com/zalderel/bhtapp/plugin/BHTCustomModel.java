@@ -282,8 +282,8 @@ public class BHTCustomModel extends CordovaPlugin {
         // Camera is checked on the main looper because the dialog and RxPermissions need the UI
         // thread. Verification starts only once the camera is granted.
         check.post(() -> {
-            int hasCall = ActivityCompat.checkSelfPermission(cordova.getActivity(), android.Manifest.permission.CAMERA);
-            if (hasCall != PackageManager.PERMISSION_GRANTED) {
+            int cameraPermission = ActivityCompat.checkSelfPermission(cordova.getActivity(), android.Manifest.permission.CAMERA);
+            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 RxPermissions rxPermissions = new RxPermissions(cordova.getActivity());
                 new PermissionDialog(cordova.getActivity()).oneMessageTwoButtonDialog("相机权限申请",
                         cordova.getActivity().getString(R.string.camera_permission_content1),
@@ -584,8 +584,8 @@ public class BHTCustomModel extends CordovaPlugin {
         check.post(new Runnable() {
             @Override
             public void run() {
-                int hasCall = ActivityCompat.checkSelfPermission(cordova.getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (hasCall != PackageManager.PERMISSION_GRANTED) {
+                int storagePermission = ActivityCompat.checkSelfPermission(cordova.getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                     Log.i("cece", "44");
                     BHTCustomModel.this.number = number;
                     applyPermission();
@@ -605,9 +605,9 @@ public class BHTCustomModel extends CordovaPlugin {
         RxPermissions rxPermissions = new RxPermissions(cordova.getActivity());
 
         //判断是否有存储权限
-        int hasCall1 = ActivityCompat.checkSelfPermission(cordova.getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int storagePermission = ActivityCompat.checkSelfPermission(cordova.getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        if (hasCall1 != PackageManager.PERMISSION_GRANTED) {//没有权限
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {//没有权限
             new PermissionDialog(cordova.getActivity()).oneMessageTwoButtonDialog("存储权限申请",
                     cordova.getActivity().getString(R.string.sd_permission_content_video),
                     "前往申请", "取消", new PermissionDialog.TwoButtonListener() {
