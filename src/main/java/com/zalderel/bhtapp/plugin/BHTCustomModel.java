@@ -1002,17 +1002,17 @@ public class BHTCustomModel extends CordovaPlugin {
             }
 
             @Override
-            public void privacy(String name) {
+            public void privacy(String time) {
                 JSONObject jsono = new JSONObject();
                 JSONObject jsonData = new JSONObject();
 
                 try {
                     // The document links report agreeState as the string "null" together with
                     // commentNum: privacy gives "2", privacy2 gives "1", privacy3 gives "4" and
-                    // privacy4 gives "3". The clicked name goes under "time".
+                    // privacy4 gives "3". The dialog's time goes under "time".
                     jsonData.put("commentNum", "2");
                     jsonData.put("agreeState", "null");
-                    jsonData.put("time",name);
+                    jsonData.put("time",time);
                     jsono.put("responseBody", jsonData);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1022,14 +1022,14 @@ public class BHTCustomModel extends CordovaPlugin {
             }
 
             @Override
-            public void privacy2(String name) {
+            public void privacy2(String time) {
                 JSONObject jsono = new JSONObject();
                 JSONObject jsonData = new JSONObject();
 
                 try {
                     jsonData.put("commentNum", "1");
                     jsonData.put("agreeState", "null");
-                    jsonData.put("time",name);
+                    jsonData.put("time",time);
                     jsono.put("responseBody", jsonData);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1039,14 +1039,14 @@ public class BHTCustomModel extends CordovaPlugin {
             }
 
             @Override
-            public void privacy3(String name) {
+            public void privacy3(String time) {
                 JSONObject jsono = new JSONObject();
                 JSONObject jsonData = new JSONObject();
 
                 try {
                     jsonData.put("commentNum", "4");
                     jsonData.put("agreeState", "null");
-                    jsonData.put("time",name);
+                    jsonData.put("time",time);
                     jsono.put("responseBody", jsonData);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1056,14 +1056,14 @@ public class BHTCustomModel extends CordovaPlugin {
             }
 
             @Override
-            public void privacy4(String name) {
+            public void privacy4(String time) {
                 JSONObject jsono = new JSONObject();
                 JSONObject jsonData = new JSONObject();
 
                 try {
                     jsonData.put("commentNum", "3");
                     jsonData.put("agreeState", "null");
-                    jsonData.put("time",name);
+                    jsonData.put("time",time);
                     jsono.put("responseBody", jsonData);
                 } catch (JSONException e) {
                     e.printStackTrace();
