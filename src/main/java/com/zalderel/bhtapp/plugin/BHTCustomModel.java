@@ -435,7 +435,7 @@ public class BHTCustomModel extends CordovaPlugin {
     /**
      * 返回当前版本号
      */
-    private JSONObject beJson(String verson) {
+    private JSONObject beJson(String version) {
         JSONObject jsonObject = new JSONObject();
         JSONObject jsonData = new JSONObject();
         try {
@@ -443,7 +443,7 @@ public class BHTCustomModel extends CordovaPlugin {
             // responseBody.
             jsonObject.put("resultCode", "1");
             jsonObject.put("resultMsg", "操作成功");
-            jsonData.put("version", verson);
+            jsonData.put("version", version);
             jsonObject.put("responseBody", jsonData);
         } catch (JSONException e) {
             e.printStackTrace();
