@@ -42,7 +42,7 @@ public class AgreementDialog extends Dialog implements CustomAdapt {
     private String com3;
     private String com4;
     private CountDownTimer cdTimer;
-    private long timeStr;
+    private long countdownMillis;
 
     public AgreementDialog(Context context) {
         super(context, R.style.custom_dialog2);
@@ -68,12 +68,12 @@ public class AgreementDialog extends Dialog implements CustomAdapt {
     public void settime(String time){
         this.time = time;
         if (time.equals("null")||time.equals("")){
-            timeStr = 16000;
+            countdownMillis = 16000;
         }else {
-            timeStr = Long.valueOf(time+"000");
+            countdownMillis = Long.valueOf(time+"000");
         }
 
-        Log.e("timeStr2",""+timeStr);
+        Log.e("timeStr2",""+countdownMillis);
     }
 
     public void setmListener(Listen mListener) {
@@ -126,10 +126,10 @@ public class AgreementDialog extends Dialog implements CustomAdapt {
         tv_start.setMovementMethod(LinkMovementMethod.getInstance());             //开始响应点击事件
         tv_start.setText(substance);
 
-        cdTimer = new CountDownTimer(timeStr, 1000) {
+        cdTimer = new CountDownTimer(countdownMillis, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                Log.e("timeStr",""+timeStr);
+                Log.e("timeStr",""+countdownMillis);
                 time = millisUntilFinished / 1000+"";
                 yes_tv.setText("同意 (" + (millisUntilFinished / 1000) + "s) ");
                 yes_tv.setEnabled(false);
