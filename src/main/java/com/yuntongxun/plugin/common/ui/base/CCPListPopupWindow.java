@@ -104,7 +104,7 @@ public class CCPListPopupWindow {
     public final void dismiss() {
         this.mPopupWindow.dismiss();
         this.removePromptView();
-        this.mPopupWindow.setContentView((View) null);
+        this.mPopupWindow.setContentView(null);
         this.mDropDownList = null;
         this.mHandler.removeCallbacks(this.mResizePopupRunnable);
     }
@@ -465,7 +465,7 @@ public class CCPListPopupWindow {
             this.mDropDownList.setOnItemClickListener(this.mItemClickListener);
             this.mDropDownList.setFocusable(true);
             this.mDropDownList.setFocusableInTouchMode(true);
-            this.mDropDownList.setDivider((Drawable) null);
+            this.mDropDownList.setDivider(null);
             this.mDropDownList.setDividerHeight(0);
             // This internal listener un-hides the selection once a real row is picked. A listener
             // set through setOnItemSelectedListener replaces it, because a ListView keeps only
@@ -639,7 +639,7 @@ public class CCPListPopupWindow {
         public static final int INVALID_POSITION = -1;
 
         public CCPDropDownListView(Context context, boolean hijackFocus) {
-            super(context, (AttributeSet)null, R.attr.dropDownListViewStyle);
+            super(context, null, R.attr.dropDownListViewStyle);
             this.mHijackFocus = hijackFocus;
             this.setCacheColorHint(0);
         }
