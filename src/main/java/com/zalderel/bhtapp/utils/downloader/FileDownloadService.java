@@ -123,9 +123,9 @@ public class FileDownloadService extends Service implements DownloadListener {
     }
 
     @Override
-    public void downloadStart(final int downloadId, final String url, final String path, final String packageName, final String name) {
+    public void downloadStart(final int downloadId, final String filename, final String filePath, final String name, final String iconUrl) {
         LogUtil.d("--downloadId:" + downloadId);
-        ToastUtil.show("开始下载：" +url);
+        ToastUtil.show("开始下载：" +filename);
 
         if (downloadingMap.containsKey(downloadId)) {
             try {
@@ -137,7 +137,7 @@ public class FileDownloadService extends Service implements DownloadListener {
     }
 
     @Override
-    public void downloadProgress(final int downloadId, final int downloadSoFar, final int sizeFile, final String url, final String path, final String packageName, final String name) {
+    public void downloadProgress(final int downloadId, final int downloadSoFar, final int sizeFile, final String filename, final String filePath, final String name, final String iconUrl) {
         if (downloadingMap.containsKey(downloadId)) {
             try {
                 String downloadFolder = downloadingMap.get(downloadId);
@@ -153,7 +153,7 @@ public class FileDownloadService extends Service implements DownloadListener {
     }
 
     @Override
-    public void downloadPause(final int downloadId, final int downloadSoFar, final int sizeFile, final String url, final String path) {
+    public void downloadPause(final int downloadId, final int downloadSoFar, final int sizeFile, final String name, final String iconUrl) {
         if (downloadingMap.containsKey(downloadId)) {
             try {
                 String downloadFolder = downloadingMap.get(downloadId);
@@ -167,13 +167,13 @@ public class FileDownloadService extends Service implements DownloadListener {
     }
 
     @Override
-    public void downloadSuccess(final int downloadId, final String url, final String path, final String packageName, final String name) {
+    public void downloadSuccess(final int downloadId, final String filename, final String filePath, final String name, final String iconUrl) {
         LogUtil.d("--downloadId:" + downloadId);
-        // The toast shows path followed by the url argument exactly as received.
-        String name1 = path + url;
+        // The toast shows filePath followed by the filename argument exactly as received.
+        String name1 = filePath + filename;
         ToastUtil.show("下载完成，已保存到："+ name1);
         try {
-            File file = new File(path + url);
+            File file = new File(filePath + filename);
             if (file.exists()) {
                 LogUtil.d("path:" + file.getAbsolutePath());
                 File rfile = new File(name1);
@@ -191,7 +191,7 @@ public class FileDownloadService extends Service implements DownloadListener {
     }
 
     @Override
-    public void downloadFailed(final int downloadId, final String url, final String path, final String packageName, final String name, final String msg) {
+    public void downloadFailed(final int downloadId, final String filename, final String filePath, final String name, final String iconUrl, final String msg) {
         LogUtil.e("downloadFailed:" + downloadId + "---error:" + msg);
             // Failure bookkeeping runs on the shared pool, not on the calling thread. pauseList
             // keeps ids in first-failure order and ignores repeated ids.
