@@ -170,19 +170,19 @@ public class FileDownloadService extends Service implements DownloadListener {
     public void downloadSuccess(final int downloadId, final String filename, final String filePath, final String name, final String iconUrl) {
         LogUtil.d("--downloadId:" + downloadId);
         // The toast shows filePath followed by the filename argument exactly as received.
-        String name1 = filePath + filename;
-        ToastUtil.show("下载完成，已保存到："+ name1);
+        String fullPath = filePath + filename;
+        ToastUtil.show("下载完成，已保存到："+ fullPath);
         try {
             File file = new File(filePath + filename);
             if (file.exists()) {
                 LogUtil.d("path:" + file.getAbsolutePath());
-                File rfile = new File(name1);
-                boolean b = file.renameTo(rfile);
+                File rfile = new File(fullPath);
+                boolean renamed = file.renameTo(rfile);
 
-                LogUtil.d("renameTo:" + b + "--" + rfile.getAbsolutePath());
+                LogUtil.d("renameTo:" + renamed + "--" + rfile.getAbsolutePath());
             } else {
                 LogUtil.d("file not exist");
-                LogUtil.d("file is exist:" + FileUtil.isExistFile(name1));
+                LogUtil.d("file is exist:" + FileUtil.isExistFile(fullPath));
             }
 
         } catch (Exception e) {
