@@ -53,9 +53,9 @@ public class FileUtil {
     public static boolean isExistFile(String path) {
         try {
             File file = new File(path);
-            boolean b = file.exists();
-            LogUtil.d("file exist:" + b + "---path:" + file.getAbsolutePath());
-            return b;
+            boolean exists = file.exists();
+            LogUtil.d("file exist:" + exists + "---path:" + file.getAbsolutePath());
+            return exists;
         } catch (Exception e) {
             return false;
         }
