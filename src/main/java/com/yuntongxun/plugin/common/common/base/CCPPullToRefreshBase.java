@@ -174,11 +174,11 @@ public abstract class CCPPullToRefreshBase<T extends AbsListView> extends Linear
 	private CCPLoadingLayout headerLayout;
 	
 	private void addHeaderView() {
-		String label = context.getString(R.string.pull_to_refresh_pull_label);
+		String pullLabel = context.getString(R.string.pull_to_refresh_pull_label);
 		
-		String label1 = context.getString(R.string.pull_to_refresh_refreshing_label);
+		String refreshingLabel = context.getString(R.string.pull_to_refresh_refreshing_label);
 
-		String label2 = context.getString(R.string.pull_to_refresh_release_label);
+		String releaseLabel = context.getString(R.string.pull_to_refresh_release_label);
 
                 // Reuses a header already added under LOAD_ID, so repeated calls never add a
                 // second one. In that case headerHeight keeps its earlier measured value.
@@ -186,7 +186,7 @@ public abstract class CCPPullToRefreshBase<T extends AbsListView> extends Linear
 
 		if (mode == MODE_PULL_DOWN_TO_REFRESH || mode == MODE_BOTH) {
 			if (headerLayout == null) {
-	            headerLayout =  new CCPLoadingLayout(context, MODE_PULL_DOWN_TO_REFRESH, label2, label, label1);
+	            headerLayout =  new CCPLoadingLayout(context, MODE_PULL_DOWN_TO_REFRESH, releaseLabel, pullLabel, refreshingLabel);
                 headerLayout.setId(LOAD_ID);
                 addView(headerLayout, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	            // The header is measured by hand because no layout pass has run yet, and its
