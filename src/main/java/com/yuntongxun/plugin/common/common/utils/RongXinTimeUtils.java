@@ -552,17 +552,17 @@ public class RongXinTimeUtils {
                     // Seconds east of UTC, written as a sign plus two-digit hours and minutes. For
                     // example, 28800 gives "+0800".
                     long gmtoff = tz.getOffset(t.toMillis(false)) / 1000;
-                    StringBuilder tmpString2 = new StringBuilder();
+                    StringBuilder zoneOffset = new StringBuilder();
                     if (gmtoff < 0) {
-                        tmpString2.insert(0, "-");
+                        zoneOffset.insert(0, "-");
                         gmtoff = -gmtoff;
                     } else {
-                        tmpString2.insert(0, "+");
+                        zoneOffset.insert(0, "+");
                     }
-                    int tmpInt2 = (int) (gmtoff / 3600L);
-                    int tmpInt3 = (int) (gmtoff % 3600L / 60L);
-                    rep = tmpString2.append(format(tmpInt2, 2))
-                            .append(format(tmpInt3, 2)).toString();
+                    int offsetHours = (int) (gmtoff / 3600L);
+                    int offsetMinutes = (int) (gmtoff % 3600L / 60L);
+                    rep = zoneOffset.append(format(offsetHours, 2))
+                            .append(format(offsetMinutes, 2)).toString();
                 } else {
                     // Two or more z give the zone's short display name.
                     rep = tz.getDisplayName(t.isDst != 0, TimeZone.SHORT);
