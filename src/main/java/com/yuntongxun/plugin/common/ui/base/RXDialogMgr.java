@@ -104,9 +104,9 @@ public class RXDialogMgr {
         return showDialog(context, title, message, btnText, null, onClick, null);
     }
 
-    public static RXAlertDialog showDialog(Context context, int resId, int resId2) {
+    public static RXAlertDialog showDialog(Context context, int titleId, int contentId) {
         // Both OK and Cancel have no listener, and the dialog is cancelable.
-        return showDialog(context, context.getString(resId), context.getString(resId2));
+        return showDialog(context, context.getString(titleId), context.getString(contentId));
     }
 
     /**
