@@ -153,7 +153,7 @@ public class SettingResolutionActivity extends SuperPresenterActivity {
     private void popupwindowselectphoto(View v,final String title,final List<Map<Integer,String>> contents,int flag){
         final  ListView listview = (ListView) v.findViewById(R.id.lv);
         final  TextView cancle = (TextView) v.findViewById(R.id.cancle);
-        final  TextView title1 = (TextView) v.findViewById(R.id.title);
+        final  TextView titleView = (TextView) v.findViewById(R.id.title);
         final LinearLayout dialog_ll = (LinearLayout) v.findViewById(R.id.dialog_ll);
         final int mFlag = flag;
         cancle.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class SettingResolutionActivity extends SuperPresenterActivity {
         });
 
 
-        title1.setText(title);
+        titleView.setText(title);
         SettingResolutionActivity.MyBaseAdapter adataper = new SettingResolutionActivity.MyBaseAdapter(this,contents);
         listview.setAdapter(adataper);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
