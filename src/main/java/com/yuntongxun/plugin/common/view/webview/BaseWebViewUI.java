@@ -789,8 +789,8 @@ public abstract class BaseWebViewUI extends ECSuperActivity implements OnShareLi
                 loadUrlByWeb(view, "javascript:window.codeboy.shareTencentViews(JSON.stringify(contentModel))", true);
             }
             if (!TextUtil.isEmpty(aprvId)) {//加载审批详情
-                String url0 = "http://" + RXConfig.APPROVE_IP + "/Index/info_approval?id=" + aprvId;
-                loadUrlByWeb(view, url0, false);
+                String approvalUrl = "http://" + RXConfig.APPROVE_IP + "/Index/info_approval?id=" + aprvId;
+                loadUrlByWeb(view, approvalUrl, false);
                 aprvId = "";
             }
 
