@@ -483,14 +483,14 @@ public class CustomActivity extends AppCompatActivity {
 
 
         @Override
-        public void onReceivedTitle(WebView view, String title1) {
-            super.onReceivedTitle(view, title1);
+        public void onReceivedTitle(WebView view, String pageTitle) {
+            super.onReceivedTitle(view, pageTitle);
             if (typeTitle == 1) {//客户定制 显示客户传递的
-                title1 = title;
+                pageTitle = title;
             } else if (!TextUtils.isEmpty(title)) {
-                title1 = title;
+                pageTitle = title;
             }
-            titleTv.setText(title1);
+            titleTv.setText(pageTitle);
         }
 
         private void openFileChooserImplForAndroid5(ValueCallback<Uri[]> uploadMsg, FileChooserParams fileChooserParams) {
