@@ -73,8 +73,8 @@ public class HttpJsonPoster {
             outputStream.write(buffer, 0, len);
         }
         is.close();
-        String state = outputStream.toString();
+        String text = outputStream.toString();
         outputStream.close();
-        return state;
+        return text;
     }
 }
