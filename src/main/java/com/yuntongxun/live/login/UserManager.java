@@ -101,8 +101,7 @@ public class UserManager {
             // with it here, so the two must stay paired.
             byte[] userStrBytes = Base64.decode(userInfo, Base64.DEFAULT);
             String jsonStr = new String(userStrBytes);
-            RLUserAgent user = JSON.parseObject(jsonStr, RLUserAgent.class);
-            return user;
+            return JSON.parseObject(jsonStr, RLUserAgent.class);
         }
         return null;
     }
