@@ -442,8 +442,7 @@ public class AppMgr {
             return null;
         }
 
-        String[] strings = TextUtil.split(saveAccount, "、");
-        return strings;
+        return TextUtil.split(saveAccount, "、");
     }
 
 
@@ -484,8 +483,7 @@ public class AppMgr {
 
 
     public static String getHistoryUserId() {
-        String loginedUser = getLoginedUser(0);
-        return loginedUser;
+        return getLoginedUser(0);
     }
 
     public static String getMobile() {
