@@ -195,8 +195,7 @@ public class ResourceHelper {
      * Converts dp to pixels, so 16 dp at density 3.0 gives 48.
      */
     public static int fromDPToPix(Context context, int dp) {
-        int px = Math.round((getDensity(context) * dp));
-        return px;
+        return Math.round((getDensity(context) * dp));
     }
 
     public static float getDensity(Context context) {
