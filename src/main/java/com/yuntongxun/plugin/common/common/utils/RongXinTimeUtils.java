@@ -155,8 +155,7 @@ public class RongXinTimeUtils {
             String weekday = "";
             weekday += getDateTimeFormat(sc, time);
             if(isTime){
-                String weekFormat = weekday;
-                return weekFormat;
+                return weekday;
             }else {
 
             String weekFormat =  weekday + " "
