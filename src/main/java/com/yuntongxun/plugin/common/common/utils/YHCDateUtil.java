@@ -582,8 +582,7 @@ public class YHCDateUtil {
         int hour = getHour(now);
         int minutes = getMinute(now);
 
-        String time = formatDateItem(hour) + ":" + formatDateItem(minutes);
-        return time;
+        return formatDateItem(hour) + ":" + formatDateItem(minutes);
     }
     
     /**
