@@ -91,8 +91,7 @@ public class UIUtils {
             RXReflect reflect = new RXReflect(window, "mContentRoot", null);
             if (reflect.hasField()) {
                 try {
-                    ViewGroup contentRoot = (ViewGroup) reflect.get();
-                    return contentRoot;
+                    return (ViewGroup) reflect.get();
                 } catch (Exception e) {
                     LogUtil.e(TAG, e.getMessage());
                 }
