@@ -48,8 +48,7 @@ public class SubMenuHelper extends AbsSubMenuHelper {
     @Override
     public SubMenu onBuildSubMenu(Context context, int position) {
         // position indexes both title and menuId, which init() keeps the same length.
-        SubMenu subMenu = new SubMenu(menuId.get(position), context.getString(title.get(position)), null);
-        return subMenu;
+        return new SubMenu(menuId.get(position), context.getString(title.get(position)), null);
     }
 
     @Override
