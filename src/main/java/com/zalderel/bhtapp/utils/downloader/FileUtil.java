@@ -123,8 +123,7 @@ public class FileUtil {
         try {
             File file = new File(path);
             if (file.exists()) {
-                long time = file.lastModified();
-                return time;
+                return file.lastModified();
             } else {
                 return 0L;
             }
