@@ -23,19 +23,19 @@ public interface RLLiveRequestService {
 
     @FormUrlEncoded
     @POST("live/createLive")
-    Call<JSONObject> createLive(@Field("title") Object title, @Field("introduce") Object introduce, @Field("classifyId") Object classifyId, @Field("imgModule") Object imgModule, @Field("startDate") Object startDate, @Field("startTime") Object startTime, @Field("arg6") Object arg6, @Field("objectKey") Object objectKey, @Field("password") Object password, @Field("arg9") Object arg9, @Field("orgId") Object orgId, @Field("arg11") Object arg11, @Field("arg12") Object arg12, @Field("ticket") Object ticket, @Field("arg14") Object arg14, @Field("arg15") Object arg15, @Field("arg16") Object arg16, @Field("arg17") Object arg17, @Field("arg18") Object arg18, @Field("arg19") Object arg19, @Field("usertoken") String usertoken, @Field("realName") Object realName, @Field("arg22") Object arg22, @Field("arg23") Object arg23, @Field("isShareModel") Object isShareModel, @Field("arg25") Object arg25, @Field("arg26") Object arg26, @Field("arg27") Object arg27, @Field("arg28") Object arg28, @Field("iwpAttencnce") Object iwpAttencnce);
+    Call<JSONObject> createLive(@Field("title") Object title, @Field("introduce") Object introduce, @Field("classifyId") Object classifyId, @Field("imgModule") Object imgModule, @Field("startDate") Object startDate, @Field("startTime") Object startTime, @Field("arg6") Object chat, @Field("objectKey") Object objectKey, @Field("password") Object password, @Field("arg9") Object liveMode, @Field("orgId") Object orgId, @Field("arg11") Object screenMode, @Field("arg12") Object imgData, @Field("ticket") Object ticket, @Field("arg14") Object groupId, @Field("arg15") Object limitType, @Field("arg16") Object whiteList, @Field("arg17") Object questions, @Field("arg18") Object hotVideos, @Field("arg19") Object hotVideoUrls, @Field("usertoken") String usertoken, @Field("realName") Object realName, @Field("arg22") Object isShowUserList, @Field("arg23") Object liveReward, @Field("isShareModel") Object isShareModel, @Field("arg25") Object isConferenceWaitList, @Field("arg26") Object isExternalDevice, @Field("arg27") Object isShowPingjia, @Field("arg28") Object isIwp, @Field("iwpAttencnce") Object iwpAttencnce);
 
     @FormUrlEncoded
     @POST("live/createProject")
-    Call<JSONObject> createProject(@Field("usertoken") String usertoken, @Field("title") Object title, @Field("introduce") Object introduce, @Field("classifyId") Object classifyId, @Field("imgModule") Object imgModule, @Field("startDate") Object startDate, @Field("startTime") Object startTime, @Field("arg7") Object arg7, @Field("studyPlan") Object studyPlan, @Field("liveSafe") Object liveSafe, @Field("arg10") Object arg10, @Field("orgId") Object orgId, @Field("arg12") Object arg12, @Field("password") Object password, @Field("objectKey") Object objectKey, @Field("arg15") Object arg15, @Field("realName") Object realName, @Field("arg17") Object arg17, @Field("arg18") Object arg18, @Field("arg19") Object arg19);
+    Call<JSONObject> createProject(@Field("usertoken") String usertoken, @Field("title") Object title, @Field("introduce") Object introduce, @Field("classifyId") Object classifyId, @Field("imgModule") Object imgModule, @Field("startDate") Object startDate, @Field("startTime") Object startTime, @Field("arg7") Object chat, @Field("studyPlan") Object studyPlan, @Field("liveSafe") Object liveSafe, @Field("arg10") Object liveMode, @Field("orgId") Object orgId, @Field("arg12") Object limitType, @Field("password") Object password, @Field("objectKey") Object objectKey, @Field("arg15") Object imgData, @Field("realName") Object realName, @Field("arg17") Object isShowUserList, @Field("arg18") Object isConferenceWaitList, @Field("arg19") Object isExternalDevice);
 
     @FormUrlEncoded
     @POST("live/editProject")
-    Call<JSONObject> editProject(@Field("usertoken") String usertoken, @Field("arg1") Object arg1, @Field("id") Object id, @Field("title") Object title, @Field("introduce") Object introduce, @Field("classifyId") Object classifyId, @Field("imgModule") Object imgModule, @Field("startDate") Object startDate, @Field("startTime") Object startTime, @Field("arg9") Object arg9, @Field("studyPlan") Object studyPlan, @Field("liveSafe") Object liveSafe, @Field("arg12") Object arg12, @Field("orgId") Object orgId, @Field("arg14") Object arg14, @Field("password") Object password, @Field("objectKey") Object objectKey, @Field("arg17") Object arg17, @Field("realName") Object realName, @Field("arg19") Object arg19, @Field("arg20") Object arg20, @Field("arg21") Object arg21);
+    Call<JSONObject> editProject(@Field("usertoken") String usertoken, @Field("arg1") Object edit, @Field("id") Object id, @Field("title") Object title, @Field("introduce") Object introduce, @Field("classifyId") Object classifyId, @Field("imgModule") Object imgModule, @Field("startDate") Object startDate, @Field("startTime") Object startTime, @Field("arg9") Object chat, @Field("studyPlan") Object studyPlan, @Field("liveSafe") Object liveSafe, @Field("arg12") Object liveMode, @Field("orgId") Object orgId, @Field("arg14") Object limitType, @Field("password") Object password, @Field("objectKey") Object objectKey, @Field("arg17") Object imgData, @Field("realName") Object realName, @Field("arg19") Object isShowUserList, @Field("arg20") Object isConferenceWaitList, @Field("arg21") Object isExternalDevice);
 
     @FormUrlEncoded
     @POST("live/editLive")
-    Call<JSONObject> editLive(@Field("id") Object id, @Field("title") Object title, @Field("introduce") Object introduce, @Field("classifyId") Object classifyId, @Field("imgModule") Object imgModule, @Field("startDate") Object startDate, @Field("startTime") Object startTime, @Field("imgData") Object imgData, @Field("arg8") Object arg8, @Field("password") Object password, @Field("arg10") Object arg10, @Field("arg11") Object arg11, @Field("arg12") Object arg12, @Field("ticket") Object ticket, @Field("arg14") Object arg14, @Field("arg15") Object arg15, @Field("arg16") Object arg16, @Field("arg17") Object arg17, @Field("arg18") Object arg18, @Field("arg19") Object arg19, @Field("arg20") Object arg20, @Field("usertoken") String usertoken, @Field("realName") Object realName, @Field("arg23") Object arg23, @Field("arg24") Object arg24, @Field("arg25") Object arg25, @Field("arg26") Object arg26, @Field("iwpAttencnce") Object iwpAttencnce);
+    Call<JSONObject> editLive(@Field("id") Object id, @Field("title") Object title, @Field("introduce") Object introduce, @Field("classifyId") Object classifyId, @Field("imgModule") Object imgModule, @Field("startDate") Object startDate, @Field("startTime") Object startTime, @Field("imgData") Object imgData, @Field("arg8") Object chat, @Field("password") Object password, @Field("arg10") Object edit, @Field("arg11") Object liveMode, @Field("arg12") Object screenMode, @Field("ticket") Object ticket, @Field("arg14") Object groupId, @Field("arg15") Object limitType, @Field("arg16") Object whiteList, @Field("arg17") Object questions, @Field("arg18") Object liveQuestions, @Field("arg19") Object hotVideos, @Field("arg20") Object hotVideoUrls, @Field("usertoken") String usertoken, @Field("realName") Object realName, @Field("arg23") Object isShowUserList, @Field("arg24") Object isConferenceWaitList, @Field("arg25") Object isShowPingjia, @Field("arg26") Object isIwp, @Field("iwpAttencnce") Object iwpAttencnce);
 
     @FormUrlEncoded
     @POST("live/getLiveList")
@@ -75,7 +75,7 @@ public interface RLLiveRequestService {
 
     @FormUrlEncoded
     @POST("live/getBulletList")
-    Call<JSONObject> getBulletList(@Field("vodId") String vodId, @Field("page") int page, @Field("pageSize") int pageSize, @Field("usertoken") String usertoken, @Field("arg4") Object arg4, @Field("timestamp") String timestamp);
+    Call<JSONObject> getBulletList(@Field("vodId") String vodId, @Field("page") int page, @Field("pageSize") int pageSize, @Field("usertoken") String usertoken, @Field("arg4") Object startTime, @Field("timestamp") String timestamp);
 
     @FormUrlEncoded
     @POST("live/getVideoLabelList")
@@ -115,7 +115,7 @@ public interface RLLiveRequestService {
 
     @FormUrlEncoded
     @POST("live/addImage")
-    Call<JSONObject> addImage(@Field("fileId") String fileId, @Field("arg1") Object arg1, @Field("usertoken") String usertoken);
+    Call<JSONObject> addImage(@Field("fileId") String fileId, @Field("arg1") Object imageType, @Field("usertoken") String usertoken);
 
     @FormUrlEncoded
     @POST("live/getZoneList")
@@ -160,7 +160,7 @@ public interface RLLiveRequestService {
     Call<JSONObject> restAuth(@Body WbssAuthBody wbssAuthBody);
 
     @POST("live/upload")
-    Call<JSONObject> upload(@Query("arg0") Object arg0, @Query("fileName") String fileName, @Query("timestamp") String timestamp, @Body RequestBody requestBody);
+    Call<JSONObject> upload(@Query("arg0") Object contentDisposition, @Query("fileName") String fileName, @Query("timestamp") String timestamp, @Body RequestBody requestBody);
 
     @FormUrlEncoded
     @POST("live/deleteDoc")
@@ -272,7 +272,7 @@ public interface RLLiveRequestService {
 
     @FormUrlEncoded
     @POST("live/sendSign")
-    Call<JSONObject> sendSign(@Field("liveId") String liveId, @Field("arg1") Object arg1, @Field("usertoken") String usertoken);
+    Call<JSONObject> sendSign(@Field("liveId") String liveId, @Field("arg1") Object role, @Field("usertoken") String usertoken);
 
     @FormUrlEncoded
     @POST("live/sign")
@@ -392,7 +392,7 @@ public interface RLLiveRequestService {
 
     @FormUrlEncoded
     @POST("live/addMsg")
-    Call<JSONObject> addMsg(@Field("videoId") String videoId, @Field("content") String content, @Field("arg2") Object arg2, @Field("usertoken") String usertoken, @Field("timestamp") String timestamp);
+    Call<JSONObject> addMsg(@Field("videoId") String videoId, @Field("content") String content, @Field("arg2") Object msgType, @Field("usertoken") String usertoken, @Field("timestamp") String timestamp);
 
     @FormUrlEncoded
     @POST("live/getOrgInfo")
@@ -536,11 +536,11 @@ public interface RLLiveRequestService {
 
     @FormUrlEncoded
     @POST("live/createSXProject")
-    Call<JSONObject> createSXProject(@Field("usertoken") String usertoken, @Field("title") Object title, @Field("introduce") Object introduce, @Field("classifyId") Object classifyId, @Field("imgModule") Object imgModule, @Field("startDate") Object startDate, @Field("startTime") Object startTime, @Field("arg7") Object arg7, @Field("studyPlan") Object studyPlan, @Field("liveSafe") Object liveSafe, @Field("arg10") Object arg10, @Field("orgId") Object orgId, @Field("arg12") Object arg12, @Field("password") Object password, @Field("objectKey") Object objectKey, @Field("arg15") Object arg15, @Field("realName") Object realName, @Field("arg17") Object arg17, @Field("arg18") Object arg18, @Field("arg19") Object arg19);
+    Call<JSONObject> createSXProject(@Field("usertoken") String usertoken, @Field("title") Object title, @Field("introduce") Object introduce, @Field("classifyId") Object classifyId, @Field("imgModule") Object imgModule, @Field("startDate") Object startDate, @Field("startTime") Object startTime, @Field("arg7") Object chat, @Field("studyPlan") Object studyPlan, @Field("liveSafe") Object liveSafe, @Field("arg10") Object liveMode, @Field("orgId") Object orgId, @Field("arg12") Object limitType, @Field("password") Object password, @Field("objectKey") Object objectKey, @Field("arg15") Object imgData, @Field("realName") Object realName, @Field("arg17") Object isShowUserList, @Field("arg18") Object isConferenceWaitList, @Field("arg19") Object isExternalDevice);
 
     @FormUrlEncoded
     @POST("live/editSXProject")
-    Call<JSONObject> editSXProject(@Field("usertoken") String usertoken, @Field("arg1") Object arg1, @Field("id") Object id, @Field("title") Object title, @Field("introduce") Object introduce, @Field("classifyId") Object classifyId, @Field("imgModule") Object imgModule, @Field("startDate") Object startDate, @Field("startTime") Object startTime, @Field("arg9") Object arg9, @Field("studyPlan") Object studyPlan, @Field("liveSafe") Object liveSafe, @Field("arg12") Object arg12, @Field("orgId") Object orgId, @Field("arg14") Object arg14, @Field("password") Object password, @Field("objectKey") Object objectKey, @Field("arg17") Object arg17, @Field("realName") Object realName, @Field("arg19") Object arg19, @Field("arg20") Object arg20, @Field("arg21") Object arg21);
+    Call<JSONObject> editSXProject(@Field("usertoken") String usertoken, @Field("arg1") Object edit, @Field("id") Object id, @Field("title") Object title, @Field("introduce") Object introduce, @Field("classifyId") Object classifyId, @Field("imgModule") Object imgModule, @Field("startDate") Object startDate, @Field("startTime") Object startTime, @Field("arg9") Object chat, @Field("studyPlan") Object studyPlan, @Field("liveSafe") Object liveSafe, @Field("arg12") Object liveMode, @Field("orgId") Object orgId, @Field("arg14") Object limitType, @Field("password") Object password, @Field("objectKey") Object objectKey, @Field("arg17") Object imgData, @Field("realName") Object realName, @Field("arg19") Object isShowUserList, @Field("arg20") Object isConferenceWaitList, @Field("arg21") Object isExternalDevice);
 
     @FormUrlEncoded
     @POST("live/listPermissionSX")
