@@ -616,22 +616,22 @@ public class RLLiveHelper {
                             // The listener still receives the channel, with whatever fields were
                             // set before the failing cast.
                             try {
-                                JSONObject obj =  data.getJSONObject("iwpInfo");
-                                if(obj.containsKey("attendanceContent")){
-                                    channel.setAttendanceContent(obj.getString("attendanceContent"));
+                                JSONObject iwpInfo =  data.getJSONObject("iwpInfo");
+                                if(iwpInfo.containsKey("attendanceContent")){
+                                    channel.setAttendanceContent(iwpInfo.getString("attendanceContent"));
                                 }
-                                if(obj.containsKey("iwpFileInfo")){
-                                    JSONObject obj1 =  obj.getJSONObject("iwpFileInfo");
+                                if(iwpInfo.containsKey("iwpFileInfo")){
+                                    JSONObject iwpFileInfo =  iwpInfo.getJSONObject("iwpFileInfo");
                                     // iwpFile is attached only when iwpFileInfo is a non-null
                                     // object. Missing inner keys leave the matching fields of
                                     // iwpFile unset.
-                                    if(obj1!=null){
+                                    if(iwpFileInfo!=null){
                                         RLIwpFileId iwpFile = new RLIwpFileId();
-                                        if(obj1.containsKey("iwpFileId")){
-                                            iwpFile.setIwpFileId(obj1.getIntValue("iwpFileId"));
+                                        if(iwpFileInfo.containsKey("iwpFileId")){
+                                            iwpFile.setIwpFileId(iwpFileInfo.getIntValue("iwpFileId"));
                                         }
-                                        if(obj1.containsKey("iwpFileUrl")){
-                                            iwpFile.setIwpFileUrl(obj1.getString("iwpFileUrl"));
+                                        if(iwpFileInfo.containsKey("iwpFileUrl")){
+                                            iwpFile.setIwpFileUrl(iwpFileInfo.getString("iwpFileUrl"));
                                         }
                                         channel.setIwpFile(iwpFile);
                                     }
@@ -681,19 +681,19 @@ public class RLLiveHelper {
                     // Same handling as getJudgeDetail: a cast failure inside iwpInfo is logged,
                     // and the partly filled channel is still delivered.
                     try {
-                        JSONObject obj =  data.getJSONObject("iwpInfo");
-                        if(obj.containsKey("attendanceContent")){
-                            channel.setAttendanceContent(obj.getString("attendanceContent"));
+                        JSONObject iwpInfo =  data.getJSONObject("iwpInfo");
+                        if(iwpInfo.containsKey("attendanceContent")){
+                            channel.setAttendanceContent(iwpInfo.getString("attendanceContent"));
                         }
-                        if(obj.containsKey("iwpFileInfo")){
-                            JSONObject obj1 =  obj.getJSONObject("iwpFileInfo");
-                            if(obj1!=null){
+                        if(iwpInfo.containsKey("iwpFileInfo")){
+                            JSONObject iwpFileInfo =  iwpInfo.getJSONObject("iwpFileInfo");
+                            if(iwpFileInfo!=null){
                                 RLIwpFileId iwpFile = new RLIwpFileId();
-                                if(obj1.containsKey("iwpFileId")){
-                                    iwpFile.setIwpFileId(obj1.getIntValue("iwpFileId"));
+                                if(iwpFileInfo.containsKey("iwpFileId")){
+                                    iwpFile.setIwpFileId(iwpFileInfo.getIntValue("iwpFileId"));
                                 }
-                                if(obj1.containsKey("iwpFileUrl")){
-                                    iwpFile.setIwpFileUrl(obj1.getString("iwpFileUrl"));
+                                if(iwpFileInfo.containsKey("iwpFileUrl")){
+                                    iwpFile.setIwpFileUrl(iwpFileInfo.getString("iwpFileUrl"));
                                 }
                                 channel.setIwpFile(iwpFile);
                             }
