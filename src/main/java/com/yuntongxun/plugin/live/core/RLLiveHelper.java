@@ -4784,8 +4784,8 @@ public class RLLiveHelper {
                 // needed field is present. Any other type, or a missing field, returns a model
                 // without them.
                 if (body.containsKey("gift_name") && body.getString("gift_name") != null) {
-                    String str1 = context.getString(R.string.rlytx_live_someone_gif1, body.getString("gift_name"));
-                    SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(str1);
+                    String giftText = context.getString(R.string.rlytx_live_someone_gif1, body.getString("gift_name"));
+                    SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(giftText);
                     RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.4F);
                     // The gift count is appended after the localized text, drawn at 1.4 times the
                     // normal size. For a number of 5, the text reads "<text>5" with only "5"
@@ -4804,15 +4804,15 @@ public class RLLiveHelper {
                 // text, and only the amount is enlarged. For example, 20 becomes
                 // "<before>20<after>".
                 if (body.containsKey("integral") && body.getInteger("integral") != null) {
-                    String str1 = context.getString(R.string.rlytx_live_someone_reward_integral1);
-                    String str2 = context.getString(R.string.rlytx_live_someone_reward_integral2);
+                    String textBefore = context.getString(R.string.rlytx_live_someone_reward_integral1);
+                    String textAfter = context.getString(R.string.rlytx_live_someone_reward_integral2);
                     String intergral = BackwardSupportUtil.nullAsNil(String.valueOf(body.getInteger("integral")));
-                    SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(str1);
+                    SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(textBefore);
                     RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.4F);
                     SpannableString spannable = SpannableString.valueOf(intergral);
                     spannable.setSpan(sizeSpan, 0, intergral.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableBuilder.append(spannable);
-                    spannableBuilder.append(str2);
+                    spannableBuilder.append(textAfter);
                     model.setGiftName(spannableBuilder);
                     model.setLogo(R.mipmap.rlytx_integral_icon);
                 }
@@ -4857,16 +4857,16 @@ public class RLLiveHelper {
                 // The amount is kept as the string it arrived as and enlarged between the two
                 // localized pieces of text. No number formatting is applied.
                 if (body.containsKey("amount") && body.getString("amount") != null) {
-                    String str1 = context.getString(R.string.rlytx_live_someone_red_packet1);
-                    String str2 = context.getString(R.string.rlytx_live_someone_red_packet2);
-                    SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(str1);
+                    String textBefore = context.getString(R.string.rlytx_live_someone_red_packet1);
+                    String textAfter = context.getString(R.string.rlytx_live_someone_red_packet2);
+                    SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(textBefore);
                     RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.4F);
                     SpannableString spannable = SpannableString.valueOf(BackwardSupportUtil.nullAsNil(body.getString("amount")));
                     // The span length comes from the SpannableString, so it always covers exactly
                     // the appended amount.
                     spannable.setSpan(sizeSpan, 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableBuilder.append(spannable);
-                    spannableBuilder.append(str2);
+                    spannableBuilder.append(textAfter);
                     model.setGiftName(spannableBuilder);
                     model.setLogo(R.mipmap.rlytx_live_redpacket_icon);
                 }
