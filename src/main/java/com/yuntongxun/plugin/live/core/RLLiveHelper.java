@@ -5348,7 +5348,7 @@ public class RLLiveHelper {
                         if (list != null && list.size() > 0) {
                             int len = list.size();
                             for (int i = 0; i < len; i++) {
-                                JSONObject obj = (JSONObject) list.getJSONObject(i);
+                                JSONObject obj = list.getJSONObject(i);
                                 LuckTrophy data = new LuckTrophy();
                                 data.setJSONObject(obj);
                                 datas.add(data);
@@ -5425,7 +5425,7 @@ public class RLLiveHelper {
                         if (list != null && list.size() > 0) {
                             int len = list.size();
                             for (int i = 0; i < len; i++) {
-                                JSONObject obj = (JSONObject) list.getJSONObject(i);
+                                JSONObject obj = list.getJSONObject(i);
                                 LuckTrophyMember data = new LuckTrophyMember();
                                 data.setJSONObject(obj);
                                 datas.add(data);
@@ -5468,7 +5468,7 @@ public class RLLiveHelper {
                         if (list != null && list.size() > 0) {
                             int len = list.size();
                             for (int i = 0; i < len; i++) {
-                                JSONObject obj = (JSONObject) list.getJSONObject(i);
+                                JSONObject obj = list.getJSONObject(i);
                                 ret = obj.containsKey("draw_id");
                                 if (ret) {
                                     String id = obj.getString("draw_id");
