@@ -149,23 +149,23 @@ public class LiveInputFragmentDialog extends DialogFragment implements RLInputFi
 
         protected int filterCounts = -1;
 
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             if(mRLInputFilter != null) {
-                filterCounts = mRLInputFilter.filterCounts(arg0);
+                filterCounts = mRLInputFilter.filterCounts(s);
                 if(filterCounts < 0) {
                     filterCounts = 0;
                 }
             }
             // The length is the character count of the text, not the count from the filter.
-            int length = arg0.toString().length();
+            int length = s.toString().length();
             setSendButtonLayoutParam(length);
         }
     };
