@@ -249,8 +249,7 @@ public class LiveInputFragmentDialog extends DialogFragment implements RLInputFi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.ytx_live_fragment_input_text, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.ytx_live_fragment_input_text, container, false);
     }
 
     private void postCommitMessage() {
