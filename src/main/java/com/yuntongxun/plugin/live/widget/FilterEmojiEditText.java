@@ -59,12 +59,12 @@ public class FilterEmojiEditText extends EditText {
         super.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int start, int lengthBefore, int lengthAfter) {
+            public void onTextChanged(CharSequence s, int start, int lengthBefore, int lengthAfter) {
                 if (!resetText) {
                     if (lengthAfter >= 2) {//emoji 表情占用2个字符，因此从光标位置向后取新输入的内容
                         // The new text is taken from the start of the change. For
                         // example, start 5 and lengthAfter 2 checks characters 5 to 6.
-                        CharSequence rs = arg0.subSequence(start, start + lengthAfter);
+                        CharSequence rs = s.subSequence(start, start + lengthAfter);
                         if (RLYuntxUtils.containsEmoji(rs.toString())) {
                             // The flag is set before setText so the callbacks fired by that
                             // setText are skipped: beforeTextChanged keeps the pre-emoji snapshot,
