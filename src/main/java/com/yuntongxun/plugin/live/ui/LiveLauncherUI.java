@@ -1116,24 +1116,24 @@ public class LiveLauncherUI extends AbsRongXinActivity implements RLAnchorWindow
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
-            LogUtil.d(TAG, "onPageScrolled " + i + " " + v + " " + i1);
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            LogUtil.d(TAG, "onPageScrolled " + position + " " + positionOffset + " " + positionOffsetPixels);
             if (mLauncherTabView != null && !mTabSelected) {
-                mLauncherTabView.onTabScrolled(i, v);
+                mLauncherTabView.onTabScrolled(position, positionOffset);
             }
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             LogUtil.d(TAG, "onPageSelected");
             // The index is kept in sync here too, so ctrlViewTab's same-index check sees
             // pager-driven changes.
-            mCurrentItemPosition = i;
-            onActionBarChange(i);
+            mCurrentItemPosition = position;
+            onActionBarChange(position);
             hideSoftKeyboard();
             if (mLauncherTabView != null) {
                 this.mTabSelected = true;
-                mLauncherTabView.onTabSelect(i);
+                mLauncherTabView.onTabSelect(position);
             }
         }
 
