@@ -7198,12 +7198,12 @@ public class LiveService {
         }
 
         @Override
-        public void onReceiveSharePosition(String s) {
+        public void onReceiveSharePosition(String xml) {
 
         }
 
         @Override
-        public void onHandleThreeNotification(String s, int i, int i1) {
+        public void onHandleThreeNotification(String who, int type, int action) {
 
         }
     }
