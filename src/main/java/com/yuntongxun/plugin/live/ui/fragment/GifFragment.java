@@ -86,7 +86,7 @@ public class GifFragment extends RLSheetDialogFragment implements
             }
 
             @Override
-            public boolean onRequestFailure(int failCode, String i1) {
+            public boolean onRequestFailure(int failCode, String errorMsg) {
                 return false;
             }
         });
@@ -161,9 +161,9 @@ public class GifFragment extends RLSheetDialogFragment implements
         mBtnSendGift.setEnabled(mSelectedPos != -1);
 
         //减少
-        view.findViewById(R.id.rlytx_gif_decrease).setOnClickListener(view1 -> checkAndInOrDecrease(false));
+        view.findViewById(R.id.rlytx_gif_decrease).setOnClickListener(v -> checkAndInOrDecrease(false));
         // 增加
-        view.findViewById(R.id.rlytx_gif_increase).setOnClickListener(view12 -> checkAndInOrDecrease(true));
+        view.findViewById(R.id.rlytx_gif_increase).setOnClickListener(v -> checkAndInOrDecrease(true));
         gifCountView = view.findViewById(R.id.rlytx_count);
         integralView = view.findViewById(R.id.rlytx_my_integral);
 
@@ -214,7 +214,7 @@ public class GifFragment extends RLSheetDialogFragment implements
             }
 
             @Override
-            public boolean onRequestFailure(int failCode, String i1) {
+            public boolean onRequestFailure(int failCode, String errorMsg) {
                 return false;
             }
         });
@@ -322,7 +322,7 @@ public class GifFragment extends RLSheetDialogFragment implements
             }
 
             @Override
-            public boolean onRequestFailure(int failCode, String i1) {
+            public boolean onRequestFailure(int failCode, String errorMsg) {
                 return false;
             }
         });
