@@ -137,7 +137,7 @@ public class FileFragment extends CCPFragment implements SwipeRefreshLayout.OnRe
                             }
 
                             @Override
-                            public boolean onRequestFailure(int failCode, String i1) {
+                            public boolean onRequestFailure(int failCode, String errorMsg) {
                                 return false;
                             }
                         });
@@ -202,9 +202,9 @@ public class FileFragment extends CCPFragment implements SwipeRefreshLayout.OnRe
                 }
 
                 @Override
-                public boolean onRequestFailure(int failCode, String i1) {
+                public boolean onRequestFailure(int failCode, String errorMsg) {
                     if (getContext() == null) return false;
-                    setRequestFailure(failCode, i1);
+                    setRequestFailure(failCode, errorMsg);
                     // setRequestFailure has already cleared the refresh state, so this call only
                     // appends nothing and sets mode 1.
                     setListData(null);
@@ -308,7 +308,7 @@ public class FileFragment extends CCPFragment implements SwipeRefreshLayout.OnRe
         updateEmptyInfo();
     }
 
-    protected void setRequestFailure(int failCode, String i1) {
+    protected void setRequestFailure(int failCode, String errorMsg) {
         // Only a refresh clears the list; a failed load-more keeps the rows already shown.
         if (mSwipeLayout.isRefreshing()) {
             mSwipeLayout.setRefreshing(false);
