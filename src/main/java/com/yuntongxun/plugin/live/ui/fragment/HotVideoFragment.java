@@ -24,13 +24,13 @@ public class HotVideoFragment extends AbsLiveListFragment {
             }
 
             @Override
-            public boolean onRequestFailure(int failCode, String i1) {
+            public boolean onRequestFailure(int failCode, String errorMsg) {
                 if (getContext() == null) return false;
                 // setListData(null) ends any refresh and load-more first; the error is then shown
                 // when no rows are left, so the empty text does not overwrite it.
                 setListData(null);
                 if (mDataList.isEmpty()) {
-                    setRequestFailure(failCode, i1);
+                    setRequestFailure(failCode, errorMsg);
                 }
                 return false;
             }
