@@ -312,13 +312,13 @@ public class IntegralExceptionalFragment extends RLSheetDialogFragment implement
     private View buildFlexTextView(String value) {
         View v = View.inflate(getContext(), R.layout.rlytx_report_item, null);
         TextView textView = v.findViewById(android.R.id.title);
-        textView.setOnClickListener(v1 -> {
+        textView.setOnClickListener(clicked -> {
             Utils.hideInputMethod(contentView);
             // Clearing the field fires afterTextChanged, which empties integral. The chip value
             // must therefore be assigned after this call, not before.
             contentView.setText("");
             contentView.clearFocus();
-            String string = (String) v1.getTag();
+            String string = (String) clicked.getTag();
             integral = string;
 
             ensureTextViewSelector();
