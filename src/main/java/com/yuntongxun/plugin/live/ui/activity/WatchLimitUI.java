@@ -219,9 +219,9 @@ public class WatchLimitUI extends RongXinCompatActivity implements WatchLimitAda
 
                 switch (type) {
                     case GROUP:
-                        Intent intent1 = new Intent(this, GroupListSelectUI.class);
-                        intent1.putParcelableArrayListExtra("already_select_department", getSelectGroup());
-                        startActivityForResult(intent1, REQUEST_CODE_GROUP);
+                        Intent groupIntent = new Intent(this, GroupListSelectUI.class);
+                        groupIntent.putParcelableArrayListExtra("already_select_department", getSelectGroup());
+                        startActivityForResult(groupIntent, REQUEST_CODE_GROUP);
                         break;
                     case WHITELIST:
                         Intent intent = new Intent(this, WhiteListSelectUI.class);
