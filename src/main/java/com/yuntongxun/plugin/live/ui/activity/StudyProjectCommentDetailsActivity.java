@@ -269,7 +269,7 @@ public class StudyProjectCommentDetailsActivity extends RongXinCompatActivity im
 
     }
 
-    protected void setRequestFailure(int errorCode, String obj) {
+    protected void setRequestFailure(int errorCode, String errorMsg) {
         if (mSwipeLayout.isRefreshing()) {
             mSwipeLayout.setRefreshing(false);
             mDataList.clear();
