@@ -564,15 +564,15 @@ public class StartConferenceUI extends CCPPreference implements IViewDisplay, RL
     }
 
 
-    public void showProgressDialog(String str) {
+    public void showProgressDialog(String message) {
         // One dialog is created and reused. Later calls only change its message.
         if (mRLProgressDialog == null) {
-            mRLProgressDialog = RLProgressDialog.show(this, str, false,
+            mRLProgressDialog = RLProgressDialog.show(this, message, false,
                     (dialog) -> {
                     }
             );
         }
-        mRLProgressDialog.setMessage(str);
+        mRLProgressDialog.setMessage(message);
         if (!mRLProgressDialog.isShowing()) {
             mRLProgressDialog.show();
         }
@@ -1959,7 +1959,7 @@ public class StartConferenceUI extends CCPPreference implements IViewDisplay, RL
             preference.addTextChangedListener((s) -> {
             	// Input longer than 50 characters is cut back to the first 50, both in the field
             	// and in the bean. For example, a 51-character paste keeps characters 0..49.
-            	if (!TextUtils.isEmpty(s) && ((int) s.length()) >= 51) {
+            	if (!TextUtils.isEmpty(s) && s.length() >= 51) {
             		ToastUtil.showMessage(R.string.rlytx_content_input_limit_tips);
             		if (s.length() >= 51) {
 						CharSequence subSequence = s.subSequence(0, 50);
