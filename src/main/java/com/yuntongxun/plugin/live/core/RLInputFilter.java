@@ -75,7 +75,7 @@ public class RLInputFilter implements InputFilter {
      * Remaining capacity, as limit minus the rounded weight of dest.
      */
     public int filterCounts(CharSequence dest){
-        int count = limit - (int)Math.round(calculateCounts(dest));
+        int count = limit - Math.round(calculateCounts(dest));
         LogUtil.v(TAG,"count "+count);
         return count;
     }
