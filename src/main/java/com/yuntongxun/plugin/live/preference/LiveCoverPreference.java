@@ -54,7 +54,7 @@ public class LiveCoverPreference extends Preference {
             mLiveCoverView = (ImageView) view.findViewById(R.id.image_cover);
         }
         if(mCameraView == null){
-            mCameraView = (View) view.findViewById(R.id.live_camera);
+            mCameraView = view.findViewById(R.id.live_camera);
         }
         if(mCameraImageView == null){
             mCameraImageView = (ImageView)view.findViewById(R.id.avatar_iv);
@@ -112,7 +112,7 @@ public class LiveCoverPreference extends Preference {
         View view = super.onCreateView(parent);
         // Grabbing the views at creation lets the setters update them before the first bind.
         mLiveCoverView = (ImageView) view.findViewById(R.id.image_cover);
-        mCameraView = (View) view.findViewById(R.id.live_camera);
+        mCameraView = view.findViewById(R.id.live_camera);
         mCameraImageView = (ImageView)view.findViewById(R.id.avatar_iv);
         mCameraTipsView = (LinearLayout)view.findViewById(R.id.rlytx_camera_tips);
         return view;
