@@ -58,7 +58,7 @@ public class IntelligentPartySXCategoryAdapter extends CommonAdapter<OrgItem> {
 		// The arrow listener captures this bind's position and rootView.
 		holder.setIsRecyclable(false);
 		final LinearLayout rootView = (LinearLayout) holder.getView(R.id.root_item);
-		final View viewSelectState = (View) holder.getView(R.id.view_select_state);
+		final View viewSelectState = holder.getView(R.id.view_select_state);
 		final TextView tvName = (TextView) holder.getView(R.id.tv_name);
 		final ImageView ivArrowRight = (ImageView) holder.getView(R.id.iv_arrow_right);
 		// Tapping the arrow reports the row; it does nothing while no listener is set.
