@@ -43,7 +43,7 @@ public class PICCZoomCategoryAdapter extends CommonAdapter<RLZone> {
     protected void convert(ViewHolder holder, RLZone item, int position) {
         holder.setIsRecyclable(false);
         LinearLayout rootItem = (LinearLayout) holder.getView(R.id.root_item);
-        View viewSelectState = (View) holder.getView(R.id.view_select_state);
+        View viewSelectState = holder.getView(R.id.view_select_state);
         TextView tvName = (TextView) holder.getView(R.id.tv_name);
         // A null item leaves the name unchanged but still gets the selected or normal colour.
         if (null != item) {
