@@ -185,7 +185,7 @@ public class IntelligentPartyFragment extends CCPFragment implements SwipeRefres
                     baseAdapterCategory.setSecondCategoryPositionChecked(-1);
                     baseAdapterCategory.notifyDataSetChanged();
 
-                    OrgItem orgItem = (OrgItem) baseAdapterCategory.getDatas().get(position);
+                    OrgItem orgItem = baseAdapterCategory.getDatas().get(position);
                     thirdOrgId = "";
                     orgID = orgItem.getOrgId();
                     LogUtil.i("1->org id:" + orgID);
