@@ -174,7 +174,7 @@ public class PiccIntelligentPartyFragment extends CCPFragment implements SwipeRe
                     baseAdapterCategory.setPositionChecked(position);
                     baseAdapterCategory.setSecondCategoryPositionChecked(-1);
                     baseAdapterCategory.notifyDataSetChanged();
-                    OrgItem orgItem = (OrgItem) baseAdapterCategory.getDatas().get(position);
+                    OrgItem orgItem = baseAdapterCategory.getDatas().get(position);
                     thirdOrgId = "";
                     orgID = orgItem.getOrgId();
                     LogUtil.i("1->org id:" + orgID);
