@@ -1277,7 +1277,7 @@ public class PiccStartStudyProjectUI extends CCPPreference implements IViewDispl
     }
 
     public void notifyChanged() {
-        final ListView listView = (ListView) getListView();
+        final ListView listView = getListView();
         if (listView != null) {
             // The refresh is posted to the list's queue, so it runs after the current click or
             // layout handling has returned.
