@@ -47,7 +47,6 @@ public class SpinnerAdapter<T> extends ArrayAdapter<T> {
     //扩展方法
     public static SpinnerAdapter<CharSequence> createFromResource(Context context, int textArrayResId, int textViewResId) {
         CharSequence[] strings = context.getResources().getTextArray(textArrayResId);
-        final SpinnerAdapter<CharSequence> adapter = new SpinnerAdapter<>(context, textViewResId, strings);
-        return adapter;
+        return new SpinnerAdapter<>(context, textViewResId, strings);
     }
 }
