@@ -131,8 +131,7 @@ public abstract class AbsWindows extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.rlytx_windows_layout_base_drak, container, false);
-        return view;
+        return inflater.inflate(R.layout.rlytx_windows_layout_base_drak, container, false);
     }
 
     public abstract int getSubLayoutId();
