@@ -249,8 +249,7 @@ public class LuckyPanWindow extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog= new Dialog(getActivity(), R.style.luck_custom_dialog);
-        return dialog;
+        return new Dialog(getActivity(), R.style.luck_custom_dialog);
     }
 
     @Override
