@@ -86,8 +86,7 @@ public class QuestionBrowserFragment extends RLSheetDialogFragment implements Sw
   @Nullable
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    View inflate = super.onCreateView(inflater, container, savedInstanceState);
-    return inflate;
+    return super.onCreateView(inflater, container, savedInstanceState);
   }
 
   @Override
