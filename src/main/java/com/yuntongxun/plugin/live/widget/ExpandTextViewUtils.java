@@ -101,14 +101,12 @@ public class ExpandTextViewUtils {
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             builder.setJustificationMode(textView.getJustificationMode());
         }
-        StaticLayout layout=null;
         // Ellipsizing is mirrored only for views without a key listener.
         if(null!=textView.getEllipsize()&&textView.getKeyListener()==null){
             builder.setEllipsize(textView.getEllipsize())
                     .setEllipsizedWidth(width);
         }
-        layout=builder.build();
-        return layout;
+        return builder.build();
     }
 
     private StaticLayout getStaticLayout23(TextView textView,int width){
