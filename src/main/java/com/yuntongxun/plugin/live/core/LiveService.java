@@ -6238,16 +6238,16 @@ public class LiveService {
                 return false;
             }
             // 这些消息不在此处拦截
-            if (sMsgType == 1006
-                    || sMsgType == 1007
-                    || sMsgType == 1008
-                    || sMsgType == 1108
-                    || sMsgType == 1300
-                    || sMsgType == 1301) {
+            if (sMsgType == TYPE_ENTER_WAITROOM
+                    || sMsgType == TYPE_ASSIGN_ANCHOR
+                    || sMsgType == TYPE_KICK_OUT_WAIROOM
+                    || sMsgType == TYPE_REMOVE_TO_WAIROOM
+                    || sMsgType == TYPE_CONF_PAUSE
+                    || sMsgType == TYPE_CONF_RESUME) {
                 return false;
             }
 
-            if (sMsgType == 3001) {//设置是否显示麦上用户列表
+            if (sMsgType == TYPE_SHOW_USER) {//设置是否显示麦上用户列表
                 if (jsonObject.containsKey("msgBody")) {
                     JSONObject msgBody = jsonObject.getJSONObject("msgBody");
                     if (msgBody != null && msgBody.containsKey("isShowUserList")) {
@@ -6262,7 +6262,7 @@ public class LiveService {
                 }
                 return true;
 
-            } else if (sMsgType == 200) {//收到连麦申请
+            } else if (sMsgType == TYPE_APPLY_MIC_TO_MEMBER) {//收到连麦申请
                 ECHandlerHelper.postRunnOnUI(() -> {
                     String nickName = jsonObject.getString("nickName");
                     if (BackwardSupportUtil.isNullOrNil(nickName)) {
@@ -6276,7 +6276,7 @@ public class LiveService {
                     }
                 });
                 return true;
-            } else if (sMsgType == 201) {//成员对连麦邀请的回复
+            } else if (sMsgType == TYPE_REPLY_MIC_TO_MEMBER) {//成员对连麦邀请的回复
                 String uId = jsonObject.getString("uid");
                 if (mOnConnectMicNoOperationOnMemberMap != null) {
                     Runnable r = mOnConnectMicNoOperationOnMemberMap.get(uId);
@@ -6305,7 +6305,7 @@ public class LiveService {
                         break;
                 }
                 return true;
-            } else if (sMsgType == 100) {//收到连麦邀请
+            } else if (sMsgType == TYPE_APPLY_MIC) {//收到连麦邀请
                 ECHandlerHelper.postRunnOnUI(() -> {
                     String nickName = jsonObject.getString("nickName");
                     if (BackwardSupportUtil.isNullOrNil(nickName)) {
@@ -6316,7 +6316,7 @@ public class LiveService {
                     }
                 });
                 return true;
-            } else if (sMsgType == 101) {//连麦申请的结果
+            } else if (sMsgType == TYPE_REPLY_MIC) {//连麦申请的结果
                 if (mOnConnectMicNoOperation != null) {
                     ECHandlerHelper.removeCallbacksRunnOnUI(mOnConnectMicNoOperation);
                 }
@@ -6340,7 +6340,7 @@ public class LiveService {
                         break;
                 }
                 return true;
-            } else if (sMsgType == 210) {//有连麦用户超出限额
+            } else if (sMsgType == TYPE_RED_PACKET_UPPER) {//有连麦用户超出限额
                 if (!message.getTo().equals(AppMgr.getUserId())) {
                     return true;
                 }
@@ -6360,7 +6360,7 @@ public class LiveService {
                     mLiveUIView.onLiveEvent(39, scoreLimitTips);
                 }
                 return true;
-            } else if (sMsgType == 102) {//签到
+            } else if (sMsgType == TYPE_SIGN) {//签到
                 if (!message.getForm().equals(AppMgr.getUserId()) && !BackwardSupportUtil.isNullOrNil(userData)) {
                     String signTime = String.valueOf(System.currentTimeMillis() + 30 * 1000);
                     if (mLiveUIView != null) {
@@ -6375,7 +6375,7 @@ public class LiveService {
                     }
                 }
                 return true;
-            } else if (sMsgType == 103) {//直播开始
+            } else if (sMsgType == TYPE_LIVE_START) {//直播开始
                 if (mRLChannel != null) {
                     mRLChannel.setStatus("1");
                     if (!mRLChannel.getUid().equals(AppMgr.getUserId())) {
@@ -6395,17 +6395,17 @@ public class LiveService {
                     mLiveUIView.onLiveEvent(103, null);
                 }
                 return true;
-            } else if (sMsgType == 104) {//直播结束
+            } else if (sMsgType == TYPE_LIVE_STOP) {//直播结束
                 onLiveStopByAnchor();
                 return true;
-            } else if (sMsgType == 108 || sMsgType == 109) {//切换白板成员
+            } else if (sMsgType == TYPE_WBSS_DOC_START || sMsgType == TYPE_WBSS_DOC_STOP) {//切换白板成员
                 if (mInteractMode == InteractMode.INFO) {
                     return false;
                 }
                 if (mRLChannel != null) {
                     JSONObject obj = jsonObject.getJSONObject("msgBody");
                     RLLiveHelper.getInstance().parseChannelInfo(mRLChannel, obj);
-                    if (sMsgType == 108) {
+                    if (sMsgType == TYPE_WBSS_DOC_START) {
                         List<RLLiveUser> users = getInstance().getUsers();
                         RLLiveUser wbUser = null;
                         if (mRLChannel.getWbUserId() != null) {
@@ -6431,7 +6431,7 @@ public class LiveService {
                     getInstance().switchMember("auto", "50", "4", null, null);
                 }
                 return true;
-            } else if (sMsgType == 105 || sMsgType == 106) {//更新频道信息
+            } else if (sMsgType == TYPE_WBSS_START || sMsgType == TYPE_WBSS_STOP) {//更新频道信息
                 if (mInteractMode == InteractMode.INFO) {
                     return false;
                 }
@@ -6453,10 +6453,10 @@ public class LiveService {
                 }
                 dealWithWhiteboardPush(true);
                 return true;
-            } else if (sMsgType == 1002 || sMsgType == 1003) {//推送礼物
+            } else if (sMsgType == TYPE_REWARD_GIFT || sMsgType == TYPE_INTEGRAL) {//推送礼物
                 onRewardGiftArrived(jsonObject, sMsgType);
                 return true;
-            } else if (sMsgType == 1004) {//推送红包
+            } else if (sMsgType == TYPE_RED_PACKET) {//推送红包
                 if (uid.equals(AppMgr.getUserId())) {//自己发的 不显示
                     return true;
                 }
@@ -6469,7 +6469,7 @@ public class LiveService {
                     }
                 }
                 return true;
-            } else if (sMsgType == 9) {//推送摇奖型抽奖
+            } else if (sMsgType == TYPE_LUCK_TROPHY) {//推送摇奖型抽奖
                 if (uid.equals(AppMgr.getUserId())) {
                     return true;
                 }
@@ -6484,7 +6484,7 @@ public class LiveService {
                     }
                 }
                 return true;
-            } else if (sMsgType == 10) {//摇奖型抽奖结果
+            } else if (sMsgType == TYPE_LUCK_TROPHY_RESULT) {//摇奖型抽奖结果
                 JSONObject jsonObject2 = JSONObject.parseObject(userData);
                 if (jsonObject2 != null && jsonObject2.containsKey("msgBody")) {
                     JSONObject msgBodyJson = jsonObject2.getJSONObject("msgBody");
@@ -6502,10 +6502,10 @@ public class LiveService {
                     }
                 }
                 return true;
-            } else if (sMsgType == 1005) {//红包动画
+            } else if (sMsgType == TYPE_RED_PACKET_MESSAGE) {//红包动画
                 onRedPacketArrived(jsonObject, sMsgType);
                 return true;
-            } else if (sMsgType == 1001) {//问卷
+            } else if (sMsgType == TYPE_QUESTION_PUSH) {//问卷
                 if (uid.equals(AppMgr.getUserId())) {
                     return true;
                 }
@@ -6525,13 +6525,13 @@ public class LiveService {
                     mLiveUIView.onLiveEvent(32, question);
                 }
                 return true;
-            } else if (sMsgType == 107) {
+            } else if (sMsgType == TYPE_LIVE_CUT_OUT) {
                 onLiveStopByAnchor();
                 if (mLiveUIView != null) {
                     mLiveUIView.onLiveEvent(33, null);
                 }
                 return true;
-            } else if (sMsgType == 4001) {//空消息兼容老版本
+            } else if (sMsgType == TYPE_NULL_MSG) {//空消息兼容老版本
                 LogUtil.e("RLYTXLive.LiveService", "sMsgType------4001");
                 setHasEmptyMsg(true);
             }
