@@ -4779,7 +4779,7 @@ public class RLLiveHelper {
             model.setCurrentStart(true);
 
             // 1002: gift message, 1003: integral reward message
-            if (type == 1002) {
+            if (type == LiveService.TYPE_REWARD_GIFT) {
                 // The display name and logo are set only for type 1002 or 1003, and only when the
                 // needed field is present. Any other type, or a missing field, returns a model
                 // without them.
@@ -4799,7 +4799,7 @@ public class RLLiveHelper {
                     model.setGiftName(spannableBuilder);
                     model.setLogo(R.mipmap.rlytx_live_reward_icon);
                 }
-            } else if (type == 1003) {
+            } else if (type == LiveService.TYPE_INTEGRAL) {
                 // For type 1003, the integral amount is placed between two localized pieces of
                 // text, and only the amount is enlarged. For example, 20 becomes
                 // "<before>20<after>".
@@ -4853,7 +4853,7 @@ public class RLLiveHelper {
 
 
             // 1005: red packet message
-            if (type == 1005) {
+            if (type == LiveService.TYPE_RED_PACKET_MESSAGE) {
                 // The amount is kept as the string it arrived as and enlarged between the two
                 // localized pieces of text. No number formatting is applied.
                 if (body.containsKey("amount") && body.getString("amount") != null) {

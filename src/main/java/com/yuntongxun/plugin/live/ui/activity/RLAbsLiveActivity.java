@@ -817,7 +817,7 @@ public abstract class RLAbsLiveActivity extends AbsRongXinActivity implements IL
                     }
                     // Only type 1002 events are queued. Weight 1 goes to the full-screen queue;
                     // every other weight goes to the combo queue.
-                    if (gBean.getType() == 1002) {
+                    if (gBean.getType() == LiveService.TYPE_REWARD_GIFT) {
                         if (gBean.getWeight() == 1) {
                             this.mGiftBigQueueFull.add(gBean);
                         } else {
