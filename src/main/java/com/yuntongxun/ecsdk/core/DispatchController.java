@@ -491,13 +491,13 @@ public class DispatchController {
 		}
 
 		@Override
-		public void onOfflineMessageCount(final int statusCode) throws RemoteException {
+		public void onOfflineMessageCount(final int count) throws RemoteException {
 			if(mReceiveListener != null) {
 				ECHandlerHelper.postRunnOnUI(new Runnable() {
 					@Override
 					public void run() {
 						if(mReceiveListener != null) {
-							mReceiveListener.onOfflineMessageCount(statusCode);
+							mReceiveListener.onOfflineMessageCount(count);
 						}
 					}
 				});
@@ -662,9 +662,9 @@ public class DispatchController {
 
 		@Override
 		public void onDisconnect(
-				final int arg0, final String errorMsg) throws RemoteException {
+				final int code, final String errorMsg) throws RemoteException {
 			//长连接和短连接
-			if(arg0 == 171314) {
+			if(code == 171314) {
 				// Code 171314 ends here, with neither a listener call nor a broadcast.
 				return;
 			}
@@ -672,8 +672,8 @@ public class DispatchController {
 			    Intent intent = new Intent(YuntxApplicationContext.getPackageName() + ".action.CONNECT_STATE");
                 // Code 100 maps to CONNECTING and any other code to CONNECT_FAILED. The ordinal is
                 // sent as text, so reordering ECConnectState changes what receivers read.
-                intent.putExtra("connect", (arg0 == 100 ? ECDevice.ECConnectState.CONNECTING.ordinal() : ECDevice.ECConnectState.CONNECT_FAILED.ordinal()) + "");
-				intent.putExtra("code", String.valueOf(arg0));
+                intent.putExtra("connect", (code == 100 ? ECDevice.ECConnectState.CONNECTING.ordinal() : ECDevice.ECConnectState.CONNECT_FAILED.ordinal()) + "");
+				intent.putExtra("code", String.valueOf(code));
                 intent.putExtra("msg", errorMsg);
                 intent.putExtra("sdk_notify_option_type", 8);
                 if (null != mContext) {
@@ -682,10 +682,10 @@ public class DispatchController {
                 return ;
             }
 			if(mConnectListener != null) {
-				final ECError e = ECSDKUtils.buildError(arg0, errorMsg);
+				final ECError e = ECSDKUtils.buildError(code, errorMsg);
 				// This is the same mapping as the broadcast path: 100 becomes CONNECTING, anything
 				// else CONNECT_FAILED.
-				final ECDevice.ECConnectState state = (arg0 == 100 ? ECDevice.ECConnectState.CONNECTING : ECDevice.ECConnectState.CONNECT_FAILED);
+				final ECDevice.ECConnectState state = (code == 100 ? ECDevice.ECConnectState.CONNECTING : ECDevice.ECConnectState.CONNECT_FAILED);
 				ECHandlerHelper.postRunnOnUI(new Runnable() {
 					@Override
 					public void run() {
@@ -713,15 +713,15 @@ public class DispatchController {
 		}
 
 		@Override
-		public void onLogoutResult(final int arg0, final int statusCode, final String arg1) throws RemoteException {
-			// arg0 is not used. Both listeners fire, so a caller who set one through logout and
+		public void onLogoutResult(final int reasonType, final int statusCode, final String reason) throws RemoteException {
+			// reasonType is not used. Both listeners fire, so a caller who set one through logout and
 			// the other through logoutForResult hears this once in each.
 			if(mLogoutResultListener != null) {
 				ECHandlerHelper.postRunnOnUI(new Runnable() {
 					@Override
 					public void run() {
 						if(mLogoutResultListener != null) {
-							mLogoutResultListener.onLogout(statusCode, arg1);
+							mLogoutResultListener.onLogout(statusCode, reason);
 						}
 					}
 				});

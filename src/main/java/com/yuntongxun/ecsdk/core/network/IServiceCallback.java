@@ -135,8 +135,8 @@ public interface IServiceCallback extends IInterface
 
             case 7:
                 data.enforceInterface("com.yuntongxun.ecsdk.core.network.IServiceCallback");
-                // Left-to-right evaluation reads i, then j, then s, the order onLogoutResult
-                // writes them.
+                // Left-to-right evaluation reads reasonType, then statusCode, then reason, the order
+                // onLogoutResult writes them.
                 onLogoutResult(data.readInt(), data.readInt(), data.readString());
                 reply.writeNoException();
                 return true;
@@ -156,18 +156,18 @@ public interface IServiceCallback extends IInterface
             case 10:
             {
                 data.enforceInterface("com.yuntongxun.ecsdk.core.network.IServiceCallback");
-                int first = data.readInt();
-                int second = data.readInt();
-                int third = data.readInt();
+                int serialNum = data.readInt();
+                int status = data.readInt();
+                int version = data.readInt();
                 PersonInfo personinfo;
                 // A leading int flags whether a PersonInfo follows. A 0 means the caller passed
                 // null and nothing else was written, so createFromParcel must not run. The three
-                // ints before it come off the parcel in the order the Proxy wrote i, j, k.
+                // ints before it come off the parcel in the order the Proxy wrote serialNum, status, version.
                 if(data.readInt() != 0)
                     personinfo = PersonInfo.CREATOR.createFromParcel(data);
                 else
                     personinfo = null;
-                onSyncPersonInfo(first, second, third, personinfo);
+                onSyncPersonInfo(serialNum, status, version, personinfo);
                 reply.writeNoException();
                 return true;
             }
@@ -382,7 +382,7 @@ public interface IServiceCallback extends IInterface
                 }
             }
 
-            public void onDisconnect(int i, String s)
+            public void onDisconnect(int code, String errorMsg)
                 throws RemoteException
             {
                 Parcel data = Parcel.obtain();
@@ -390,10 +390,10 @@ public interface IServiceCallback extends IInterface
                 try
                 {
                     data.writeInterfaceToken("com.yuntongxun.ecsdk.core.network.IServiceCallback");
-                    data.writeInt(i);
-                    data.writeString(s);
+                    data.writeInt(code);
+                    data.writeString(errorMsg);
                     if(!mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null)
-                        Stub.getDefaultImpl().onDisconnect(i, s);
+                        Stub.getDefaultImpl().onDisconnect(code, errorMsg);
                     else
                         reply.readException();
                 }
@@ -404,7 +404,7 @@ public interface IServiceCallback extends IInterface
                 }
             }
 
-            public void onLogInfo(String s)
+            public void onLogInfo(String info)
                 throws RemoteException
             {
                 Parcel data = Parcel.obtain();
@@ -412,9 +412,9 @@ public interface IServiceCallback extends IInterface
                 try
                 {
                     data.writeInterfaceToken("com.yuntongxun.ecsdk.core.network.IServiceCallback");
-                    data.writeString(s);
+                    data.writeString(info);
                     if(!mRemote.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null)
-                        Stub.getDefaultImpl().onLogInfo(s);
+                        Stub.getDefaultImpl().onLogInfo(info);
                     else
                         reply.readException();
                 }
@@ -425,7 +425,7 @@ public interface IServiceCallback extends IInterface
                 }
             }
 
-            public void onJAVALogInfo(String s)
+            public void onJAVALogInfo(String info)
                 throws RemoteException
             {
                 Parcel data = Parcel.obtain();
@@ -433,9 +433,9 @@ public interface IServiceCallback extends IInterface
                 try
                 {
                     data.writeInterfaceToken("com.yuntongxun.ecsdk.core.network.IServiceCallback");
-                    data.writeString(s);
+                    data.writeString(info);
                     if(!mRemote.transact(4, data, reply, 0) && Stub.getDefaultImpl() != null)
-                        Stub.getDefaultImpl().onJAVALogInfo(s);
+                        Stub.getDefaultImpl().onJAVALogInfo(info);
                     else
                         reply.readException();
                 }
@@ -446,7 +446,7 @@ public interface IServiceCallback extends IInterface
                 }
             }
 
-            public void onSetDis(int i, int j)
+            public void onSetDis(int serialNum, int status)
                 throws RemoteException
             {
                 Parcel data = Parcel.obtain();
@@ -454,10 +454,10 @@ public interface IServiceCallback extends IInterface
                 try
                 {
                     data.writeInterfaceToken("com.yuntongxun.ecsdk.core.network.IServiceCallback");
-                    data.writeInt(i);
-                    data.writeInt(j);
+                    data.writeInt(serialNum);
+                    data.writeInt(status);
                     if(!mRemote.transact(5, data, reply, 0) && Stub.getDefaultImpl() != null)
-                        Stub.getDefaultImpl().onSetDis(i, j);
+                        Stub.getDefaultImpl().onSetDis(serialNum, status);
                     else
                         reply.readException();
                 }
@@ -488,7 +488,7 @@ public interface IServiceCallback extends IInterface
                 }
             }
 
-            public void onLogoutResult(int i, int j, String s)
+            public void onLogoutResult(int reasonType, int statusCode, String reason)
                 throws RemoteException
             {
                 Parcel data = Parcel.obtain();
@@ -496,11 +496,11 @@ public interface IServiceCallback extends IInterface
                 try
                 {
                     data.writeInterfaceToken("com.yuntongxun.ecsdk.core.network.IServiceCallback");
-                    data.writeInt(i);
-                    data.writeInt(j);
-                    data.writeString(s);
+                    data.writeInt(reasonType);
+                    data.writeInt(statusCode);
+                    data.writeString(reason);
                     if(!mRemote.transact(7, data, reply, 0) && Stub.getDefaultImpl() != null)
-                        Stub.getDefaultImpl().onLogoutResult(i, j, s);
+                        Stub.getDefaultImpl().onLogoutResult(reasonType, statusCode, reason);
                     else
                         reply.readException();
                 }
@@ -511,7 +511,7 @@ public interface IServiceCallback extends IInterface
                 }
             }
 
-            public void onGetUserState(int i, int j, String s)
+            public void onGetUserState(int serialNum, int status, String statusJson)
                 throws RemoteException
             {
                 Parcel data = Parcel.obtain();
@@ -519,11 +519,11 @@ public interface IServiceCallback extends IInterface
                 try
                 {
                     data.writeInterfaceToken("com.yuntongxun.ecsdk.core.network.IServiceCallback");
-                    data.writeInt(i);
-                    data.writeInt(j);
-                    data.writeString(s);
+                    data.writeInt(serialNum);
+                    data.writeInt(status);
+                    data.writeString(statusJson);
                     if(!mRemote.transact(8, data, reply, 0) && Stub.getDefaultImpl() != null)
-                        Stub.getDefaultImpl().onGetUserState(i, j, s);
+                        Stub.getDefaultImpl().onGetUserState(serialNum, status, statusJson);
                     else
                         reply.readException();
                 }
@@ -534,7 +534,7 @@ public interface IServiceCallback extends IInterface
                 }
             }
 
-            public void onSoftVersion(String s)
+            public void onSoftVersion(String version)
                 throws RemoteException
             {
                 Parcel data = Parcel.obtain();
@@ -542,9 +542,9 @@ public interface IServiceCallback extends IInterface
                 try
                 {
                     data.writeInterfaceToken("com.yuntongxun.ecsdk.core.network.IServiceCallback");
-                    data.writeString(s);
+                    data.writeString(version);
                     if(!mRemote.transact(9, data, reply, 0) && Stub.getDefaultImpl() != null)
-                        Stub.getDefaultImpl().onSoftVersion(s);
+                        Stub.getDefaultImpl().onSoftVersion(version);
                     else
                         reply.readException();
                 }
@@ -555,7 +555,7 @@ public interface IServiceCallback extends IInterface
                 }
             }
 
-            public void onSyncPersonInfo(int i, int j, int k, PersonInfo personinfo)
+            public void onSyncPersonInfo(int serialNum, int status, int version, PersonInfo personinfo)
                 throws RemoteException
             {
                 Parcel data = Parcel.obtain();
@@ -563,9 +563,9 @@ public interface IServiceCallback extends IInterface
                 try
                 {
                     data.writeInterfaceToken("com.yuntongxun.ecsdk.core.network.IServiceCallback");
-                    data.writeInt(i);
-                    data.writeInt(j);
-                    data.writeInt(k);
+                    data.writeInt(serialNum);
+                    data.writeInt(status);
+                    data.writeInt(version);
                     // This must mirror the reader in onTransact case 10: write the 1 or 0 marker,
                     // then the object only when it is non-null. writeToParcel gets flags 0, so
                     // nothing is marked as a return value.
@@ -578,7 +578,7 @@ public interface IServiceCallback extends IInterface
                         data.writeInt(0);
                     }
                     if(!mRemote.transact(10, data, reply, 0) && Stub.getDefaultImpl() != null)
-                        Stub.getDefaultImpl().onSyncPersonInfo(i, j, k, personinfo);
+                        Stub.getDefaultImpl().onSyncPersonInfo(serialNum, status, version, personinfo);
                     else
                         reply.readException();
                 }
@@ -589,7 +589,7 @@ public interface IServiceCallback extends IInterface
                 }
             }
 
-            public void onSyncPresenceType(int i, int j)
+            public void onSyncPresenceType(int serialNum, int status)
                 throws RemoteException
             {
                 Parcel data = Parcel.obtain();
@@ -597,10 +597,10 @@ public interface IServiceCallback extends IInterface
                 try
                 {
                     data.writeInterfaceToken("com.yuntongxun.ecsdk.core.network.IServiceCallback");
-                    data.writeInt(i);
-                    data.writeInt(j);
+                    data.writeInt(serialNum);
+                    data.writeInt(status);
                     if(!mRemote.transact(11, data, reply, 0) && Stub.getDefaultImpl() != null)
-                        Stub.getDefaultImpl().onSyncPresenceType(i, j);
+                        Stub.getDefaultImpl().onSyncPresenceType(serialNum, status);
                     else
                         reply.readException();
                 }
@@ -611,7 +611,7 @@ public interface IServiceCallback extends IInterface
                 }
             }
 
-            public void onSyncSetOnlineStateType(int i, int j)
+            public void onSyncSetOnlineStateType(int serialNum, int status)
                 throws RemoteException
             {
                 Parcel data = Parcel.obtain();
@@ -619,10 +619,10 @@ public interface IServiceCallback extends IInterface
                 try
                 {
                     data.writeInterfaceToken("com.yuntongxun.ecsdk.core.network.IServiceCallback");
-                    data.writeInt(i);
-                    data.writeInt(j);
+                    data.writeInt(serialNum);
+                    data.writeInt(status);
                     if(!mRemote.transact(12, data, reply, 0) && Stub.getDefaultImpl() != null)
-                        Stub.getDefaultImpl().onSyncSetOnlineStateType(i, j);
+                        Stub.getDefaultImpl().onSyncSetOnlineStateType(serialNum, status);
                     else
                         reply.readException();
                 }
@@ -633,7 +633,7 @@ public interface IServiceCallback extends IInterface
                 }
             }
 
-            public void onSyncMultiDeviceState(int i, int j, List<ECMultiDeviceState> list)
+            public void onSyncMultiDeviceState(int serialNum, int status, List<ECMultiDeviceState> list)
                 throws RemoteException
             {
                 Parcel data = Parcel.obtain();
@@ -641,13 +641,13 @@ public interface IServiceCallback extends IInterface
                 try
                 {
                     data.writeInterfaceToken("com.yuntongxun.ecsdk.core.network.IServiceCallback");
-                    data.writeInt(i);
-                    data.writeInt(j);
+                    data.writeInt(serialNum);
+                    data.writeInt(status);
                     // writeTypedList also accepts null. The receiving side then gets null rather
                     // than an empty list.
                     data.writeTypedList(list);
                     if(!mRemote.transact(13, data, reply, 0) && Stub.getDefaultImpl() != null)
-                        Stub.getDefaultImpl().onSyncMultiDeviceState(i, j, list);
+                        Stub.getDefaultImpl().onSyncMultiDeviceState(serialNum, status, list);
                     else
                         reply.readException();
                 }
@@ -749,7 +749,7 @@ public interface IServiceCallback extends IInterface
                 }
             }
 
-            public void onOfflineMessageCount(int i)
+            public void onOfflineMessageCount(int count)
                 throws RemoteException
             {
                 Parcel data = Parcel.obtain();
@@ -757,9 +757,9 @@ public interface IServiceCallback extends IInterface
                 try
                 {
                     data.writeInterfaceToken("com.yuntongxun.ecsdk.core.network.IServiceCallback");
-                    data.writeInt(i);
+                    data.writeInt(count);
                     if(!mRemote.transact(17, data, reply, 0) && Stub.getDefaultImpl() != null)
-                        Stub.getDefaultImpl().onOfflineMessageCount(i);
+                        Stub.getDefaultImpl().onOfflineMessageCount(count);
                     else
                         reply.readException();
                 }
@@ -836,7 +836,7 @@ public interface IServiceCallback extends IInterface
                 }
             }
 
-            public void onServicePersonVersion(int i)
+            public void onServicePersonVersion(int version)
                 throws RemoteException
             {
                 Parcel data = Parcel.obtain();
@@ -844,9 +844,9 @@ public interface IServiceCallback extends IInterface
                 try
                 {
                     data.writeInterfaceToken("com.yuntongxun.ecsdk.core.network.IServiceCallback");
-                    data.writeInt(i);
+                    data.writeInt(version);
                     if(!mRemote.transact(21, data, reply, 0) && Stub.getDefaultImpl() != null)
-                        Stub.getDefaultImpl().onServicePersonVersion(i);
+                        Stub.getDefaultImpl().onServicePersonVersion(version);
                     else
                         reply.readException();
                 }
@@ -947,22 +947,22 @@ public interface IServiceCallback extends IInterface
 		}
 
 		@Override
-		public void onDisconnect(int i, String s) {
+		public void onDisconnect(int code, String errorMsg) {
 
 		}
 
 		@Override
-		public void onLogInfo(String s) {
+		public void onLogInfo(String info) {
 
 		}
 
 		@Override
-		public void onJAVALogInfo(String s) {
+		public void onJAVALogInfo(String info) {
 
 		}
 
 		@Override
-		public void onSetDis(int i, int j) {
+		public void onSetDis(int serialNum, int status) {
 
 		}
 
@@ -972,37 +972,37 @@ public interface IServiceCallback extends IInterface
 		}
 
 		@Override
-		public void onLogoutResult(int i, int j, String s) {
+		public void onLogoutResult(int reasonType, int statusCode, String reason) {
 
 		}
 
 		@Override
-		public void onGetUserState(int i, int j, String s) {
+		public void onGetUserState(int serialNum, int status, String statusJson) {
 
 		}
 
 		@Override
-		public void onSoftVersion(String s) {
+		public void onSoftVersion(String version) {
 
 		}
 
 		@Override
-		public void onSyncPersonInfo(int i, int j, int k, PersonInfo personinfo) {
+		public void onSyncPersonInfo(int serialNum, int status, int version, PersonInfo personinfo) {
 
 		}
 
 		@Override
-		public void onSyncPresenceType(int i, int j) {
+		public void onSyncPresenceType(int serialNum, int status) {
 
 		}
 
 		@Override
-		public void onSyncSetOnlineStateType(int i, int j) {
+		public void onSyncSetOnlineStateType(int serialNum, int status) {
 
 		}
 
 		@Override
-		public void onSyncMultiDeviceState(int i, int j,
+		public void onSyncMultiDeviceState(int serialNum, int status,
 				List<ECMultiDeviceState> list) {
 
 		}
@@ -1023,7 +1023,7 @@ public interface IServiceCallback extends IInterface
 		}
 
 		@Override
-		public void onOfflineMessageCount(int i) {
+		public void onOfflineMessageCount(int count) {
 
 		}
 
@@ -1043,7 +1043,7 @@ public interface IServiceCallback extends IInterface
 		}
 
 		@Override
-		public void onServicePersonVersion(int i) {
+		public void onServicePersonVersion(int version) {
 
 		}
 
@@ -1082,28 +1082,28 @@ public interface IServiceCallback extends IInterface
     public abstract void onConnect()
         throws RemoteException;
 
-    public abstract void onDisconnect(int i, String s)
+    public abstract void onDisconnect(int code, String errorMsg)
         throws RemoteException;
 
     public abstract int onGetOfflineMessage()
         throws RemoteException;
 
-    public abstract void onGetUserState(int i, int j, String s)
+    public abstract void onGetUserState(int serialNum, int status, String statusJson)
         throws RemoteException;
 
-    public abstract void onJAVALogInfo(String s)
+    public abstract void onJAVALogInfo(String info)
         throws RemoteException;
 
-    public abstract void onLogInfo(String s)
+    public abstract void onLogInfo(String info)
         throws RemoteException;
 
     public abstract void onLogout()
         throws RemoteException;
 
-    public abstract void onLogoutResult(int i, int j, String s)
+    public abstract void onLogoutResult(int reasonType, int statusCode, String reason)
         throws RemoteException;
 
-    public abstract void onOfflineMessageCount(int i)
+    public abstract void onOfflineMessageCount(int count)
         throws RemoteException;
 
     public abstract boolean onReceiveDeskMessage(ECMessage ecmessage)
@@ -1121,31 +1121,31 @@ public interface IServiceCallback extends IInterface
     public abstract void onReceiveOfflineMessageCompletion()
         throws RemoteException;
 
-    public abstract void onServicePersonVersion(int i)
+    public abstract void onServicePersonVersion(int version)
         throws RemoteException;
 
-    public abstract void onSetDis(int i, int j)
+    public abstract void onSetDis(int serialNum, int status)
         throws RemoteException;
 
-    public abstract void onSoftVersion(String s)
+    public abstract void onSoftVersion(String version)
         throws RemoteException;
 
     /**
      * list may arrive null or empty, depending on what the sender passed.
      */
-    public abstract void onSyncMultiDeviceState(int i, int j, List<ECMultiDeviceState> list)
+    public abstract void onSyncMultiDeviceState(int serialNum, int status, List<ECMultiDeviceState> list)
         throws RemoteException;
 
     /**
      * personinfo may be null. It then crosses as a 0 marker alone and arrives as null.
      */
-    public abstract void onSyncPersonInfo(int i, int j, int k, PersonInfo personinfo)
+    public abstract void onSyncPersonInfo(int serialNum, int status, int version, PersonInfo personinfo)
         throws RemoteException;
 
-    public abstract void onSyncPresenceType(int i, int j)
+    public abstract void onSyncPresenceType(int serialNum, int status)
         throws RemoteException;
 
-    public abstract void onSyncSetOnlineStateType(int i, int j)
+    public abstract void onSyncSetOnlineStateType(int serialNum, int status)
         throws RemoteException;
 
     /**
