@@ -430,30 +430,30 @@ public class NativeCooperateServiceImpl extends IService {
      * 创建协作.
      */
     public String createCooperate(String name) {
-        String str1 = ECSDKUtils.nullAsNil(UserAgent.getUserid());
-        String str2 = ECSDKUtils.nullAsNil(name);
-        return ICooperate.CooperateCreate(getSerialNumber(), str1, str2);
+        String userId = ECSDKUtils.nullAsNil(UserAgent.getUserid());
+        String cooperateName = ECSDKUtils.nullAsNil(name);
+        return ICooperate.CooperateCreate(getSerialNumber(), userId, cooperateName);
     }
 
     /**
      * 强制解散协作.
      */
     public String dismissCooperate(String cooperateId) {
-        String str1 = ECSDKUtils.nullAsNil(UserAgent.getUserid());
-        String str2 = ECSDKUtils.nullAsNil(cooperateId);
-        return ICooperate.CooperateDismiss(getSerialNumber(), str1, str2);
+        String userId = ECSDKUtils.nullAsNil(UserAgent.getUserid());
+        String id = ECSDKUtils.nullAsNil(cooperateId);
+        return ICooperate.CooperateDismiss(getSerialNumber(), userId, id);
     }
 
     /**
      * 加入协作.
      */
     public String enterCooperate(String cooperateId, String Data) {
-        String str1 = ECSDKUtils.nullAsNil(UserAgent.getUserid());
-        String str2 = ECSDKUtils.nullAsNil(cooperateId);
-        String str3 = ECSDKUtils.nullAsNil(Data);
+        String userId = ECSDKUtils.nullAsNil(UserAgent.getUserid());
+        String id = ECSDKUtils.nullAsNil(cooperateId);
+        String userData = ECSDKUtils.nullAsNil(Data);
         // Argument order differs from create and dismiss: the cooperation id comes before the user
         // id here.
-        return ICooperate.CooperateEnter(getSerialNumber(), str2, str1, str3);
+        return ICooperate.CooperateEnter(getSerialNumber(), id, userId, userData);
     }
 
     /**
@@ -477,60 +477,60 @@ public class NativeCooperateServiceImpl extends IService {
      * 离开协作.
      */
     public String exitCooperate(String cooperateId) {
-        String str2 = ECSDKUtils.nullAsNil(cooperateId);
-        return ICooperate.CooperateExit(getSerialNumber(), str2);
+        String id = ECSDKUtils.nullAsNil(cooperateId);
+        return ICooperate.CooperateExit(getSerialNumber(), id);
     }
 
     /**
      * 启动协作任务.
      */
     public String startCooperate(String cooperateId, String Data) {
-        String str2 = ECSDKUtils.nullAsNil(cooperateId);
-        String str3 = ECSDKUtils.nullAsNil(Data);
-        return ICooperate.CooperateStart(getSerialNumber(), str2, str3);
+        String id = ECSDKUtils.nullAsNil(cooperateId);
+        String userData = ECSDKUtils.nullAsNil(Data);
+        return ICooperate.CooperateStart(getSerialNumber(), id, userData);
     }
 
     /**
      * 停止协作任务.
      */
     public String stopCooperate(String cooperateId) {
-        String str2 = ECSDKUtils.nullAsNil(cooperateId);
-        return ICooperate.CooperateStop(getSerialNumber(), str2);
+        String id = ECSDKUtils.nullAsNil(cooperateId);
+        return ICooperate.CooperateStop(getSerialNumber(), id);
     }
 
     /**
      * 上传附件到拓展服务器.
      */
     public String uploadCooperateFile(String cooperId, String path, String uuid) {
-        String str2 = ECSDKUtils.nullAsNil(cooperId);
-        String str3 = ECSDKUtils.nullAsNil(path);
-        String str4 = ECSDKUtils.nullAsNil(uuid);
+        String id = ECSDKUtils.nullAsNil(cooperId);
+        String filePath = ECSDKUtils.nullAsNil(path);
+        String fileUuid = ECSDKUtils.nullAsNil(uuid);
         return ICooperate.CooperateUploadFile(getSerialNumber(),
-                str2,
+                id,
                 UserAgent.getCompanyId(),
                 UserAgent.getCompanyPwd(),
-                str3,
+                filePath,
                 UserAgent.getAppkey(),
                 UserAgent.getUserid(),
-                str4);
+                fileUuid);
     }
 
     /**
      * 从拓展服务器上下载文件.
      */
-    public String downloadCooperateFile(String url, String str) {
-        String str1 = ECSDKUtils.nullAsNil(url);
-        String str2 = ECSDKUtils.nullAsNil(str);
-        return ICooperate.CooperateDownloadFile(getSerialNumber(), str1, str2);
+    public String downloadCooperateFile(String url, String savePath) {
+        String fileUrl = ECSDKUtils.nullAsNil(url);
+        String path = ECSDKUtils.nullAsNil(savePath);
+        return ICooperate.CooperateDownloadFile(getSerialNumber(), fileUrl, path);
     }
 
     /**
      * 向已经加入协作环境的其他成员发送协作消息.
      */
     public String sendCooperateCommand(String cooperateId, String msg) {
-        String str2 = ECSDKUtils.nullAsNil(cooperateId);
-        String str3 = ECSDKUtils.nullAsNil(msg);
-        return ICooperate.CooperateSendCmd(getSerialNumber(), str2, str3);
+        String id = ECSDKUtils.nullAsNil(cooperateId);
+        String command = ECSDKUtils.nullAsNil(msg);
+        return ICooperate.CooperateSendCmd(getSerialNumber(), id, command);
     }
 
     public interface OnCooperateEventListener {
