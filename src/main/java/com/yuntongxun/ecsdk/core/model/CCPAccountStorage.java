@@ -57,24 +57,24 @@ public class CCPAccountStorage
 
   private static boolean checkExternalStorageCanWrite()
   {
-    boolean bool = false;
+    boolean canWriteStorage = false;
     try
     {
       if (Environment.getExternalStorageState().equals("mounted"))
       {
-        File localFile = new File(ConstantsStorage.EXTERNAL_STORAGE_ROOT);
-        boolean canWrite = localFile.canWrite();
+        File externalRoot = new File(ConstantsStorage.EXTERNAL_STORAGE_ROOT);
+        boolean canWrite = externalRoot.canWrite();
         if (canWrite)
         {
-          bool = true;
+          canWriteStorage = true;
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      ECLogger.printErrStackTrace(TAG, localException, "get Exception");
+      ECLogger.printErrStackTrace(TAG, e, "get Exception");
     }
-    return bool;
+    return canWriteStorage;
   }
 
   public final void close()
@@ -115,34 +115,34 @@ public class CCPAccountStorage
 
   public File getECSDKDir()
   {
-    File localFile1 = new File(ConstantsStorage.SDK_DATA_PATH);
-    if (!localFile1.exists())
-      localFile1.mkdirs();
-    return localFile1;
+    File sdkDir = new File(ConstantsStorage.SDK_DATA_PATH);
+    if (!sdkDir.exists())
+      sdkDir.mkdirs();
+    return sdkDir;
   }
 
   /**
    * Creates an empty file if absent. A creation failure is only printed, and the path is still
    * returned.
    */
-  public String getECSDKDirFilePath(String paramString)
+  public String getECSDKDirFilePath(String fileName)
   {
-    File localFile1 = new File(ConstantsStorage.SDK_DATA_PATH);
-    if (!localFile1.exists())
-      localFile1.mkdirs();
-    File localFile2 = new File(localFile1, paramString);
-    if (!localFile2.exists())
+    File sdkDir = new File(ConstantsStorage.SDK_DATA_PATH);
+    if (!sdkDir.exists())
+      sdkDir.mkdirs();
+    File file = new File(sdkDir, fileName);
+    if (!file.exists())
     {
       try
       {
-        localFile2.createNewFile();
+        file.createNewFile();
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        localIOException.printStackTrace();
+        e.printStackTrace();
       }
     }
-    return localFile2.getAbsolutePath();
+    return file.getAbsolutePath();
   }
 
   public final GroupStorage getGroupStorage()

@@ -131,12 +131,12 @@ public class CCPSDKCore
    */
   public static void release()
   {
-    CCPSDKCore localCCPSDKCore = sInstance;
-    if (localCCPSDKCore == null)
+    CCPSDKCore core = sInstance;
+    if (core == null)
       return;
-    CCPAccountStorage localCCPAccountStorage = localCCPSDKCore.mAccountStorage;
-    if (localCCPAccountStorage != null)
-      localCCPAccountStorage.reset();
+    CCPAccountStorage accountStorage = core.mAccountStorage;
+    if (accountStorage != null)
+      accountStorage.reset();
   }
 
   public static void setContext(Context context)
