@@ -98,7 +98,7 @@ public interface ECVoIPSetupManager {
 
     int setAudioManagerMode(int mode);
 
-    int setAudioMicrophoneGain(String paramString, float paramFloat);
+    int setAudioMicrophoneGain(String callId, float gain);
 
     void setAudioTrackPlayStreamType(int streamType);
 
@@ -160,11 +160,11 @@ public interface ECVoIPSetupManager {
 
     void setOutgoingSoundEnabled(boolean enabled);
 
-    int setPlayoutGain(String paramString, float paramFloat);
+    int setPlayoutGain(String callId, float gain);
 
     void setPreviewRotation(int roatation);
 
-    int setRemoteMute(String paramString, boolean paramBoolean);
+    int setRemoteMute(String callId, boolean mute);
 
     void setRemoteView(String remoteIdentify, ECOpenGlView remoteView);
 
@@ -214,17 +214,17 @@ public interface ECVoIPSetupManager {
 
     int startRecordSendVoice(String url);
 
-    int startRtpDump(String paramString1, int paramInt, String paramString2, int paramInt2);
+    int startRtpDump(String callId, int dir, String pathName, int type);
 
     void stopIncomingMedia();
 
     int stopRecordMicrophone();
 
-    int stopRecordPlayout(String paramString);
+    int stopRecordPlayout(String callId);
 
     int stopRecordSendVoice();
 
-    int stopRtpDump(String paramString, int paramInt1, int paramInt2);
+    int stopRtpDump(String callId, int dir, int type);
 
     /** The decoded audio and video data of a call. */
     interface OnMediaDataCallBackListener extends IListener {

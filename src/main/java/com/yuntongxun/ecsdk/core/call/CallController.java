@@ -978,9 +978,9 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
     }
 
     @Override
-    public void sendDTMF(String paramString, char paramChar) {
+    public void sendDTMF(String callId, char dtmf) {
         try {
-            mCallService.sendDTMF(paramString, paramChar);
+            mCallService.sendDTMF(callId, dtmf);
         } catch (RemoteException e) {
             ECLogger.printErrStackTrace(TAG, e, "get RemoteException on sendDTMF");
         }
@@ -1000,9 +1000,9 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
     }
 
 	@Override
-	public void acceptCall(String paramString) {
+	public void acceptCall(String callId) {
         try {
-            mCallService.acceptCall(paramString);
+            mCallService.acceptCall(callId);
         } catch (RemoteException e) {
             ECLogger.printErrStackTrace(TAG, e, "get RemoteException on acceptCall");
         }
@@ -1088,8 +1088,8 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
      * same way.
      */
     @Override
-    public int pauseCall(String paramString, final OnPauseCallListener onPauseCallListener) {
-        if(ECSDKUtils.isNullOrNil(paramString)) {
+    public int pauseCall(String callId, final OnPauseCallListener onPauseCallListener) {
+        if(ECSDKUtils.isNullOrNil(callId)) {
             if(onPauseCallListener != null) {
                 onPauseCallListener.onResult(ECSDKUtils.buildError(170002));
             }
@@ -1098,7 +1098,7 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
         this.onPauseCallListener = onPauseCallListener;
 
         try {
-            RetValueSerialNumber rvs = RetValueSerialNumber.from(mCallService.pauseCall(paramString));
+            RetValueSerialNumber rvs = RetValueSerialNumber.from(mCallService.pauseCall(callId));
             if(rvs.isRetTrue()) {
                 return 0;
             }
@@ -1110,8 +1110,8 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
     }
 
     @Override
-    public int resumeCall(String paramString, final OnResumeCallListener onResumeCallListener) {
-        if(ECSDKUtils.isNullOrNil(paramString)) {
+    public int resumeCall(String callId, final OnResumeCallListener onResumeCallListener) {
+        if(ECSDKUtils.isNullOrNil(callId)) {
             if(onResumeCallListener != null) {
                 onResumeCallListener.onResult(ECSDKUtils.buildError(170002));
             }
@@ -1120,7 +1120,7 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
         this.onResumeCallListener = onResumeCallListener;
 
         try {
-            RetValueSerialNumber rvs = RetValueSerialNumber.from(mCallService.resumeCall(paramString));
+            RetValueSerialNumber rvs = RetValueSerialNumber.from(mCallService.resumeCall(callId));
             if(rvs.isRetTrue()) {
                 return 0;
             }
@@ -1861,9 +1861,9 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
     }
 
     @Override
-    public int setAudioMicrophoneGain(String paramString, float paramFloat) {
+    public int setAudioMicrophoneGain(String callId, float gain) {
         try {
-            return mCallSetupService.setAudioMicrophoneGain(paramString, paramFloat);
+            return mCallSetupService.setAudioMicrophoneGain(callId, gain);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1871,9 +1871,9 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
     }
 
     @Override
-    public int setPlayoutGain(String paramString, float paramFloat) {
+    public int setPlayoutGain(String callId, float gain) {
         try {
-            return mCallSetupService.setPlayoutGain(paramString, paramFloat);
+            return mCallSetupService.setPlayoutGain(callId, gain);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1891,10 +1891,10 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
     }
 
     @Override
-    public int setRemoteMute(String paramString, boolean paramBoolean) {
+    public int setRemoteMute(String callId, boolean mute) {
         try {
 
-            return mCallSetupService.setRemoteMute(paramString, paramBoolean);
+            return mCallSetupService.setRemoteMute(callId, mute);
         } catch (RemoteException e) {
             ECLogger.printErrStackTrace(TAG, e, "get RemoteException on setRemoteMute");
         }
@@ -1903,9 +1903,9 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
     }
 
     @Override
-    public int stopRecordPlayout(String paramString) {
+    public int stopRecordPlayout(String callId) {
         try {
-            return mCallSetupService.stopRecordPlayout(paramString);
+            return mCallSetupService.stopRecordPlayout(callId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1913,9 +1913,9 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
     }
 
     @Override
-    public int startRtpDump(String paramString1, int paramInt, String paramString2, int paramInt2) {
+    public int startRtpDump(String callId, int dir, String pathName, int type) {
         try {
-            return mCallService.startRtpDump(paramString1, paramInt, paramString2, paramInt2);
+            return mCallService.startRtpDump(callId, dir, pathName, type);
         } catch (RemoteException e) {
             ECLogger.printErrStackTrace(TAG, e, "get RemoteException on startRtpDump");
         }
@@ -1923,10 +1923,10 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
     }
 
     @Override
-    public int stopRtpDump(String paramString, int paramInt1, int paramInt2) {
+    public int stopRtpDump(String callId, int dir, int type) {
 
         try {
-            return mCallService.stopRtpDump(paramString, paramInt1, paramInt2);
+            return mCallService.stopRtpDump(callId, dir, type);
         } catch (RemoteException e) {
             ECLogger.printErrStackTrace(TAG, e, "get RemoteException on stopRtpDump");
         }

@@ -204,13 +204,13 @@ public class CallSetupServiceImpl {
         return keep("mtu", size);
     }
 
-    public int setVideoWatermark(String imagePath, String date, int showTime, String date2, int dateX, int dateY,
-                                 String dateColor, String date3, int textX, int textY, int duration) {
-        return keep("watermark", imagePath);
+    public int setVideoWatermark(String callId, String imagePath, int imageFlag, String text, int fontSize, int fontColor,
+                                 String fontPath, String fontName, int x, int y, int alignment) {
+        return keep("watermark", callId);
     }
 
-    public int setLevelIdc(int level0, int level1, float pscale, int i) {
-        return keep("levelIdc", level0 + "," + level1);
+    public int setLevelIdc(int level, int profile, float scale, int mode) {
+        return keep("levelIdc", level + "," + profile);
     }
 
     public int setReportEngineEnable(boolean enabled) {
@@ -225,8 +225,8 @@ public class CallSetupServiceImpl {
         return keep("easyMagicSound", enabled);
     }
 
-    public int setAudiolevelStatus(boolean enabled, boolean report) {
-        return keep("audioLevel", enabled);
+    public int setAudiolevelStatus(boolean local, boolean remote) {
+        return keep("audioLevel", local);
     }
 
     public int setPlayoutGain(String callId, float gain) {

@@ -79,16 +79,16 @@ public class CallSetupServiceStub extends IVoIPSetupService.Stub {
     }
 
     @Override
-    public int setVideoWatermark(String imagePath, String date, int showTime,
-                                 String date2, int dateX, int dateY, String dateColor, String date3,
-                                 int textX, int textY, int duration) {
-        return mServiceImpl.setVideoWatermark(imagePath, date, showTime, date2, dateX, dateY,
-                dateColor, date3, textX, textY, duration);
+    public int setVideoWatermark(String callId, String imagePath, int imageFlag,
+                                 String text, int fontSize, int fontColor, String fontPath, String fontName,
+                                 int x, int y, int alignment) {
+        return mServiceImpl.setVideoWatermark(callId, imagePath, imageFlag, text, fontSize, fontColor,
+                fontPath, fontName, x, y, alignment);
     }
 
     @Override
-    public int setLevelIdc(int level0, int level1, float pscale, int i) {
-        return mServiceImpl.setLevelIdc(level0, level1, pscale, i);
+    public int setLevelIdc(int level, int profile, float scale, int mode) {
+        return mServiceImpl.setLevelIdc(level, profile, scale, mode);
     }
 
     @Override
@@ -97,29 +97,29 @@ public class CallSetupServiceStub extends IVoIPSetupService.Stub {
     }
 
     @Override
-    public int setMagicSound(String date, boolean enabled, int recvDataPath, int sendDataPath) {
-        return mServiceImpl.setMagicSound(date, enabled,recvDataPath, sendDataPath);
+    public int setMagicSound(String callId, boolean enabled, int pitch, int tempo) {
+        return mServiceImpl.setMagicSound(callId, enabled,pitch, tempo);
     }
 
     @Override
-    public int setAudiolevelStatus(boolean enabled, boolean reportDataPath) {
-        return mServiceImpl.setAudiolevelStatus(enabled, reportDataPath);
+    public int setAudiolevelStatus(boolean local, boolean remote) {
+        return mServiceImpl.setAudiolevelStatus(local, remote);
     }
 
     @Override
-    public int setPlayoutGain(String date, float recvDataPath) {
-        return mServiceImpl.setPlayoutGain(date, recvDataPath);
+    public int setPlayoutGain(String callId, float gain) {
+        return mServiceImpl.setPlayoutGain(callId, gain);
     }
 
 
     @Override
-    public int setAudioMicrophoneGain(String date, float sendDataPath) {
-        return mServiceImpl.setAudioMicrophoneGain(date, sendDataPath);
+    public int setAudioMicrophoneGain(String callId, float gain) {
+        return mServiceImpl.setAudioMicrophoneGain(callId, gain);
     }
 
     @Override
-    public int setEasyMagicSound(String date, boolean enabled,int recvDataPath) {
-        return mServiceImpl.setEasyMagicSound(date,enabled,recvDataPath);
+    public int setEasyMagicSound(String callId, boolean enabled,int type) {
+        return mServiceImpl.setEasyMagicSound(callId,enabled,type);
     }
 
     @Override
@@ -157,14 +157,14 @@ public class CallSetupServiceStub extends IVoIPSetupService.Stub {
     }
 
     @Override
-    public void setCallRingToneUri(boolean absolutePath, String date, String uri) {
-        mServiceImpl.setCallRingToneUri(absolutePath, date, uri);
+    public void setCallRingToneUri(boolean enable, String ringType, String uri) {
+        mServiceImpl.setCallRingToneUri(enable, ringType, uri);
 
     }
 
     @Override
-    public void setHangUpRingToneUri(boolean b, String s, String s1) {
-        mServiceImpl.setHangUpRingToneUri(b, s, s1);
+    public void setHangUpRingToneUri(boolean enable, String ringType, String uri) {
+        mServiceImpl.setHangUpRingToneUri(enable, ringType, uri);
     }
 
     @Override
@@ -178,8 +178,8 @@ public class CallSetupServiceStub extends IVoIPSetupService.Stub {
 	}
 
     @Override
-    public int setRemoteMute(String callId, boolean b) {
-        return mServiceImpl.setRemoteMute(callId, b);
+    public int setRemoteMute(String callId, boolean mute) {
+        return mServiceImpl.setRemoteMute(callId, mute);
     }
 
     /**

@@ -67,23 +67,23 @@ public interface IVoIPSetupService extends IInterface {
 
     int setAudioManagerMode(int mode) throws RemoteException;
 
-    int setAudioMicrophoneGain(String date, float sendDataPath) throws RemoteException;
+    int setAudioMicrophoneGain(String callId, float gain) throws RemoteException;
 
-    int setAudiolevelStatus(boolean enabled, boolean reportDataPath) throws RemoteException;
+    int setAudiolevelStatus(boolean local, boolean remote) throws RemoteException;
 
-    void setCallRingToneUri(boolean absolutePath, String date, String uri) throws RemoteException;
+    void setCallRingToneUri(boolean enable, String ringType, String uri) throws RemoteException;
 
     void setCodecEnabled(String codec, boolean enabled) throws RemoteException;
 
-    int setEasyMagicSound(String date, boolean enabled, int recvDataPath) throws RemoteException;
+    int setEasyMagicSound(String callId, boolean enabled, int type) throws RemoteException;
 
-    void setHangUpRingToneUri(boolean b, String s, String s1) throws RemoteException;
+    void setHangUpRingToneUri(boolean enable, String ringType, String uri) throws RemoteException;
 
-    int setLevelIdc(int level0, int level1, float pscale, int i) throws RemoteException;
+    int setLevelIdc(int level, int profile, float scale, int mode) throws RemoteException;
 
     int setMTU(int size) throws RemoteException;
 
-    int setMagicSound(String date, boolean enabled, int recvDataPath, int sendDataPath) throws RemoteException;
+    int setMagicSound(String callId, boolean enabled, int pitch, int tempo) throws RemoteException;
 
     int setMute(boolean enabled) throws RemoteException;
 
@@ -91,9 +91,9 @@ public interface IVoIPSetupService extends IInterface {
 
     void setNetSize(float size) throws RemoteException;
 
-    int setPlayoutGain(String date, float recvDataPath) throws RemoteException;
+    int setPlayoutGain(String callId, float gain) throws RemoteException;
 
-    int setRemoteMute(String callId, boolean b) throws RemoteException;
+    int setRemoteMute(String callId, boolean mute) throws RemoteException;
 
     int setReportEngineEnable(boolean enabled) throws RemoteException;
 
@@ -111,7 +111,7 @@ public interface IVoIPSetupService extends IInterface {
 
     void setVideoBitRates(int bitRate) throws RemoteException;
 
-    int setVideoWatermark(String imagePath, String date, int showTime, String date2, int dateX, int dateY, String dateColor, String date3, int textX, int textY, int duration) throws RemoteException;
+    int setVideoWatermark(String callId, String imagePath, int imageFlag, String text, int fontSize, int fontColor, String fontPath, String fontName, int x, int y, int alignment) throws RemoteException;
 
     void setVoIPCallUserInfo(VoIPCallUserInfo useInfo) throws RemoteException;
 

@@ -1057,8 +1057,8 @@ public class VoIPServiceStub extends IVoIPService.Stub implements NativeVoIPServ
     }
 
     @Override
-    public int startRtpDump(String callId, int i0, String file, int i2) {
-        return mServiceImpl.startRtpDump(callId, i0, file, i2);
+    public int startRtpDump(String callId, int dir, String pathName, int type) {
+        return mServiceImpl.startRtpDump(callId, dir, pathName, type);
     }
 
     @Override
@@ -1072,8 +1072,8 @@ public class VoIPServiceStub extends IVoIPService.Stub implements NativeVoIPServ
     }
 
     @Override
-    public int stopRtpDump(String callId, int i0, int i1) {
-        return mServiceImpl.stopRtpDump(callId, i0, i1);
+    public int stopRtpDump(String callId, int dir, int type) {
+        return mServiceImpl.stopRtpDump(callId, dir, type);
     }
 
     @Override
