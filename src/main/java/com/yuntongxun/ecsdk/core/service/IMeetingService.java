@@ -822,18 +822,18 @@ public interface IMeetingService extends IInterface {
             return result;
          }
 
-         public String joinMeetingByType(String type, String meetingNo, String password) throws RemoteException {
+         public String joinMeetingByType(String meetingNo, String password, String type) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
 
             String result;
             try {
                data.writeInterfaceToken("com.yuntongxun.ecsdk.core.service.IMeetingService");
-               data.writeString(type);
                data.writeString(meetingNo);
                data.writeString(password);
+               data.writeString(type);
                if(!this.mRemote.transact(2, data, reply, 0) && IMeetingService.Stub.getDefaultImpl() != null) {
-                  result = IMeetingService.Stub.getDefaultImpl().joinMeetingByType(type, meetingNo, password);
+                  result = IMeetingService.Stub.getDefaultImpl().joinMeetingByType(meetingNo, password, type);
                   return result;
                }
 
@@ -847,15 +847,15 @@ public interface IMeetingService extends IInterface {
             return result;
          }
 
-         public String listAllMultiMeetingsByType(String type, String keywords, int page, int pageSize, boolean flag) throws RemoteException {
+         public String listAllMultiMeetingsByType(String keywords, String type, int page, int pageSize, boolean flag) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
 
             String result;
             try {
                data.writeInterfaceToken("com.yuntongxun.ecsdk.core.service.IMeetingService");
-               data.writeString(type);
                data.writeString(keywords);
+               data.writeString(type);
                // page goes before pageSize. The Stub reads them in that order, and both being ints
                // means a swap would go unnoticed.
                data.writeInt(page);
@@ -869,7 +869,7 @@ public interface IMeetingService extends IInterface {
 
                data.writeInt(value);
                if(!this.mRemote.transact(12, data, reply, 0) && IMeetingService.Stub.getDefaultImpl() != null) {
-                  result = IMeetingService.Stub.getDefaultImpl().listAllMultiMeetingsByType(type, keywords, page, pageSize, flag);
+                  result = IMeetingService.Stub.getDefaultImpl().listAllMultiMeetingsByType(keywords, type, page, pageSize, flag);
                   return result;
                }
 
@@ -941,17 +941,17 @@ public interface IMeetingService extends IInterface {
             return result;
          }
 
-         public String queryMeetingMembersByType(String type, String meetingNo) throws RemoteException {
+         public String queryMeetingMembersByType(String meetingNo, String type) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
 
             String result;
             try {
                data.writeInterfaceToken("com.yuntongxun.ecsdk.core.service.IMeetingService");
-               data.writeString(type);
                data.writeString(meetingNo);
+               data.writeString(type);
                if(!this.mRemote.transact(6, data, reply, 0) && IMeetingService.Stub.getDefaultImpl() != null) {
-                  result = IMeetingService.Stub.getDefaultImpl().queryMeetingMembersByType(type, meetingNo);
+                  result = IMeetingService.Stub.getDefaultImpl().queryMeetingMembersByType(meetingNo, type);
                   return result;
                }
 
@@ -1373,15 +1373,15 @@ public interface IMeetingService extends IInterface {
 
    String inviteMembersJoinToMeetingAfter(String meetingNo, String[] members, boolean flag1, boolean flag2, boolean flag3, String extra1, String extra2, String extra3) throws RemoteException;
 
-   String joinMeetingByType(String type, String meetingNo, String password) throws RemoteException;
+   String joinMeetingByType(String meetingNo, String password, String type) throws RemoteException;
 
-   String listAllMultiMeetingsByType(String type, String keywords, int page, int pageSize, boolean flag) throws RemoteException;
+   String listAllMultiMeetingsByType(String keywords, String type, int page, int pageSize, boolean flag) throws RemoteException;
 
    String obtainSelfVideoFrameInVideoMeeting(boolean flag, String meetingNo) throws RemoteException;
 
    String publishData(ECShareDescriptor descriptor) throws RemoteException;
 
-   String queryMeetingMembersByType(String type, String meetingNo) throws RemoteException;
+   String queryMeetingMembersByType(String meetingNo, String type) throws RemoteException;
 
    String removeMemberFromMultiMeetingByType(String type, String meetingNo, String member, boolean flag) throws RemoteException;
 
@@ -1474,11 +1474,11 @@ public interface IMeetingService extends IInterface {
          return null;
       }
 
-      public String joinMeetingByType(String type, String meetingNo, String password) {
+      public String joinMeetingByType(String meetingNo, String password, String type) {
          return null;
       }
 
-      public String listAllMultiMeetingsByType(String type, String keywords, int page, int pageSize, boolean flag) {
+      public String listAllMultiMeetingsByType(String keywords, String type, int page, int pageSize, boolean flag) {
          return null;
       }
 
@@ -1490,7 +1490,7 @@ public interface IMeetingService extends IInterface {
          return null;
       }
 
-      public String queryMeetingMembersByType(String type, String meetingNo) {
+      public String queryMeetingMembersByType(String meetingNo, String type) {
          return null;
       }
 

@@ -457,16 +457,16 @@ public class MeetingServiceStub extends IMeetingService.Stub {
     }
 
     @Override
-    public String joinMeetingByType(String arg1, String arg2, String content) {
-        return mMeetingServiceImpl.joinMeetingByType(ECSDKUtils.nullAsNil(arg1), ECSDKUtils.nullAsNil(arg2), 
-                ECMeetingType.valueOf(content));
+    public String joinMeetingByType(String meetingNo, String password, String type) {
+        return mMeetingServiceImpl.joinMeetingByType(ECSDKUtils.nullAsNil(meetingNo), ECSDKUtils.nullAsNil(password), 
+                ECMeetingType.valueOf(type));
     }
 
     @Override
-    public String listAllMultiMeetingsByType(String arg1, String state, int pageNo,
-            int rspType, boolean maxSize) {
+    public String listAllMultiMeetingsByType(String keywords, String type, int pageNo,
+            int pageSize, boolean flag) {
         return mMeetingServiceImpl.queryMeetings(
-                ECSDKUtils.nullAsNil(arg1), ECMeetingType.valueOf(state), pageNo, rspType, maxSize);
+                ECSDKUtils.nullAsNil(keywords), ECMeetingType.valueOf(type), pageNo, pageSize, flag);
     }
 
     @Override
