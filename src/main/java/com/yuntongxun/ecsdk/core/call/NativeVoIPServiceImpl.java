@@ -1099,14 +1099,14 @@ public class NativeVoIPServiceImpl extends IService implements OnPermissionCallb
     };
 
     /**
-     * The default arg0 of -1 means the release did not come from a native EVENT_CALL_RELEASED.
+     * The default event of -1 means the release did not come from a native EVENT_CALL_RELEASED.
      */
     final void onCallReleased(String callId) {
         onCallReleased(callId, -1);
     }
 
-    final void onCallReleased(String sipid, int arg0) {
-        onCallReleased(sipid , arg0, 200);
+    final void onCallReleased(String sipid, int event) {
+        onCallReleased(sipid , event, 200);
     }
 
     /**
@@ -1116,7 +1116,7 @@ public class NativeVoIPServiceImpl extends IService implements OnPermissionCallb
      * incoming list only when the outgoing one is empty; isReleased has already ensured that at
      * least one list is non-empty.
      */
-    private void onCallReleased(String sipid, int arg0, int reason) {
+    private void onCallReleased(String sipid, int event, int reason) {
         synchronized (NativeVoIPServiceImpl.class) {
             if(isReleased()) {
                 if(null != mRingPlayer) {
@@ -1148,10 +1148,10 @@ public class NativeVoIPServiceImpl extends IService implements OnPermissionCallb
             }
 
             // The hangup tone plays only when it is enabled, the release came from a native
-            // EVENT_CALL_RELEASED (arg0), and this side did not hang up. rejectCall and
-            // releaseCall set isHangupBySelf, and releaseCall passes arg0 = -1, so a local hangup
+            // EVENT_CALL_RELEASED (event), and this side did not hang up. rejectCall and
+            // releaseCall set isHangupBySelf, and releaseCall passes event = -1, so a local hangup
             // always releases at once.
-            if(mRingPlayer.isEnableRing(RingPlayer.CallRing.HANGUP) && arg0 == EVENT_CALL_RELEASED && !isHangupBySelf ) {
+            if(mRingPlayer.isEnableRing(RingPlayer.CallRing.HANGUP) && event == EVENT_CALL_RELEASED && !isHangupBySelf ) {
                 // 对方挂断时播放挂断提示音
                 isInComming = false;
                 isAnswer = false;
@@ -1322,7 +1322,7 @@ public class NativeVoIPServiceImpl extends IService implements OnPermissionCallb
     }
 
     /**
-     * This releases natively and then runs the local release, with arg0 = -1, so no hangup tone
+     * This releases natively and then runs the local release, with event = -1, so no hangup tone
      * plays. An empty id produces a RELEASED event with reason -1.
      */
     public void releaseCall(String callId) {
@@ -1567,9 +1567,9 @@ public class NativeVoIPServiceImpl extends IService implements OnPermissionCallb
         return nativeReleaseCall(callId, 0);
     }
 
-    private int nativeReleaseCall(String callId, int arg0) {
+    private int nativeReleaseCall(String callId, int reason) {
 
-        return IVoIPNative.releaseCall(callId, arg0);
+        return IVoIPNative.releaseCall(callId, reason);
     }
 
 
