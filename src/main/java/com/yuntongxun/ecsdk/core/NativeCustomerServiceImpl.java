@@ -362,15 +362,15 @@ public class NativeCustomerServiceImpl extends com.yuntongxun.ecsdk.core.IServic
 	 * @return
 	 */
 	public String sendAgentCommand(ECDeskManager.ECAgentManagerType type, String accountId, int agentId , int ccsType, String userData) {
-		JSONObject obj2 = new JSONObject();
+		JSONObject agentInfo = new JSONObject();
 		try {
 			// agentId is sent as a string, CCSType as a number.
-			obj2.put("agentId", String.valueOf(agentId));
-			obj2.put("CCSType", ccsType);
+			agentInfo.put("agentId", String.valueOf(agentId));
+			agentInfo.put("CCSType", ccsType);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String jsonStr = obj2.toString() ;
+		String jsonStr = agentInfo.toString() ;
 		return IMCMMessageNative.sendMCMMessage(type.event(), accountId, "", "", userData, jsonStr, "");
 	}
 
@@ -424,9 +424,9 @@ public class NativeCustomerServiceImpl extends com.yuntongxun.ecsdk.core.IServic
 	 */
 	public static RetValueSerialNumber sendCustomerMessageEXt(MCMEventDefInner event, String to , String message, int type, String company) {
 		String validMessage = ECSDKUtils.nullAsNil(message);
-		JSONObject obj2 = new JSONObject();
+		JSONObject commVersion = new JSONObject();
 		try {
-			obj2.put("msgType", type);
+			commVersion.put("msgType", type);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -436,13 +436,13 @@ public class NativeCustomerServiceImpl extends com.yuntongxun.ecsdk.core.IServic
 		String companyId = "";
 		if(!ECSDKUtils.isNullOrNil(company)) {
 			try {
-				obj2.put("companyId", company);
-				companyId = obj2.toString();
+				commVersion.put("companyId", company);
+				companyId = commVersion.toString();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		String retMsg = IMCMMessageNative.sendMCMMessage(event.getEventTypeValue(), to, validMessage, "", "", obj2.toString(), companyId);
+		String retMsg = IMCMMessageNative.sendMCMMessage(event.getEventTypeValue(), to, validMessage, "", "", commVersion.toString(), companyId);
 		
 		ECLogger.d(TAG, "[sendMCMMessage] to: %s , message %s , result :%s", to, validMessage, retMsg);
 		return RetValueSerialNumber.from(retMsg);
