@@ -37,7 +37,7 @@ public class CustomerServiceStub extends ICustomerService.Stub {
                         // RuntimeException is logged. Either way, one failing listener never stops
                         // delivery to the rest.
                         try {
-                            wrapper.call((ICustomerServiceCallback) callbackList.getBroadcastItem(i));
+                            wrapper.call(callbackList.getBroadcastItem(i));
                         } catch (RemoteException e) {
 
                         } catch (RuntimeException e) {

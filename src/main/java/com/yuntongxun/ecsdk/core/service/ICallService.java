@@ -44,7 +44,7 @@ public interface ICallService extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.yuntongxun.ecsdk.core.service.ICallService");
-                return (ICallService) (iin != null && iin instanceof ICallService ? (ICallService) iin : new ICallService.Stub.Proxy(obj));
+                return (iin != null && iin instanceof ICallService ? (ICallService) iin : new ICallService.Stub.Proxy(obj));
             }
         }
 

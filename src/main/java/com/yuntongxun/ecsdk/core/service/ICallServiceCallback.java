@@ -48,7 +48,7 @@ public interface ICallServiceCallback extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.yuntongxun.ecsdk.core.service.ICallServiceCallback");
-                return (ICallServiceCallback) (iin != null &&
+                return (iin != null &&
                         iin instanceof ICallServiceCallback ?
                         (ICallServiceCallback) iin  : new ICallServiceCallback.Stub.Proxy(obj));
             }

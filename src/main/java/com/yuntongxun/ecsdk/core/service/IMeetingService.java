@@ -84,7 +84,7 @@ public interface IMeetingService extends IInterface {
             IInterface localInterface = binder.queryLocalInterface("com.yuntongxun.ecsdk.core.service.IMeetingService");
             // The instanceof check guards against a local object registered under this descriptor
             // that does not implement this interface. Such a binder falls through to a Proxy.
-            return (IMeetingService)(localInterface != null && localInterface instanceof IMeetingService?(IMeetingService)localInterface:new IMeetingService.Stub.Proxy(binder));
+            return (localInterface != null && localInterface instanceof IMeetingService?(IMeetingService)localInterface:new IMeetingService.Stub.Proxy(binder));
          }
       }
 
@@ -136,7 +136,7 @@ public interface IMeetingService extends IInterface {
             // means a MeetingParams body follows. For example, a null params with type "x" arrives
             // as token, 0, "x". A present one arrives as token, 1, the params fields, then "x".
             if(data.readInt() != 0) {
-               params = (MeetingParams)MeetingParams.CREATOR.createFromParcel(data);
+               params = MeetingParams.CREATOR.createFromParcel(data);
             }
 
             // The type string is read only after the optional params body, matching the Proxy's
@@ -199,7 +199,7 @@ public interface IMeetingService extends IInterface {
             // when it is nonzero.
             ECShareDescriptor descriptor = null;
             if(data.readInt() != 0) {
-               descriptor = (ECShareDescriptor)ECShareDescriptor.CREATOR.createFromParcel(data);
+               descriptor = ECShareDescriptor.CREATOR.createFromParcel(data);
             }
 
             result = this.publishData(descriptor);
@@ -210,7 +210,7 @@ public interface IMeetingService extends IInterface {
             data.enforceInterface("com.yuntongxun.ecsdk.core.service.IMeetingService");
             ECShareDescriptor cancelDescriptor = null;
             if(data.readInt() != 0) {
-               cancelDescriptor = (ECShareDescriptor)ECShareDescriptor.CREATOR.createFromParcel(data);
+               cancelDescriptor = ECShareDescriptor.CREATOR.createFromParcel(data);
             }
 
             result = this.cancelPublishData(cancelDescriptor);

@@ -32,7 +32,7 @@ class ShareMeetingCallback extends IShareMeetingRPCCallback.Stub {
                     // Each listener is wrapped on its own, so a dead process or a throwing
                     // listener costs only that one delivery and the rest still get the event.
                     try {
-                        callbackWrapper.call((IShareMeetingRPCCallback) callbacks.getBroadcastItem(i));
+                        callbackWrapper.call(callbacks.getBroadcastItem(i));
                     } catch (RemoteException e) {
                         // A RemoteException here usually means the listener's process is gone. It
                         // is logged and skipped, not rethrown.
