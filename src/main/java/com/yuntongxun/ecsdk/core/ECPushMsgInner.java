@@ -607,7 +607,7 @@ public class ECPushMsgInner {
 
                     boolean isHPictureNeedJsonMessage = false;
                     ECFileMessageBody fileBody = new ECFileMessageBody();
-                    ((ECFileMessageBody) fileBody).setIsCompress(msgType == 7 ? false : true);
+                    fileBody.setIsCompress(msgType == 7 ? false : true);
 
                     if (msgType == 4) {
                         ECImageMessageBody imageMessageBody = new ECImageMessageBody();
@@ -697,18 +697,18 @@ public class ECPushMsgInner {
                     }
 
                     if (!isHPictureNeedJsonMessage) {
-                        ((ECFileMessageBody) fileBody).setRemoteUrl(url);
+                        fileBody.setRemoteUrl(url);
                     }
 
-                    ((ECFileMessageBody) fileBody).setLength(msgFileSize);
-                    ((ECFileMessageBody) fileBody).setFileName(msgFileName);
-                    ((ECFileMessageBody) fileBody).setDownloaded(false);
+                    fileBody.setLength(msgFileSize);
+                    fileBody.setFileName(msgFileName);
+                    fileBody.setDownloaded(false);
                     // An extension such as "jpg_thum" is reduced to "jpg".
                     String fileExt = ECSDKUtils.getExtensionName(msgFileName);
                     if (!ECSDKUtils.isNullOrNil(fileExt) && fileExt.endsWith(THUMB_SKIP)) {
                         fileExt = fileExt.replace(THUMB_SKIP, "");
                     }
-                    ((ECFileMessageBody) fileBody).setFileExt(fileExt);
+                    fileBody.setFileExt(fileExt);
                     message.setBody(fileBody);
                 } else if (msgType == 25 || msgType == 24 || msgType == 21 || msgType == 61) {
                     // 这些类型不设置消息体
