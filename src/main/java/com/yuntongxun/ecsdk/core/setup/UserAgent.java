@@ -204,7 +204,7 @@ public class UserAgent {
 	public static ConfigStorage getConfigStorage() {
 		ECLogger.d(TAG,
 				"getConfigStorage = " + getUserAgent().mAccountManager);
-		return ((UserAgent) getUserAgent()).mAccountManager
+		return getUserAgent().mAccountManager
 				.getConfigStorage();
 	}
 
@@ -225,7 +225,7 @@ public class UserAgent {
 				return mUserAgent.lvs;
 			} 
 
-			ConfigStorage configStorage = ((UserAgent) getUserAgent()).mAccountManager.getConfigStorage();
+			ConfigStorage configStorage = getUserAgent().mAccountManager.getConfigStorage();
 			if (configStorage == null) {
 				ECLogger.d(TAG, "configStorage = " + configStorage);
 				return null;
@@ -318,10 +318,10 @@ public class UserAgent {
 		if ((getUserAgent() == null) || (getUserAgent().mAccountManager == null)) {
 			return null;
 		}
-		if (((UserAgent) getUserAgent()).mAccountManager.getConfigStorage() == null) {
+		if (getUserAgent().mAccountManager.getConfigStorage() == null) {
 			return null;
 		}
-		return ((UserAgent) getUserAgent()).mAccountManager.getConfigStorage().get(key);
+		return getUserAgent().mAccountManager.getConfigStorage().get(key);
 	}
 
 	public static String getUserid() {
@@ -356,7 +356,7 @@ public class UserAgent {
 			CoreServiceHelper.setPushOfflineMsgCount(YuntxPushCore.getContext(), push_offlineMsg_count);
 
 			ECLogger.d(TAG, "userAgent init " + getUserAgent().mAccountManager);
-			ConfigStorage configStorage = ((UserAgent) getUserAgent()).mAccountManager.getConfigStorage();
+			ConfigStorage configStorage = getUserAgent().mAccountManager.getConfigStorage();
 			configStorage.set(2, accountTemp);
 			configStorage.set(3, ECSDKUtils.nullAsNil(auth.getAppKey()));
 			configStorage.set(4, ECSDKUtils.nullAsNil(auth.getConnectAuthToken()));
@@ -440,7 +440,7 @@ public class UserAgent {
 		if (getUserAgent().mAccountManager == null) {
 			return;
 		}
-		((UserAgent) getUserAgent()).mAccountManager.getConfigStorage().set(7, Integer.valueOf(2));
+		getUserAgent().mAccountManager.getConfigStorage().set(7, Integer.valueOf(2));
 	}
 
 	public static void setLVSServer(String lvsip, int port, int HTTPS) {
@@ -449,7 +449,7 @@ public class UserAgent {
 		if (getUserAgent().mAccountManager == null) {
 			return;
 		}
-		ConfigStorage configStorage = ((UserAgent) getUserAgent()).mAccountManager.getConfigStorage();
+		ConfigStorage configStorage = getUserAgent().mAccountManager.getConfigStorage();
 		// Storage and the cached lvs string are updated together, so getLVSServer returns the new
 		// address immediately.
 		configStorage.set(5, ECSDKUtils.nullAsNil(lvsip));
@@ -469,7 +469,7 @@ public class UserAgent {
 		if (getUserAgent().mAccountManager == null) {
 			return;
 		}
-		ConfigStorage configStorage = ((UserAgent) getUserAgent()).mAccountManager.getConfigStorage();
+		ConfigStorage configStorage = getUserAgent().mAccountManager.getConfigStorage();
 		if (configStorage == null) {
 			return;
 		}
