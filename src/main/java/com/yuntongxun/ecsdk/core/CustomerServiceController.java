@@ -68,30 +68,30 @@ public class CustomerServiceController implements ECDeskManager {
 			// listener that implements more than one of these interfaces is only treated as the
 			// earliest one here. Types not listed get no notification.
 			if(call.listener instanceof OnStartConsultationListener) {
-				CustomerServiceController.this.onStartCallback(retvalue, (String)call.arg, 
+				CustomerServiceController.this.onStartCallback(retvalue, call.arg, 
 						(OnStartConsultationListener) call.listener);
 			} else if(call.listener instanceof OnFinishConsultationListener) {
-				CustomerServiceController.this.onFinishCallback(retvalue, (String)call.arg, 
+				CustomerServiceController.this.onFinishCallback(retvalue, call.arg, 
 						(OnFinishConsultationListener) call.listener);
 			}  else if(call.listener instanceof ECChatManager.OnSendMessageListener) {
 				// Desk and user message listeners reach this branch because sendKFMessage stores
 				// them as ECChatManager.OnSendMessageListener.
-				CustomerServiceController.this.onSendCallback(retvalue, (CallBackMgr.ServiceCallbackEntry) call);		
+				CustomerServiceController.this.onSendCallback(retvalue, call);		
 			} else if (call.listener instanceof OnSubmitSatisfactionListener) {
-				CustomerServiceController.this.onSubmitSatisfactionCallback(retvalue, (String)call.arg, 
+				CustomerServiceController.this.onSubmitSatisfactionCallback(retvalue, call.arg, 
 						(OnSubmitSatisfactionListener) call.listener);
 			} else if (call.listener instanceof OnSendAgentCommandListener) {
-				CustomerServiceController.this.onSendAgentCallback(retvalue, (CallBackMgr.ServiceCallbackEntry) call);	
+				CustomerServiceController.this.onSendAgentCallback(retvalue, call);	
 			} else if (call.listener instanceof OnReadyOrNotListener) {
-				CustomerServiceController.this.onReadyOrNot(retvalue, (CallBackMgr.ServiceCallbackEntry) call);	
+				CustomerServiceController.this.onReadyOrNot(retvalue, call);	
 			} else if (call.listener instanceof OnAgentEventListener) {
-				CustomerServiceController.this.onAgentEvent(retvalue, (CallBackMgr.ServiceCallbackEntry) call);	
+				CustomerServiceController.this.onAgentEvent(retvalue, call);	
 			} else if (call.listener instanceof OnAgentWithUserListener) {
-				CustomerServiceController.this.onAgentWithUser(retvalue, (CallBackMgr.ServiceCallbackEntry) call);	
+				CustomerServiceController.this.onAgentWithUser(retvalue, call);	
 			} else if (call.listener instanceof OnUpGradeServiceListener) {
-				CustomerServiceController.this.onUpGradeService(retvalue, (CallBackMgr.ServiceCallbackEntry) call);	
+				CustomerServiceController.this.onUpGradeService(retvalue, call);	
 			} else if (call.listener instanceof OnSetReplyListener) {
-				CustomerServiceController.this.onSet(retvalue, (CallBackMgr.ServiceCallbackEntry) call);	
+				CustomerServiceController.this.onSet(retvalue, call);	
 			}					
 		}
 
