@@ -580,8 +580,7 @@ public class CustomerServiceController implements ECDeskManager {
 	@Override
 	public String getCurrentAgentId() {
 		try {
-			String agentId = mService.getAgentId();
-			return agentId;
+			return mService.getAgentId();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 			// A RemoteException gives null, the same as having no agent id.
@@ -852,8 +851,7 @@ public class CustomerServiceController implements ECDeskManager {
 	@Override
 	public int setMcmOsUintAccount(String username)  {
 		try {
-			int ret = mService.setMcmOsUintAccount(username);
-			return ret;
+			return mService.setMcmOsUintAccount(username);
 		} catch (RemoteException e) {
 			ECLogger.printErrStackTrace(TAG, e, "get RemoteException on setMcmOsUintAccount");
 			// -1 means the remote call threw. Other values come straight from the service.

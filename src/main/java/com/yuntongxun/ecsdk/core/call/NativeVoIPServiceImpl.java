@@ -732,8 +732,7 @@ public class NativeVoIPServiceImpl extends IService implements OnPermissionCallb
     }
 
     public String makeCallBack(InnerCallBackEntity callBackEntity){
-        String callId =IVoIPNative.makeCallBack(ECSDKUtils.nullAsNil(callBackEntity.getCaller()),ECSDKUtils.nullAsNil(callBackEntity.getCalled()),ECSDKUtils.nullAsNil(callBackEntity.getCallerSerNum()),ECSDKUtils.nullAsNil(callBackEntity.getCalledSerNum()),"",0);
-        return callId;
+        return IVoIPNative.makeCallBack(ECSDKUtils.nullAsNil(callBackEntity.getCaller()),ECSDKUtils.nullAsNil(callBackEntity.getCalled()),ECSDKUtils.nullAsNil(callBackEntity.getCallerSerNum()),ECSDKUtils.nullAsNil(callBackEntity.getCalledSerNum()),"",0);
     }
 
     public String makeCall(ECVoIPCallManager.CallType callType, String called,String toThird) {

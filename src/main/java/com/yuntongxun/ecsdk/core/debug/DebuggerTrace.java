@@ -93,8 +93,7 @@ public class DebuggerTrace {
                         .append(stackTraceElements[i].getLineNumber()).append(")]");
             }
         }
-        String log = stringbuilder.toString();
-        return log;
+        return stringbuilder.toString();
     }
 
     public static void setCEnable(final boolean cEnable, final int level) {

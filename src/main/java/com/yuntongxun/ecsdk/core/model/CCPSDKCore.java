@@ -121,8 +121,7 @@ public class CCPSDKCore
       // "/yuntongxun/ECSDK_Msg/".
       packageName = "yuntongxun";
     }
-    String str = ConstantsStorage.EXTERNAL_STORAGE_ROOT + "/" + packageName + "/" + "ECSDK_Msg" + "/";
-    return str;
+    return ConstantsStorage.EXTERNAL_STORAGE_ROOT + "/" + packageName + "/" + "ECSDK_Msg" + "/";
   }
 
   /**

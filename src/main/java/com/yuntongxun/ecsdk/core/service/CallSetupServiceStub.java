@@ -276,8 +276,7 @@ public class CallSetupServiceStub extends IVoIPSetupService.Stub {
 
 	@Override
 	public int enableLoudSpeaker(boolean isEnable) {
-		int res = mServiceImpl.enableLoudSpeaker(isEnable);
-		return res;
+		return mServiceImpl.enableLoudSpeaker(isEnable);
 	}
 
 	@Override
@@ -300,8 +299,7 @@ public class CallSetupServiceStub extends IVoIPSetupService.Stub {
 
 	@Override
 	public int setMute(boolean enabled) {
-		int res = mServiceImpl.setMute(enabled);
-		return res;
+		return mServiceImpl.setMute(enabled);
 	}
 
 	@Override

@@ -209,8 +209,7 @@ public class CameraMgr {
             }
             CameraCapability[] caps = mCameraInfos[cameraIndex].caps;
             if (caps != null && mCameraCapabilityIndex < caps.length) {
-                String resolution = caps[mCameraCapabilityIndex].width + "*" + caps[mCameraCapabilityIndex].height;
-                return resolution;
+                return caps[mCameraCapabilityIndex].width + "*" + caps[mCameraCapabilityIndex].height;
             }
             return null;
         } catch (Exception e) {
