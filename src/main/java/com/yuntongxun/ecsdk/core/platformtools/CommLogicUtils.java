@@ -44,8 +44,8 @@ public class CommLogicUtils {
 		return cv;
 	}
 
-	public static boolean containsKey(JSONObject jSONObject, String key) {
-		return jSONObject.has(key);
+	public static boolean containsKey(JSONObject json, String key) {
+		return json.has(key);
 	}
 
 	public static ECMultiDeviceState getMultiDevice(String data) {
@@ -55,16 +55,16 @@ public class CommLogicUtils {
 		}
 		try {
 			ECMultiDeviceState deviceState = new ECMultiDeviceState();
-			JSONObject jSONObject = new JSONObject(data);
+			JSONObject json = new JSONObject(data);
 			// Missing keys leave the ECMultiDeviceState defaults. A JSON parse failure is logged
 			// and gives null.
-			if (containsKey(jSONObject, "deviceType")) {
+			if (containsKey(json, "deviceType")) {
 				deviceState.setDeviceType(AndroidDeviceIdFactory
-						.getDeviceType(jSONObject.getInt("deviceType")));
+						.getDeviceType(json.getInt("deviceType")));
 			}
-			if (containsKey(jSONObject, "state")) {
+			if (containsKey(json, "state")) {
 				// Only state 1 counts as online; any other number is offline.
-				deviceState.setIsOnline(jSONObject.getInt("state") == 1);
+				deviceState.setIsOnline(json.getInt("state") == 1);
 			}
 			return deviceState;
 		} catch (JSONException e) {
@@ -79,11 +79,11 @@ public class CommLogicUtils {
 		}
 
 		try {
-			JSONObject jSONObject = new JSONObject(data);
+			JSONObject json = new JSONObject(data);
 			// No "devices" key gives null, while an empty array gives an empty list. A non-object
 			// element throws and the whole call returns null.
-			if (containsKey(jSONObject, "devices")) {
-				JSONArray jsonArray = jSONObject.getJSONArray("devices");
+			if (containsKey(json, "devices")) {
+				JSONArray jsonArray = json.getJSONArray("devices");
 
 				List<ECMultiDeviceState> multiDevices = new ArrayList<ECMultiDeviceState>();
 
@@ -107,31 +107,31 @@ public class CommLogicUtils {
 		try {
 			if (!ECSDKUtils.isNullOrNil(data)) {
 				PersonInfo person = new PersonInfo();
-				JSONObject jSONObject = new JSONObject(data);
-				if (containsKey(jSONObject, "version")) {
-					person.setVersion(jSONObject.getInt("version"));
+				JSONObject json = new JSONObject(data);
+				if (containsKey(json, "version")) {
+					person.setVersion(json.getInt("version"));
 				}
-				if (containsKey(jSONObject, "sex")) {
+				if (containsKey(json, "sex")) {
 					int value = ECSDKUtils.getEnumValue(PersonInfo.Sex.values().length,
-							jSONObject.getInt("sex"));
+							json.getInt("sex"));
 					// The getEnumValue result is used as a 1-based position, hence the value - 1
 					// index.
 					person.setSex(PersonInfo.Sex.values()[value - 1]);
 				}
-				if (containsKey(jSONObject, "nickname")) {
-					person.setNickName(jSONObject.getString("nickname"));
+				if (containsKey(json, "nickname")) {
+					person.setNickName(json.getString("nickname"));
 				}
-				if (containsKey(jSONObject, "birth")) {
-					person.setBirth(jSONObject.getString("birth"));
+				if (containsKey(json, "birth")) {
+					person.setBirth(json.getString("birth"));
 				}
-				if (containsKey(jSONObject, "sign")) {
-					person.setSign(jSONObject.getString("sign"));
+				if (containsKey(json, "sign")) {
+					person.setSign(json.getString("sign"));
 				}
-				if (containsKey(jSONObject, "region")) {
-					person.setRegion(jSONObject.getString("region"));
+				if (containsKey(json, "region")) {
+					person.setRegion(json.getString("region"));
 				}
-				if (containsKey(jSONObject, "phoneNumber")) {
-					person.setPhoneNumber(jSONObject.getString("phoneNumber"));
+				if (containsKey(json, "phoneNumber")) {
+					person.setPhoneNumber(json.getString("phoneNumber"));
 				}
 				return person;
 			}
@@ -146,11 +146,11 @@ public class CommLogicUtils {
 			String data, String key) {
 		if (!ECSDKUtils.isNullOrNil(data)) {
 			try {
-				JSONObject jSONObject = new JSONObject(data);
+				JSONObject json = new JSONObject(data);
 				// Returns null when the key is absent or parsing fails, and an empty list for an
 				// empty array.
-				if (containsKey(jSONObject, key)) {
-					JSONArray jsonArray = jSONObject.getJSONArray(key);
+				if (containsKey(json, key)) {
+					JSONArray jsonArray = json.getJSONArray(key);
 					ArrayList<ECReadMessageMember> userStates = new ArrayList<ECReadMessageMember>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject subJSONObject = jsonArray.getJSONObject(i);
@@ -174,12 +174,12 @@ public class CommLogicUtils {
 
 		if (!ECSDKUtils.isNullOrNil(data)) {
 			try {
-				JSONObject jSONObject = new JSONObject(data);
-				if (containsKey(jSONObject, "users") 
-						|| containsKey(jSONObject, "friends")) {
+				JSONObject json = new JSONObject(data);
+				if (containsKey(json, "users") 
+						|| containsKey(json, "friends")) {
 					// Either key passes the check, but only the one chosen by friend is read. If
 					// that key is absent, getJSONArray throws and the method returns null.
-					JSONArray jsonArray = jSONObject
+					JSONArray jsonArray = json
 							.getJSONArray(friend?"friends":"users");
 					ECUserState[] userStates = new ECUserState[jsonArray.length()];
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -202,43 +202,43 @@ public class CommLogicUtils {
 		}
 		try {
 			ECUserState deviceState = new ECUserState();
-			JSONObject jSONObject = new JSONObject(data);
-			if (containsKey(jSONObject, "useracc")) {
-				deviceState.setUserId(jSONObject.getString("useracc"));
+			JSONObject json = new JSONObject(data);
+			if (containsKey(json, "useracc")) {
+				deviceState.setUserId(json.getString("useracc"));
 			}
-			if (containsKey(jSONObject, "network")) {
+			if (containsKey(json, "network")) {
 				deviceState.setNetworkType(NetStatusUtil
-						.getNetworkObj(jSONObject.getInt("network")));
+						.getNetworkObj(json.getInt("network")));
 			}
-			if (containsKey(jSONObject, "state")) {
-				deviceState.setIsOnline(jSONObject.getInt("state") == 1);
+			if (containsKey(json, "state")) {
+				deviceState.setIsOnline(json.getInt("state") == 1);
 			}
 			// Read after "state", so when both keys are present "type" decides the online flag.
-			if (containsKey(jSONObject, "type")) {
-				deviceState.setIsOnline(jSONObject.getInt("type") == 1);
+			if (containsKey(json, "type")) {
+				deviceState.setIsOnline(json.getInt("type") == 1);
 			}
-			if (containsKey(jSONObject, "device")) {
+			if (containsKey(json, "device")) {
 				deviceState.setDeviceType(AndroidDeviceIdFactory
-						.getDeviceType(jSONObject.getInt("device")));
+						.getDeviceType(json.getInt("device")));
 			}
-			if(containsKey(jSONObject, "nickName")) {
-				deviceState.setNickName(jSONObject.getString("nickName"));
+			if(containsKey(json, "nickName")) {
+				deviceState.setNickName(json.getString("nickName"));
 			}
-			if(containsKey(jSONObject, "substate")) {
-				int substate = jSONObject.getInt("substate");
+			if(containsKey(json, "substate")) {
+				int substate = json.getInt("substate");
 				// substate is used directly as a 0-based ordinal, unlike subType below, which is
 				// shifted by 1.
 				deviceState.setPresenceMode(ECDevice.ECPresenceMode.values()[substate]);
 			}
-			if(containsKey(jSONObject, "timestamp")) {
-				deviceState.setTimestamp(jSONObject.getString("timestamp"));
+			if(containsKey(json, "timestamp")) {
+				deviceState.setTimestamp(json.getString("timestamp"));
 			}
-			if(containsKey(jSONObject, "userdata")) {
-				deviceState.setUserData(jSONObject.getString("userdata"));
+			if(containsKey(json, "userdata")) {
+				deviceState.setUserData(json.getString("userdata"));
 			}
-			if(containsKey(jSONObject, "subType")) {
+			if(containsKey(json, "subType")) {
 				int subType = ECSDKUtils.getEnumValue(ECPresenceType.values().length,
-						jSONObject.getInt("subType"));
+						json.getInt("subType"));
 				deviceState.setPresenceType(ECPresenceType.values()[subType - 1]);
 			}
 			return deviceState;
@@ -254,12 +254,12 @@ public class CommLogicUtils {
 		if (!ECSDKUtils.isNullOrNil(data)) {
 			try {
 				ECReadMessageMember feedBack = new ECReadMessageMember();
-				JSONObject jSONObject = new JSONObject(data);
-				if (containsKey(jSONObject, "useracc")) {
-					feedBack.setAccount(jSONObject.getString("useracc"));
+				JSONObject json = new JSONObject(data);
+				if (containsKey(json, "useracc")) {
+					feedBack.setAccount(json.getString("useracc"));
 				}
-				if (containsKey(jSONObject, "time")) {
-					feedBack.setTimestamp(jSONObject.getString("time"));
+				if (containsKey(json, "time")) {
+					feedBack.setTimestamp(json.getString("time"));
 				}
 				return feedBack;
 			} catch (JSONException e) {
