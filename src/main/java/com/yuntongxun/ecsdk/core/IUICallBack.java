@@ -8,7 +8,7 @@ import com.yuntongxun.ecsdk.OnConferenceListener;
  */
 public interface IUICallBack {
 
-    void callBackContent(String subId, long customDid);
+    void callBackContent(String content, long dateCreated);
 
     /**
      * The two notification forms differ only in the extra reason code passed by the three-argument

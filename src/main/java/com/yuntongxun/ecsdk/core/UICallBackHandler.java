@@ -1340,7 +1340,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 	 * to a handler, which parses it again.
 	 */
 	@Override
-	public void callBackContent(String content, long interval) {
+	public void callBackContent(String content, long dateCreated) {
 		ECLogger.d(TAG, "callBackContent===>\n content is %s", content);
 		if(ECSDKUtils.isNullOrNil(content))
 			return;
@@ -1352,9 +1352,9 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 			if(noteType==6)
 			{
 				ECLogger.d(TAG, "onNotifyEvent for notetype 6 ");
-				// interval is used only for noteType 6, where it becomes the invite time. Any
+				// dateCreated is used only for noteType 6, where it becomes the invite time. Any
 				// noteType not listed here is ignored without a log.
-				logicInviteMsg(interval ,content);
+				logicInviteMsg(dateCreated ,content);
 			}else if( noteType == 24)
 			{//预约推送
 				ECLogger.d(TAG, "onNotifyEvent for notetype 24 ");
@@ -1922,10 +1922,10 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 	}
 	
 	/**
-	 * Reached only through noteType 6 of callBackContent. interval is stored unchanged as the
+	 * Reached only through noteType 6 of callBackContent. dateCreated is stored unchanged as the
 	 * invite time, and confId becomes both the conference id and the super conference id.
 	 */
-	private void logicInviteMsg(long interval ,String content)
+	private void logicInviteMsg(long dateCreated ,String content)
 	{
 		ECConferenceInviteNotification myInviteNotification = new ECConferenceInviteNotification();
 		try {
@@ -2051,7 +2051,7 @@ public class UICallBackHandler implements IMeeting, IUICallBack {
 				ECLogger.d("conf", "parse ivitenotification"+myInviteNotification.getInfo());
 			}
 			
-			myInviteNotification.setInviteTime(interval);
+			myInviteNotification.setInviteTime(dateCreated);
 			
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -13,7 +13,7 @@ public interface IShareMeetingProxy extends IInterface {
 
     String bookConferenceRoom(String subject, String conferenceName, String roomId, String startTime, String endTime, String remark, String description, String extra) throws RemoteException;
 
-    void callBack(String s, long callbacks) throws RemoteException;
+    void callBack(String content, long dateCreated) throws RemoteException;
 
     String commonConferenceByPath(String subject, String conferenceName) throws RemoteException;
 
@@ -117,7 +117,7 @@ public interface IShareMeetingProxy extends IInterface {
 
     String memberQuitConference(String conferenceId, String hostId) throws RemoteException;
 
-    void pushConfEvent(String s) throws RemoteException;
+    void pushConfEvent(String content) throws RemoteException;
 
     String searchConferenceRoomPlace(int type, int level, String keyword, int page, int pageSize) throws RemoteException;
 

@@ -17,7 +17,7 @@ public interface IShareMeetingRPCCallback extends IInterface {
      * Sent as transaction 4. The string is written before the long, unlike the int-first layout
      * most callbacks use.
      */
-    void callBackContent(String content, long stack) throws RemoteException;
+    void callBackContent(String content, long dateCreated) throws RemoteException;
 
     /**
      * Most callbacks share the (type, serial, content) shape and are marshalled in exactly that
@@ -715,17 +715,17 @@ public interface IShareMeetingRPCCallback extends IInterface {
              * Transaction 4. It writes content and then the long, the order case 4 reads them.
              */
             @Override // com.yuntongxun.ecsdk.core.service.IShareMeetingRPCCallback
-            public void callBackContent(String content, long stack) throws RemoteException {
+            public void callBackContent(String content, long dateCreated) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeString(content);
-                    _data.writeLong(stack);
+                    _data.writeLong(dateCreated);
                     if (this.remote.transact(4, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
-                        Stub.getDefaultImpl().callBackContent(content, stack);
+                        Stub.getDefaultImpl().callBackContent(content, dateCreated);
                     }
                 } finally {
                     _reply.recycle();
@@ -1971,7 +1971,7 @@ public interface IShareMeetingRPCCallback extends IInterface {
         }
 
         @Override // com.yuntongxun.ecsdk.core.service.IShareMeetingRPCCallback
-        public void callBackContent(String content, long stack) {
+        public void callBackContent(String content, long dateCreated) {
         }
 
         @Override // com.yuntongxun.ecsdk.core.service.IShareMeetingRPCCallback

@@ -601,11 +601,11 @@ class ShareMeetingCallback extends IShareMeetingRPCCallback.Stub {
     }
 
     @Override
-    public void callBackContent(final String content, final long reason) {
+    public void callBackContent(final String content, final long dateCreated) {
         broadcastCallback(new ShareMeetingProxyImpl.ServiceCallbackWrapper() {
             @Override
             public void call(IShareMeetingRPCCallback callback) throws RemoteException {
-                callback.callBackContent(content, reason);
+                callback.callBackContent(content, dateCreated);
             }
         });
     }

@@ -86,21 +86,21 @@ public class ShareMeetingProxyImpl extends IShareMeetingProxy.Stub implements IM
     }
 
     @Override
-    public void callBack(String s, final long callbacks) throws RemoteException {
+    public void callBack(String content, final long dateCreated) throws RemoteException {
 
         // Sent to the in-service receiver, not to the registered clients.
         IShareMeetingRPCCallback iMeetingCallback = callback;
         if (iMeetingCallback != null) {
-            iMeetingCallback.callBackContent(s, callbacks);
+            iMeetingCallback.callBackContent(content, dateCreated);
         }
     }
 
     @Override
-    public void pushConfEvent(String s) throws RemoteException {
+    public void pushConfEvent(String content) throws RemoteException {
         // Sent to the in-service receiver, not to the registered clients.
         IShareMeetingRPCCallback iMeetingCallback = callback;
         if (iMeetingCallback != null) {
-            iMeetingCallback.pushConfEventUI(s);
+            iMeetingCallback.pushConfEventUI(content);
         }
     }
 
