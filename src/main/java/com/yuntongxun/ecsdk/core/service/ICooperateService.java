@@ -234,9 +234,9 @@ public interface ICooperateService extends IInterface
             public static ICooperateService sDefaultImpl;
             private IBinder mRemote;
 
-            Proxy(IBinder paramIBinder)
+            Proxy(IBinder remote)
             {
-                this.mRemote = paramIBinder;
+                this.mRemote = remote;
             }
 
             public IBinder asBinder()
@@ -347,15 +347,15 @@ public interface ICooperateService extends IInterface
             }
 
             @Override
-            public String inviteToCooperate(String[] paramArrayOfString)throws RemoteException{
+            public String inviteToCooperate(String[] contacts)throws RemoteException{
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try
                 {
                     _data.writeInterfaceToken("com.yuntongxun.ecsdk.core.service.ICooperateService");
-                    _data.writeStringArray(paramArrayOfString);
+                    _data.writeStringArray(contacts);
                     if ((!this.mRemote.transact(7, _data, _reply, 0))&&(Stub.getDefaultImpl() != null))
-                        return Stub.getDefaultImpl().inviteToCooperate(paramArrayOfString);
+                        return Stub.getDefaultImpl().inviteToCooperate(contacts);
 
                     _reply.readException();
 
@@ -441,15 +441,15 @@ public interface ICooperateService extends IInterface
 
 
             @Override
-            public String startCooperate(String paramString)throws RemoteException{
+            public String startCooperate(String serverIp)throws RemoteException{
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try
                 {
                     _data.writeInterfaceToken("com.yuntongxun.ecsdk.core.service.ICooperateService");
-                    _data.writeString(paramString);
+                    _data.writeString(serverIp);
                     if ((!this.mRemote.transact(5, _data, _reply, 0))&&(Stub.getDefaultImpl() != null))
-                        return Stub.getDefaultImpl().startCooperate(paramString);
+                        return Stub.getDefaultImpl().startCooperate(serverIp);
 
                     _reply.readException();
                     return _reply.readString();
