@@ -141,26 +141,26 @@ public class AndroidResourceUsageCollector {
         long totalJiffies[] = new long[2];
         long totalIdle[] = new long[2];
         int firstCPUNum = 0;
-        Pattern patternHTML = Pattern
+        Pattern numberPattern = Pattern
                 .compile(" [0-9]+");
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         for (int i = 0; i < 2; i++) {
             totalJiffies[i] = 0;
             totalIdle[i] = 0;
             try {
-                FileReader localFileReader = new FileReader("/proc/stat");
+                FileReader fileReader = new FileReader("/proc/stat");
 
-                localBufferedReader = new BufferedReader(localFileReader, 8192);
-                String str = null;
+                reader = new BufferedReader(fileReader, 8192);
+                String line = null;
                 int curCPUNum = 0;
-                while ((str = localBufferedReader.readLine()) != null
+                while ((line = reader.readLine()) != null
                         && (i == 0 || curCPUNum < firstCPUNum)) {
-                    if (str.toLowerCase().startsWith("cpu")) {
+                    if (line.toLowerCase().startsWith("cpu")) {
                         ++curCPUNum;
                         int j = 0;
-                        Matcher localMatcher = patternHTML.matcher(str);
-                        while (localMatcher.find()) {
-                            String tempStr = localMatcher.group(0).trim();
+                        Matcher matcher = numberPattern.matcher(line);
+                        while (matcher.find()) {
+                            String tempStr = matcher.group(0).trim();
                             try {
                                 long tempJiffies = Long.parseLong(tempStr);
                                 totalJiffies[i] += tempJiffies;
@@ -190,18 +190,18 @@ public class AndroidResourceUsageCollector {
 
                 }
             } catch (IOException e) {
-                if (localBufferedReader != null) {
+                if (reader != null) {
                     try {
-                        localBufferedReader.close();
+                        reader.close();
                     } catch (IOException ex) {
                     }
                 }
                 // A read failure returns 0, not -1.
                 return 0;
             } finally {
-                if (localBufferedReader != null) {
+                if (reader != null) {
                     try {
-                        localBufferedReader.close();
+                        reader.close();
                     } catch (IOException ex) {
                     }
                 }
