@@ -221,13 +221,13 @@ public class ConfControlBar extends RelativeLayout implements View.OnClickListen
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// This gate comes before every button, including those that need no network.
 		if(!canClick) {
 			ConfToasty.error(getResources().getString(R.string.yhc_str_not_in_the_meeting));
 			return;
 		}
-		int id = arg0.getId();
+		int id = view.getId();
 		// Only chat, mute and video are blocked when the network is down. The other buttons still
 		// reach the callback offline.
 		boolean netWorkEnable = NetWorkUtils.IsNetWorkEnable(getContext());
@@ -267,7 +267,7 @@ public class ConfControlBar extends RelativeLayout implements View.OnClickListen
 			}
 		} else if (id == R.id.conf_control_more_tv) {
 			if (callBack != null) {
-				callBack.onMoreClick(arg0);
+				callBack.onMoreClick(view);
 			}
 		} else if (id == R.id.conf_control_share_tv) {
 			if (callBack != null) {
