@@ -56,7 +56,7 @@ interface ChatRoomView {
 
     fun liveSystemNotice(message: ECMessage)
 
-    fun leaveConfToWaitRoom(arg1: Int, arg2: Void?, isAnchor: Boolean)
+    fun leaveConfToWaitRoom(eventRemoveToWaitRoom: Int, nothing: Void?, movedByHost: Boolean)
 
     /**
      * 显示举报

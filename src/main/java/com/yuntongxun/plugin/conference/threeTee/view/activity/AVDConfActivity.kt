@@ -4766,7 +4766,7 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
     /***
      * 退出房间，并不是真正的挂断电话。其他人还在房间
      */
-    override fun leaveConfToWaitRoom(eventRemoveToWaitRoom: Int, nothing: Void?, flag: Boolean) {
+    override fun leaveConfToWaitRoom(eventRemoveToWaitRoom: Int, nothing: Void?, movedByHost: Boolean) {
         // Chat history is cleared before the screen switch, so messages from the room do not carry
         // into the waiting room view.
         liveChatAdapter.clear()
@@ -4778,7 +4778,7 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
             LiveService.getInstance()?.channel?.setGuestIdentity("2")
             toScreen(LiveService.getInstance()!!.channel)
             findViewById<LinearLayout>(R.id.mExitMeetingCl).setVisibility(View.GONE)
-            if (flag) {
+            if (movedByHost) {
                 // The reference is kept so that onReceiveConnectMicToMember can dismiss this
                 // dialog later.
                 toWaitRoomtipsDialog = null
