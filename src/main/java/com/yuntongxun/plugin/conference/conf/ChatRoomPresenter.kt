@@ -381,7 +381,7 @@ class ChatRoomPresenter(var chatRoomView: ChatRoomView?, meetingNo: String) :
                 }
             }
 
-            override fun onProgress(p0: String?, p1: Long, p2: Long) {
+            override fun onProgress(msgId: String?, totalByte: Long, progressByte: Long) {
             }
         })
     }
@@ -813,9 +813,9 @@ class ChatRoomPresenter(var chatRoomView: ChatRoomView?, meetingNo: String) :
             if (!TextUtil.isEmpty(model.mRLChannel?.chatRoom) && mChatRoomManager != null) {
                 mChatRoomManager!!.queryLiveChatRoomInfo(model.mRLChannel?.chatRoom, object :
                     ECLiveCallBack.OnQueryLiveChatRoomInfoListener {
-                    override fun onQueryLiveChatRoom(p0: ECError?, p1: ECLiveChatRoom?) {
-                        if (p0 != null && p0?.errorCode == 200) {
-                            chatRoomView?.chatRoomMemberChange(p1?.onLineCount ?: 0)
+                    override fun onQueryLiveChatRoom(error: ECError?, liveChatRoom: ECLiveChatRoom?) {
+                        if (error != null && error?.errorCode == 200) {
+                            chatRoomView?.chatRoomMemberChange(liveChatRoom?.onLineCount ?: 0)
                         }
                     }
 
