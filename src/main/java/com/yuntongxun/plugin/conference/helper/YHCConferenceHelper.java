@@ -154,9 +154,9 @@ public class YHCConferenceHelper {
         return rotate;
     }
 
-    public static void getAvatar(Context context, ImageView imageView, AVATAR_TYPE avatarType, String string, String string1, MEMBER_TYPE memberType) {
+    public static void getAvatar(Context context, ImageView imageView, AVATAR_TYPE avatarType, String nickName, String account, MEMBER_TYPE memberType) {
         if (YHCConferenceMgr.getManager().onConferBindViewListener != null) {
-            YHCConferenceMgr.getManager().onConferBindViewListener.onBindAvatar(context, imageView, avatarType, string, string1, memberType);
+            YHCConferenceMgr.getManager().onConferBindViewListener.onBindAvatar(context, imageView, avatarType, nickName, account, memberType);
         }
     }
 
