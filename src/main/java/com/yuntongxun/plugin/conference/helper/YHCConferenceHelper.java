@@ -1505,9 +1505,9 @@ public class YHCConferenceHelper {
     /**
      * The argument is inverted for trySwitchSpeaker. Nothing happens while mMeetingNo is empty.
      */
-    public static void setConfSpeak(boolean b) {
+    public static void setConfSpeak(boolean hasHeadset) {
         if (!TextUtil.isEmpty(ConferenceService.getInstance().mMeetingNo)) {
-            ConferenceService.trySwitchSpeaker(!b);
+            ConferenceService.trySwitchSpeaker(!hasHeadset);
         }
     }
 
