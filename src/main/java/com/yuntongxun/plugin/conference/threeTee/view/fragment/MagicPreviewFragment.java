@@ -596,8 +596,8 @@ public class MagicPreviewFragment extends RLDialogFragment implements V3Media.On
      * otherwise.
      */
     @Override
-    public void onComparedBtnPress(boolean b) {
-        if(b || !ConferenceService.getInstance().getTeBeauty().getIsOpenMagic()){
+    public void onComparedBtnPress(boolean isPress) {
+        if(isPress || !ConferenceService.getInstance().getTeBeauty().getIsOpenMagic()){
             ConferenceService.getInstance().getTeBeauty().onPause();
         }else{
             ConferenceService.getInstance().getTeBeauty().onResume();
