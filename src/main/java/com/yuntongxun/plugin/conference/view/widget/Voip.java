@@ -169,19 +169,19 @@ public class Voip {
      * Context.CONNECTIVITY_SERVICE. A null context, a missing service or no active network all
      * give false.
      */
-    public static boolean isWifi(Context paramContext) {
-        boolean bool1;
-        if ((paramContext != null) && (paramContext.getSystemService("connectivity") != null)) {
-            NetworkInfo localNetworkInfo = getNetworkInfo(paramContext);
-            if (localNetworkInfo != null) {
-                boolean bool2 = localNetworkInfo.getType() == 1;
-                bool1 = bool2;
+    public static boolean isWifi(Context context) {
+        boolean wifi;
+        if ((context != null) && (context.getSystemService("connectivity") != null)) {
+            NetworkInfo networkInfo = getNetworkInfo(context);
+            if (networkInfo != null) {
+                boolean bool2 = networkInfo.getType() == 1;
+                wifi = bool2;
             } else {
-                bool1 = false;
+                wifi = false;
             }
         } else {
-            bool1 = false;
+            wifi = false;
         }
-        return bool1;
+        return wifi;
     }
 }
