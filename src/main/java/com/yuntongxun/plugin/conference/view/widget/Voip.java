@@ -174,8 +174,7 @@ public class Voip {
         if ((context != null) && (context.getSystemService("connectivity") != null)) {
             NetworkInfo networkInfo = getNetworkInfo(context);
             if (networkInfo != null) {
-                boolean bool2 = networkInfo.getType() == 1;
-                wifi = bool2;
+                wifi = networkInfo.getType() == 1;
             } else {
                 wifi = false;
             }
