@@ -165,16 +165,14 @@ public class Voip {
     }
 
     /**
-     * Type 1 is ConnectivityManager.TYPE_WIFI, and "connectivity" equals
-     * Context.CONNECTIVITY_SERVICE. A null context, a missing service or no active network all
-     * give false.
+     * A null context, a missing service or no active network all give false.
      */
     public static boolean isWifi(Context context) {
         boolean wifi;
-        if ((context != null) && (context.getSystemService("connectivity") != null)) {
+        if ((context != null) && (context.getSystemService(Context.CONNECTIVITY_SERVICE) != null)) {
             NetworkInfo networkInfo = getNetworkInfo(context);
             if (networkInfo != null) {
-                wifi = networkInfo.getType() == 1;
+                wifi = networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
             } else {
                 wifi = false;
             }
