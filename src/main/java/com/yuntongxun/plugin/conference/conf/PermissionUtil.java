@@ -30,28 +30,28 @@ public class PermissionUtil {
             if (object == null) {
                 return false;
             }
-            Class localClass = object.getClass();
-            Class[] arrayOfClass = new Class[3];
-            arrayOfClass[0] = Integer.TYPE;
-            arrayOfClass[1] = Integer.TYPE;
-            arrayOfClass[2] = String.class;
+            Class appOpsClass = object.getClass();
+            Class[] parameterTypes = new Class[3];
+            parameterTypes[0] = Integer.TYPE;
+            parameterTypes[1] = Integer.TYPE;
+            parameterTypes[2] = String.class;
             // checkOp(int, int, String) is looked up by reflection. Any failure, including a
             // missing method, is logged and gives false.
-            Method method = localClass.getMethod("checkOp", arrayOfClass);
+            Method method = appOpsClass.getMethod("checkOp", parameterTypes);
             if (method == null) {
                 return false;
             }
-            Object[] arrayOfObject = new Object[3];
+            Object[] args = new Object[3];
             //这里代表AppOpsManager.OP_SYSTEM_ALERT_WINDOW,表示悬浮窗
-            arrayOfObject[0] = 24;
+            args[0] = 24;
             // Outside a binder call this is the app's own uid.
-            arrayOfObject[1] = Binder.getCallingUid();
-            arrayOfObject[2] = context.getPackageName();
+            args[1] = Binder.getCallingUid();
+            args[2] = context.getPackageName();
             // Only MODE_ALLOWED counts as granted. MODE_IGNORED, MODE_ERRORED and MODE_DEFAULT all
             // give false.
-            int m = ((Integer) method.invoke(object, arrayOfObject)).intValue();
+            int mode = ((Integer) method.invoke(object, args)).intValue();
             //MODE_ALLOWED 表示已授权
-            return m== AppOpsManager.MODE_ALLOWED;
+            return mode== AppOpsManager.MODE_ALLOWED;
         } catch (Exception e) {
             LogUtil.e(TAG, e.getMessage());
         }
