@@ -22,7 +22,7 @@ public class PermissionUtil {
      */
     public static boolean getAppOps(Context context) {
         int versionCode = Build.VERSION.SDK_INT;
-        if (versionCode < 19) {
+        if (versionCode < Build.VERSION_CODES.KITKAT) {
             return false;
         }
         try {

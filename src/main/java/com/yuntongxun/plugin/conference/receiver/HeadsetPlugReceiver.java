@@ -31,7 +31,7 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
                 .getSystemService(Context.AUDIO_SERVICE);
         if (BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
             // On releases below API 14 a Bluetooth connection-state change is ignored.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				// Only getheadsetStatsu() decides the outcome here; the connection state carried
 				// by the broadcast is not read.
 				if(ConferenceService.getInstance().getheadsetStatsu()){

@@ -1109,7 +1109,7 @@ public class ConfMembersActivity extends YHCRongXinCompatActivity implements Vie
         share_sms.setVisibility(YHCConferenceHelper.isShowSMSShare() ? View.VISIBLE : View.GONE);
         third_part_device.setVisibility(YHCDynamicConfig.USER_INVITE_THIRD_DEVICE ? View.VISIBLE : View.GONE);
         mPopWindow.setBackgroundDrawable(new ColorDrawable(0));
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             view.getLocationOnScreen(location);
             mPopWindow.showAtLocation(view, Gravity.NO_GRAVITY, 0, location[1] - DensityUtil.dip2px(200));

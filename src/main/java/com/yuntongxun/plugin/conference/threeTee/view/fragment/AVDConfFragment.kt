@@ -496,7 +496,7 @@ class AVDConfFragment : AbstractConferenceFragment(), YHCRoomIdCallBack {
      */
     private fun hasNav(): Boolean {
         //内容区域右边界与屏幕实际宽度不一致时，认为有导航栏
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             val contentView = requireActivity().window.decorView.findViewById<View>(android.R.id.content)
             if (contentView != null) {
                 val display = requireActivity().windowManager.defaultDisplay
