@@ -35,8 +35,8 @@ public class ConfRunViewpagerAdapter extends FragmentRemovePagerAdapter {
     /**
      * The host activity supplies the fragment for each tab position.
      */
-    public Fragment getItem(int paramInt) {
-        return activity.getTabView(paramInt);
+    public Fragment getItem(int position) {
+        return activity.getTabView(position);
     }
 
     public int getCount() {
