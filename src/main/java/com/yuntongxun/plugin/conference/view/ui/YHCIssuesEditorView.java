@@ -169,15 +169,15 @@ public class YHCIssuesEditorView extends LinearLayout {
         showPostingDialog(true);
         updateIssue(true, new OnReserResultListener() {
             @Override
-            public void onCreateResult(int i, ECConferenceInfo ecConferenceInfo) {
+            public void onCreateResult(int errorCode, ECConferenceInfo ecConferenceInfo) {
                 showPostingDialog(false);
-                if (i == 200) {
+                if (errorCode == 200) {
                     handlerLocalSaveState();
                 } else {
-                    ConfToasty.error(getString(R.string.ytx_save_file_failed) + " " + i);
+                    ConfToasty.error(getString(R.string.ytx_save_file_failed) + " " + errorCode);
                 }
                 if (callBack != null) {
-                    callBack.onActionResult(i);
+                    callBack.onActionResult(errorCode);
                 }
             }
         });
@@ -368,18 +368,18 @@ public class YHCIssuesEditorView extends LinearLayout {
         // history-conference update.
         updateIssue(netConference.getDetailType() == 1, new OnReserResultListener() {
             @Override
-            public void onCreateResult(int i, ECConferenceInfo ecConferenceInfo) {
+            public void onCreateResult(int errorCode, ECConferenceInfo ecConferenceInfo) {
                 showPostingDialog(false);
-                if (i != 200) {
+                if (errorCode != 200) {
                     item.setHaveDone(item.isHaveDone() ? "0" : "1");
                     mAdapter.notifyDataSetChanged();
                 }
-                if (i == 200) {
+                if (errorCode == 200) {
                     mAdapter.notifyDataSetChanged();
-                } else if (i == 814005) {
+                } else if (errorCode == 814005) {
                     ConfToasty.error(getString(R.string.yhc_not_permissions));
                 } else {
-                    ConfToasty.error(getString(R.string.yhc_str_update_meeting_issues_failed) + " " + i);
+                    ConfToasty.error(getString(R.string.yhc_str_update_meeting_issues_failed) + " " + errorCode);
                 }
             }
         });
