@@ -331,12 +331,12 @@ public class AVDSurfaceFrameLayout extends AVDAbstractFrame {
 	/**
 	 * Debug line showing each nickname with its device type name, followed by the interval.
 	 */
-	private void setLayoutChanger(List<NetMeetingMember> list, int i) {
+	private void setLayoutChanger(List<NetMeetingMember> list, int interval) {
 		StringBuilder stringBuilder = new StringBuilder();
 		for (NetMeetingMember m : list) {
 			stringBuilder.append(m.getNickName() + YHCConferenceHelper.getDeviceTypeName(m.getDeviceType()) + " ");
 		}
-		stringBuilder.append(i + "   ");
+		stringBuilder.append(interval + "   ");
 		layoutChanger.setText(stringBuilder.toString());
 	}
 
