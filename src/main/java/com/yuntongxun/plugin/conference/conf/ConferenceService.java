@@ -2248,7 +2248,7 @@ public class ConferenceService {
                             }
 
                             @Override
-                            public boolean onRequestFailure(int i, String s) {
+                            public boolean onRequestFailure(int errorCode, String errorMsg) {
                                 instance.mUIStub.onConferenceEvent(99999, "入会失败，数据异常");
                                 return false;
                             }
@@ -2274,7 +2274,7 @@ public class ConferenceService {
                             }
 
                             @Override
-                            public boolean onRequestFailure(int i, String s) {
+                            public boolean onRequestFailure(int errorCode, String errorMsg) {
                                 instance.mUIStub.onConferenceEvent(99999, "入会失败，数据异常");
                                 return false;
                             }

@@ -445,7 +445,7 @@ public class MagicPreviewFragment extends RLDialogFragment implements V3Media.On
             }
 
             @Override
-            public boolean onRequestFailure(int i, String s) {
+            public boolean onRequestFailure(int errorCode, String errorMsg) {
                 return false;
             }
         });
