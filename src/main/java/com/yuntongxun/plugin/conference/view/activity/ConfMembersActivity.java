@@ -1068,13 +1068,13 @@ public class ConfMembersActivity extends YHCRongXinCompatActivity implements Vie
             }
         });
         View shareContact = addView.findViewById(R.id.share_contact);
-        shareContact.setOnClickListener(view1 -> {
+        shareContact.setOnClickListener(v -> {
             addPhoneNum(RETURN_TYPE.INSTANT_CONFERENCE);
             mPopWindow.dismiss();
         });
         if (ConferenceService.getAllowOutCall()) {
             addView.findViewById(R.id.out_call).setVisibility(View.VISIBLE);
-            addView.findViewById(R.id.out_call).setOnClickListener(view1 -> {
+            addView.findViewById(R.id.out_call).setOnClickListener(v -> {
                 if (!YHCConfConstData.ALLOW_OUT_CALL) {
                     ConfToasty.info(R.string.yhc_no_have_resource);
                     return;
@@ -1084,7 +1084,7 @@ public class ConfMembersActivity extends YHCRongXinCompatActivity implements Vie
             });
         }
         View copy = addView.findViewById(R.id.copy_share);
-        copy.setOnClickListener(view12 -> {
+        copy.setOnClickListener(v -> {
             ClipboardUtils.copyFromEdit(ConfMembersActivity.this, getString(R.string.app_rich),
                     "【" + RXConfig.APP_NAME + "】" + shareInfo.getInviterName() + getString(R.string.yhc_str_invite_join_meeting) + "\n"
                             + getString(R.string.yhc_str_conf_name) + shareInfo.getConfName() + "\n"
@@ -1097,13 +1097,13 @@ public class ConfMembersActivity extends YHCRongXinCompatActivity implements Vie
 
         });
         View share_sms = addView.findViewById(R.id.share_sms);
-        share_sms.setOnClickListener(view13 -> {
+        share_sms.setOnClickListener(v -> {
             YHCConferenceHelper.confShareToOther(ConfMembersActivity.this, shareInfo, SHARE_CONF_TYPE.SMS);
             mPopWindow.dismiss();
         });
         View third_part_device = addView.findViewById(R.id.third_part_device);
         View cancel = addView.findViewById(R.id.cancel);
-        cancel.setOnClickListener(view14 -> mPopWindow.dismiss());
+        cancel.setOnClickListener(v -> mPopWindow.dismiss());
         share_wexin.setVisibility(YHCConferenceHelper.isShowWeixinShare() ? View.VISIBLE : View.GONE);
         share_qq.setVisibility(YHCConferenceHelper.isShowQQShare() ? View.VISIBLE : View.GONE);
         share_sms.setVisibility(YHCConferenceHelper.isShowSMSShare() ? View.VISIBLE : View.GONE);
