@@ -74,8 +74,8 @@ public class ConfCanSpeakerMemberFragment extends BaseMembersListFragment {
         canSpeakerMemberAdapter.bindToRecyclerView(noMuteRecyclerView);
 
         canSpeakerMemberAdapter.expandAll();
-        canSpeakerMemberAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
-            int id = view1.getId();
+        canSpeakerMemberAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            int id = view.getId();
             // position indexes the adapter's flattened data, which includes group headers, hence
             // the type check below.
             MultiItemEntity multiItemEntity = (MultiItemEntity) canSpeakerMemberAdapter.getData().get(position);
