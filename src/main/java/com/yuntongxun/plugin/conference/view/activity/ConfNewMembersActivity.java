@@ -423,12 +423,12 @@ public class ConfNewMembersActivity extends AbsRongXinActivity implements View.O
                 .setTitle(getString(R.string.yhc_all_member_mute_tips))
                 .showMainBox(true, getString(R.string.yhc_prohibit_member_relieve_mute_tips))
                 .setMainBoxButton(true, R.drawable.new_choose_style, true)
-                .setNegativeButton(R.string.app_cancel, (dialog1, which) -> dialog1.dismiss())
+                .setNegativeButton(R.string.app_cancel, (dialogInterface, which) -> dialogInterface.dismiss())
                 .create();
         RXAlertDialog finalDialog = dialog;
         // The switch flips to on only when the user confirms. Cancel leaves isCheck and the icon
         // unchanged. The third argument is 1 when the main check box is ticked, otherwise 0.
-        dialog.setPositiveButton(getString(R.string.app_ok), (dialog1, which) -> {
+        dialog.setPositiveButton(getString(R.string.app_ok), (dialogInterface, which) -> {
             ConferenceService.setAllMemberMute(
                     false, 2, finalDialog.isMainBoxCheck()?1:0);
 
@@ -733,13 +733,13 @@ public class ConfNewMembersActivity extends AbsRongXinActivity implements View.O
     private void createTransferModeratorDialog(final NetMeetingMember member) {
         RXAlertDialog dialog = new RXAlertDialog.Builder(this)
                 .setMessage(getString(R.string.yhc_transfer_moderator_tips, member.getNickName()))
-                .setPositiveButton(R.string.app_ok, (dialog1, which) ->
+                .setPositiveButton(R.string.app_ok, (dialogInterface, which) ->
                         ConferenceService.transferModerator(member,
                                 b -> {
-                                    dialog1.dismiss();
+                                    dialogInterface.dismiss();
                                     initViewPager();
                                 }))
-                .setNegativeButton(R.string.app_cancel, (dialog12, which) -> dialog12.dismiss())
+                .setNegativeButton(R.string.app_cancel, (dialogInterface, which) -> dialogInterface.dismiss())
                 .create();
         dialog.show();
     }
@@ -747,14 +747,14 @@ public class ConfNewMembersActivity extends AbsRongXinActivity implements View.O
     private void createRemoveDialog(final NetMeetingMember member) {
         RXAlertDialog dialog = new RXAlertDialog.Builder(this)
                 .setMessage(getString(R.string.yhc_remove_tips, member.getNickName()))
-                .setPositiveButton(R.string.app_ok, (dialog1, which) -> {
+                .setPositiveButton(R.string.app_ok, (dialogInterface, which) -> {
                     // The posting dialog is dismissed right after removeMember returns. It is not
                     // held until the removal completes.
                     showPostingDialog();
                     ConferenceService.removeMember(member);
                     ConfNewMembersActivity.this.dismissDialog();
                 })
-                .setNegativeButton(R.string.app_cancel, (dialog12, which) -> dialog12.dismiss())
+                .setNegativeButton(R.string.app_cancel, (dialogInterface, which) -> dialogInterface.dismiss())
                 .create();
         dialog.show();
     }
@@ -763,11 +763,11 @@ public class ConfNewMembersActivity extends AbsRongXinActivity implements View.O
         final RXAlertDialog dialog = new RXAlertDialog.Builder(this)
                 .setTitle(getString(R.string.yhc_str_modify_name))
                 .setHint(getString(R.string.yhc_str_input_name))
-                .setNegativeButton(R.string.app_cancel, (dialog1, which) -> dialog1.dismiss())
+                .setNegativeButton(R.string.app_cancel, (dialogInterface, which) -> dialogInterface.dismiss())
                 .create();
         // The false flag is passed along with this button, and the validation failures below
-        // return without dismissing dialog1, so the user can correct the name.
-        dialog.setPositiveButton(getString(R.string.app_ok), (dialog1, which) -> {
+        // return without dismissing dialogInterface, so the user can correct the name.
+        dialog.setPositiveButton(getString(R.string.app_ok), (dialogInterface, which) -> {
             String name = dialog.getText();
             if (TextUtil.isEmpty(name)) {
                 ConfToasty.error(getString(R.string.yhc_str_name_not_empty));
@@ -781,7 +781,7 @@ public class ConfNewMembersActivity extends AbsRongXinActivity implements View.O
             }
             ConferenceService.chageMemberName(member, name);
             ConfNewMembersActivity.this.hideSoftKeyboard();
-            dialog1.dismiss();
+            dialogInterface.dismiss();
         }, false);
         dialog.show();
     }
