@@ -578,36 +578,36 @@ public class NetMeetingMember implements Parcelable, MultiItemEntity{
         }
         try {
             if (o instanceof NetMeetingMember) {
-                NetMeetingMember m1 = (NetMeetingMember) o;
-                boolean result1 = !TextUtil.isEmpty(m1.getAccount()) && m1.getAccount().equals(getAccount());
+                NetMeetingMember other = (NetMeetingMember) o;
+                boolean matches = !TextUtil.isEmpty(other.getAccount()) && other.getAccount().equals(getAccount());
                 // Members whose nickname is the PC desktop share marker only match when both
                 // nicknames are equal. This keeps a share entry apart from the same account's own
                 // entry. getNickName returns the remark when one is set, so the remark is what
                 // gets compared.
-                if ("&*PC桌面共享*&".equals(m1.getNickName()) || "&*PC桌面共享*&".equals(this.getNickName())) {
-                    if (!BackwardSupportUtil.nullAsNil(m1.getNickName()).equals(this.getNickName())) {
-                        result1 = false;
+                if ("&*PC桌面共享*&".equals(other.getNickName()) || "&*PC桌面共享*&".equals(this.getNickName())) {
+                    if (!BackwardSupportUtil.nullAsNil(other.getNickName()).equals(this.getNickName())) {
+                        matches = false;
                     }
                 }
 
                 // This has a side effect: both objects get UN_KNOW rewritten to null, so that
                 // UN_KNOW and null count as the same device type.
-                if (m1.getDeviceType() == ECDeviceType.UN_KNOW) {
-                    m1.setDeviceType(null);
+                if (other.getDeviceType() == ECDeviceType.UN_KNOW) {
+                    other.setDeviceType(null);
                 }
                 if (getDeviceType() == ECDeviceType.UN_KNOW) {
                     this.setDeviceType(null);
                 }
                 // Two members are equal only with a non-empty matching account and the same device
                 // type. Two members with empty accounts are never equal.
-                return result1 && this.deviceType == m1.getDeviceType();
+                return matches && this.deviceType == other.getDeviceType();
             }else if(o instanceof String){
                 return o.equals(getAccount());
             }else if(o instanceof ECAccountInfo){
                 ECAccountInfo accountInfo = (ECAccountInfo) o;
                 // A null account id throws here, the catch below swallows it, and the comparison
                 // returns false.
-                boolean result1 = accountInfo.getAccountId().equals(getAccount());
+                boolean matches = accountInfo.getAccountId().equals(getAccount());
                 // The passed ECAccountInfo is mutated as well: UN_KNOW becomes null.
                 if(accountInfo.getDeviceType() == ECDeviceType.UN_KNOW){
                     accountInfo.setDeviceType(null);
@@ -615,7 +615,7 @@ public class NetMeetingMember implements Parcelable, MultiItemEntity{
                 if(getDeviceType() == ECDeviceType.UN_KNOW){
                     this.setDeviceType(null);
                 }
-                return result1 && this.deviceType == accountInfo.getDeviceType();
+                return matches && this.deviceType == accountInfo.getDeviceType();
             }
         }catch (Exception e){
             e.printStackTrace();
