@@ -39,8 +39,7 @@ public class ConfDataUtils {
         Date date = DateUtil.StringToDate(dateStr, DateUtil.getDateStyle(dateStr));
         boolean b = false;
 
-        Date c = new Date();
-        Date today = c;
+        Date today = new Date();
         if (date != null) {
             if (dateFormater2.get().format(today).equals(
                     dateFormater2.get().format(date))) {
@@ -52,8 +51,7 @@ public class ConfDataUtils {
 
     public static boolean isToday(Date date) {
 
-        Date c = new Date();
-        Date today = c;
+        Date today = new Date();
         if (date != null) {
             if (dateFormater2.get().format(today).equals(
                     dateFormater2.get().format(date))) {
