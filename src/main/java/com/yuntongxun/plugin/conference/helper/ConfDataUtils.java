@@ -37,16 +37,16 @@ public class ConfDataUtils {
             return false;
         }
         Date date = DateUtil.StringToDate(dateStr, DateUtil.getDateStyle(dateStr));
-        boolean b = false;
+        boolean sameDay = false;
 
         Date today = new Date();
         if (date != null) {
             if (dateFormater2.get().format(today).equals(
                     dateFormater2.get().format(date))) {
-                b = true;
+                sameDay = true;
             }
         }
-        return b;
+        return sameDay;
     }
 
     public static boolean isToday(Date date) {
