@@ -2004,7 +2004,6 @@ class AVDConfFragment : AbstractConferenceFragment(), YHCRoomIdCallBack {
     fun getBottomKeyboardHeight(screenHeigh: Int): Int {
         val outMetrics = DisplayMetrics()
         windowManager!!.defaultDisplay.getMetrics(outMetrics)
-        val heightDiff2 = screenHeigh - outMetrics.heightPixels
-        return heightDiff2
+        return screenHeigh - outMetrics.heightPixels
     }
 }
