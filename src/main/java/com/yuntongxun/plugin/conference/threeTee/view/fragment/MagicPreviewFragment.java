@@ -700,8 +700,7 @@ public class MagicPreviewFragment extends RLDialogFragment implements V3Media.On
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] appicon = baos.toByteArray();
-        String img_base64 = Base64.encodeToString(appicon, Base64.NO_WRAP);
-        return img_base64;
+        return Base64.encodeToString(appicon, Base64.NO_WRAP);
     }
 
     /**
