@@ -38,8 +38,7 @@ public class LDLogger {
                 .append(lineNumber).append(":")
                 .append(methodName).append("()] ")
                 .append(msg).append("\n");
-        String logStr = logStrBuilder.toString();
-        return logStr;
+        return logStrBuilder.toString();
     }
 
     /**
