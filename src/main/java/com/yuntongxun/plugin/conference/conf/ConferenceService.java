@@ -990,8 +990,7 @@ public class ConferenceService {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String confTypeData = obj.toString();
-		return confTypeData;
+		return obj.toString();
 	}
 
 	/**
