@@ -210,8 +210,7 @@ public class EtongConfDocumentLibAdapter extends ConfBaseQuickAdapter<RLLiveFile
      * returned. Example: "a.b.PDF" gives "PDF", which the caller lowercases.
      */
     private String parseFormat(String name) {
-        String ext = name.substring(name.lastIndexOf(".") + 1);
-        return ext;
+        return name.substring(name.lastIndexOf(".") + 1);
     }
 
 
