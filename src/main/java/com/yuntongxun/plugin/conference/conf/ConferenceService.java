@@ -4159,7 +4159,7 @@ public class ConferenceService {
             // account id equals AppMgr.getUserId(). getMembers() must be non-null.
             for (int i = 0; i < memberInfoNotification.getMembers().size(); i++) {
                 if (AppMgr.getUserId().equals(((ECConferenceMemberInfo) memberInfoNotification.getMembers().get(i)).getMember().getAccountId())) {
-                    member = ((ECConferenceMemberInfo) memberInfoNotification.getMembers().get(i)).getMember();
+                    member = memberInfoNotification.getMembers().get(i).getMember();
                     break;
                 }
             }
