@@ -63,7 +63,7 @@ public class YHCTeleInActionTopBar extends RelativeLayout implements View.OnClic
         mExitView.setOnClickListener(this);
         camara = (ImageView) findViewById(R.id.conf_running_top_bar_camara);
         handsfree = (ImageView) findViewById(R.id.conf_running_top_bar_Handsfree);
-        smallPopup = (View) findViewById(R.id.conf_small_popup_id);
+        smallPopup = findViewById(R.id.conf_small_popup_id);
         camara.setOnClickListener(this::onClick);
         smallPopup.setOnClickListener(this::onClick);
         handsfree.setOnClickListener(this::onClick);
