@@ -78,7 +78,7 @@ public class ConfCanSpeakerMemberFragment extends BaseMembersListFragment {
             int id = view.getId();
             // position indexes the adapter's flattened data, which includes group headers, hence
             // the type check below.
-            MultiItemEntity multiItemEntity = (MultiItemEntity) canSpeakerMemberAdapter.getData().get(position);
+            MultiItemEntity multiItemEntity = canSpeakerMemberAdapter.getData().get(position);
             if (multiItemEntity instanceof NetMeetingMember && mNewUIInterface != null) {
                 NetMeetingMember member = (NetMeetingMember) multiItemEntity;
                 if (id == R.id.conf_member_mute_status) {
@@ -268,7 +268,7 @@ public class ConfCanSpeakerMemberFragment extends BaseMembersListFragment {
         NetMeetingMember netMeetingMember;
         int k = 0, j = 0;
         for (k = 0; k < canSpeakerMemberAdapter.getData().size(); k++) {
-            MultiItemEntity multiItemEntity = (MultiItemEntity) canSpeakerMemberAdapter.getData().get(k);
+            MultiItemEntity multiItemEntity = canSpeakerMemberAdapter.getData().get(k);
             netMeetingMember = null;
             if (multiItemEntity instanceof ConfMemberSort) {
                 LogUtil.e(TAG, "entity instanceof ConfMemberSort");
