@@ -103,7 +103,7 @@ public class AlreadyJoinConfNewFragment extends BaseMembersListFragment {
             public void onItemChildClick(final ConfBaseQuickAdapter adapter, View view, int position) {
                 int viewId = view.getId();
                 if (viewId == R.id.conf_memeber_select_more) {
-                    MultiItemEntity multiItemEntity = (MultiItemEntity) alreadyAdapter.getData().get(position);
+                    MultiItemEntity multiItemEntity = alreadyAdapter.getData().get(position);
 
                     // A header tap works only on an expanded group. Tapping the group already in
                     // select mode sets the type back to 0, which leaves select mode; tapping
@@ -125,7 +125,7 @@ public class AlreadyJoinConfNewFragment extends BaseMembersListFragment {
                         || viewId == R.id.new_conf_item_checkbox
                         || viewId == R.id.new_conf_member_mute_status
                         || viewId == R.id.new_conf_member_spoke_states) {
-                    MultiItemEntity multiItemEntity = (MultiItemEntity) alreadyAdapter.getData().get(position);
+                    MultiItemEntity multiItemEntity = alreadyAdapter.getData().get(position);
                     if (multiItemEntity == null || !(multiItemEntity instanceof NetMeetingMember) || mNewUIInterface == null){
                         return;
                     }
@@ -216,7 +216,7 @@ public class AlreadyJoinConfNewFragment extends BaseMembersListFragment {
                         }
                     }
                 } else if (viewId == R.id.new_conf_memeber_action1) {
-                    MultiItemEntity multiItemEntity = (MultiItemEntity) alreadyAdapter.getData().get(position);
+                    MultiItemEntity multiItemEntity = alreadyAdapter.getData().get(position);
                     if (multiItemEntity == null || !(multiItemEntity instanceof NetMeetingMember) ) {
                         return;
                     }
@@ -489,7 +489,7 @@ public class AlreadyJoinConfNewFragment extends BaseMembersListFragment {
         int removePosition = 0;
 
         for (int i = 0; i < alreadyAdapter.getData().size(); i++) {
-            MultiItemEntity multiItemEntity = (MultiItemEntity) alreadyAdapter.getData().get(i);
+            MultiItemEntity multiItemEntity = alreadyAdapter.getData().get(i);
             NetMeetingMember meetingMember = null;
             if (multiItemEntity instanceof ConfMemberSort) {
                 ConfMemberSort memberSort = (ConfMemberSort) multiItemEntity;
