@@ -69,7 +69,7 @@ public class ConfNotJoinMemberFragment extends BaseMembersListFragment {
         notJoinMemberAdapter.expandAll();
         notJoinMemberAdapter.setOnItemChildClickListener((adapter, v, position) -> {
             int id = v.getId();
-            MultiItemEntity multiItemEntity = (MultiItemEntity) notJoinMemberAdapter.getData().get(position);
+            MultiItemEntity multiItemEntity = notJoinMemberAdapter.getData().get(position);
             if (multiItemEntity instanceof NetMeetingMember) {
                 // Clicks do nothing until mNewUIInterface is set.
                 if (mNewUIInterface == null) {
@@ -239,7 +239,7 @@ public class ConfNotJoinMemberFragment extends BaseMembersListFragment {
             //是否有记录
             int j = 0;
             for (int i = 0; i < notJoinMemberAdapter.getData().size(); i++) {
-                MultiItemEntity multiItemEntity = (MultiItemEntity) notJoinMemberAdapter.getData().get(i);
+                MultiItemEntity multiItemEntity = notJoinMemberAdapter.getData().get(i);
                 NetMeetingMember netMeetingMember = null;
                 if (multiItemEntity instanceof ConfMemberSort) {
                     LogUtil.e(TAG, "entity instanceof ConfMemberSort");
