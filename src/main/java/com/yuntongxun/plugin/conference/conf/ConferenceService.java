@@ -4158,7 +4158,7 @@ public class ConferenceService {
             // The reported member defaults to the inviter. It is replaced by the entry whose
             // account id equals AppMgr.getUserId(). getMembers() must be non-null.
             for (int i = 0; i < memberInfoNotification.getMembers().size(); i++) {
-                if (AppMgr.getUserId().equals(((ECConferenceMemberInfo) memberInfoNotification.getMembers().get(i)).getMember().getAccountId())) {
+                if (AppMgr.getUserId().equals(memberInfoNotification.getMembers().get(i).getMember().getAccountId())) {
                     member = memberInfoNotification.getMembers().get(i).getMember();
                     break;
                 }
@@ -4182,7 +4182,7 @@ public class ConferenceService {
                 // Only the first answer member is checked, so the list must be non-empty when it
                 // is non-null. A cancel answered by this same account and device type is not
                 // dispatched.
-                ECAccountInfo ecAccountInfo = ((ECConferenceMemberInfo) memberInfoNotification.getAnswerMembers().get(0)).getMember();
+                ECAccountInfo ecAccountInfo = memberInfoNotification.getAnswerMembers().get(0).getMember();
                 NetMeetingMember self = self();
                 if (self != null && ecAccountInfo != null) {
                     if (self.getAccount().equals(ecAccountInfo.getAccountId())
