@@ -269,11 +269,11 @@ public class YHCConferenceMgr {
         // the caller stays in the list. Null entries and entries with an empty account are skipped
         // and kept.
         if(finalMemberlist.size() > 0){
-            Iterator<YHCConfMember> iterator1 = finalMemberlist.iterator();
-            while (iterator1.hasNext()) {
-                YHCConfMember temp = iterator1.next();
-                if(temp != null && !TextUtil.isEmpty(temp.getAccount()) && temp.getAccount().equals(AppMgr.getUserId())) {
-                    iterator1.remove();
+            Iterator<YHCConfMember> iterator = finalMemberlist.iterator();
+            while (iterator.hasNext()) {
+                YHCConfMember member = iterator.next();
+                if(member != null && !TextUtil.isEmpty(member.getAccount()) && member.getAccount().equals(AppMgr.getUserId())) {
+                    iterator.remove();
                     break;
                 }
             }
