@@ -95,15 +95,15 @@ public class ConfIssueListAdapter extends CommonAdapter<IssueBean.TopicsBean> {
         return false;
       }
     });
-    final CheckBox view1 = holder.getView(R.id.issuer_ischeck);
-    view1.setChecked("1".equals(topicsBean.getHaveDone()));
+    final CheckBox checkBox = holder.getView(R.id.issuer_ischeck);
+    checkBox.setChecked("1".equals(topicsBean.getHaveDone()));
     holder.setVisible(R.id.issue_line, holder.getAdapterPosition() != getItemCount() - 1);
     boolean confBuilder = ConferenceService.getInstance().isConfBuilder();
     // Builders see the checkbox, everyone else sees the index number.
     holder.setVisible(R.id.indexTv, !confBuilder).setVisible(R.id.issuer_ischeck, confBuilder);
     // Only the creator's checkbox taps change the topic list and send it.
     if (ConferenceService.isCreator()) {
-      view1.setOnClickListener((v) -> {
+      checkBox.setOnClickListener((v) -> {
       List<String> strings = changerIssue(((CheckBox) v).isChecked(), position);
       upDateIssue(strings);
       });
@@ -112,7 +112,7 @@ public class ConfIssueListAdapter extends CommonAdapter<IssueBean.TopicsBean> {
     // skips the reset below.
     if (!TextUtil.isEmpty(topicsBean.getHaveDone())) {
       if (topicsBean.getHaveDone().equals("1")) {
-        view1.setBackgroundResource(R.drawable.yhc_conf_issue_select);
+        checkBox.setBackgroundResource(R.drawable.yhc_conf_issue_select);
         view.setTextColor(Color.parseColor("#aaaaaa"));
         view.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         return;
@@ -121,11 +121,11 @@ public class ConfIssueListAdapter extends CommonAdapter<IssueBean.TopicsBean> {
     // This is needed because a recycled view may still carry the strike-through from a done row.
     // setFlags replaces every paint flag, not only strike-through.
     if (ConferenceService.getInstance().isConfBuilder()) {
-      view1.setBackgroundResource(R.drawable.yhc_conf_issue_unselect);
+      checkBox.setBackgroundResource(R.drawable.yhc_conf_issue_unselect);
       view.getPaint().setFlags(0);
       view.setTextColor(Color.parseColor("#21253f"));
     } else {
-      view1.setBackgroundResource(R.drawable.yhc_conf_issue_select);
+      checkBox.setBackgroundResource(R.drawable.yhc_conf_issue_select);
       view.setTextColor(Color.parseColor("#21253f"));
       view.getPaint().setFlags(0);
     }
