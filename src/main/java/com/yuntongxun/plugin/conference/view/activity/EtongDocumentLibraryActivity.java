@@ -279,10 +279,10 @@ public class EtongDocumentLibraryActivity extends AbsRongXinActivity implements 
     }
     @Override
     public void shareWbss(RLLiveFile file) {
-        Intent intent1 = new Intent();
-        intent1.putExtra("plugin_select_network_file_result", file.getFile_url());
-        intent1.putExtra("PLUGIN_SELECT_FILE",file);
-        setResult(RESULT_OK, intent1);
+        Intent intent = new Intent();
+        intent.putExtra("plugin_select_network_file_result", file.getFile_url());
+        intent.putExtra("PLUGIN_SELECT_FILE",file);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
