@@ -63,8 +63,8 @@ public class TimeUtils {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             java.util.Date begin = simpleDateFormat.parse(start);
-            java.util.Date end1 = simpleDateFormat.parse(end);
-            long between = (end1.getTime() - begin.getTime());
+            java.util.Date endDate = simpleDateFormat.parse(end);
+            long between = (endDate.getTime() - begin.getTime());
             long day1 = between / (24 * 3600 * 1000);
 
             long hour1 = between / (3600 * 1000);
@@ -89,8 +89,8 @@ public class TimeUtils {
         long min = 0;
         try {
             java.util.Date begin = new Date(start);
-            java.util.Date end1 = new Date(end);
-            long between = (end1.getTime() - begin.getTime());
+            java.util.Date endDate = new Date(end);
+            long between = (endDate.getTime() - begin.getTime());
             long day1 = between / (24 * 3600 * 1000);
 
             long hour1 = between / (3600 * 1000);
