@@ -844,17 +844,17 @@ class AVDConfFragment : AbstractConferenceFragment(), YHCRoomIdCallBack {
                         if (info.accountId == avdAdapter.data[i]?.account &&
                                 info.deviceType == avdAdapter.data[i]?.deviceType) {
                             count++
-                            val member1 = avdAdapter.data[i]
+                            val leavingMember = avdAdapter.data[i]
                             // The member is also dropped from speakingList, so the float window
                             // never falls back to someone who has left.
-                            if (speakingList.size > 0 && speakingList.contains(member1)) {
-                                speakingList.remove(member1)
+                            if (speakingList.size > 0 && speakingList.contains(leavingMember)) {
+                                speakingList.remove(leavingMember)
                             }
                             val avdSurfaceFrameLayout = avdAdapter!!.getViewByPosition(i, R.id.avd_surface_layout) as? AVDSurfaceFrameLayout
                             if (avdSurfaceFrameLayout is AVDSurfaceFrameLayout) {
                                 if (avdSurfaceFrameLayout.isPoll &&
                                         !avdSurfaceFrameLayout.isVaildUser &&
-                                        avdSurfaceFrameLayout.pollItemLayout.userList.contains(member1)) {
+                                        avdSurfaceFrameLayout.pollItemLayout.userList.contains(leavingMember)) {
 
                                     avdSurfaceFrameLayout.switchVaildPollMember()
                                 }
@@ -908,9 +908,9 @@ class AVDConfFragment : AbstractConferenceFragment(), YHCRoomIdCallBack {
                 // In grid layout, a speaker whose tile is off-screen is recorded once, so the
                 // frame can be accounted for when the tile scrolls into view.
                 if (avdSurfaceFrameLayout == null && this.mUiInterface != null && this.mUiInterface.layoutState == 2) {
-                    val member1 = ConferenceService.getMemberUser(who)
-                    if (!this.listOfNullFrameWhenItemIsInVisible.contains(member1)) {
-                        this.listOfNullFrameWhenItemIsInVisible.add(member1)
+                    val hiddenMember = ConferenceService.getMemberUser(who)
+                    if (!this.listOfNullFrameWhenItemIsInVisible.contains(hiddenMember)) {
+                        this.listOfNullFrameWhenItemIsInVisible.add(hiddenMember)
                     }
                 }
                 if (avdSurfaceFrameLayout != null) {
@@ -926,14 +926,14 @@ class AVDConfFragment : AbstractConferenceFragment(), YHCRoomIdCallBack {
             ConferenceEvent.VAR_SPEAKING_MEMBER -> {
                 if (who == null) return
 
-                val member1 = ConferenceService.getMemberUser(who)
-                LogUtil.d(TAG, "[VAR_SPEAKING_MEMBER] event member is $member1")
-                if (speakingList.contains(member1)) {
-                    speakingList.remove(member1)
+                val speakingMember = ConferenceService.getMemberUser(who)
+                LogUtil.d(TAG, "[VAR_SPEAKING_MEMBER] event member is $speakingMember")
+                if (speakingList.contains(speakingMember)) {
+                    speakingList.remove(speakingMember)
                 }
-                speakingList.add(0, member1)
+                speakingList.add(0, speakingMember)
                 // One's own speech never moves oneself into the main window.
-                if (member?.account == member1?.account) {//除外自己
+                if (member?.account == speakingMember?.account) {//除外自己
                     return
                 }
 
@@ -943,7 +943,7 @@ class AVDConfFragment : AbstractConferenceFragment(), YHCRoomIdCallBack {
                         || ConferenceService.isPCSharing()) {
                     return
                 }
-                switchMainMember(member1)
+                switchMainMember(speakingMember)
             }
 
             ConferenceEvent.VAR_UPDATE_USER_INFO -> {
@@ -1314,9 +1314,9 @@ class AVDConfFragment : AbstractConferenceFragment(), YHCRoomIdCallBack {
             if (frame == null) {
                 LDLogger.e(TAG, "onHandleFrame fail frame nil")
                 if (this.mUiInterface.layoutState == 2) {
-                    val member1 = ConferenceService.getMemberUser(who)
-                    if (!this.listOfNullFrameWhenItemIsInVisible.contains(member1)) {
-                        this.listOfNullFrameWhenItemIsInVisible.add(member1)
+                    val hiddenMember = ConferenceService.getMemberUser(who)
+                    if (!this.listOfNullFrameWhenItemIsInVisible.contains(hiddenMember)) {
+                        this.listOfNullFrameWhenItemIsInVisible.add(hiddenMember)
                     }
                 }
                 return
