@@ -4092,10 +4092,10 @@ public class ConferenceService {
                                 // mediaType is 105. On the receiving side, action 12 is turned
                                 // into event 18636 in the cmd branch below.
                                 if (instance.mediaType != 105) {
-                                    NetMeetingMember member1 = getMemberUser(operator);
-                                    if (member1 != null) {
+                                    NetMeetingMember operatorMember = getMemberUser(operator);
+                                    if (operatorMember != null) {
                                         List<NetMeetingMember> cmdReceivers = new ArrayList<>();
-                                        cmdReceivers.add(member1);
+                                        cmdReceivers.add(operatorMember);
                                         ConferenceService.sendConfCmdMsg(false, cmdReceivers,
                                                 (YHCConferenceHelper.getCmdData(12, instance.mMeetingNo, self())),
                                                 null);
