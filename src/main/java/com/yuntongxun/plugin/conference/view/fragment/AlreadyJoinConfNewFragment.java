@@ -385,9 +385,9 @@ public class AlreadyJoinConfNewFragment extends BaseMembersListFragment {
         if (state == ConferenceEvent.VAR_JOIN) {
             int addCount = 0;
             for (ECAccountInfo member : members) {
-                NetMeetingMember member1 = ConferenceService.getMemberUser(member);
-                if (member1 != null && member1.active() && !ConferenceService.memberShouldHide(member1.getRoleId())) {
-                    addItemForList(member1);
+                NetMeetingMember meetingMember = ConferenceService.getMemberUser(member);
+                if (meetingMember != null && meetingMember.active() && !ConferenceService.memberShouldHide(meetingMember.getRoleId())) {
+                    addItemForList(meetingMember);
                     addCount++;
                 }
             }
