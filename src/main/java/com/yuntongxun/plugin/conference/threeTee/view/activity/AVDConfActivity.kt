@@ -1142,7 +1142,7 @@ class AVDConfActivity : ConfBaseActivity(), TeleInActionTopBar.OnVidyoTopBarCall
         membersChattingFragment = ConfMembersChatChattingFragment().also {
             // Arguments are set before the fragment is added; "from" is 2 for this screen.
             it.arguments = Bundle()
-            it.arguments?.let { it1 -> it1.putInt("from", 2) }
+            it.arguments?.let { args -> args.putInt("from", 2) }
         }
         //初始化 会议成员列表
         attendeeFragment = ConfAttendeeFragment().also {
