@@ -146,7 +146,7 @@ class AVDConfAdapter(data: List<NetMeetingMember>) : ConfBaseQuickAdapter<NetMee
         } else {
             LogUtil.d(TAG, "[AVDConfAdapter] set pollItemLayout null and set data ${helper.adapterPosition}")
             layout?.setPollItemLayout(null)
-            item?.let { layout?.let { it1 -> setData(it1, item, helper.adapterPosition) } }
+            item?.let { layout?.let { surfaceLayout -> setData(surfaceLayout, item, helper.adapterPosition) } }
         }
 
 
