@@ -206,9 +206,9 @@ class ConfMembersChatChattingFragment : CCPFragment<ConfMembersChatView, ConfMem
     override fun addMsgList(msgList: ArrayList<ECMessage>) {
         val msgs = ArrayList<ConfIMMessage>()
         for (msg in msgList) {
-            var msg1 = ConfIMMessage()
-            msg1.msg = msg
-            msgs.add(msg1)
+            var imMessage = ConfIMMessage()
+            imMessage.msg = msg
+            msgs.add(imMessage)
         }
         list?.addAll(msgs)
         // The range starts at the old size. With 3 existing and 2 added, the size is 5, so the
