@@ -28,6 +28,7 @@ import com.yuntongxun.plugin.live.model.RLLiveUser;
 import com.yuntongxun.plugin.live.model.RLSpecialEffects;
 import com.yuntongxun.plugin.live.net.model.ShowUserList;
 import com.yuntongxun.plugin.live.ui.ILiveUIView;
+import com.yuntongxun.plugin.live.ui.ILiveUIView.LiveEvent;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
@@ -823,13 +824,13 @@ public class LiveService {
         // waiting.
         if (mLiveUIView == null || mRLChannel == null || mLiveUIView.getContext() == null) {
             LogUtil.e(TAG, "onUICreate setUp error,because params is null.");
-            mLiveUIView.onLiveEvent(-1, null);
+            mLiveUIView.onLiveEvent(LiveEvent.EVENT_ERROR, null);
             return;
         }
 
         mActivity = mLiveUIView.getContext();
 
-        mLiveUIView.onLiveEvent(2, mActivity.getString(isWarmUpPlayer || isVodDemand() ? R.string.ytx_live_str_loading : R.string.ytx_live_str_get_push_url_loading));
+        mLiveUIView.onLiveEvent(LiveEvent.EVENT_PREPARE_JOIN, mActivity.getString(isWarmUpPlayer || isVodDemand() ? R.string.ytx_live_str_loading : R.string.ytx_live_str_get_push_url_loading));
         // The channel is read again inside the callback because it may have been cleared while the
         // request was in flight; that case is reported as 404.
         onLivePrepare(password, (state, err) -> {
@@ -850,7 +851,7 @@ public class LiveService {
                     this.mInteractMode = InteractMode.CONNECT_MIC;
                 }
                 if (mLiveUIView != null)
-                    mLiveUIView.onLiveEvent(0, null);
+                    mLiveUIView.onLiveEvent(LiveEvent.EVENT_LIVE_INFO, null);
                 // Event 0 is sent before this check, so an ended broadcast still gets it but
                 // builds no view and pulls no stream.
                 if (isTheLiveBroadcast()) {
@@ -876,7 +877,7 @@ public class LiveService {
                     if (mRLChannel.isOpenSignUp()) {
                         //Signing up
                         if (mLiveUIView != null)
-                            mLiveUIView.onLiveEvent(24, null);
+                            mLiveUIView.onLiveEvent(LiveEvent.EVENT_OPEN_SIGN_UP, null);
                         // With sign-up open, the stream is not pulled; the page handles event 24
                         // first.
                         return;
@@ -885,7 +886,7 @@ public class LiveService {
                         // event 37; the stream is still pulled afterwards.
                         if (mRLChannel.getCheckInStatus() == null || 1 == mRLChannel.getCheckInStatus()) {
                             if (mLiveUIView != null)
-                                mLiveUIView.onLiveEvent(37, null);
+                                mLiveUIView.onLiveEvent(LiveEvent.EVENT_REALNAME_CLOCK, null);
                         }
                     }
                     startRTMPPull();
@@ -898,26 +899,26 @@ public class LiveService {
                     }
 
                     if (mLiveUIView != null)
-                        mLiveUIView.onLiveEvent(200, null);
+                        mLiveUIView.onLiveEvent(LiveEvent.EVENT_READY, null);
                 }
             } else if (state == ERR_REAL_NAME) {
                 if (mLiveUIView != null)
-                    mLiveUIView.onLiveEvent(-1, err);
+                    mLiveUIView.onLiveEvent(LiveEvent.EVENT_ERROR, err);
             } else if ((state == ERR_CODE_PASSWORD || mChannel.isCheckPassword()) && mInteractMode != InteractMode.INFO) {
                 // An ended or shut live that is not a playback gets 104 instead of a password
                 // prompt.
                 if ((mRLChannel.isTheBroadcast() || mRLChannel.isLiveShut()) && !mRLChannel.isPlayback()) {
                     if (mLiveUIView != null)
-                        mLiveUIView.onLiveEvent(104, null);
+                        mLiveUIView.onLiveEvent(LiveEvent.EVENT_LIVE_STOP, null);
                 } else {
                     // The error text goes with event 7 only when a password was actually supplied,
                     // so the first prompt shows no error.
                     if (mLiveUIView != null)
-                        mLiveUIView.onLiveEvent(7, BackwardSupportUtil.isNullOrNil(password) ? null : err);
+                        mLiveUIView.onLiveEvent(LiveEvent.EVENT_INPUT_PASSWORD, BackwardSupportUtil.isNullOrNil(password) ? null : err);
                 }
             } else if (state == ERR_CODE_BUY_TICKET && mRLChannel.isCheckTicket()) {
                 if (mLiveUIView != null)
-                    mLiveUIView.onLiveEvent(27, mRLChannel.getTicket());
+                    mLiveUIView.onLiveEvent(LiveEvent.EVENT_BUY_TICKET, mRLChannel.getTicket());
             } else {
                 postLiveJoinError(state, err);
             }
@@ -1034,7 +1035,7 @@ public class LiveService {
                 // Labels reach the UI as event 502 only when the list is non-empty and a UI is
                 // attached. Failures are ignored.
                 if (result != null && result.size() > 0 && mLiveUIView != null) {
-                    mLiveUIView.onLiveEvent(502, result);
+                    mLiveUIView.onLiveEvent(LiveEvent.EVENT_INIT_TIPS, result);
                 }
             }
 
@@ -1057,7 +1058,7 @@ public class LiveService {
                     // 40 tells the UI to update.
                     mRLChannel.setShowUserList(result.getShowUserList());
                     if (mLiveUIView != null) {
-                        mLiveUIView.onLiveEvent(40, null);
+                        mLiveUIView.onLiveEvent(LiveEvent.EVENT_SHOW_USER_LIST, null);
                     }
                 }
 
@@ -1532,14 +1533,14 @@ public class LiveService {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        mLiveUIView.onLiveEvent(-1, null);
+                        mLiveUIView.onLiveEvent(LiveEvent.EVENT_ERROR, null);
                     }
                 }).setNegativeButton("", null).setCancelable(false);
                 RXAlertDialog dialog = builder.create();
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
                 dialog.show();
             } else {
-                mLiveUIView.onLiveEvent(-1, desc);
+                mLiveUIView.onLiveEvent(LiveEvent.EVENT_ERROR, desc);
             }
         }
     }
@@ -1574,7 +1575,7 @@ public class LiveService {
             public boolean onRequestFailure(int errorCode, String msg) {
                 if (mLiveUIView != null) {
                     // A rejected password sends event 8 with the server message.
-                    mLiveUIView.onLiveEvent(8, msg);
+                    mLiveUIView.onLiveEvent(LiveEvent.EVENT_INPUT_PASSWORD_ERROR, msg);
                 }
                 return false;
             }
@@ -1597,7 +1598,7 @@ public class LiveService {
                 if (mLiveUIView != null) {
                     // A failed purchase sends event 27 with the channel's ticket, or "" when there
                     // is no channel.
-                    mLiveUIView.onLiveEvent(27, mRLChannel != null ? mRLChannel.getTicket() : "");
+                    mLiveUIView.onLiveEvent(LiveEvent.EVENT_BUY_TICKET, mRLChannel != null ? mRLChannel.getTicket() : "");
                 }
                 return isShowToastTips(errorCode);
             }
@@ -1671,7 +1672,7 @@ public class LiveService {
                         // Event 31 is sent here and again from onTrackReady, so the UI can receive
                         // it twice for a single source.
                         if (mLiveUIView != null)
-                            mLiveUIView.onLiveEvent(31, null);
+                            mLiveUIView.onLiveEvent(LiveEvent.EVENT_FIRST_FRAME_RENDERED, null);
                     }
                 });
                 mAliyunVodPlayerView.setOnTrackReadyListener(new IPlayer.OnTrackReadyListener() {
@@ -1679,7 +1680,7 @@ public class LiveService {
                     public void onTrackReady(MediaInfo mediaInfo) {
                         LogUtil.d("RLYTXLive.LiveService", "==========onTrackReady");
                         if (mLiveUIView != null)
-                            mLiveUIView.onLiveEvent(31, null);
+                            mLiveUIView.onLiveEvent(LiveEvent.EVENT_FIRST_FRAME_RENDERED, null);
                         trackInfos = mediaInfo.getTrackInfos();
                         LogUtil.d("RLYTXLive.LiveService", "==========onTrackReady：" + trackInfos.toString());
                     }
@@ -1705,10 +1706,10 @@ public class LiveService {
                             // Event 34 is sent only for on-demand playback, and always before 400.
                             // Both carry the string "3".
                             if (isVodDemand()) {
-                                mLiveUIView.onLiveEvent(34, String.valueOf(3));
+                                mLiveUIView.onLiveEvent(LiveEvent.EVENT_START_PLAY_VOD, String.valueOf(3));
                             }
                             LogUtil.d("RLYTXLive.LiveService", "====== send 400");
-                            mLiveUIView.onLiveEvent(400, String.valueOf(3));
+                            mLiveUIView.onLiveEvent(LiveEvent.EVENT_START_LIVE_SUC, String.valueOf(3));
                         }
                     }
                 });
@@ -1720,7 +1721,7 @@ public class LiveService {
                         // event 400 with "3". The UI cannot tell them apart from the event alone.
                         showLoading(false);//切换成功，关闭缓冲弹框
                         LogUtil.d("RLYTXLive.LiveService", "====== send 400");
-                        mLiveUIView.onLiveEvent(400, String.valueOf(3));
+                        mLiveUIView.onLiveEvent(LiveEvent.EVENT_START_LIVE_SUC, String.valueOf(3));
                     }
 
                     @Override
@@ -1736,7 +1737,7 @@ public class LiveService {
                     public void onStop() {
                         LogUtil.d("RLYTXLive.LiveService", "==========onStop");
                         if (mLiveUIView != null)
-                            mLiveUIView.onLiveEvent(12, null);
+                            mLiveUIView.onLiveEvent(LiveEvent.EVENT_PLAYER_ERROR, null);
                     }
                 });
                 mAliyunVodPlayerView.setOrientationChangeListener(new AliyunVodPlayerView.OnOrientationChangeListener() {
@@ -1768,7 +1769,7 @@ public class LiveService {
                         // Event 10000 carries different payloads: an int player state here, an
                         // InfoBean from onInfo, and null from onLoadingEnd. Receivers have to
                         // check the payload type.
-                        mLiveUIView.onLiveEvent(10000, playerState);
+                        mLiveUIView.onLiveEvent(LiveEvent.EVENT_PLAYER_PLAY_STATE, playerState);
                     }
                 });
 
@@ -1862,7 +1863,7 @@ public class LiveService {
                         // Every info report, including position updates, is forwarded as 10000, so
                         // this path can fire frequently.
                         if (mLiveUIView != null)
-                            mLiveUIView.onLiveEvent(10000, infoBean);
+                            mLiveUIView.onLiveEvent(LiveEvent.EVENT_PLAYER_PLAY_STATE, infoBean);
                     }
                 });
             } else {
@@ -1880,7 +1881,7 @@ public class LiveService {
                     public void onPrepared() {
                         LogUtil.d("RLYTXLive.LiveService", "==========onPrepared");
                         if (mLiveUIView != null)
-                            mLiveUIView.onLiveEvent(31, null);
+                            mLiveUIView.onLiveEvent(LiveEvent.EVENT_FIRST_FRAME_RENDERED, null);
                     }
                 });
                 mAliyunVodPlayerView.setOnTrackReadyListener(new IPlayer.OnTrackReadyListener() {
@@ -1888,7 +1889,7 @@ public class LiveService {
                     public void onTrackReady(MediaInfo mediaInfo) {
                         LogUtil.d("RLYTXLive.LiveService", "==========onTrackReady");
                         if (mLiveUIView != null)
-                            mLiveUIView.onLiveEvent(31, null);
+                            mLiveUIView.onLiveEvent(LiveEvent.EVENT_FIRST_FRAME_RENDERED, null);
                         trackInfos = mediaInfo.getTrackInfos();
                         LogUtil.d("RLYTXLive.LiveService", "==========aliplayer onTrackReady：" + trackInfos.toString());
                     }
@@ -1910,10 +1911,10 @@ public class LiveService {
                         startNetSpeedTimer();//开始获取网速信息
                         if (mLiveUIView != null) {
                             if (isVodDemand()) {
-                                mLiveUIView.onLiveEvent(34, String.valueOf(3));
+                                mLiveUIView.onLiveEvent(LiveEvent.EVENT_START_PLAY_VOD, String.valueOf(3));
                             }
                             LogUtil.d("RLYTXLive.LiveService", "====== send 400");
-                            mLiveUIView.onLiveEvent(400, String.valueOf(3));
+                            mLiveUIView.onLiveEvent(LiveEvent.EVENT_START_LIVE_SUC, String.valueOf(3));
                         }
                     }
                 });
@@ -1924,7 +1925,7 @@ public class LiveService {
                     public void onChangedSuccess(TrackInfo trackInfo) {
                         LogUtil.d("RLYTXLive.LiveService", "==========onChangedSucces");
                         LogUtil.d("RLYTXLive.LiveService", "====== send 400");
-                        mLiveUIView.onLiveEvent(400, String.valueOf(3));
+                        mLiveUIView.onLiveEvent(LiveEvent.EVENT_START_LIVE_SUC, String.valueOf(3));
                     }
 
                     @Override
@@ -1939,7 +1940,7 @@ public class LiveService {
                     public void onStop() {
                         LogUtil.d("RLYTXLive.LiveService", "==========onStop");
                         if (mLiveUIView != null)
-                            mLiveUIView.onLiveEvent(12, null);
+                            mLiveUIView.onLiveEvent(LiveEvent.EVENT_PLAYER_ERROR, null);
                     }
                 });
                 mAliyunVodPlayerView.setOrientationChangeListener(new AliyunVodPlayerView.OnOrientationChangeListener() {
@@ -1968,7 +1969,7 @@ public class LiveService {
                     @Override
                     public void onPlayBtnClick(int playerState) {
                         LogUtil.d("RLYTXLive.LiveService", "==========onPlayBtnClick:" + playerState);
-                        mLiveUIView.onLiveEvent(10000, playerState);
+                        mLiveUIView.onLiveEvent(LiveEvent.EVENT_PLAYER_PLAY_STATE, playerState);
                     }
                 });
 
@@ -2047,7 +2048,7 @@ public class LiveService {
                     public void onInfo(InfoBean infoBean) {
                         LogUtil.d("RLYTXLive.LiveService", "========onInfo");
                         if (mLiveUIView != null)
-                            mLiveUIView.onLiveEvent(10000, infoBean);
+                            mLiveUIView.onLiveEvent(LiveEvent.EVENT_PLAYER_PLAY_STATE, infoBean);
                     }
                 });
             }
@@ -2099,7 +2100,7 @@ public class LiveService {
                     LogUtil.d("RLYTXLive.LiveService", "==========onLoadingEnd");
                     showLoading(false);//缓冲结束，关闭缓冲弹框
                     if (mLiveUIView != null)
-                        mLiveUIView.onLiveEvent(10000, null);
+                        mLiveUIView.onLiveEvent(LiveEvent.EVENT_PLAYER_PLAY_STATE, null);
                 }
             });
         } catch (Exception e) {
@@ -2234,7 +2235,7 @@ public class LiveService {
         // 倍速
         if (mLiveUIView != null) {
             // UI event 10001 carries the new playback speed as its argument.
-            mLiveUIView.onLiveEvent(10001, speed);
+            mLiveUIView.onLiveEvent(LiveEvent.EVENT_PLAYER_PLAY_SPEED_STATE, speed);
         }
     }
 
@@ -2279,7 +2280,7 @@ public class LiveService {
         mCanPlayer = true;
         initializePlayer();
         if (mLiveUIView != null) {
-            mLiveUIView.onLiveEvent(200, null);
+            mLiveUIView.onLiveEvent(LiveEvent.EVENT_READY, null);
         }
     }
 
@@ -2907,7 +2908,7 @@ public class LiveService {
                                     // Sent for every successful query, even when the channel was
                                     // released meanwhile.
                                     if (mLiveUIView != null) {
-                                        mLiveUIView.onLiveEvent(18, null);
+                                        mLiveUIView.onLiveEvent(LiveEvent.EVENT_RE_CONNECT_SUC, null);
                                     }
 
                                 }
@@ -3096,7 +3097,7 @@ public class LiveService {
             ToastUtil.show(R.string.rlytx_play_via_earpiece);
         }
         if (mLiveUIView != null) {
-            mLiveUIView.onLiveEvent(501, null);
+            mLiveUIView.onLiveEvent(LiveEvent.EVENT_SPEAKER_STATE, null);
         }
     }
 
@@ -3127,7 +3128,7 @@ public class LiveService {
         }
 
         if (mLiveUIView != null) {
-            mLiveUIView.onLiveEvent(501, null);
+            mLiveUIView.onLiveEvent(LiveEvent.EVENT_SPEAKER_STATE, null);
         }
     }
 
@@ -3154,7 +3155,7 @@ public class LiveService {
     public void startLive() {
         // Event 3 is sent before the backend call, whatever its outcome.
         if (mLiveUIView != null) {
-            mLiveUIView.onLiveEvent(3, null);
+            mLiveUIView.onLiveEvent(LiveEvent.EVENT_LOADING_TIPS, null);
         }
 
         //调用后台“开始直播接口”
@@ -3178,7 +3179,7 @@ public class LiveService {
                         publishVoice(false);
                         startNetSpeedTimer();
                         getInstance().getInteractionStatus(null);
-                        onPushLiveEvent(400, mRLChannel.getLive_id());
+                        onPushLiveEvent(LiveEvent.EVENT_START_LIVE_SUC, mRLChannel.getLive_id());
                     });
                     LogUtil.d("RLYTXLive.LiveService", "The host opens the live stream of the meeting %s", mRLChannel.getMeetingNo());
                 } else {
@@ -3186,7 +3187,7 @@ public class LiveService {
                     LogUtil.d("RLYTXLive.LiveService", "Single-phase live");
                     getInstance().getInteractionStatus(null);
                     // Uses the live id returned by the backend rather than the channel's.
-                    onPushLiveEvent(400, result.getLive_id());
+                    onPushLiveEvent(LiveEvent.EVENT_START_LIVE_SUC, result.getLive_id());
                 }
             }
 
@@ -3199,10 +3200,10 @@ public class LiveService {
                     ToastUtil.show(R.string.rlytx_start_live_fail);
                 }
                 if (statusCode == 999) {
-                    onPushLiveEvent(999, liveId);
+                    onPushLiveEvent(LiveEvent.EVENT_WARN_999, liveId);
                     return true;
                 }
-                onPushLiveEvent(200, liveId);
+                onPushLiveEvent(LiveEvent.EVENT_READY, liveId);
                 return dealWithAnchorPermission(statusCode, liveId);
             }
         });
@@ -3397,7 +3398,7 @@ public class LiveService {
 
             @Override
             public boolean onRequestFailure(int errorCode, String errorMsg) {
-                onPushLiveEvent(9999, "加入直播失败，数据异常");
+                onPushLiveEvent(LiveEvent.EVENT_DIALOG_EXIT, "加入直播失败，数据异常");
                 return false;
             }
 
@@ -3800,7 +3801,7 @@ public class LiveService {
                     UserManager.updateAnchor(0);
                 }
 
-                mLiveUIView.onLiveEvent(402, error);
+                mLiveUIView.onLiveEvent(LiveEvent.EVENT_WHITE_LIST_AUDIT, error);
             }
             return true;
             case 801:
@@ -3850,7 +3851,7 @@ public class LiveService {
                 mSpecialEffect = data;
 
                 if (mLiveUIView != null) {
-                    mLiveUIView.onLiveEvent(11, null);
+                    mLiveUIView.onLiveEvent(LiveEvent.EVENT_SPECIAL_EFFECT_READY, null);
                 }
             }
         });
@@ -3884,11 +3885,11 @@ public class LiveService {
                 }
                 if (isLook) {
                     if (mLiveUIView != null) {
-                        mLiveUIView.onLiveEvent(29, islook);
+                        mLiveUIView.onLiveEvent(LiveEvent.EVENT_LUCK_TROPHY, islook);
                     }
                 } else {
                     if (mLiveUIView != null) {
-                        mLiveUIView.onLiveEvent(29, null);
+                        mLiveUIView.onLiveEvent(LiveEvent.EVENT_LUCK_TROPHY, null);
                     }
                 }
             }
@@ -3907,7 +3908,7 @@ public class LiveService {
                 result.setErroMsg(errorMsg);
                 result.setDrawId(draw_id);
                 if (mLiveUIView != null) {
-                    mLiveUIView.onLiveEvent(29, result);
+                    mLiveUIView.onLiveEvent(LiveEvent.EVENT_LUCK_TROPHY, result);
                 }
                 return true;
             }
@@ -3921,7 +3922,7 @@ public class LiveService {
                 data.setErroMsg("");
                 data.setDrawId(draw_id);
                 if (mLiveUIView != null) {
-                    mLiveUIView.onLiveEvent(29, data);
+                    mLiveUIView.onLiveEvent(LiveEvent.EVENT_LUCK_TROPHY, data);
                 }
             }
         });
@@ -3964,7 +3965,7 @@ public class LiveService {
 					}
 				}
 				if (mLiveUIView != null) {
-					mLiveUIView.onLiveEvent(32, isAllWrite ? null : result);
+					mLiveUIView.onLiveEvent(LiveEvent.EVENT_QUESTION_PUSH, isAllWrite ? null : result);
 				}
 			}
 
@@ -4761,7 +4762,7 @@ public class LiveService {
                     queryConferenceMembers(listener);
                     mMaxMember = conferenceInfo.getMaxMember();
                 }else {
-                    onPushLiveEvent(9999, null);
+                    onPushLiveEvent(LiveEvent.EVENT_DIALOG_EXIT, null);
                     LogUtil.e("RLYTXLive.LiveService", "joinConference failed");
                     mMaxMember = 0;
                     if(listener != null) {
@@ -5759,7 +5760,7 @@ public class LiveService {
                     if (mSurfaceView != null) {
                         mLiveUIView.setHostLiveView(mSurfaceView);
                     }
-                    mLiveUIView.onLiveEvent(5, null);
+                    mLiveUIView.onLiveEvent(LiveEvent.EVENT_CONNECT_MIC_OK, null);
                     mLiveUIView.setLiveMode(isAnchor(), getInteractMode());
                 }
                 // Voice is published with error toasts off, and self() is announced only after the
@@ -5810,10 +5811,10 @@ public class LiveService {
             mScreenAccount = user;
             // Event 16 reports a screen share opening and 17 a screen share closing, to
             // onLiveEvent.
-            e = 16;
+            e = LiveEvent.EVENT_SCREEN_SHARE_OPEN;
         } else if(action == ECConferenceEnums.ECControlMediaAction.ECControlMediaAction_CloseScreen) {
             mScreenAccount = null;
-            e = 17;
+            e = LiveEvent.EVENT_SCREEN_SHARE_CLOSE;
         } else {
             return;
         }
@@ -5846,10 +5847,10 @@ public class LiveService {
         int what = -1;
         if (isShare) {
             videoShareAccount = user;
-            what = 35;
+            what = LiveEvent.EVENT_VIDEO_SHARE_OPEN;
         } else {
             videoShareAccount = null;
-            what = 36;
+            what = LiveEvent.EVENT_VIDEO_SHARE_CLOSE;
         }
         RLLiveUser tile = getUserByAccount(user.getAccount());
         // The nickname from the known member list overrides the one carried by user.
@@ -5958,7 +5959,7 @@ public class LiveService {
             }
 
             if (null != mLiveUIView) {
-                mLiveUIView.onLiveEvent(20, info);
+                mLiveUIView.onLiveEvent(LiveEvent.EVENT_STOP_SHARE_WBSS, info);
             }
             // Only non-hosts are told, and only when the caller asks for it via clear.
             if (!isWbHost(info) && clear) {
@@ -5981,7 +5982,7 @@ public class LiveService {
                         enterWbss(conWbInfo);
                         isShareWbss = true;
                         if (null != mLiveUIView) {
-                            mLiveUIView.onLiveEvent(19, conWbInfo);
+                            mLiveUIView.onLiveEvent(LiveEvent.EVENT_START_SHARE_WBSS, conWbInfo);
                         }
                     }
                 }, 300);
@@ -5992,7 +5993,7 @@ public class LiveService {
             enterWbss(conWbInfo);
             isShareWbss = true;
             if (null != mLiveUIView) {
-                mLiveUIView.onLiveEvent(19, conWbInfo);
+                mLiveUIView.onLiveEvent(LiveEvent.EVENT_START_SHARE_WBSS, conWbInfo);
             }
         }
     }
@@ -6198,7 +6199,7 @@ public class LiveService {
             mActivity.sendBroadcast(new Intent(ACTION_LIVE_STOP));
         }
         if (mLiveUIView != null) {
-            mLiveUIView.onLiveEvent(104, null);
+            mLiveUIView.onLiveEvent(LiveEvent.EVENT_LIVE_STOP, null);
         }
     }
 
@@ -6210,7 +6211,7 @@ public class LiveService {
             mRLChannel.setViewerNum(memberCount);
         }
         if (mLiveUIView != null) {
-            mLiveUIView.onLiveEvent(10, null);
+            mLiveUIView.onLiveEvent(LiveEvent.EVENT_LIVE_MEMBER_CHANGE, null);
         }
 
     }
@@ -6256,7 +6257,7 @@ public class LiveService {
                             mRLChannel.setShowUserList(isShowUserList);
                         }
                         if (mLiveUIView != null) {
-                            mLiveUIView.onLiveEvent(40, null);
+                            mLiveUIView.onLiveEvent(LiveEvent.EVENT_SHOW_USER_LIST, null);
                         }
                     }
                 }
@@ -6357,14 +6358,14 @@ public class LiveService {
                     }
                 }
                 if (mLiveUIView != null) {
-                    mLiveUIView.onLiveEvent(39, scoreLimitTips);
+                    mLiveUIView.onLiveEvent(LiveEvent.EVENT_RED_PACKET_UPPER, scoreLimitTips);
                 }
                 return true;
             } else if (sMsgType == TYPE_SIGN) {//签到
                 if (!message.getForm().equals(AppMgr.getUserId()) && !BackwardSupportUtil.isNullOrNil(userData)) {
                     String signTime = String.valueOf(System.currentTimeMillis() + 30 * 1000);
                     if (mLiveUIView != null) {
-                        mLiveUIView.onLiveEvent(6, signTime);
+                        mLiveUIView.onLiveEvent(LiveEvent.EVENT_SIGN, signTime);
                     }
                     if (jsonObject.containsKey("msgBody")) {
                         JSONObject msgBody = jsonObject.getJSONObject("msgBody");
@@ -6381,7 +6382,7 @@ public class LiveService {
                     if (!mRLChannel.getUid().equals(AppMgr.getUserId())) {
                         if (!isConnectMic()) {//没有连麦要拉取直播流
                             if (mLiveUIView != null) {
-                                mLiveUIView.onLiveEvent(2, null);
+                                mLiveUIView.onLiveEvent(LiveEvent.EVENT_PREPARE_JOIN, null);
                             }
                             startRTMPPull();
                         } else {
@@ -6392,7 +6393,7 @@ public class LiveService {
                     }
                 }
                 if (mLiveUIView != null) {
-                    mLiveUIView.onLiveEvent(103, null);
+                    mLiveUIView.onLiveEvent(LiveEvent.EVENT_LIVE_START, null);
                 }
                 return true;
             } else if (sMsgType == TYPE_LIVE_STOP) {//直播结束
@@ -6465,7 +6466,7 @@ public class LiveService {
                     RedPacketInfo redPacketInfo = RLLiveHelper.getInstance().parseRedPacketInfo(msgBodyJson);
                     redPacketInfo.setChannelId(channelId);
                     if (mLiveUIView != null) {
-                        mLiveUIView.onLiveEvent(28, redPacketInfo);
+                        mLiveUIView.onLiveEvent(LiveEvent.EVENT_RED_PACKET, redPacketInfo);
                     }
                 }
                 return true;
@@ -6480,7 +6481,7 @@ public class LiveService {
                     lt.setChannelId(channelId);
                     trophyMap.put(lt.getDrawId(), lt);
                     if (mLiveUIView != null) {
-                        mLiveUIView.onLiveEvent(29, lt);
+                        mLiveUIView.onLiveEvent(LiveEvent.EVENT_LUCK_TROPHY, lt);
                     }
                 }
                 return true;
@@ -6497,7 +6498,7 @@ public class LiveService {
                             ltResult.setDrawId(msgBodyJson.getString("draw_id"));
                         }
                         if (mLiveUIView != null) {
-                            mLiveUIView.onLiveEvent(29, ltResult);
+                            mLiveUIView.onLiveEvent(LiveEvent.EVENT_LUCK_TROPHY, ltResult);
                         }
                     }
                 }
@@ -6522,13 +6523,13 @@ public class LiveService {
                     }
                 }
                 if (mLiveUIView != null) {
-                    mLiveUIView.onLiveEvent(32, question);
+                    mLiveUIView.onLiveEvent(LiveEvent.EVENT_QUESTION_PUSH, question);
                 }
                 return true;
             } else if (sMsgType == TYPE_LIVE_CUT_OUT) {
                 onLiveStopByAnchor();
                 if (mLiveUIView != null) {
-                    mLiveUIView.onLiveEvent(33, null);
+                    mLiveUIView.onLiveEvent(LiveEvent.EVENT_LIVE_CUT_OUT, null);
                 }
                 return true;
             } else if (sMsgType == TYPE_NULL_MSG) {//空消息兼容老版本
@@ -6567,7 +6568,7 @@ public class LiveService {
         GiftModel gm = RLLiveHelper.getInstance().parseGiftModel(mActivity, jsonObject, sMsgType);
 
         if (mLiveUIView != null && gm != null) {
-            mLiveUIView.onLiveEvent(30, gm);
+            mLiveUIView.onLiveEvent(LiveEvent.EVENT_PUSH_MESSAGE, gm);
         }
 
     }
@@ -6578,7 +6579,7 @@ public class LiveService {
     private void onRedPacketArrived(JSONObject jsonObject, int sMsgType) {
         GiftModel gm = RLLiveHelper.getInstance().parseRedPacketModel(mActivity, jsonObject, sMsgType);
         if (mLiveUIView != null && gm != null) {
-            mLiveUIView.onLiveEvent(30, gm);
+            mLiveUIView.onLiveEvent(LiveEvent.EVENT_PUSH_MESSAGE, gm);
         }
     }
 
@@ -6595,7 +6596,7 @@ public class LiveService {
         LogUtil.d("RLYTXLive.LiveService", "signId:" + signId);
         this.signId = signId;
         if(!signId.equals("-1")&&mLiveUIView!=null){
-            mLiveUIView.onLiveEvent(10002, signId);
+            mLiveUIView.onLiveEvent(LiveEvent.EVENT_SUPP_SIGN, signId);
         }
     }
 
@@ -6709,8 +6710,8 @@ public class LiveService {
                     }
                     if (mLiveUIView != null) {
                         // Event 23 is sent before -1. The tip may be null when no context is set.
-                        mLiveUIView.onLiveEvent(23, null);
-                        mLiveUIView.onLiveEvent(-1, tips);
+                        mLiveUIView.onLiveEvent(LiveEvent.EVENT_KICK_BY_ANCHOR, null);
+                        mLiveUIView.onLiveEvent(LiveEvent.EVENT_ERROR, tips);
                     }
                 }
             } else if (notification.noticeType == ECLiveEnums.ECNoticeType.MultiportKickOut) {
@@ -6721,7 +6722,7 @@ public class LiveService {
                         tips = mActivity.getString(R.string.rlytx_by_multiport_kick_out);
                     }
                     if (mLiveUIView != null) {
-                        mLiveUIView.onLiveEvent(38, tips);
+                        mLiveUIView.onLiveEvent(LiveEvent.EVENT_KICK_BY_MULTIPORTKICKOUT, tips);
                     }
                 }
             } else if (notification.noticeType == ECLiveEnums.ECNoticeType.MemberMute) {//您被禁言了
@@ -6731,7 +6732,7 @@ public class LiveService {
                     ToastUtil.show(R.string.rlytx_net_banned_words);
                     isCurrentBand = true;
                     if (mLiveUIView != null) {
-                        mLiveUIView.onLiveEvent(22, null);
+                        mLiveUIView.onLiveEvent(LiveEvent.EVENT_BAND, null);
                     }
                 }
             } else if (notification.noticeType == ECLiveEnums.ECNoticeType.CancelMemberMute) {//您被取消禁言了
@@ -6740,7 +6741,7 @@ public class LiveService {
                     ToastUtil.show(R.string.rlytx_net_cancel_banned_words);
                     isCurrentBand = false;
                     if (mLiveUIView != null) {
-                        mLiveUIView.onLiveEvent(22, null);
+                        mLiveUIView.onLiveEvent(LiveEvent.EVENT_BAND, null);
                     }
                 }
             } else if (notification.noticeType == ECLiveEnums.ECNoticeType.AllMute) { //全员禁言
@@ -6750,14 +6751,14 @@ public class LiveService {
                 isCurrentBand = true;
                 ToastUtil.show(R.string.rlytx_net_all_banned_words);
                 if (mLiveUIView != null) {
-                    mLiveUIView.onLiveEvent(22, null);
+                    mLiveUIView.onLiveEvent(LiveEvent.EVENT_BAND, null);
                 }
             } else if (notification.noticeType == ECLiveEnums.ECNoticeType.CancelAllMute) { //取消全员禁言
                 isAllBand = false;
                 isCurrentBand = false;
                 ToastUtil.show(R.string.rlytx_net_cancel_all_banned_words);
                 if (mLiveUIView != null) {
-                    mLiveUIView.onLiveEvent(22, null);
+                    mLiveUIView.onLiveEvent(LiveEvent.EVENT_BAND, null);
                 }
             } else if (notification.noticeType == ECLiveEnums.ECNoticeType.Exit) {//其他人退出通知
                 String account = BackwardSupportUtil.nullAsNil(notification.getMember());
@@ -6798,7 +6799,7 @@ public class LiveService {
                     }
                     if (!isConnectMic()) {
                         if (mLiveUIView != null) {
-                            mLiveUIView.onLiveEvent(2, null);//主播已经推流
+                            mLiveUIView.onLiveEvent(LiveEvent.EVENT_PREPARE_JOIN, null);//主播已经推流
                         }
                         startRTMPPull();
                     }
@@ -7055,7 +7056,7 @@ public class LiveService {
 
                 LogUtil.d("RLYTXLive.LiveService", "The current member %s is speaking", user.getAccount());
                 if (mService.mLiveUIView != null) {
-                    mService.mLiveUIView.onLiveEvent(9, user);
+                    mService.mLiveUIView.onLiveEvent(LiveEvent.EVENT_SPEAKING, user);
                 }
             } else if (notification instanceof ECConferenceMemberInfoNotification) {
                 ECConferenceMemberInfoNotification infoNotification = (ECConferenceMemberInfoNotification) notification;
@@ -7143,7 +7144,7 @@ public class LiveService {
                 //主播邀请你发言
                 if (switchNotification.action == ECConferenceEnums.ECControlMediaAction.ECControlMediaAction_PublishVideo) {
                     if (mService.mLiveUIView != null) {
-                        mService.mLiveUIView.onLiveEvent(14, operatorInfos);
+                        mService.mLiveUIView.onLiveEvent(LiveEvent.EVENT_INVITE_OPEN_CAMERA, operatorInfos);
                     }
                 } else if (switchNotification.action == ECConferenceEnums.ECControlMediaAction.ECControlMediaAction_StopPublish) {
                     //因为关闭摄像头被强制切换主屏
@@ -7191,7 +7192,7 @@ public class LiveService {
                 // Only action 12 is forwarded, as event 21. Every other command action is ignored.
                 if (confCmdData.getAction() == 12) {//询问主播是否同意
                     if (mService.mLiveUIView != null) {
-                        mService.mLiveUIView.onLiveEvent(21, confCmdData);
+                        mService.mLiveUIView.onLiveEvent(LiveEvent.VAR_MEMBER_REFUSE_OPEN_VIDEO, confCmdData);
                     }
                 }
             }
