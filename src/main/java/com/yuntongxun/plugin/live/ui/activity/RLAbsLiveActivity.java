@@ -701,11 +701,11 @@ public abstract class RLAbsLiveActivity extends AbsRongXinActivity implements IL
     public void onLiveEvent(int type, Object event) {
 
         LogUtil.d("=========event==" + type);
-        if (type == 999) {
+        if (type == LiveEvent.EVENT_WARN_999) {
             showDialog999(String.valueOf(event), null);
-        } else if (type == 501) {
+        } else if (type == LiveEvent.EVENT_SPEAKER_STATE) {
             onSwitchSpeakerView(LiveService.getInstance().isSpeakerPhone());
-        } else if (type == 503) {
+        } else if (type == LiveEvent.EVENT_SPEAKER_SELECT_VIEW_STATE) {
             // For this event type, event must be a String holding the device display name; any
             // other type fails this cast.
             String deviceDisplayName = (String) event;
@@ -730,7 +730,7 @@ public abstract class RLAbsLiveActivity extends AbsRongXinActivity implements IL
                 }
             });
             audioDevicesSelectDialog.show();
-        } else if (type == 10) {
+        } else if (type == LiveEvent.EVENT_LIVE_MEMBER_CHANGE) {
             RLChannel channel = LiveService.getInstance().getChannel();
             if (mProfile != null) {
                 boolean isPlayBack = mProfile.isPlayback();
@@ -750,7 +750,7 @@ public abstract class RLAbsLiveActivity extends AbsRongXinActivity implements IL
 
 
             }
-        } else if (type == 0) {
+        } else if (type == LiveEvent.EVENT_LIVE_INFO) {
             setProfileChannel(LiveService.getInstance().getChannel());
 
             RLYuntxUtils.fadeIn(mProfile);
@@ -758,14 +758,14 @@ public abstract class RLAbsLiveActivity extends AbsRongXinActivity implements IL
                 RLYuntxUtils.fadeIn(mSpeakerView);
             }
 
-        } else if (type == 11) {
+        } else if (type == LiveEvent.EVENT_SPECIAL_EFFECT_READY) {
             RLSpecialEffects mRLSpecialEffect = LiveService.getInstance().getSpecialEffect();
             if (mRLSpecialEffect == null) {
                 return;
             }
             initMarquee(mRLSpecialEffect.getMarquee());
             initWatermark(mRLSpecialEffect.getWatermark());
-        } else if (type == 7 || type == 8) {
+        } else if (type == LiveEvent.EVENT_INPUT_PASSWORD || type == LiveEvent.EVENT_INPUT_PASSWORD_ERROR) {
             if (mPasswordFragment == null) {
                 mPasswordFragment = new InputPasswordFragment();
             }
@@ -782,13 +782,13 @@ public abstract class RLAbsLiveActivity extends AbsRongXinActivity implements IL
             // again.
             showOrHideGuide(false); // 隐藏引导按钮
             showFragment(mPasswordFragment, "InputPasswordFragment");
-        } else if (type == 200) {
+        } else if (type == LiveEvent.EVENT_READY) {
             initLiveCover();
             showOrHideGuide(true);
             if (mProfile != null) {
                 RLYuntxUtils.fadeIn(mProfile);
             }
-        } else if (type == 400) {
+        } else if (type == LiveEvent.EVENT_START_LIVE_SUC) {
             final String mode = (String) event;
             // The current configuration is forwarded only when event is "3" and the session is a
             // pulled stream, a playback or an on-demand video. The special effect starts whatever
@@ -802,11 +802,11 @@ public abstract class RLAbsLiveActivity extends AbsRongXinActivity implements IL
                 LiveService.getInstance().startSpecialEffect();
             }
 
-        } else if (type == 31) {
+        } else if (type == LiveEvent.EVENT_FIRST_FRAME_RENDERED) {
 
             onRenderedFirstFrame();
 
-        } else if (type == 30) {
+        } else if (type == LiveEvent.EVENT_PUSH_MESSAGE) {
 
             if (null != this.mGiftBigQueue && null != this.mGiftBigQueueFull) {
                 if (event instanceof GiftModel) {
