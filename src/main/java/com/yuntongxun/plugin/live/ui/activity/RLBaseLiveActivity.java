@@ -541,7 +541,7 @@ public abstract class RLBaseLiveActivity extends RLAbsLiveActivity implements
 	@Override
 	public void onLiveEvent(int reason, Object data) {
 		super.onLiveEvent(reason, data);
-		if (reason == 27) {
+		if (reason == LiveEvent.EVENT_BUY_TICKET) {
 			// The colour int is written as eight ARGB hex digits, such as "#ffff0000". data must
 			// be a String for reason 27.
 			String underline = "#" + Integer.toHexString(getResources().getColor(R.color.warnning));
@@ -560,7 +560,7 @@ public abstract class RLBaseLiveActivity extends RLAbsLiveActivity implements
 					LiveService.getInstance().closeLive();
 				}
 			});
-		} else if (reason == 33) {
+		} else if (reason == LiveEvent.EVENT_LIVE_CUT_OUT) {
 			// Both buttons close the live session the same way.
 			showCommonWindows("", getString(R.string.rlytx_live_cut_out), 18, new CommonWindows.OnCommonWindowsListener() {
 				@Override
