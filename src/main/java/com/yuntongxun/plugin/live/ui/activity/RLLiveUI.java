@@ -1696,11 +1696,11 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
     public void onLiveEvent(final int eventType, Object obj) {
         LogUtil.d(TAG, "=====event:" + eventType + "======msg:" + obj);
         // Events 9999 and 999 are handled before super, so the base class never sees them.
-        if (eventType == 9999) {
+        if (eventType == LiveEvent.EVENT_DIALOG_EXIT) {
             exitDialog(obj == null ? getString(R.string.rlytx_start_live_fail) : obj.toString());
 
             return;
-        } else if (eventType == 999) {
+        } else if (eventType == LiveEvent.EVENT_WARN_999) {
 
             showDialog999(String.valueOf(obj), () -> {
                 LiveService.getInstance().closeLive();
@@ -1716,18 +1716,18 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
 
         String msg = obj instanceof String ? (String) obj : null;
 
-        if (eventType == -1) {
+        if (eventType == LiveEvent.EVENT_ERROR) {
             if (!BackwardSupportUtil.isNullOrNil(msg)) {
                 ToastUtil.showMessage(msg);
             }
             LiveService.getInstance().closeLive();
             finish();
-        } else if (eventType == 40) {
+        } else if (eventType == LiveEvent.EVENT_SHOW_USER_LIST) {
             if (mMembersFragment != null && mMembersFragment.isAdded() && mMembersFragment.isVisible()) {
                 mMembersFragment.onLiveEvent(eventType);
             }
             return;
-        } else if (eventType == 10) {
+        } else if (eventType == LiveEvent.EVENT_LIVE_MEMBER_CHANGE) {
             //分享或赞赏更新
             if (luckyDrawFragment != null) {
                 luckyDrawFragment.setLuckDrawLimitCount();
@@ -1735,7 +1735,7 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
             if (envelopeFragment != null) {
                 envelopeFragment.calculateTotalIntegral();
             }
-        } else if (eventType == 12) {
+        } else if (eventType == LiveEvent.EVENT_PLAYER_ERROR) {
             Handler handler = getInnerHandler();
             if (handler != null) {
                 // Unlike event 2, a message 100 that is already pending is left as it is here.
@@ -1751,16 +1751,16 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
                 ToastUtil.showMessage(R.string.rlytx_pull_media_refresh_fail);
             }
             showPlayerTips(true, getString(R.string.rlytx_pull_live_source_lost));
-        } else if (eventType == 13) {
+        } else if (eventType == LiveEvent.EVENT_NETWORK_CHANGE) {
 
-        } else if (eventType == 3) {
+        } else if (eventType == LiveEvent.EVENT_LOADING_TIPS) {
             showPlayerTips(true, msg);
-        } else if (eventType == 2) {
+        } else if (eventType == LiveEvent.EVENT_PREPARE_JOIN) {
             initLiveCover();
             showPlayerTips(true, msg);
             showLiveSurfaceView(false);
             postSpeedEvent();
-        } else if (eventType == 200) {
+        } else if (eventType == LiveEvent.EVENT_READY) {
             if (mControllerView != null) {
                 RLYuntxUtils.fadeIn(mControllerView);
             }
@@ -1787,7 +1787,7 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
                     insertMsgToChatAdapter(ecMessage);
                 }
             }
-        } else if (eventType == 400) {
+        } else if (eventType == LiveEvent.EVENT_START_LIVE_SUC) {
             if (LiveService.getInstance().state_refresh_stream == 1) {
                 LiveService.getInstance().state_refresh_stream = 0;
                 ToastUtil.showMessage(R.string.rlytx_pull_media_refresh_success);
@@ -1823,12 +1823,12 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
             refreshMediaQualityFragment();
             refreshScoreUpper();
 
-        } else if (eventType == 103) {
+        } else if (eventType == LiveEvent.EVENT_LIVE_START) {
             if (startNowRl != null) {
                 startNowRl.setVisibility(View.GONE);
             }
             dismissDialog();
-        } else if (eventType == 104) { //直播结束
+        } else if (eventType == LiveEvent.EVENT_LIVE_STOP) { //直播结束
 
             // The start view is turned into the stopped state and the chat room is released. Then
             // every sheet and window is dismissed.
@@ -1850,7 +1850,7 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
             dismissFragment();
             dismissWindows();
 
-        } else if (eventType == 5) {
+        } else if (eventType == LiveEvent.EVENT_CONNECT_MIC_OK) {
             dismissDialog();
             removeSpeedEvent();
             if (participantController != null) {
@@ -1864,19 +1864,19 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
             if (ivGestureBack != null) {
                 ivGestureBack.setVisibility(View.GONE);
             }
-        } else if (eventType == 6) {
+        } else if (eventType == LiveEvent.EVENT_SIGN) {
             // A clock window that is already open ignores repeated check-in events.
             if (mClockWindow != null) {
                 return;
             }
             long endMillisUntil = BackwardSupportUtil.getLong(msg, -1);
             showClockWindows(false, endMillisUntil);
-        } else if (eventType == 10002) {
+        } else if (eventType == LiveEvent.EVENT_SUPP_SIGN) {
             if (mControllerView != null && !LiveService.getInstance().isAnchor()) {
                 String signId = LiveService.getInstance().getSignId();
                 mControllerView.setShowSuppSign(signId);
             }
-        } else if (eventType == 402) {
+        } else if (eventType == LiveEvent.EVENT_WHITE_LIST_AUDIT) {
             if (mAnchorWindow == null) {
                 mAnchorWindow = new RLAnchorWindow();
                 mAnchorWindow.setCancelable(false);
@@ -1887,7 +1887,7 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
                 return;
             }
             showFragment(mAnchorWindow, "RLAnchorWindow");
-        } else if (eventType == 9) { //切换大视频模式
+        } else if (eventType == LiveEvent.EVENT_SPEAKING) { //切换大视频模式
             RLLiveUser member = obj instanceof RLLiveUser ? (RLLiveUser) obj : null;
             if (member == null) {
                 return;
@@ -1895,27 +1895,27 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
             if (participantController != null) {
                 participantController.switchSpeakerMember(member);
             }
-        } else if (eventType == 16 || eventType == 17) {
+        } else if (eventType == LiveEvent.EVENT_SCREEN_SHARE_OPEN || eventType == LiveEvent.EVENT_SCREEN_SHARE_CLOSE) {
             if (participantController != null && obj instanceof RLLiveUser) {
                 RLLiveUser member = (RLLiveUser) obj;
-                participantController.notifyScreenShare(member, eventType == 16);
+                participantController.notifyScreenShare(member, eventType == LiveEvent.EVENT_SCREEN_SHARE_OPEN);
             }
             // 业务自身可以根据情况来切换成普通模式,切换观看模式
             if (LiveService.getInstance().isAnchor()) {
                 // When the anchor sees event 16 or 17, it also calls switchMember, which differs
                 // only in its second argument.
-                if (eventType == 16) { // 开始共享 横屏
+                if (eventType == LiveEvent.EVENT_SCREEN_SHARE_OPEN) { // 开始共享 横屏
                     LiveService.getInstance().switchMember("auto", "52", "4", null, null);
                 } else { // 停止共享 普通模式
                     LiveService.getInstance().switchMember("auto", "50", "4", null, null);
                 }
             }
-        } else if (eventType == 35 || eventType == 36) {
+        } else if (eventType == LiveEvent.EVENT_VIDEO_SHARE_OPEN || eventType == LiveEvent.EVENT_VIDEO_SHARE_CLOSE) {
             if (participantController != null && obj instanceof RLLiveUser) {
-                participantController.notifyVideoShare((RLLiveUser) obj, eventType == 35);
-                mControllerView.shareVideoControllerVisible(LiveService.getInstance().isVideoSharer && eventType == 35);
+                participantController.notifyVideoShare((RLLiveUser) obj, eventType == LiveEvent.EVENT_VIDEO_SHARE_OPEN);
+                mControllerView.shareVideoControllerVisible(LiveService.getInstance().isVideoSharer && eventType == LiveEvent.EVENT_VIDEO_SHARE_OPEN);
             }
-        } else if (eventType == 14) {
+        } else if (eventType == LiveEvent.EVENT_INVITE_OPEN_CAMERA) {
             RXAlertDialog dialog = RXDialogMgr.showDialog(this, getString(R.string.app_tip), getString(R.string.rlytx_invite_open_camera_tips), getString(R.string.rlytx_invite_tips_open_camera),
                     getString(R.string.rlytx_invite_tips_open_camera_later), (dialog1, which) -> LiveService.getInstance().publishVideo(), new DialogInterface.OnClickListener() {
                         @Override
@@ -1926,7 +1926,7 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
             if (dialog != null) {
                 dialog.setCancelable(false);
             }
-        } else if (eventType == 15) {
+        } else if (eventType == LiveEvent.EVENT_ANCHOR_CAMERA_CHANGE) {
             // On pull-live, the big view is shown only when the camera message is "1". A null
             // message is treated as empty.
             if (LiveService.getInstance().isPullLive()) {
@@ -1937,13 +1937,13 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
             if (participantController != null) {
                 participantController.onCameraSwitch();
             }
-        } else if (eventType == 18) {
+        } else if (eventType == LiveEvent.EVENT_RE_CONNECT_SUC) {
             dismissDialog();
             removeSpeedEvent();
-        } else if (eventType == 19 || eventType == 20) {
+        } else if (eventType == LiveEvent.EVENT_START_SHARE_WBSS || eventType == LiveEvent.EVENT_STOP_SHARE_WBSS) {
             // Event 19 opens the whiteboard and marks it shared, and event 20 closes and unmarks
             // it. Both pass isOnly false.
-            boolean isShareWhiteboard = eventType == 19;
+            boolean isShareWhiteboard = eventType == LiveEvent.EVENT_START_SHARE_WBSS;
             if (isShareWhiteboard) {
                 showWhiteboard(true, false);
                 LiveService.getInstance().isShareWbss = true;
@@ -1957,7 +1957,7 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
                     mGoWhiteboardView.setVisibility(View.GONE);
                 }
             }
-        } else if (eventType == 21) {
+        } else if (eventType == LiveEvent.VAR_MEMBER_REFUSE_OPEN_VIDEO) {
             final ConfCmdData confCmdData = (ConfCmdData) obj;
             if (confCmdData != null) {
                 final List<ECAccountInfo> rejectAccountIds = confCmdData.getAccountInfoList();
@@ -1969,9 +1969,9 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
                     }
                 }
             }
-        } else if (eventType == 22) {
+        } else if (eventType == LiveEvent.EVENT_BAND) {
             hideLiveSoftInputKeyboard();
-        } else if (eventType == 38) {
+        } else if (eventType == LiveEvent.EVENT_KICK_BY_MULTIPORTKICKOUT) {
             RXDialogMgr.showDialog(this, "提示", obj == null ? "" : obj.toString(), 3, 0, null, getString(com.yuntongxun.plugin.live.common.R.string.app_ok), null,
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -1985,7 +1985,7 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
                         }
                     }
             ).setCancelable(false);
-        } else if (eventType == 23) {
+        } else if (eventType == LiveEvent.EVENT_KICK_BY_ANCHOR) {
             if (LiveService.isOnlyWbHost()) {
                 if (mWbssFragment != null) {
                     mWbssFragment.exitWhiteboard(LiveService.isOnlyWbHost(), false);
@@ -2000,9 +2000,9 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
                 onDismissFragment(false, false);
             }
 
-        } else if (eventType == 37) {
+        } else if (eventType == LiveEvent.EVENT_REALNAME_CLOCK) {
             showCollectionUserInfoFragment();
-        } else if (eventType == 24) {
+        } else if (eventType == LiveEvent.EVENT_OPEN_SIGN_UP) {
             if (mSignUpWindow == null) {
                 mSignUpWindow = new SignUpWindow();
             }
@@ -2012,7 +2012,7 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
             });
             showFragment(mSignUpWindow, "SignUpWindow");
 
-        } else if (eventType == 30) {
+        } else if (eventType == LiveEvent.EVENT_PUSH_MESSAGE) {
 
             if (obj instanceof GiftModel) {
                 GiftModel model = (GiftModel) obj;
@@ -2021,9 +2021,9 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
                 }
             }
 
-        } else if (eventType == 28) { //定向红包
+        } else if (eventType == LiveEvent.EVENT_RED_PACKET) { //定向红包
             showEnvelopWindows((RedPacketInfo) obj);
-        } else if (eventType == 29) { //抽奖
+        } else if (eventType == LiveEvent.EVENT_LUCK_TROPHY) { //抽奖
             if (obj instanceof LuckTrophyResult) { //抽奖中奖结果
                 if (LiveService.getInstance().isAnchor()) {
                     return;
@@ -2060,7 +2060,7 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
                         LuckTrophyResult result = new LuckTrophyResult();
                         result.setDrawId(((LuckTrophyQueryResult) obj).getDrawId());
                         result.setLiveID(LiveService.getInstance().getChannel().getLive_id());
-                        onLiveEvent(29, result);
+                        onLiveEvent(LiveEvent.EVENT_LUCK_TROPHY, result);
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -2091,7 +2091,7 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
                 luckTrophy.setDrawId((String) obj);
                 showLuckyDrawInWindows(luckTrophy, LiveService.getInstance().isAnchor());
             }
-        } else if (eventType == 32) {// 添加问题
+        } else if (eventType == LiveEvent.EVENT_QUESTION_PUSH) {// 添加问题
             if (obj != null) {
                 if (obj instanceof RLQuestion) {
                     showQuestionPushAlert((RLQuestion) obj);
@@ -2102,7 +2102,7 @@ public class RLLiveUI extends RLBaseLiveActivity implements LiveFileBrowserFragm
             if (mControllerView != null) {
                 mControllerView.setQuestionViewVisibility(obj != null);
             }
-        } else if (eventType == 39) {
+        } else if (eventType == LiveEvent.EVENT_RED_PACKET_UPPER) {
             refreshScoreUpper();
         }
 
