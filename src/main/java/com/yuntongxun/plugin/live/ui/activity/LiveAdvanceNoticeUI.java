@@ -270,7 +270,7 @@ public class LiveAdvanceNoticeUI extends AbsRongXinActivity implements ILiveUIVi
     public void onLiveEvent(int behavior, Object extra) {
         LogUtil.d(TAG, "onLiveEvent=====event："+behavior);
         // The behavior codes handled here are 0, 24, 103 and 104; any other code is only logged.
-        if(behavior == 0) { // channel updated
+        if(behavior == LiveEvent.EVENT_LIVE_INFO) { // channel updated
             mChannel = LiveService.getInstance().getChannel();
             initWarpVideo();
             setStartTime();
@@ -283,20 +283,20 @@ public class LiveAdvanceNoticeUI extends AbsRongXinActivity implements ILiveUIVi
                 ToastUtil.showMessage(mChannel != null && mChannel.getLiveMode() == RLLiveMode.RX_CONFERENCE ? R.string.rlytx_join_conference_end : R.string.rlytx_join_live_end);
             }
 
-        } else if(behavior == 24) { // live data changed
+        } else if(behavior == LiveEvent.EVENT_OPEN_SIGN_UP) { // live data changed
             this.mChannel = LiveService.getInstance().getChannel();
             // A data change rebuilds the whole view: the click listeners are set again, the
             // animations are reloaded, and the sign-up bar is shown.
             initView();
             showSignUpView();
 
-        } else if(behavior == 103) { // 直播开始
+        } else if(behavior == LiveEvent.EVENT_LIVE_START) { // 直播开始
             if(mChannel != null) {
                 mChannel.setStatus("1");
             }
             showLiveStartWarning();
 
-        } else if(behavior == 104) { // 直播结束
+        } else if(behavior == LiveEvent.EVENT_LIVE_STOP) { // 直播结束
             mChannel.setStatus("0");
             if(mAlertDialog != null && mAlertDialog.isShowing()) {
                 mAlertDialog.dismiss();
