@@ -360,7 +360,7 @@ public class OnDemandUI extends RLBaseLiveActivity implements SwipeRefreshLayout
         super.onLiveEvent(what, arg);
         // A failure event shows its cause only when it is a non-empty String, and then always
         // closes the page.
-        if ( what == -1 ) {
+        if ( what == LiveEvent.EVENT_ERROR ) {
             String cause = null;
             if ( arg instanceof String ) {
                 cause = (String) arg;
@@ -369,7 +369,7 @@ public class OnDemandUI extends RLBaseLiveActivity implements SwipeRefreshLayout
                 ToastUtil.showMessage(cause);
             }
             finish();
-        }else if (what == 200) {//显示控制栏
+        }else if (what == LiveEvent.EVENT_READY) {//显示控制栏
             if (mControllerView != null) {
                 RLYuntxUtils.fadeIn(mControllerView);
             }
@@ -381,24 +381,24 @@ public class OnDemandUI extends RLBaseLiveActivity implements SwipeRefreshLayout
                 //点播音频时隐藏播放器视图
                 mPlayerView.setVisibility(View.GONE);
             }
-        }else if ( what == 2 ){
+        }else if ( what == LiveEvent.EVENT_PREPARE_JOIN ){
             initLiveCover();
             String cause = null;
             if ( arg instanceof String ) {
                 cause = (String) arg;
             }
             showPlayerTips(true, cause);
-        }else if (what == 400) {
+        }else if (what == LiveEvent.EVENT_START_LIVE_SUC) {
             dismissDialog();
             if ( mPlayerView != null ){
                 mPlayerView.setBackgroundColor(0xFF000000);
             }
-        } else if (what == 34) {
+        } else if (what == LiveEvent.EVENT_START_PLAY_VOD) {
             startVodWatchNum();
         }
         // For a state change, an Integer arg carries the play state, and an InfoBean arg carries
         // progress info from the player.
-        if ( what == 10000 ){
+        if ( what == LiveEvent.EVENT_PLAYER_PLAY_STATE ){
             if ( arg instanceof Integer ) {
                 Integer stateChange = (Integer) arg;
                 if (stateChange == 3) {//开始播放
@@ -410,7 +410,7 @@ public class OnDemandUI extends RLBaseLiveActivity implements SwipeRefreshLayout
                 sourceVideoPlayerInfo((InfoBean)arg);
             }
         }
-        if ( what == 10001 && arg instanceof Float ){
+        if ( what == LiveEvent.EVENT_PLAYER_PLAY_SPEED_STATE && arg instanceof Float ){
             mControllerView.setTvSpeed((Float) arg);
         }
         if ( what == 35 ){
