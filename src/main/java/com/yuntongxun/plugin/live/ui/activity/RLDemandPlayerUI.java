@@ -225,7 +225,7 @@ public class RLDemandPlayerUI extends RLBaseLiveActivity implements ILiveUIView 
         String msg = null;
         // Only a String payload is shown as a toast. With any other payload the page closes
         // without a message.
-        if (status == -1) {
+        if (status == LiveEvent.EVENT_ERROR) {
             if (obj instanceof String) {
                 msg = (String) obj;
             }
@@ -233,21 +233,21 @@ public class RLDemandPlayerUI extends RLBaseLiveActivity implements ILiveUIView 
                 ToastUtil.showMessage(msg);
             }
             finish();
-        }else if(status == 200){
+        }else if(status == LiveEvent.EVENT_READY){
             setProfileChannel(LiveService.getInstance().getChannel());
             initializePlayer();
-        } else if (status == 2) {
+        } else if (status == LiveEvent.EVENT_PREPARE_JOIN) {
             initLiveCover();
             if (obj instanceof String) {
                 msg = (String) obj;
             }
             showPlayerTips(true, msg);
-        } else if (status == 400) {
+        } else if (status == LiveEvent.EVENT_START_LIVE_SUC) {
             dismissDialog();
             if (mPlayerView != null) {
                 mPlayerView.setBackgroundColor(Color.BLACK);
             }
-        } else if (status == 10000) {
+        } else if (status == LiveEvent.EVENT_PLAYER_PLAY_STATE) {
             // An Integer payload updates the play button, but only for codes 3 and 4. An InfoBean
             // payload carries progress.
             if (obj instanceof Integer) {
@@ -260,7 +260,7 @@ public class RLDemandPlayerUI extends RLBaseLiveActivity implements ILiveUIView 
             } else if (obj instanceof InfoBean) {
                 sourceVideoPlayerInfo((InfoBean) obj);
             }
-        }else if (status == 10001) {
+        }else if (status == LiveEvent.EVENT_PLAYER_PLAY_SPEED_STATE) {
             if(obj instanceof Float) {
                 mControllerView.setTvSpeed((float )obj);
             }
