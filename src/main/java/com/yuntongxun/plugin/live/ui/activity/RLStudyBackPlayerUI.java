@@ -542,7 +542,7 @@ public class RLStudyBackPlayerUI extends RLBaseLiveActivity implements ILiveUIVi
         LogUtil.d(TAG, "=====event:" +event + "======msg:" + msg);
         super.onLiveEvent(event, msg);
 
-        if (event == 502) {
+        if (event == LiveEvent.EVENT_INIT_TIPS) {
             // video tips
             if(msg instanceof List){
                 // Unchecked cast, so the element types are not verified here. A wrong element type
@@ -550,14 +550,14 @@ public class RLStudyBackPlayerUI extends RLBaseLiveActivity implements ILiveUIVi
                 List<RLVideoLabel> date = (List<RLVideoLabel>) msg;
                 initTips(date);
             }
-        }else if(event == 32){
+        }else if(event == LiveEvent.EVENT_QUESTION_PUSH){
             // question view
             if(mControllerView != null){
                 // The question entry is shown when any message is present and hidden for null.
                 mControllerView.setQuestionView(msg != null);
             }
 
-        } else if (event == -1) {
+        } else if (event == LiveEvent.EVENT_ERROR) {
             String tips = null;
             if (msg instanceof String) {
                 tips = (String) msg;
@@ -566,22 +566,22 @@ public class RLStudyBackPlayerUI extends RLBaseLiveActivity implements ILiveUIVi
                 ToastUtil.showMessage(tips);
             }
             finish();
-        } else if (event == 200) {
+        } else if (event == LiveEvent.EVENT_READY) {
             setProfileChannel(LiveService.getInstance().getChannel());
             initializePlayer();
-        } else if(event == 2){
+        } else if(event == LiveEvent.EVENT_PREPARE_JOIN){
             initLiveCover();
             String tips = null;
             if (msg instanceof String) {
                 tips = (String) msg;
             }
             showPlayerTips(true, tips);
-        } else if (event == 400) {
+        } else if (event == LiveEvent.EVENT_START_LIVE_SUC) {
             dismissDialog();
             if(mPlayerView != null){
                 mPlayerView.setBackgroundColor(Color.BLACK);
             }
-        } else if (event == 10000){
+        } else if (event == LiveEvent.EVENT_PLAYER_PLAY_STATE){
             // player info
             if (msg instanceof Integer) {
                 int videoState = (int) msg;
@@ -596,7 +596,7 @@ public class RLStudyBackPlayerUI extends RLBaseLiveActivity implements ILiveUIVi
             if (msg instanceof InfoBean) {
                 sourceVideoPlayerInfo((InfoBean) msg);
             }
-        } else if (event == 10001 && msg instanceof Float){
+        } else if (event == LiveEvent.EVENT_PLAYER_PLAY_SPEED_STATE && msg instanceof Float){
             // current speed
             mControllerView.setTvSpeed((Float)msg);
         }
