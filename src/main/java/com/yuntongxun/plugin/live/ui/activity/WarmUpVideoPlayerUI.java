@@ -356,7 +356,7 @@ public class WarmUpVideoPlayerUI extends RLBaseLiveActivity implements ILiveUIVi
     public void onLiveEvent(int type, final Object object) {
         super.onLiveEvent(type, object);
 
-        if (type == 0) {
+        if (type == LiveEvent.EVENT_LIVE_INFO) {
             // 回放直播信息
 
             final RLChannel channel = LiveService.getInstance().getChannel();
@@ -370,7 +370,7 @@ public class WarmUpVideoPlayerUI extends RLBaseLiveActivity implements ILiveUIVi
             }
             return;
         }
-        if (type == -1) {
+        if (type == LiveEvent.EVENT_ERROR) {
             String message = null;
             if (object instanceof String) {
                 message = (String) object;
@@ -385,7 +385,7 @@ public class WarmUpVideoPlayerUI extends RLBaseLiveActivity implements ILiveUIVi
             return;
         }
 
-        if (type == 200) {
+        if (type == LiveEvent.EVENT_READY) {
 
             if (mControllerView != null) {
                 RLYuntxUtils.fadeIn(mControllerView);
@@ -398,7 +398,7 @@ public class WarmUpVideoPlayerUI extends RLBaseLiveActivity implements ILiveUIVi
         }
 
 
-        if (type == 2) {
+        if (type == LiveEvent.EVENT_PREPARE_JOIN) {
 
             initLiveCover();
             String message = null;
@@ -409,7 +409,7 @@ public class WarmUpVideoPlayerUI extends RLBaseLiveActivity implements ILiveUIVi
             return;
         }
 
-        if (400 == type) {
+        if (LiveEvent.EVENT_START_LIVE_SUC == type) {
             dismissDialog();
             if (null != mPlayerView) {
                 mPlayerView.setBackgroundColor(Color.BLACK);
@@ -417,7 +417,7 @@ public class WarmUpVideoPlayerUI extends RLBaseLiveActivity implements ILiveUIVi
             return;
         }
 
-        if (type == 103) {
+        if (type == LiveEvent.EVENT_LIVE_START) {
             if (mRLChannel != null) {
                 mRLChannel.setStatus("1");
             }
@@ -427,7 +427,7 @@ public class WarmUpVideoPlayerUI extends RLBaseLiveActivity implements ILiveUIVi
         }
         // Payload is either an Integer state or an InfoBean. State 3 sets the controller to play
         // state 1 and state 4 sets it to 0. Other states are ignored.
-        if (10000 == type) {
+        if (LiveEvent.EVENT_PLAYER_PLAY_STATE == type) {
             if (null != object) {
                 if (object instanceof Integer) {
                     int status = (int) object;
@@ -443,7 +443,7 @@ public class WarmUpVideoPlayerUI extends RLBaseLiveActivity implements ILiveUIVi
                 }
             }
         }
-        if (10001 == type && object instanceof Float) {
+        if (LiveEvent.EVENT_PLAYER_PLAY_SPEED_STATE == type && object instanceof Float) {
             float speed = (float) object;
             mControllerView.setTvSpeed(speed);
         }
