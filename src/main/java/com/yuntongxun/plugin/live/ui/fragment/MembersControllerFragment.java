@@ -13,6 +13,7 @@ import com.yuntongxun.plugin.live.core.LiveService;
 import com.yuntongxun.plugin.live.core.RLLiveHelper;
 import com.yuntongxun.plugin.live.model.LiveChatRoomMember;
 import com.yuntongxun.plugin.live.model.RLLiveUser;
+import com.yuntongxun.plugin.live.ui.ILiveUIView.LiveEvent;
 
 import java.util.HashMap;
 
@@ -89,12 +90,12 @@ public class MembersControllerFragment extends TabSheetDialogFragment implements
 
     public void onLiveEvent(int event) {
         // Only events 5 and 40 are forwarded, and only to the member tab.
-        if (event == 5) {
+        if (event == LiveEvent.EVENT_CONNECT_MIC_OK) {
             Fragment fragment = getAllDataListFragment().get(String.valueOf(TAB_MEMBER));
             if (fragment instanceof RLLiveMembersFragment) {
                 ((RLLiveMembersFragment) fragment).onLiveEvent(event);
             }
-        } else if (event == 40) {
+        } else if (event == LiveEvent.EVENT_SHOW_USER_LIST) {
             Fragment fragment = getAllDataListFragment().get(String.valueOf(TAB_MEMBER));
             if (fragment instanceof RLLiveMembersFragment) {
                 ((RLLiveMembersFragment) fragment).onLiveEvent(event);
