@@ -22,6 +22,7 @@ import com.yuntongxun.plugin.live.core.RLLiveHelper;
 import com.yuntongxun.plugin.live.model.LiveChatRoomMember;
 import com.yuntongxun.plugin.live.model.RLChannel;
 import com.yuntongxun.plugin.live.model.RLLiveUser;
+import com.yuntongxun.plugin.live.ui.ILiveUIView.LiveEvent;
 import com.yuntongxun.plugin.live.ui.adapter.GuestMemberAdapter;
 import com.yuntongxun.plugin.live.ui.adapter.LiveBaseAdapter;
 import com.yuntongxun.plugin.live.ui.adapter.LiveMemberAdapter;
@@ -60,7 +61,7 @@ public class RLLiveMembersFragment extends CCPFragment implements LiveBaseAdapte
     public void onLiveEvent(int event){
         //更新列表
 
-        if(event == 5 || event == 40){
+        if(event == LiveEvent.EVENT_CONNECT_MIC_OK || event == LiveEvent.EVENT_SHOW_USER_LIST){
             LogUtil.d(TAG , "onLiveEvent:event == %d",event);
             if(mType == 1){
 	        	onAdapterCount(mMemberList.size());
