@@ -42,6 +42,7 @@ import com.yuntongxun.plugin.live.net.LiveResponseCallBack;
 import com.yuntongxun.plugin.live.net.UserAuthUtils;
 import com.yuntongxun.plugin.live.net.model.PiccType;
 import com.yuntongxun.plugin.live.net.model.RLLiveMode;
+import com.yuntongxun.plugin.live.ui.ILiveUIView.LiveEvent;
 import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
 import com.yuntongxun.plugin.live.ui.activity.ZoneDataListActivity;
 import com.yuntongxun.plugin.live.ui.fragment.InputPasswordFragment;
@@ -452,7 +453,7 @@ public class LiveImpl extends RLLive {
                     // FragmentActivity; otherwise the event ends here with nothing shown. A wrong
                     // password calls back into this method with code 8, so the dialog appears
                     // again until the user cancels.
-                    if (code == 7 || code == 8) {
+                    if (code == LiveEvent.EVENT_INPUT_PASSWORD || code == LiveEvent.EVENT_INPUT_PASSWORD_ERROR) {
                         //弹出窗口 解锁 输入密码
                         if (context instanceof FragmentActivity) {
                             /**会议二次验证输入密码*/
@@ -487,7 +488,7 @@ public class LiveImpl extends RLLive {
                                             // the response listener, so a failed check goes
                                             // through the code 8 path and shows a new password
                                             // dialog.
-                                            onLiveEvent(8, errorMsg);
+                                            onLiveEvent(LiveEvent.EVENT_INPUT_PASSWORD_ERROR, errorMsg);
                                             return false;
                                         }
                                     });

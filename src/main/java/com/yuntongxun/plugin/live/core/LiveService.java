@@ -3371,7 +3371,7 @@ public class LiveService {
                         // Code 7 asks for a password. With no password supplied yet, the text is
                         // null, so the prompt carries no message. With a password already tried,
                         // the server text is passed on.
-                        listener.onLiveEvent(7, BackwardSupportUtil.isNullOrNil(password) ? null : error);
+                        listener.onLiveEvent(LiveEvent.EVENT_INPUT_PASSWORD, BackwardSupportUtil.isNullOrNil(password) ? null : error);
                     }
                 } else {
                     if (listener != null) {
