@@ -162,7 +162,8 @@ public interface IServiceCallback extends IInterface
                 PersonInfo personinfo;
                 // A leading int flags whether a PersonInfo follows. A 0 means the caller passed
                 // null and nothing else was written, so createFromParcel must not run. The three
-                // ints before it come off the parcel in the order the Proxy wrote serialNum, status, version.
+                // ints before it come off the parcel in the order the Proxy wrote serialNum, status,
+                // version.
                 if(data.readInt() != 0)
                     personinfo = PersonInfo.CREATOR.createFromParcel(data);
                 else

@@ -555,7 +555,8 @@ public class CCPListPopupWindow {
             return maxHeight + padding;
         } else {
             int subtreeHeight;
-            // Despite its name, this first holds the width measure spec for the rows. Example: a 1080px screen with 8px side paddings gives
+            // Despite its name, this first holds the width measure spec for the rows.
+            // Example: a 1080px screen with 8px side paddings gives
             // 1064px, as AT_MOST for WRAP_CONTENT or EXACTLY for MATCH_PARENT.
             switch(this.mDropDownWidth) {
                 case ViewGroup.LayoutParams.WRAP_CONTENT:
