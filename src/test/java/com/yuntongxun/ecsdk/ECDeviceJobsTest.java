@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.yuntongxun.ecsdk.core.CustomerServiceController;
 import com.yuntongxun.ecsdk.core.ECSDKController;
+import com.yuntongxun.ecsdk.core.RetValueSerialNumber;
+import com.yuntongxun.ecsdk.core.service.ICustomerService;
+import com.yuntongxun.ecsdk.core.service.ICustomerServiceCallback;
 import com.yuntongxun.ecsdk.im.ECTextMessageBody;
 
 import org.junit.After;
@@ -202,6 +206,24 @@ public class ECDeviceJobsTest {
         cloud.sendChatRoomMessageAs("room-1", "bob", "anyone?");
         settle();
         assertEquals(1, count("OnReceiveLiveChatRoomMessage"));
+    }
+
+    @Test
+    public void deskQueueQueryGetsItsResult() throws Exception {
+        ICustomerServiceCallback[] service = new ICustomerServiceCallback[1];
+        new CustomerServiceController(new ICustomerService.Default() {
+            @Override
+            public void setCallback(ICustomerServiceCallback cb) {
+                service[0] = cb;
+            }
+
+            @Override
+            public String sendMCMMessage(int type, String a, String b, String c, String d, String e, String f) {
+                return RetValueSerialNumber.fromSerialNum(5201);
+            }
+        }).agentQueryQueue(1, record(ECDeskManager.OnQueryQueueListener.class));
+        service[0].onCustomerBatch(5201, 200);
+        assertEquals(200, ((ECError) await("onResult")[1]).errorCode);
     }
 
     private void login(String user, String token) {

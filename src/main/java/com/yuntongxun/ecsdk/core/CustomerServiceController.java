@@ -92,6 +92,10 @@ public class CustomerServiceController implements ECDeskManager {
 				CustomerServiceController.this.onUpGradeService(retvalue, call);	
 			} else if (call.listener instanceof OnSetReplyListener) {
 				CustomerServiceController.this.onSet(retvalue, call);	
+			} else if (call.listener instanceof OnGetAgentInfoListener) {
+				CustomerServiceController.this.onGetAgentInfo(retvalue, call);
+			} else if (call.listener instanceof OnQueryQueueListener) {
+				CustomerServiceController.this.onQueryQueue(retvalue, call);
 			}					
 		}
 
@@ -152,6 +156,32 @@ public class CustomerServiceController implements ECDeskManager {
 		});
 	}
 	
+	final void onGetAgentInfo(final int retvalue, CallBackMgr.ServiceCallbackEntry call) {
+		final OnGetAgentInfoListener listener = (OnGetAgentInfoListener) call.listener;
+		ECHandlerHelper.postRunnOnUI(new Runnable() {
+			@Override
+			public void run() {
+				// The result carries only the status, so no agent info is given, as on an
+				// immediate failure.
+				listener.onResult(ECSDKUtils.buildError(retvalue), null);
+				ECLogger.d(TAG, "notify UI success");
+			}
+		});
+	}
+
+	final void onQueryQueue(final int retvalue, CallBackMgr.ServiceCallbackEntry call) {
+		final OnQueryQueueListener listener = (OnQueryQueueListener) call.listener;
+		ECHandlerHelper.postRunnOnUI(new Runnable() {
+			@Override
+			public void run() {
+				// The result carries only the status, so both strings are empty, as on an
+				// immediate failure.
+				listener.onResult(ECSDKUtils.buildError(retvalue), "", "");
+				ECLogger.d(TAG, "notify UI success");
+			}
+		});
+	}
+
 	final void onReadyOrNot(final int retvalue, CallBackMgr.ServiceCallbackEntry call) {
 		final OnReadyOrNotListener listener = (OnReadyOrNotListener) call.listener;
 		ECHandlerHelper.postRunnOnUI(new Runnable() {
