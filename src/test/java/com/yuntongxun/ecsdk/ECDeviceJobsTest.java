@@ -12,9 +12,11 @@ import android.os.Looper;
 
 import com.yuntongxun.ecsdk.core.CustomerServiceController;
 import com.yuntongxun.ecsdk.core.ECSDKController;
+import com.yuntongxun.ecsdk.core.GroupController;
 import com.yuntongxun.ecsdk.core.RetValueSerialNumber;
 import com.yuntongxun.ecsdk.core.service.ICustomerService;
 import com.yuntongxun.ecsdk.core.service.ICustomerServiceCallback;
+import com.yuntongxun.ecsdk.core.service.IGroupService;
 import com.yuntongxun.ecsdk.im.ECTextMessageBody;
 
 import org.junit.After;
@@ -224,6 +226,21 @@ public class ECDeviceJobsTest {
         }).agentQueryQueue(1, record(ECDeskManager.OnQueryQueueListener.class));
         service[0].onCustomerBatch(5201, 200);
         assertEquals(200, ((ECError) await("onResult")[1]).errorCode);
+    }
+
+    @Test
+    public void inviteWithConfirmTwoJoinsDirectly() {
+        List<Object> modes = new ArrayList<>();
+        IGroupService service = (IGroupService) Proxy.newProxyInstance(IGroupService.class.getClassLoader(),
+                new Class<?>[]{IGroupService.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("inviteJoinGroup")) {
+                        modes.add(args[3]);
+                    }
+                    return null;
+                });
+        new GroupController(app, service, null) {
+        }.inviteJoinGroup("g1", "alice", new String[]{"bob"}, 2, null);
+        assertEquals(List.of("FORCE_PULL"), modes);
     }
 
     private void login(String user, String token) {

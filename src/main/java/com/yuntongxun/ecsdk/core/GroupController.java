@@ -288,7 +288,10 @@ public class GroupController implements ECGroupManager {
 
     @Override
     public void inviteJoinGroup(String groupId, String inviter, String[] members, int confirm, OnInviteJoinGroupListener listener) {
-        inviteJoinGroup(groupId, inviter, members, InvitationMode.NEED_CONFIRM, listener);
+        // confirm is the mode as it is sent, ordinal + 1 (2 joins directly); other values need
+        // confirmation.
+        inviteJoinGroup(groupId, inviter, members,
+                InvitationMode.values()[ECSDKUtils.getEnumValue(InvitationMode.values().length, confirm) - 1], listener);
     }
 
     @Override
