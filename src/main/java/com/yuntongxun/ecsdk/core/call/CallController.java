@@ -1773,7 +1773,7 @@ public class CallController implements ECVoIPCallManager, ECVoIPSetupManager, On
     @Override
     public void responseSwitchCallMediaType(String callId, ECVoIPCallManager.SwitchMediaTypeAction action) {
         try {
-            mCallService.requestSwitchCallMediaType(callId, action.name());
+            mCallService.responseSwitchCallMediaType(callId, action.name());
         } catch (RemoteException e) {
             ECLogger.printErrStackTrace(TAG, e, "get RemoteException on responseSwitchCallMediaType");
         }
