@@ -22,6 +22,8 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.internal.tls.OkHostnameVerifier;
+
 /**
  * 功能描述：证书验证工具类
  */
@@ -79,8 +81,9 @@ public class SSLCertificateValidation {
         @Override
         public boolean verify(String hostname, SSLSession session) {
             // Exact, case-sensitive match against the list, with no wildcard or subdomain
-            // matching.
-            boolean checkResult = trustList.contains(hostname);
+            // matching, and the server's certificate must name the host.
+            boolean checkResult = trustList.contains(hostname)
+                    && OkHostnameVerifier.INSTANCE.verify(hostname, session);
             LogUtil.i("NullHostnameVerifier", "verify hostname:" + hostname
                     + ", checkResult:" + checkResult);
             return checkResult;
