@@ -706,7 +706,12 @@ public abstract class BaseWebViewUI extends ECSuperActivity implements OnShareLi
                 String msg_link = getJsonStr(jobj, "link");
                 String msg_cdn_url = getJsonStr(jobj, "img_url");
                 if (mOnShareListener != null) {
-                    mOnShareListener.onShare(msg_title, msg_desc, msg_link, msg_cdn_url);
+                    ECHandlerHelper.postRunnOnUI(new Runnable() {
+                        @Override
+                        public void run() {
+                            mOnShareListener.onShare(msg_title, msg_desc, msg_link, msg_cdn_url);
+                        }
+                    });
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -718,7 +723,12 @@ public abstract class BaseWebViewUI extends ECSuperActivity implements OnShareLi
             if (msg != null && "isNotWeChat".equals(msg)) {
                 // 不是微信分享
                 if (mOnShareListener != null) {
-                    mOnShareListener.onShare(null, null, null, null);
+                    ECHandlerHelper.postRunnOnUI(new Runnable() {
+                        @Override
+                        public void run() {
+                            mOnShareListener.onShare(null, null, null, null);
+                        }
+                    });
                 }
                 return;
             }
@@ -730,7 +740,12 @@ public abstract class BaseWebViewUI extends ECSuperActivity implements OnShareLi
                 String msg_link = getJsonStr(jobj, "msg_link");
                 String msg_cdn_url = getJsonStr(jobj, "msg_cdn_url");
                 if (mOnShareListener != null) {
-                    mOnShareListener.onShare(msg_title, msg_desc, msg_link, msg_cdn_url);
+                    ECHandlerHelper.postRunnOnUI(new Runnable() {
+                        @Override
+                        public void run() {
+                            mOnShareListener.onShare(msg_title, msg_desc, msg_link, msg_cdn_url);
+                        }
+                    });
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
