@@ -328,10 +328,6 @@ public class CCPListPopupWindow {
     }
 
     public void show() {
-        // Everything below runs only when the popup is not on screen. While it is showing, the
-        // call returns without rebuilding or resizing.
-        if (!isShowing()) {
-
         // Creates the list and content view on the first call. Returns the content height used
         // when the height is WRAP_CONTENT.
         int height = this.buildDropDown();
@@ -433,7 +429,6 @@ public class CCPListPopupWindow {
             if (!this.mModal) {
                 this.mHandler.post(this.mHideSelector);
             }
-        }
         }
     }
 
