@@ -238,8 +238,8 @@ public class InfoSettingItem extends RelativeLayout {
     public void setDetailTextLines(int line){
         if(line==1)
             return;
-        mSummary.setMaxLines(line);
         mSummary.setSingleLine(false);
+        mSummary.setMaxLines(line);
     }
 
 
