@@ -222,8 +222,8 @@ public class SettingItem extends RelativeLayout {
         // For example, 3 allows wrapping up to three lines.
         if (lines == 1)
             return;
-        mSummary.setMaxLines(lines);
         mSummary.setSingleLine(false);
+        mSummary.setMaxLines(lines);
 
     }
 
