@@ -410,13 +410,13 @@ public class ConfSummaryFragment extends AbstractConferenceFragment implements V
                                         AppMgr.getUserId().equals(ecConfAbstract.getMember().getAccountId())){
                                     confAbstract = ecConfAbstract;
                                     histroySummaryContent = ecConfAbstract.getAbstractData();
-                                    // This runs before setHtml, so the switch listener's
-                                    // upDateSummary compares against history while the editor
-                                    // still holds its earlier content.
-                                    isOpenBtn.setChecked(ecConfAbstract.getType() == ECConferenceEnums.ECConfAbstractType.ECConfAbstractType_Public);
                                     if(ecConfAbstract.getAbstractData() != null){
                                         mEditor.setHtml(ecConfAbstract.getAbstractData());
                                     }
+                                    // This runs after setHtml, so the switch listener's
+                                    // upDateSummary sees the loaded summary, not an empty
+                                    // editor that would delete it.
+                                    isOpenBtn.setChecked(ecConfAbstract.getType() == ECConferenceEnums.ECConfAbstractType.ECConfAbstractType_Public);
                                 }
                             }
                         }
