@@ -263,10 +263,11 @@ public class ConfImpl implements OnConferBindViewListener, OnGetMemberListener, 
      */
     @Override
     public YHCMediaConfig onGetMediaConfigInfo() {
-        // Each media setting falls back to a built-in default when its configured value is empty.
+        // The media address falls back to a built-in default when its configured value is empty;
+        // the access and secret keys are only the configured ones.
         String region = TextUtil.isEmpty(RXConfig.CONF_RONGSHI_URL) ? "https://conf-media.example:443" : RXConfig.CONF_RONGSHI_URL;
-        String access_key = TextUtil.isEmpty(RXConfig.CONF_ACCESS_KEY) ? "demo_access" : RXConfig.CONF_ACCESS_KEY;
-        String secret_key = TextUtil.isEmpty(RXConfig.CONF_SECRET_KEY) ? "demo_secret" : RXConfig.CONF_SECRET_KEY;
+        String access_key = RXConfig.CONF_ACCESS_KEY;
+        String secret_key = RXConfig.CONF_SECRET_KEY;
         return new YHCMediaConfig(region, access_key, secret_key);
     }
 
