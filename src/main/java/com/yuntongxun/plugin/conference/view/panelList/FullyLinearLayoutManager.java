@@ -221,8 +221,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     }
 
     public void clearChildSize() {
-        this.hasChildSize = false;
         this.setChildSize(DEFAULT_CHILD_SIZE);
+        this.hasChildSize = false;
     }
 
     /**
