@@ -32,6 +32,12 @@ public class CheckListPreference extends Preference {
         mEntryValues = a.getTextArray(1);
 
         a.recycle();
+        // Each entry value maps to its entry; summary ids are numbered from DialogPreference's.
+        if (mEntry != null && mEntryValues != null) {
+            for (int i = 0; i < mEntry.length; i++) {
+                mValues.put(mEntryValues[i], new SummaryBuilder(1048576 + i, mEntry[i]));
+            }
+        }
     }
 
     public CheckListPreference(Context context) {
