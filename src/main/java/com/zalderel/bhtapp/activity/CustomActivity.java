@@ -464,8 +464,24 @@ public class CustomActivity extends AppCompatActivity {
         @Override
         public void onPermissionRequest(PermissionRequest request) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                request.grant(request.getResources());
+                if (isEntryOrigin(request.getOrigin())) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
             }
+        }
+
+        private boolean isEntryOrigin(Uri origin) {
+            if (origin == null || renInfo == null || renInfo.isEmpty()) {
+                return false;
+            }
+            Uri entry = Uri.parse(String.valueOf(renInfo.get(0)));
+            String originScheme = origin.getScheme();
+            String originHost = origin.getHost();
+            return originScheme != null && originScheme.equalsIgnoreCase(entry.getScheme())
+                    && originHost != null && originHost.equalsIgnoreCase(entry.getHost())
+                    && origin.getPort() == entry.getPort();
         }
 
         @Override

@@ -10,9 +10,13 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -246,6 +250,26 @@ public class BHTCustomModelTest {
         assertEquals("https://example.org/kf",
                 ((TextView) serviceScreen.findViewById(R.id.pdftitle)).getText().toString());
         assertTrue(page.replies().isEmpty());
+    }
+
+    @Test
+    public void theServicePageGetsTheCameraAndAPageOfAnotherSiteDoesNot() {
+        page.exec("showOnlineService", "[\"https://example.org/kf\"]");
+        CustomActivity screen = Robolectric.buildActivity(CustomActivity.class, started()).setup().get();
+        WebChromeClient chrome = shadowOf((WebView) screen.findViewById(R.id.web_view)).getWebChromeClient();
+        List<String> answers = new ArrayList<>();
+        chrome.onPermissionRequest(cameraRequest("https://example.org/", answers));
+        chrome.onPermissionRequest(cameraRequest("https://news.example.net/", answers)); // a linked site
+        assertEquals(List.of("grant https://example.org/", "deny https://news.example.net/"), answers);
+    }
+
+    private static PermissionRequest cameraRequest(String origin, List<String> answers) {
+        return new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse(origin); }
+            @Override public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            @Override public void grant(String[] resources) { answers.add("grant " + origin); }
+            @Override public void deny() { answers.add("deny " + origin); }
+        };
     }
 
     @Test
