@@ -87,6 +87,8 @@ public class MyWebviewActivity extends AppCompatActivity {
 
     private Context context;
     private AtomicBoolean isPageLoaded = new AtomicBoolean(false);
+    /** The page shown: the JavaScript bridges answer only pages of the origin this screen opened. */
+    private volatile String pageUrl;
     private static String bhtShopWinUrl,bhtShopFailUrl;
 
     String type = "";
@@ -150,6 +152,10 @@ public class MyWebviewActivity extends AppCompatActivity {
         return myInstance;
     }
 
+    private static boolean isEntryPage() {
+        return myInstance.myWebChromeClient1.isEntryOrigin(Uri.parse(String.valueOf(myInstance.pageUrl)));
+    }
+
 
     @Override
     public void onDestroy() {
@@ -183,7 +189,8 @@ public class MyWebviewActivity extends AppCompatActivity {
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setDomStorageEnabled(true);
 
-        myWebView.loadUrl((String)renInfo.get(0));
+        pageUrl = (String) renInfo.get(0);
+        myWebView.loadUrl(pageUrl);
         myWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
@@ -310,6 +317,7 @@ public class MyWebviewActivity extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 Log.d(TAG,"onPageStarted===:" + url);
+                pageUrl = url;
 
                 super.onPageStarted(view, url, favicon);
             }
@@ -827,6 +835,9 @@ public class MyWebviewActivity extends AppCompatActivity {
     static class MultivariateJSInterface {
         @JavascriptInterface
         public void goBackHomeApp(String params){
+            if (!isEntryPage()) {
+                return;
+            }
             MyWebviewActivity.getActivityInstance().finish();
         }
     }
@@ -841,6 +852,9 @@ public class MyWebviewActivity extends AppCompatActivity {
         @JavascriptInterface
         public void pushShopGoods(String data){
             Log.d("BHTShopping", "pushShopGoods=======" + data);
+            if (!isEntryPage()) {
+                return;
+            }
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 String orderCode = jsonObject.optString("orderCode");
@@ -879,6 +893,9 @@ public class MyWebviewActivity extends AppCompatActivity {
         @JavascriptInterface
         public void onExit(){
             Log.d("BHTShopping", "onExit=======");
+            if (!isEntryPage()) {
+                return;
+            }
             MyWebviewActivity.getActivityInstance().finish();
         }
 

@@ -1,6 +1,7 @@
 package com.zalderel.bhtapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,22 @@ public class MyWebviewActivityTest {
         assertEquals("https://shop.example.org/fail", shadowOf(web).getLastLoadedUrl());
         EventBus.getDefault().post(new PayResultCode(200));
         assertEquals("https://shop.example.org/win", shadowOf(web).getLastLoadedUrl());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPageOfAnotherSiteCannotPay() throws Exception {
+        Intent intent = new Intent().putExtra("keplerinfo", "[\"https://shop.example.org/\"]");
+        org.robolectric.android.controller.ActivityController<MyWebviewActivity> controller =
+                Robolectric.buildActivity(MyWebviewActivity.class, intent).setup();
+        WebView web = controller.get().findViewById(R.id.web_view);
+        // the user follows a link to another site
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://news.example.net/", null);
+        Object shop = shadowOf(web).getJavascriptInterface("android");
+        Method push = shop.getClass().getMethod("pushShopGoods", String.class);
+        push.setAccessible(true);
+        push.invoke(shop, "{\"orderCode\":\"S2\",\"payMoney\":1}");
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
         controller.pause().stop().destroy();
     }
 }
