@@ -12,7 +12,8 @@
  * - SDK/<archive>: the beauty engine's downloads (ResDownloadConfig), served the same way: its resources (assets04.zip,
  *   a light_assets folder, an empty placeholder for each filter image and a folder for each background effect that
  *   the beauty panel's items name) and its native libraries per ABI (arm64-v8a1.zip, armeabi-v7a1.zip, an empty .so file),
- *   zips of stored entries with a fixed time, so that their MD5 sums stay as ResDownloadConfig names them.
+ *   zips of stored entries with a fixed time, whose MD5 sums go to ResDownloadConfig in the "bht.md5.<archive>"
+ *   settings.
  */
 package stubs.server;
 
@@ -79,6 +80,9 @@ public final class AppApi {
                 "MotionRes/segmentMotionRes/video_segmentation_blur_75/", "MotionRes/segmentMotionRes/video_greenscreen/"));
         FILES.put("SDK/arm64-v8a1.zip", zip("libYTCommonXMagic.so"));
         FILES.put("SDK/armeabi-v7a1.zip", zip("libYTCommonXMagic.so"));
+        for (String archive : new String[]{"assets04.zip", "arm64-v8a1.zip", "armeabi-v7a1.zip"}) {
+            System.setProperty("bht.md5." + archive, md5(FILES.get("SDK/" + archive)));
+        }
         server.createContext("/system/common/guide/list", AppApi::guide);
         server.createContext("/system/appVersion/androidIos/get/android", AppApi::version);
         server.createContext("/foreign/pay/alipayPay", ex -> pay(ex, "alipay"));
@@ -249,8 +253,12 @@ public final class AppApi {
     }
 
     private static String md5(String text) {
+        return md5(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String md5(byte[] bytes) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(bytes);
             return String.format("%032x", new BigInteger(1, digest));
         } catch (Exception e) {
             throw new IllegalStateException(e);

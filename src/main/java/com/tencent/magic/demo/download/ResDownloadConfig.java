@@ -17,17 +17,25 @@ public class ResDownloadConfig {
       ? SERVER + "SDK/arm64-v8a1.zip"
       : SERVER + "SDK/armeabi-v7a1.zip";
   public static final String DOWNLOAD_MD5_LIBS = TEApp.isCpuV8a()
-      ? "bc45aac99218eae2551651f403cc92e8"/*arm64-v8a1.zip*/
-      : "bc45aac99218eae2551651f403cc92e8";/*armeabi-v7a1.zip*/
+      ? md5("arm64-v8a1.zip", "385fb9e9487790d869fc0e12c7c107b4")
+      : md5("armeabi-v7a1.zip", "06738bcb8c912db564babadb388653c4");
   public static final String DOWNLOAD_URL_ASSETS = SERVER + "SDK/assets04.zip";
-  public static final String DOWNLOAD_MD5_ASSETS = "9ff665fcb973b20cc0719f8f53b2c3e1";
+  public static final String DOWNLOAD_MD5_ASSETS = md5("assets04.zip", "1bad23872eae7364ae4e8d79907436ba");
 
 
   /**
    * These repeat the pairs above, so changing a zip means updating both places.
    */
   public static final String DOWNLOAD_URL_LIBS_V7A = SERVER + "SDK/armeabi-v7a1.zip";
-  public static final String DOWNLOAD_MD5_LIBS_V7A = "bc45aac99218eae2551651f403cc92e8";
+  public static final String DOWNLOAD_MD5_LIBS_V7A = md5("armeabi-v7a1.zip", "06738bcb8c912db564babadb388653c4");
   public static final String DOWNLOAD_URL_LIBS_V8A = SERVER + "SDK/arm64-v8a1.zip";
-  public static final String DOWNLOAD_MD5_LIBS_V8A = "bc45aac99218eae2551651f403cc92e8";
+  public static final String DOWNLOAD_MD5_LIBS_V8A = md5("arm64-v8a1.zip", "385fb9e9487790d869fc0e12c7c107b4");
+
+  /**
+   * An archive's MD5: the "bht.md5.<archive>" setting (the sums of the archives of the server that
+   * "bht.server" names), else the given one.
+   */
+  private static String md5(String archive, String md5) {
+    return System.getProperty("bht.md5." + archive, md5);
+  }
 }
