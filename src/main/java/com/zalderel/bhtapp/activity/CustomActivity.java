@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -80,6 +81,8 @@ public class CustomActivity extends AppCompatActivity {
     private ImageView ivback;
     private PopupWindow mPopupWindow;
     private static CustomActivity myInstance;
+    /** The page shown: the JavaScript bridge answers only pages of the origin this screen opened. */
+    private volatile String pageUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,6 +111,9 @@ public class CustomActivity extends AppCompatActivity {
     static class MultivariateJSInterface {
         @JavascriptInterface
         public void goBackHomeApp(String s) {
+            if (!myInstance.myWebChromeClient1.isEntryOrigin(Uri.parse(String.valueOf(myInstance.pageUrl)))) {
+                return;
+            }
             CustomActivity.getActivityInstance().finish();
         }
     }
@@ -178,7 +184,8 @@ public class CustomActivity extends AppCompatActivity {
         } catch (Exception e) {
             typeTitle = 0;
         }
-        myWebView.loadUrl((String) renInfo.get(0)); //加载页面
+        pageUrl = (String) renInfo.get(0);
+        myWebView.loadUrl(pageUrl); //加载页面
         myWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
@@ -198,6 +205,12 @@ public class CustomActivity extends AppCompatActivity {
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 //默认的错误处置方式
                 handler.cancel();
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+                super.onPageStarted(view, url, favicon);
             }
         });
     }

@@ -263,6 +263,19 @@ public class BHTCustomModelTest {
         assertEquals(List.of("grant https://example.org/", "deny https://news.example.net/"), answers);
     }
 
+    @Test
+    public void aLinkedSiteCannotCloseTheServiceScreen() throws Exception {
+        page.exec("showOnlineService", "[\"https://example.org/kf\"]");
+        CustomActivity screen = Robolectric.buildActivity(CustomActivity.class, started()).setup().get();
+        WebView web = screen.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://news.example.net/", null);
+        Object app = shadowOf(web).getJavascriptInterface("cibApp");
+        java.lang.reflect.Method close = app.getClass().getMethod("goBackHomeApp", String.class);
+        close.setAccessible(true);
+        close.invoke(app, "");
+        assertFalse(screen.isFinishing());
+    }
+
     private static PermissionRequest cameraRequest(String origin, List<String> answers) {
         return new PermissionRequest() {
             @Override public Uri getOrigin() { return Uri.parse(origin); }
