@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -270,7 +271,7 @@ public class BHTCustomModelTest {
         WebView web = screen.findViewById(R.id.web_view);
         shadowOf(web).getWebViewClient().onPageStarted(web, "https://news.example.net/", null);
         Object app = shadowOf(web).getJavascriptInterface("cibApp");
-        java.lang.reflect.Method close = app.getClass().getMethod("goBackHomeApp", String.class);
+        Method close = app.getClass().getMethod("goBackHomeApp", String.class);
         close.setAccessible(true);
         close.invoke(app, "");
         assertFalse(screen.isFinishing());
