@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.yuntongxun.plugin.live.preference.SemicircleSwitch;
 import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
 import com.yuntongxun.plugin.live.ui.activity.StudyProjectActivity;
 import com.yuntongxun.plugin.live.ui.activity.StudyProjectCommentActivity;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -161,6 +165,36 @@ public class StudyProjectTest extends LiveAppBase {
         listed.resume();
         // announced for next week, so it can still be changed (修改)
         AppHost.waitFor(() -> rows(projects).contains("项目名称：Party charter|修改|"));
+    }
+
+    @Test
+    public void scrollingTheFormFromTheChatSwitchLeavesTheSwitch() {
+        LiveLauncherUI launcher = openLauncher(true, false, true);
+        tapTitleBar(launcher, "项目");
+        StudyProjectActivity projects = open(StudyProjectActivity.class, AppHost.nextStarted(launcher)).get();
+        Intent[] started = new Intent[1];
+        AppHost.waitFor(() -> {
+            projects.findViewById(R.id.btn_add_project).performClick();
+            return (started[0] = AppHost.nextScreen(projects)) != null;
+        });
+        StartStudyProjectUI form = open(StartStudyProjectUI.class, started[0]).get();
+        ListView list = form.getListView();
+        list.setSelection(formIndex(form, "settings_live_limit_chat"));
+        shadowOf(Looper.getMainLooper()).idle();
+        SemicircleSwitch chat = list.findViewById(R.id.checkbox);
+        boolean before = chat.getSwitch();
+        // the user's finger lands on the switch and drags the form up; the list takes the gesture
+        int[] at = new int[2];
+        chat.getLocationInWindow(at);
+        int[] origin = new int[2];
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + chat.getWidth() / 2f, y = at[1] - origin[1] + chat.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (float[] move : new float[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) move[0], x, y - move[1], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(before, chat.getSwitch());
     }
 
     @Test

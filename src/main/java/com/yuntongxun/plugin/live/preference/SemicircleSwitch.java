@@ -264,8 +264,9 @@ public class SemicircleSwitch extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // A release within mixDuration (300 ms) of the down event counts as a tap and
-                // toggles the switch. A slower release snaps the knob only if a drag had started.
-                if (SystemClock.elapsedRealtime() - mTouchTime < mixDuration) {
+                // toggles the switch; a cancel (a parent took the gesture) is never a tap. Otherwise
+                // the knob snaps only if a drag had started.
+                if (event.getAction() == MotionEvent.ACTION_UP && SystemClock.elapsedRealtime() - mTouchTime < mixDuration) {
                     // click
                     LogUtil.v(LogUtil.getLogUtilsTag(getClass()), "mTouchTime " + (SystemClock.elapsedRealtime() - mTouchTime));
                     repaintSlideBarRect(!mSwitch);
