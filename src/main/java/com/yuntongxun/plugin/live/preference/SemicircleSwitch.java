@@ -134,9 +134,10 @@ public class SemicircleSwitch extends View {
         canvas.drawRoundRect(mSlipRect, mRadius, mRadius, mPaint);
 
         mPaint.setColor(mSwitchOnColor);
-        // The on colour fades in as the knob's left edge moves right, and is capped at 255. With
-        // mSlideBarWidth 50 and padding 10, a left edge of 50 gives 318, which is clamped to 255.
-        int perAlpha = (int) ((255 * mSlideBarRectF.left) / ((mSlideBarWidth - mLeftPadding)));
+        // The on colour fades in as the knob's left edge moves right from the padding, and is
+        // capped at 255. With mSlideBarWidth 50 and padding 10, a left edge of 10 gives 0 and 50
+        // gives 255.
+        int perAlpha = (int) ((255 * (mSlideBarRectF.left - mLeftPadding)) / ((mSlideBarWidth - mLeftPadding)));
         mPaint.setAlpha(Math.min(255, perAlpha));
         canvas.drawRoundRect(mSlipRect, mRadius, mRadius, mPaint);
 
