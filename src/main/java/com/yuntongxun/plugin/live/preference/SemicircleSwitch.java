@@ -204,15 +204,15 @@ public class SemicircleSwitch extends View {
 
     @Override
     public void setEnabled(boolean enabled) {
-        // Only blocks touches, through the same flag that animations use; super is not called.
-        // setSwitch and the end of an animation both clear this flag, which re-enables touch.
-        mHandlerTouchEvent = !enabled;
+        // Kept by the view itself, apart from the flag that animations use, so setSwitch and the
+        // end of an animation do not re-enable touch; onTouchEvent blocks while disabled.
+        super.setEnabled(enabled);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // All events are consumed, even while blocked, so nothing reaches views behind the switch.
-        if (mHandlerTouchEvent) {
+        if (mHandlerTouchEvent || !isEnabled()) {
             return true;
         }
 

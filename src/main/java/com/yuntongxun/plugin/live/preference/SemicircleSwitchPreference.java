@@ -57,8 +57,7 @@ public class SemicircleSwitchPreference extends Preference {
         }
         mSwitchBtn.setOnSwitchChangeListener(mChangeListener);
 
-        // setSwitch clears the switch's touch block when the state changes, so setEnabled must
-        // come after it to keep a disabled switch blocked.
+        // The stored state and enabled flag are applied to the switch on each bind.
         mSwitchBtn.setSwitch(mChecked);
         mSwitchBtn.setEnabled(mEnabled);
     }
