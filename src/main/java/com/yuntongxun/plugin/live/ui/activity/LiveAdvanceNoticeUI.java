@@ -272,11 +272,11 @@ public class LiveAdvanceNoticeUI extends AbsRongXinActivity implements ILiveUIVi
         // The behavior codes handled here are 0, 24, 103 and 104; any other code is only logged.
         if(behavior == LiveEvent.EVENT_LIVE_INFO) { // channel updated
             mChannel = LiveService.getInstance().getChannel();
-            initWarpVideo();
-            setStartTime();
             if(mChannel == null ) {
                 return;
             }
+            initWarpVideo();
+            setStartTime();
             if(mChannel.isLiving()) {
                 showLiveStartWarning();
             } else if(mChannel.isTheBroadcast()) {
