@@ -606,14 +606,14 @@ public abstract class RLAbsLiveActivity extends AbsRongXinActivity implements IL
 
     public final void adjustStreamVolumeDown(int streamType) {
         if (mAudioManager != null) {
-            mAudioManager.adjustStreamVolume(streamType, AudioManager.ADJUST_RAISE,
+            mAudioManager.adjustStreamVolume(streamType, AudioManager.ADJUST_LOWER,
                     AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
         }
     }
 
     public final void adjustStreamVolumeUo(int streamType) {
         if (mAudioManager != null) {
-            mAudioManager.adjustStreamVolume(streamType, AudioManager.ADJUST_LOWER,
+            mAudioManager.adjustStreamVolume(streamType, AudioManager.ADJUST_RAISE,
                     AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
         }
     }
