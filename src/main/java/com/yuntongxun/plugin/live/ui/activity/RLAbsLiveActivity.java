@@ -1136,8 +1136,8 @@ public abstract class RLAbsLiveActivity extends AbsRongXinActivity implements IL
         if (model.getFullScreen() == 1) {
             try {
                 // The flag is set before the asynchronous decode starts. It is cleared by the
-                // view's onFinished callback or by the decode's onError. This keeps a second gift
-                // from starting while decoding is still in progress.
+                // view's onFinished callback, by the decode's onError, or when the decode cannot
+                // start. This keeps a second gift from starting while decoding is still in progress.
                 isGifPlaying.set(true);
                 SVGAParser parser = SVGAParser.Companion.shareParser();
                 parser.init(this);
@@ -1182,6 +1182,7 @@ public abstract class RLAbsLiveActivity extends AbsRongXinActivity implements IL
                     DownloadFileService.startService(this, giftSvga);
                 }
             } catch (Exception e) {
+                isGifPlaying.set(false);
                 e.printStackTrace();
             }
 
@@ -1224,6 +1225,7 @@ public abstract class RLAbsLiveActivity extends AbsRongXinActivity implements IL
                     }, null);
                 }
             } catch (Exception e) {
+                isGifPlaying.set(false);
                 e.printStackTrace();
             }
         }
