@@ -146,7 +146,6 @@ public class PICCZoneRoomFragment extends CCPFragment implements SwipeRefreshLay
                 if (mDataList == null) {
                     return;
                 }
-                mSwipeLayout.setRefreshing(true);
                 loadChannelList();
             }
         });
