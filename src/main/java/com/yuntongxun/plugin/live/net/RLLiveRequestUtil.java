@@ -804,7 +804,7 @@ public class RLLiveRequestUtil {
     }
 
     public static void getRewardList(String liveId, LiveResponseCallBack callBack) {
-        getLiveRequestService().getSessionId(RLUserAgent.getAuthToken(), liveId, System.currentTimeMillis()+"").enqueue(callBack);
+        getLiveRequestService().rewardList(RLUserAgent.getAuthToken(), System.currentTimeMillis()+"").enqueue(callBack);
     }
 
     /**获取直播请求service*/
