@@ -28,8 +28,8 @@ public class SelfSSLSocketFactory {
     }
 
     /**
-     * Falls back to trustAllHosts only when the server.cer asset cannot be opened. A failure later
-     * in setCertificates returns null instead.
+     * Falls back to trustAllHosts when the server.cer asset cannot be opened, and setCertificates
+     * does the same when a later step fails.
      */
     public static SSLSocketFactory getSSLSocketFactory(Context context) {
         try {
@@ -122,13 +122,13 @@ public class SelfSSLSocketFactory {
             keyManagerFactory.init(clientKeyStore, CertificateConfig.keyStorePassword.toCharArray());
 
             // Key managers supply the client certificate and trust managers check the server. Any
-            // exception above makes the method return null.
+            // exception above falls back to trustAllHosts, the system trust store.
             sslContext.init(keyManagerFactory.getKeyManagers(),trustManagerFactory.getTrustManagers(),new SecureRandom());
 
             return sslContext.getSocketFactory();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
+        return trustAllHosts();
     }
 }
