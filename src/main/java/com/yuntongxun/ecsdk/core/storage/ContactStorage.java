@@ -19,15 +19,17 @@ public class ContactStorage extends CCPStorage {
     private static final String TAG = ECLogger.getLogger(ContactStorage.class);
 
     /**
-     * The unique indexes on nickname and version reject a second row that shares either value with
-     * an existing one.
+     * Only userid is unique: users may share a nickname or a version. A database made with the
+     * earlier unique nickNameIndex and versionIndex has them dropped when it is opened.
      */
     public static final String CREATE_SQL[] = new String[]{
             "CREATE TABLE IF NOT EXISTS contacts " + "(userid TEXT default ''  PRIMARY KEY , nickname TEXT , birth TEXT , sign ,TEXT "
                     + ", sex INTEGER , version  INTEGER , providerContent TEXT " + ",reserved1 INT, reserved2 INT, reserved3 TEXT ,reserved4 TEXT );\n",
             "CREATE UNIQUE INDEX IF NOT EXISTS userIdIndex ON contacts (userid);\n",
-            "CREATE UNIQUE INDEX IF NOT EXISTS nickNameIndex ON contacts (nickname);\n",
-            "CREATE UNIQUE INDEX IF NOT EXISTS versionIndex ON contacts (version);"
+            "DROP INDEX IF EXISTS nickNameIndex;\n",
+            "DROP INDEX IF EXISTS versionIndex;\n",
+            "CREATE INDEX IF NOT EXISTS contactNickNameIndex ON contacts (nickname);\n",
+            "CREATE INDEX IF NOT EXISTS contactVersionIndex ON contacts (version);"
     };
 
     private final ECSqliteDB mSqliteDB;
