@@ -156,7 +156,7 @@ public class CCPListPopupWindow {
     }
 
     public void setModal(boolean modal) {
-        this.mModal = true;
+        this.mModal = modal;
         this.mPopupWindow.setFocusable(modal);
     }
 
