@@ -208,7 +208,7 @@ public class CCPListPopupWindow {
     }
 
     public final boolean isInputMethodNotNeeded() {
-        return this.mPopupWindow.getInputMethodMode() != PopupWindow.INPUT_METHOD_NOT_NEEDED;
+        return this.mPopupWindow.getInputMethodMode() == PopupWindow.INPUT_METHOD_NOT_NEEDED;
     }
 
     public final boolean isShowing() {
