@@ -12,6 +12,11 @@ import com.yuntongxun.ecsdk.core.base.SDKVersionUtils;
 public class AudioPreProcess {
     private static final String TAG = ECLogger.getLogger(AudioPreProcess.class);
 
+    // Kept until release (or the next init), so the effects stay attached for the whole recording.
+    private CCPAcousticEchoCanceler mAec;
+    private CCPAutomaticGainControl mAgc;
+    private CCPNoiseSuppressor mNs;
+
     /**
      * 初始化前处理器
      *
@@ -19,6 +24,7 @@ public class AudioPreProcess {
      * @return true 系统版本支持且 AudioRecord 不为空；否则 false
      */
     public boolean init(AudioRecord audioRecord) {
+        release();
         try {
             ECLogger.i(TAG, "[AudioPreProcess - init] The current SDK version number " + Build.VERSION.SDK_INT);
             // The audio effect classes used below exist from API 16. On older systems this returns
@@ -32,19 +38,19 @@ public class AudioPreProcess {
                 // the version check passed and the recorder was non-null, since setEnable results
                 // are ignored.
                 if (!Build.BRAND.equalsIgnoreCase("alps")) {
-                    CCPAcousticEchoCanceler mAec = new CCPAcousticEchoCanceler(audioRecord);
+                    mAec = new CCPAcousticEchoCanceler(audioRecord);
                     if (mAec.isAvailable()) {
                         mAec.setEnable();
                     }
                 }
                 if (!Build.BRAND.equalsIgnoreCase("alps")) {
-                    CCPAutomaticGainControl mAgc = new CCPAutomaticGainControl(audioRecord);
+                    mAgc = new CCPAutomaticGainControl(audioRecord);
                     if (mAgc.isAvailable()) {
                         mAgc.setEnable();
                     }
                 }
                 if (!Build.BRAND.equalsIgnoreCase("alps")) {
-                    CCPNoiseSuppressor mNs = new CCPNoiseSuppressor(audioRecord);
+                    mNs = new CCPNoiseSuppressor(audioRecord);
                     if (mNs.isAvailable()) {
                         mNs.setEnable();
                     }
@@ -58,4 +64,21 @@ public class AudioPreProcess {
         return false;
     }
 
+    /**
+     * Releases the effects made by init; call it when the recording ends.
+     */
+    public void release() {
+        if (mAec != null) {
+            mAec.release();
+            mAec = null;
+        }
+        if (mAgc != null) {
+            mAgc.release();
+            mAgc = null;
+        }
+        if (mNs != null) {
+            mNs.release();
+            mNs = null;
+        }
+    }
 }

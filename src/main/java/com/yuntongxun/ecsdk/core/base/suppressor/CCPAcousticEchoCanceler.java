@@ -44,4 +44,12 @@ public class CCPAcousticEchoCanceler implements Suppressor {
         }
         return false;
     }
+
+    @Override
+    public void release() {
+        if (mAcousticEchoCanceler != null) {
+            mAcousticEchoCanceler.release();
+            mAcousticEchoCanceler = null;
+        }
+    }
 }

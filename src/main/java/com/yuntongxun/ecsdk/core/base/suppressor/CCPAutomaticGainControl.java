@@ -44,4 +44,12 @@ public class CCPAutomaticGainControl implements Suppressor {
         }
         return false;
     }
+
+    @Override
+    public void release() {
+        if (mAutomaticGainControl != null) {
+            mAutomaticGainControl.release();
+            mAutomaticGainControl = null;
+        }
+    }
 }

@@ -40,4 +40,12 @@ public class CCPNoiseSuppressor implements Suppressor {
         }
         return false;
     }
+
+    @Override
+    public void release() {
+        if (mNoiseSuppressor != null) {
+            mNoiseSuppressor.release();
+            mNoiseSuppressor = null;
+        }
+    }
 }
