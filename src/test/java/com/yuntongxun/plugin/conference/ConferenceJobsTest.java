@@ -362,6 +362,19 @@ public class ConferenceJobsTest {
     }
 
     @Test
+    public void aChatMessageTheRoomRefusesIsNotShownAsSent() {
+        AVDConfActivity activity = openMeeting();
+        await(() -> activity.getChatRoomPresenter() != null && cloud.chatRoomMembers(ROOM).contains(me));
+        cloud.exitChatRoomAs(ROOM, me); // the room has let the user go, so it refuses what the user says
+
+        int shown = activity.getLiveChatAdapter().getItemCount();
+        activity.getChatRoomPresenter().sendMsg("hello all");
+        cloud.awaitDelivered();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, activity.getLiveChatAdapter().getItemCount());
+    }
+
+    @Test
     public void leavingTakesTheMemberOutOfTheMeeting() {
         AVDConfActivity activity = openMeeting();
 

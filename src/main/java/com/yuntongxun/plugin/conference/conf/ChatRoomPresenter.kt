@@ -358,7 +358,7 @@ class ChatRoomPresenter(var chatRoomView: ChatRoomView?, meetingNo: String) :
                         ToastUtil.show(R.string.rlytx_net_all_baned_words)
                     } else if (ecError.errorCode == 620036) {
                         ToastUtil.show(R.string.rlytx_net_all_minganci)
-                    } else {
+                    } else if (ecError.errorCode == 200) {
                         OnReceiveLiveChatRoomMessage(ecMessage)
                     }
                 }
