@@ -278,6 +278,8 @@ public class ConfSummaryFragment extends AbstractConferenceFragment implements V
         if(mEditor == null){
             return;
         }
+        // The HTML this call uploads; history takes it, not later edits, once the server confirms it.
+        final String html = mEditor.getHtml();
         // Unchanged content is not uploaded again. This also applies to switch toggles, so a type
         // change alone is dropped if the text has not changed.
         if(!TextUtil.isEmpty(histroySummaryContent) && histroySummaryContent.equals(mEditor.getHtml())){
@@ -314,7 +316,7 @@ public class ConfSummaryFragment extends AbstractConferenceFragment implements V
                                 }
                             });
                 }else{
-                    confAbstract.setAbstractData(mEditor.getHtml());
+                    confAbstract.setAbstractData(html);
                     confAbstract.setMember(ConferenceService.getInstance().getCreator());
                     confAbstract.setType(isOpenBtn.isChecked() ? ECConferenceEnums.ECConfAbstractType.ECConfAbstractType_Public : ECConferenceEnums.ECConfAbstractType.ECConfAbstractType_Private);
                     ecConferenceManager.updateConferenceAbstract(ConferenceService.getInstance().mMeetingNo, false, confAbstract, new ECConferenceManager.OnUpdateConferenceAbstractListener() {
@@ -350,9 +352,9 @@ public class ConfSummaryFragment extends AbstractConferenceFragment implements V
                         if(ecConfAbstract != null){
                             if(confAbstract != null){
                                 if(mEditor != null){
-                                    // History becomes the editor's HTML at the moment the reply
-                                    // arrives.
-                                    histroySummaryContent = mEditor.getHtml();
+                                    // History becomes the HTML this upload sent, so edits made
+                                    // while it was in flight are uploaded by the next save.
+                                    histroySummaryContent = html;
                                 }
                                 // The server id is kept so later saves update this same summary
                                 // instead of adding another.
