@@ -57,7 +57,7 @@ public class FaceActionHandle implements IFaceAction {
             @Override
             public void onResultSuccess(FaceResponse<TokenModel> result) {
                 // The token must be stored before dispatch, because the verify and search requests
-                // read it from LivenessHelper and return without calling back if it is null.
+                // read it from LivenessHelper and report a token failure if it is null.
                 LivenessHelper.get().setTokenModel(result.getResult());
                 if (!TextUtils.isEmpty(type)) {
                     if (type.equals("access_face") || type.equals("local_compare") || type.equals("access_face_online")) {
@@ -153,7 +153,7 @@ public class FaceActionHandle implements IFaceAction {
     @Override
     public void transeRecordService(final Activity ctx, final TranseRecord transeRecord, final boolean isErrorRecord) {
         // Each upload fetches a fresh token first. If the token result is null, transRecord
-        // returns without calling back, and the activity stays open.
+        // reports a token failure, which closes the activity.
         requestHandle.takeToken(new ResultCallBack<TokenModel>() {
             @Override
             public void onResultSuccess(FaceResponse<TokenModel> result) {

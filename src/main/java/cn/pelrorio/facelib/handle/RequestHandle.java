@@ -70,10 +70,12 @@ public class RequestHandle implements IRequest {
     @Override
     public void verifyFace(VerifyFaceInfo data, File compareFile1, File compareFile2, ResultCallBack callBack) {
         TokenModel tokenModel = LivenessHelper.get().getTokenModel();
-        // Without a stored token the request is dropped and the callback never fires, so callers
-        // waiting on it get no answer.
-        if (tokenModel == null)
+        // Without a stored token the request is not sent and the callback gets a token failure.
+        if (tokenModel == null) {
+            callBack.onResultFailure(new FaceResponse().setCode(ResultCode.ERROR_INVALID_TOKEN)
+                    .setMsg(BizUtil.getErrorMsgByCode(ResultCode.ERROR_INVALID_TOKEN)));
             return;
+        }
         ConfigBuilder config = LivenessHelper.get().getFaceConfig();
         data.setClientid(config.getClientId());
 
@@ -98,8 +100,11 @@ public class RequestHandle implements IRequest {
     @Override
     public void searchFace(SearchFaceInfo data, File compareFile1, ResultCallBack callBack) {
         TokenModel tokenModel = LivenessHelper.get().getTokenModel();
-        if (tokenModel == null)
+        if (tokenModel == null) {
+            callBack.onResultFailure(new FaceResponse().setCode(ResultCode.ERROR_INVALID_TOKEN)
+                    .setMsg(BizUtil.getErrorMsgByCode(ResultCode.ERROR_INVALID_TOKEN)));
             return;
+        }
         ConfigBuilder config = LivenessHelper.get().getFaceConfig();
         data.setClientid(config.getClientId());
 
@@ -114,8 +119,11 @@ public class RequestHandle implements IRequest {
     @Override
     public void transRecord(TranseRecord transeRecord,  ResultCallBack callBack) {
         TokenModel tokenModel = LivenessHelper.get().getTokenModel();
-        if (tokenModel == null)
+        if (tokenModel == null) {
+            callBack.onResultFailure(new FaceResponse().setCode(ResultCode.ERROR_INVALID_TOKEN)
+                    .setMsg(BizUtil.getErrorMsgByCode(ResultCode.ERROR_INVALID_TOKEN)));
             return;
+        }
         ConfigBuilder config = LivenessHelper.get().getFaceConfig();
         transeRecord.setClientid(config.getClientId());
 
