@@ -34,9 +34,8 @@ public class HttpJsonPoster {
 
             OutputStream outputStream = connection.getOutputStream();
             DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
-            // Every backslash-quote pair in the serialized JSON becomes a bare quote before it is
-            // sent.
-            String content = param.toString().replace("\\\"", "\"");
+            // org.json writes "/" as "\/"; each is sent as a bare "/", which reads the same.
+            String content = param.toString().replace("\\/", "/");
             dataOutputStream.write(content.getBytes("UTF-8"));
             dataOutputStream.flush();
             dataOutputStream.close();
