@@ -73,7 +73,7 @@ public class PenSettingView extends RelativeLayout implements View.OnClickListen
 
 
     private void initView(Context context) {
-        inflate(context, R.layout.layout_pen_setting, this);
+        inflate(context, R.layout.layout_pen_setting_land, this);
          red_btn = (RadioButton) findViewById(R.id.red_btn);
          orange_btn = (RadioButton) findViewById(R.id.orange_btn);
          yellow_btn = (RadioButton) findViewById(R.id.yellow_btn);
