@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -169,6 +172,26 @@ public class LiveWhiteboardTest extends LiveAppBase {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.rlytx_wb_clear).performClick();
         AppHost.waitFor(() -> board.mView.getPictureRender().getPixel(160, 100) == Color.WHITE);
+    }
+
+    @Test
+    public void anchorDrawsInTheColourOfTheSwatchTapped() throws Exception {
+        WbssProcessFragment board = anchorStartsTheWhiteboard();
+        board.requireView().findViewById(R.id.yhc_control_pen_color).performClick();
+        ViewGroup swatches = (ViewGroup) ((ViewGroup) board.requireView().findViewById(R.id.pen_color)).getChildAt(0);
+        Drawable.ConstantState cyan = board.getResources().getDrawable(R.drawable.cyan_blue_icon).getConstantState();
+        for (int i = 0; i < swatches.getChildCount(); i++) {
+            if (cyan.equals(((ImageView) swatches.getChildAt(i)).getDrawable().getConstantState())) swatches.getChildAt(i).performClick();
+        }
+        long t = SystemClock.uptimeMillis();
+        board.mView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 100, 0));
+        board.mView.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 160, 100, 0));
+        board.mView.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 280, 100, 0));
+        // the stroke is cyan, as the swatch
+        AppHost.waitFor(() -> {
+            int pixel = board.mView.getPictureRender().getPixel(160, 100);
+            return Color.red(pixel) < Color.green(pixel) && Color.red(pixel) < Color.blue(pixel);
+        });
     }
 
     /** The room's document list open over the room, once it lists the lesson and the photo. */
