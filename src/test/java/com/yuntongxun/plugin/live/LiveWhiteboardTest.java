@@ -148,10 +148,7 @@ public class LiveWhiteboardTest extends LiveAppBase {
     public void anchorStartsTheWhiteboardDrawsOnItTurnsItsPagesAndClearsIt() throws Exception {
         WbssProcessFragment board = anchorStartsTheWhiteboard();
         assertEquals(Color.WHITE, board.mView.getPictureRender().getPixel(160, 100));
-        long t = SystemClock.uptimeMillis();
-        board.mView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 100, 0));
-        board.mView.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 160, 100, 0));
-        board.mView.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 280, 100, 0));
+        drawAcross(board);
         // the stroke in the default pen colour (red) crosses the point
         AppHost.waitFor(() -> {
             int pixel = board.mView.getPictureRender().getPixel(160, 100);
@@ -183,15 +180,20 @@ public class LiveWhiteboardTest extends LiveAppBase {
         for (int i = 0; i < swatches.getChildCount(); i++) {
             if (cyan.equals(((ImageView) swatches.getChildAt(i)).getDrawable().getConstantState())) swatches.getChildAt(i).performClick();
         }
-        long t = SystemClock.uptimeMillis();
-        board.mView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 100, 0));
-        board.mView.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 160, 100, 0));
-        board.mView.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 280, 100, 0));
+        drawAcross(board);
         // the stroke is cyan, as the swatch
         AppHost.waitFor(() -> {
             int pixel = board.mView.getPictureRender().getPixel(160, 100);
             return Color.red(pixel) < Color.green(pixel) && Color.red(pixel) < Color.blue(pixel);
         });
+    }
+
+    /** A finger stroke across the board, through the point (160, 100). */
+    private static void drawAcross(WbssProcessFragment board) {
+        long t = SystemClock.uptimeMillis();
+        board.mView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 100, 0));
+        board.mView.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 160, 100, 0));
+        board.mView.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 280, 100, 0));
     }
 
     /** The room's document list open over the room, once it lists the lesson and the photo. */
