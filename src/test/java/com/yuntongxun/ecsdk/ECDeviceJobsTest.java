@@ -17,6 +17,8 @@ import com.yuntongxun.ecsdk.core.RetValueSerialNumber;
 import com.yuntongxun.ecsdk.core.service.ICustomerService;
 import com.yuntongxun.ecsdk.core.service.ICustomerServiceCallback;
 import com.yuntongxun.ecsdk.core.service.IGroupService;
+import com.yuntongxun.ecsdk.core.storage.ContactStorage;
+import com.yuntongxun.ecsdk.core.storagebase.ECSqliteDB;
 import com.yuntongxun.ecsdk.im.ECTextMessageBody;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -241,6 +244,22 @@ public class ECDeviceJobsTest {
         new GroupController(app, service, null) {
         }.inviteJoinGroup("g1", "alice", new String[]{"bob"}, 2, null);
         assertEquals(List.of("FORCE_PULL"), modes);
+    }
+
+    @Test
+    public void aFailedContactInsertKeepsTheStoredName() {
+        ECSqliteDB db = new ECSqliteDB();
+        ECSqliteDB.addIFactory(new ContactStorage.ContactFactory(), 697915055);
+        assertTrue(db.initECDatabase(new File(app.getCacheDir(), "contacts.db").getPath()));
+        ContactStorage contacts = new ContactStorage(db);
+        PersonInfo bob = new PersonInfo();
+        bob.setUserId("bob");
+        bob.setNickName("Bob");
+        assertTrue(contacts.insertContact(bob, "") > 0);
+        bob.setNickName("Robert");
+        assertEquals(-1, contacts.insertContact(bob, "")); // the user id is stored already
+        assertEquals("Bob", contacts.getUserName("bob"));
+        db.close();
     }
 
     private void login(String user, String token) {

@@ -71,11 +71,11 @@ public class ContactStorage extends CCPStorage {
         }
 
         ContentValues cv = CommLogicUtils.buildContactContentValues(info, providerContent);
-        // The cache is updated and a change is notified before the insert, whatever its result. A
-        // successful insert then notifies once more below.
-        updateLruMap(info.getUserId(), info.getNickName());
+        // Only a successful insert updates the cache, notifying a change, and then notifies once
+        // more. A failed insert leaves the cache as it was.
         long id = mSqliteDB.startInsert(getTableName(), null, cv);
         if (id > 0) {
+            updateLruMap(info.getUserId(), info.getNickName());
             notifyChange(info.getUserId());
         }
         return id;
