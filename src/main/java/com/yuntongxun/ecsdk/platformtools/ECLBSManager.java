@@ -35,7 +35,7 @@ public class ECLBSManager implements LocationListener {
         mListener = listener;
     }
 
-    public static void setLocationCache(int latitude, int longitude, int accuracy, int source) {
+    public static void setLocationCache(float latitude, float longitude, int accuracy, int source) {
         sLatitude = latitude;
         sLongitude = longitude;
         sAccuracy = accuracy;
