@@ -26,6 +26,8 @@ public class CCPListPopupWindow {
     public static final int POSITION_PROMPT_ABOVE = 0;
     public static final int POSITION_PROMPT_BELOW = 1;
     private static final int EXPAND_LIST_TIMEOUT = 250;
+    // The most laid-out rows a list may have and still be expanded; no limit.
+    private static final int LIST_ITEM_EXPAND_MAXIMUM = Integer.MAX_VALUE;
     private Context mContext;
     private PopupWindow mPopupWindow;
     private ListAdapter mListAdapter;
@@ -847,7 +849,7 @@ public class CCPListPopupWindow {
         public void run() {
             // Acts only while the list exists and has more items than laid-out child views. It
             // then lets the popup cover the input method area before showing again.
-            if (CCPListPopupWindow.this.mDropDownList != null && CCPListPopupWindow.this.mDropDownList.getCount() > CCPListPopupWindow.this.mDropDownList.getChildCount() && CCPListPopupWindow.this.mDropDownList.getChildCount() <= CCPListPopupWindow.this.mDropDownVerticalOffset) {
+            if (CCPListPopupWindow.this.mDropDownList != null && CCPListPopupWindow.this.mDropDownList.getCount() > CCPListPopupWindow.this.mDropDownList.getChildCount() && CCPListPopupWindow.this.mDropDownList.getChildCount() <= LIST_ITEM_EXPAND_MAXIMUM) {
                 CCPListPopupWindow.this.mPopupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
                 this.mWindow.show();
             }
