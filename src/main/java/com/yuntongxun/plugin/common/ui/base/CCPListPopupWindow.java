@@ -726,6 +726,11 @@ public class CCPListPopupWindow {
                     }
 
                     view = adapter.getView(position, view, this);
+                    // A row inflated without a parent has no layout params; it gets the list's
+                    // default ones, as the list itself gives it when laying it out.
+                    if (view.getLayoutParams() == null) {
+                        view.setLayoutParams(this.generateDefaultLayoutParams());
+                    }
                     int height = view.getLayoutParams().height;
                     int heightMeasureSpec;
                     // Rows with a fixed positive height are measured EXACTLY. Others are measured
