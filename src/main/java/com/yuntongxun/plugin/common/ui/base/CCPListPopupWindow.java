@@ -311,11 +311,15 @@ public class CCPListPopupWindow {
 
     /**
      * While showing, the old prompt is taken out of its container before the new one is stored.
+     * Otherwise the list and container built for the old prompt are dropped, as a popup closed by
+     * an outside touch keeps them, so the next show builds them with the new prompt.
      */
     public void setPromptView(View prompt) {
         boolean showing = this.isShowing();
         if (showing) {
             this.removePromptView();
+        } else {
+            this.dismiss();
         }
 
         this.mPromptView = prompt;
