@@ -372,7 +372,9 @@ public abstract class BaseWebViewUI extends ECSuperActivity implements OnShareLi
         if (mWebView != null) {
             mWebView.stopLoading();
             mWebView.freeMemory();
-            mWebView.pauseTimers();
+            // Pauses this page only: pauseTimers would stop the timers of every WebView in the
+            // process, after the next screen has resumed, and nothing would resume them.
+            mWebView.onPause();
             mWebView.removeAllViews();
             mWebView.clearView();
             mWebView.destroy();
