@@ -67,8 +67,10 @@ public class RXSearchView extends EditText implements View.OnFocusChangeListener
         }
         Drawable drawableLeft = getCompoundDrawables()[0];
         Drawable drawableRight = getCompoundDrawables()[2];
-        translate(drawableLeft, canvas);
+        // The right drawable's padding is set first, so with both drawables the left shift is
+        // measured against it and does not add a second centering shift in the first frame.
         translate(drawableRight, canvas);
+        translate(drawableLeft, canvas);
         super.onDraw(canvas);
     }
 
