@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import com.yuntongxun.plugin.live.preference.CCPPreference;
+import com.yuntongxun.plugin.live.preference.LiveCoverPreference;
 import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
 import com.yuntongxun.plugin.live.ui.fragment.AbsLiveListFragment;
 import com.yuntongxun.plugin.live.ui.fragment.LiveClassRoomFragment;
@@ -51,7 +56,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -98,6 +107,27 @@ public class LiveLauncherJobsTest extends LiveAppBase {
         DialogFragment chooser = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("chooseView");
         chooser.requireView().findViewById(typeButton).performClick();
         return AppHost.nextStarted(launcher);
+    }
+
+    @Test
+    public void coverPhotoTakenWithTheCameraShowsOnTheCreateForm() throws Exception {
+        StartLivingUI form = open(StartLivingUI.class, chooseToCreate(R.id.btn_live));
+        tapRow(form, "settings_live_cover");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 拍照
+        Intent camera = AppHost.nextStarted(form);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme()); // Android 7 and later refuse to hand a file Uri to another app
+        assertEquals("image/jpeg", form.getContentResolver().getType(output)); // the app's file provider serves it
+        // the camera app writes its picture to the file the Uri names (the app's pictures folder) and reports success
+        File picture = new File(form.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap cover = ((LiveCoverPreference) form.getIPreferenceScreen().getBasePreference("settings_live_cover")).getLiveCoverBitmap();
+        assertEquals(64, cover.getWidth());
     }
 
     /** Fills the form as the user does (title, first classify) and presses the footer's create button. */

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.util.Date;
 
@@ -42,7 +44,10 @@ public class CameraIntentHelper {
             File file = new File(dir != null ? dir : mActivity.getFilesDir(), "photo_" + mDateCameraIntentStarted.getTime() + ".jpg");
             mFileUri = Uri.fromFile(file);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, mFileUri);
+            // the camera app gets the file through the app's file provider (declared in the manifest)
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(mActivity,
+                    mActivity.getPackageName() + ".utilcode.fileprovider", file));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             mActivity.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
         } catch (Exception e) {
             mCallback.logException(e);
