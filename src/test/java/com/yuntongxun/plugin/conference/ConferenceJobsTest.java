@@ -39,6 +39,7 @@ import com.yuntongxun.ecsdk.core.ECSDKController;
 import com.yuntongxun.plugin.common.AppMgr;
 import com.yuntongxun.plugin.common.RXConfig;
 import com.yuntongxun.plugin.common.SDKCoreHelper;
+import com.yuntongxun.plugin.common.common.utils.ECPreferenceSettings;
 import com.yuntongxun.plugin.common.common.utils.NotifyUtil;
 import com.yuntongxun.plugin.conference.bean.AppInfoSetting;
 import com.yuntongxun.plugin.conference.bean.NetMeetingMember;
@@ -48,6 +49,7 @@ import com.yuntongxun.plugin.conference.manager.YHCConferenceConfig;
 import com.yuntongxun.plugin.conference.manager.YHCConferenceMgr;
 import com.yuntongxun.plugin.conference.manager.inter.OnConfShareListenerIml;
 import com.yuntongxun.plugin.conference.threeTee.ScreenCaptureService;
+import com.yuntongxun.plugin.conference.threeTee.view.MovableVideoView;
 import com.yuntongxun.plugin.conference.threeTee.view.activity.AVDConfActivity;
 import com.yuntongxun.plugin.conference.threeTee.view.activity.AVDDispatchActivitiy;
 import com.yuntongxun.plugin.conference.threeTee.view.adapter.AVDConfAdapter;
@@ -57,6 +59,7 @@ import com.yuntongxun.plugin.conference.threeTee.view.fragment.EnteredFragment;
 import com.yuntongxun.plugin.conference.threeTee.view.fragment.MagicPreviewFragment;
 import com.yuntongxun.plugin.conference.threeTee.view.fragment.WaitingRoomFragment;
 import com.yuntongxun.plugin.conference.view.activity.YHCConfProcessDetailActivity;
+import com.yuntongxun.plugin.conference.view.ui.AVDSurfaceFrameLayout;
 import com.yuntongxun.plugin.conference.view.widget.floatwindow.FloatWindow;
 import com.yuntongxun.plugin.live.ConfImpl;
 import com.yuntongxun.plugin.live.LiveServer;
@@ -766,6 +769,49 @@ public class ConferenceJobsTest {
         await(() -> !ConferenceService.isInMeeting());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(activity.isFinishing());
+    }
+
+    private static AVDConfFragment videoGrid(AVDConfActivity activity) {
+        return (AVDConfFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mConfThreeTee);
+    }
+
+    private static AVDSurfaceFrameLayout tile(AVDConfActivity activity, String account) {
+        RecyclerView grid = activity.findViewById(R.id.mConfAVD);
+        AVDConfAdapter adapter = (AVDConfAdapter) grid.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (account.equals(adapter.getData().get(i).getAccount())) {
+                return (AVDSurfaceFrameLayout) adapter.getViewByPosition(i, R.id.avd_surface_layout);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSpeakingUpdatePassesTheMutedHostsTileToTheOthers() {
+        // the host's own tile comes first, with the microphone off
+        AVDConfActivity activity = openHostedMeeting();
+        HashMap<String, Integer> speaking = new HashMap<>();
+        speaking.put("carol", 10);
+        videoGrid(activity).sendSpeakingMembers(speaking);
+        assertEquals(View.VISIBLE, tile(activity, "carol").getMemberSpeaking().getVisibility());
+        assertEquals(View.GONE, tile(activity, "bob").getMemberSpeaking().getVisibility());
+    }
+
+    @Test
+    public void aSpeakingUpdateReachesTheFloatWindow() {
+        // one big video, the host's own, with bob in the float window
+        AppMgr.savePreference(ECPreferenceSettings.SETTINGS_LAYOUTSTATE, 1);
+        AVDConfActivity activity = openHostedMeeting();
+        MovableVideoView floating = videoGrid(activity).getVideoFloatWin();
+        assertEquals("bob", floating.getEmployee().getAccount());
+
+        HashMap<String, Integer> speaking = new HashMap<>();
+        speaking.put("carol", 10);
+        videoGrid(activity).sendSpeakingMembers(speaking);
+        assertEquals(View.GONE, floating.getMemberSpeaking().getVisibility());
+        speaking.put("bob", 10);
+        videoGrid(activity).sendSpeakingMembers(speaking);
+        assertEquals(View.VISIBLE, floating.getMemberSpeaking().getVisibility());
     }
 
     private void await(BooleanSupplier done) {

@@ -679,11 +679,11 @@ class AVDConfFragment : AbstractConferenceFragment(), YHCRoomIdCallBack {
             if (viewByPosition is AVDSurfaceFrameLayout) {
                 //正在屏幕共享 ，或者帧未激活，隐藏掉头像绿圈
                 if (!member.canSpeaker()) {
-                    return
+                    continue
                 } else {
                     if (member.isScreenOn) {
                         viewByPosition.memberSpeaking?.visibility = View.GONE
-                        return
+                        continue
                     }
                     viewByPosition.memberSpeaking?.visibility = if (speaksMembers.contains(member.account)) View.VISIBLE else View.GONE
                 }
@@ -691,8 +691,9 @@ class AVDConfFragment : AbstractConferenceFragment(), YHCRoomIdCallBack {
         }
 
         if (videoFloatWin != null && videoFloatWin!!.visibility == View.VISIBLE && videoFloatWin!!.getEmployee() != null) {
-            // When the float window's member can speak, the float window ring is left unchanged.
-            if (videoFloatWin!!.getEmployee().canSpeaker()) {
+            // As with the tiles, the ring of a float window member who cannot speak is left
+            // unchanged.
+            if (!videoFloatWin!!.getEmployee().canSpeaker()) {
                 return
             } else {
                 if (videoFloatWin!!.getEmployee().isScreenOn) {
