@@ -34,6 +34,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.tencent.magic.demo.TEBeautyImpl;
 import com.tencent.magic.demo.module.XmagicResParser;
+import com.yuntongxun.ecsdk.ECAccountInfo;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.core.ECSDKController;
 import com.yuntongxun.plugin.common.AppMgr;
@@ -42,6 +43,7 @@ import com.yuntongxun.plugin.common.SDKCoreHelper;
 import com.yuntongxun.plugin.common.common.utils.ECPreferenceSettings;
 import com.yuntongxun.plugin.common.common.utils.NotifyUtil;
 import com.yuntongxun.plugin.conference.bean.AppInfoSetting;
+import com.yuntongxun.plugin.conference.bean.ConferenceEvent;
 import com.yuntongxun.plugin.conference.bean.NetMeetingMember;
 import com.yuntongxun.plugin.conference.conf.ConferenceService;
 import com.yuntongxun.plugin.conference.conf.MeetingCallback;
@@ -786,6 +788,12 @@ public class ConferenceJobsTest {
         return null;
     }
 
+    private static ECAccountInfo account(String id) {
+        ECAccountInfo info = new ECAccountInfo();
+        info.setAccountId(id);
+        return info;
+    }
+
     @Test
     public void aSpeakingUpdatePassesTheMutedHostsTileToTheOthers() {
         // the host's own tile comes first, with the microphone off
@@ -812,6 +820,19 @@ public class ConferenceJobsTest {
         speaking.put("bob", 10);
         videoGrid(activity).sendSpeakingMembers(speaking);
         assertEquals(View.VISIBLE, floating.getMemberSpeaking().getVisibility());
+    }
+
+    @Test
+    public void aJoinListingATiledMemberFirstGivesTheNextOneATile() {
+        openMeeting();
+        // carol is in the meeting without a tile yet; the join names bob, who has one, first
+        NetMeetingMember carol = new NetMeetingMember();
+        carol.setAccount("carol");
+        ConferenceService.getMembers().add(carol);
+
+        videoGrid(meeting.get()).onConferenceEvent(ConferenceEvent.VAR_MEDIA_JOIN, null, account("bob"), account("carol"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(tile(meeting.get(), "carol"));
     }
 
     private void await(BooleanSupplier done) {

@@ -726,7 +726,7 @@ class AVDConfFragment : AbstractConferenceFragment(), YHCRoomIdCallBack {
                         val changeView = avdAdapter.getViewByPosition(changeIndex, R.id.avd_surface_layout)
                         if (changeView is AVDSurfaceFrameLayout && !changeView.isPoll) {
                             avdAdapter.notifyItemChanged(changeIndex)
-                            return
+                            continue
                         }
                     }
                     // In layout 1, while a share is shown or the float window shows someone else,
