@@ -835,6 +835,27 @@ public class ConferenceJobsTest {
         assertNotNull(tile(meeting.get(), "carol"));
     }
 
+    @Test
+    public void aRepeatedScreenShareStartWithTheMainTileScrolledAwayKeepsTheMeeting() {
+        // the grid of two tiles a row, scrolled down past the first row
+        AppMgr.savePreference(ECPreferenceSettings.SETTINGS_LAYOUTSTATE, 2);
+        AVDConfActivity activity = openHostedMeeting();
+        for (String user : List.of("dave", "erin", "frank")) {
+            assertEquals(EcCloud.OK, cloud.joinConferenceAs(confId, user, user, ""));
+        }
+        await(() -> accounts().contains("frank"));
+        RecyclerView grid = activity.findViewById(R.id.mConfAVD);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // bob's share starts, and his next state report still carries it
+        videoGrid(activity).onConferenceEvent(ConferenceEvent.VAR_START_SCREEN_SHARE, null, account("bob"));
+        shadowOf(Looper.getMainLooper()).idle();
+        videoGrid(activity).onConferenceEvent(ConferenceEvent.VAR_START_SCREEN_SHARE, null, account("bob"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("bob", ((AVDConfAdapter) grid.getAdapter()).getData().get(0).getAccount());
+    }
+
     private void await(BooleanSupplier done) {
         for (int i = 0; i < 500; i++) {
             cloud.awaitDelivered();

@@ -1241,8 +1241,8 @@ class AVDConfFragment : AbstractConferenceFragment(), YHCRoomIdCallBack {
                     if (avdAdapter.data.size > 0) {
                         avdAdapter.setData(0, screenShareMember)
                     }
-                    val avdSurfaceFrameLayout = avdAdapter!!.getViewByPosition(0, R.id.avd_surface_layout) as AVDSurfaceFrameLayout
-                    avdSurfaceFrameLayout.requestFrame(true)
+                    val avdSurfaceFrameLayout = avdAdapter!!.getViewByPosition(0, R.id.avd_surface_layout) as? AVDSurfaceFrameLayout
+                    avdSurfaceFrameLayout?.requestFrame(true)
                     mainItemPosition = 2
                     return
                 }
