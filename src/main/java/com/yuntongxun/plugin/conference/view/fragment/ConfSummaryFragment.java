@@ -75,7 +75,7 @@ public class ConfSummaryFragment extends AbstractConferenceFragment implements V
     /**
      * HTML the server last confirmed, either loaded or saved. upDateSummary skips the upload when
      * the editor still holds exactly this. When it is empty the skip never applies, so an empty
-     * editor always goes through. A switch change empties it until the next confirmed save.
+     * editor always goes through.
      */
     private String histroySummaryContent = "";// 记录会议纪要数据，根据它来判断是否需要更新会议纪要
     @Override
@@ -130,11 +130,10 @@ public class ConfSummaryFragment extends AbstractConferenceFragment implements V
         parent = (RelativeLayout) findViewById(R.id.parent);
 
         isOpenBtn = (SwitchButton) findViewById(R.id.isOpenBtn);
-        // Every switch change is remembered and uploaded. History is cleared first, so
-        // upDateSummary's unchanged-content check lets a type change alone through.
+        // Every switch change is remembered and uploaded; upDateSummary skips it only when the
+        // text and the type are both unchanged.
         isOpenBtn.setOnCheckedChangeListener((button, isChecked) -> {
             checked = isChecked;
-            histroySummaryContent = "";
             //开关状态改变了，更新数据
             upDateSummary();
         });
@@ -281,9 +280,10 @@ public class ConfSummaryFragment extends AbstractConferenceFragment implements V
         }
         // The HTML this call uploads; history takes it, not later edits, once the server confirms it.
         final String html = mEditor.getHtml();
-        // Unchanged content is not uploaded again. A switch change has cleared history, so it is
-        // uploaded even when the text has not changed.
-        if(!TextUtil.isEmpty(histroySummaryContent) && histroySummaryContent.equals(mEditor.getHtml())){
+        // Unchanged content is not uploaded again, unless the switch no longer matches the type
+        // last sent or loaded, so a type change alone is uploaded.
+        if(!TextUtil.isEmpty(histroySummaryContent) && histroySummaryContent.equals(mEditor.getHtml())
+                && confAbstract != null && confAbstract.getType() == (isOpenBtn.isChecked() ? ECConferenceEnums.ECConfAbstractType.ECConfAbstractType_Public : ECConferenceEnums.ECConfAbstractType.ECConfAbstractType_Private)){
             return;
         }
         Observable.create(new Observable.OnSubscribe<ECConfAbstract>() {
