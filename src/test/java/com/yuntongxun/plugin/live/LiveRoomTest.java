@@ -24,10 +24,12 @@ import com.yuntongxun.plugin.common.AppMgr;
 import com.yuntongxun.plugin.live.core.LiveService;
 import com.yuntongxun.plugin.live.model.ParticipationType;
 import com.yuntongxun.plugin.live.model.RLChannel;
+import com.yuntongxun.plugin.live.model.RLSpecialEffects;
 import com.yuntongxun.plugin.live.ui.LiveLauncherUI;
 import com.yuntongxun.plugin.live.ui.activity.RLLiveUI;
 import com.yuntongxun.plugin.live.ui.activity.RechargeActivity;
 import com.yuntongxun.plugin.live.ui.live.StartLivingUI;
+import com.yuntongxun.plugin.live.widget.RLMarqueeView;
 import com.zalderel.bhtapp.MainApplication;
 
 import org.junit.After;
@@ -320,6 +322,20 @@ public class LiveRoomTest extends LiveAppBase {
         // and DownloadFileService keeps the file in its cache folder for the next time
         File cache = new File(app.getFilesDir(), "svga");
         AppHost.waitFor(() -> cache.list() != null && List.of(cache.list()).stream().anyMatch(name -> name.endsWith("_gift_rocket.svga")));
+    }
+
+    @Test
+    public void marqueeWhoseColourTheParserRefusesStillScrollsItsText() throws Exception {
+        enterRoom("chat=1");
+        // the organisation's marquee, its colour written without "#"
+        RLSpecialEffects.Marquee marquee = new RLSpecialEffects.Marquee();
+        marquee.setStatus(true);
+        marquee.setParam("{\"text\":\"Welcome\",\"color\":\"FF0000\",\"size\":\"14\",\"transparency\":\"80\"}");
+        room.initMarquee(marquee);
+        RLMarqueeView view = room.findViewById(R.id.live_marquee);
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        assertTrue(text.toString(), view.isScrolling() && text.toString().contains("Welcome"));
     }
 
     @Test

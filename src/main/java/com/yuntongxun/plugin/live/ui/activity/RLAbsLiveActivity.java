@@ -912,8 +912,12 @@ public abstract class RLAbsLiveActivity extends AbsRongXinActivity implements IL
             TextView textView = new TextView(this);
             if (!BackwardSupportUtil.isNullOrNil(marquee.getColor())) {
                 // The color must be a string Color.parseColor accepts, such as "#RRGGBB";
-                // otherwise it throws IllegalArgumentException.
-                textView.setTextColor(Color.parseColor(marquee.getColor()));
+                // any other keeps the default text color, as an empty one does.
+                try {
+                    textView.setTextColor(Color.parseColor(marquee.getColor()));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
             int speedInt = BackwardSupportUtil.getInt(marquee.getSpeed(), 0);
             textView.setText(getString(R.string.ytx_live_str_msg, marquee.getText(), AppMgr.getUserName()));
