@@ -3488,7 +3488,7 @@ public class LiveService {
             params.put("recycle", 1);
             params.put("action", action);
             params.put("roleName", "broadcast");
-            params.put("video", "resources/b424e7c78c238fbb93725f3eb9fb80f0.mp4");
+            params.put("video", rLliveFile.getFile_url());
 
         } catch (JSONException exception) {
             LogUtil.printErrStackTrace("RLYTXLive.LiveService", exception, "getJSONException");
